@@ -1,0 +1,28 @@
+package app.auth.google
+
+import androidx.credentials.N_2
+
+class GoogleIdCredentialOption(
+    private val serverClientId: String,
+    private val nonce: String?,
+    private val userId: String?
+) : N_2(
+    "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL",
+    GoogleIdRequestParams.create(
+        serverClientId,
+        nonce,
+        userId
+    ),
+    GoogleIdRequestParams.create(
+        serverClientId,
+        nonce,
+        userId
+    ),
+    true,
+    true
+) {
+    init {
+        // Fails at construction with IllegalArgumentException when serverClientId is empty.
+        require(serverClientId.isNotEmpty()) { "serverClientId should not be empty" }
+    }
+}

@@ -1,0 +1,18 @@
+package app.db.migration;
+
+import androidx.sqlite.db.framework.d_2;
+
+/**
+ * This is one schema upgrade step, from startVersion to endVersion, applied through migrate().
+ */
+public abstract class DatabaseMigration {
+    public final int startVersion;
+    public final int endVersion;
+
+    public DatabaseMigration(int startVersion, int endVersion) {
+        this.startVersion = startVersion;
+        this.endVersion = endVersion;
+    }
+
+    public abstract void migrate(d_2 database);
+}

@@ -1,0 +1,37 @@
+package app.elvenix.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.databinding.U_2;
+
+import com.syvidex.features.elvenix.presentation.ElveNixViewModel;
+import com.google.android.material.button.MaterialButton;
+
+public abstract class ElveNixBinding extends U_2 {
+  public final MaterialButton shareButton;
+
+  public final ImageButton closeButton;
+
+  public final ImageView achievementImage;
+
+  /**
+   * Set through the variable setter on the implementation; starts null.
+   */
+  public ElveNixViewModel viewModel;
+
+  /**
+   * Receives the tooltip layout but keeps no reference to it; only share, close and image views
+   * are stored.
+   */
+  public ElveNixBinding(Object dataBindingComponent, View root, int localFieldCount,
+      MaterialButton shareButton, FrameLayout shareTooltip, ImageButton closeButton,
+      ImageView achievementImage) {
+    super(dataBindingComponent, root, localFieldCount);
+    this.shareButton = shareButton;
+    this.closeButton = closeButton;
+    this.achievementImage = achievementImage;
+  }
+}

@@ -1,0 +1,57 @@
+package app.ixrano.binding;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.U_2;
+
+import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Abstract binding for the single image preview screen; a subclass implements setViewModel.
+ */
+public abstract class SingleImagePreviewBinding2 extends U_2 {
+
+    public final MaterialButton cancelButton;
+
+    public final MaterialButton confirmButton;
+
+    public final ConstraintLayout layout;
+
+    public final ListView listView;
+
+    public SingleImagePreviewViewModel viewModel;
+
+    public final TextView titleText;
+
+    /**
+     * space is part of the slot order but not stored.
+     */
+    public SingleImagePreviewBinding2(
+            Object obj,
+            View view,
+            int defaultState,
+            MaterialButton cancelButton,
+            MaterialButton confirmButton,
+            ConstraintLayout layout,
+            ListView listView,
+            Space space,
+            TextView titleText
+    ) {
+        super(obj, view, defaultState);
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.layout = layout;
+        this.listView = listView;
+        this.titleText = titleText;
+    }
+
+    /**
+     * Implementations store the view model and are expected to schedule a rebind.
+     */
+    public abstract void setViewModel(SingleImagePreviewViewModel singleImagePreviewViewModel);
+}

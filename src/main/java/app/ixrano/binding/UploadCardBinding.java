@@ -1,0 +1,37 @@
+package app.ixrano.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.U_2;
+
+import com.syvidex.features.ixrano.domain.model.FileItem;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Abstract card binding with the same fields as UploadThumbnailCardBinding but without a
+ * container.
+ */
+public abstract class UploadCardBinding extends U_2 {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public final AppCompatImageView thumbnailView;
+    public final AppCompatImageView statusIcon;
+    public final ProgressBar progressBar;
+    public final MaterialCardView cardView;
+
+    public FileItem item;
+
+    /**
+     * maskingView is only in the slot order and is never stored.
+     */
+    public UploadCardBinding(Object obj, View view, int defaultState, AppCompatImageView thumbnailView, MaterialCardView maskingView, AppCompatImageView statusIcon, ProgressBar progressBar, MaterialCardView cardView) {
+        super(obj, view, defaultState);
+        this.thumbnailView = thumbnailView;
+        this.statusIcon = statusIcon;
+        this.progressBar = progressBar;
+        this.cardView = cardView;
+    }
+}

@@ -1,0 +1,34 @@
+package app.ixrano.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.U_2;
+
+import com.syvidex.features.ixrano.domain.model.FileItem;
+
+/**
+ * Abstract base for a list row; the concrete subclass fills in item and binds it.
+ */
+public abstract class UploadItemBinding extends U_2 {
+    public static final int DEFAULT_STATE = 0;
+
+    public final AppCompatImageView imageView;
+
+    public FileItem item;
+
+    public final AppCompatTextView nameText;
+
+    public final AppCompatTextView statusText;
+
+    /**
+     * iconView is accepted but not stored, so no field refers to it.
+     */
+    public UploadItemBinding(Object obj, View view, int defaultState, AppCompatImageView iconView, AppCompatImageView imageView, AppCompatTextView nameText, AppCompatTextView statusText) {
+        super(obj, view, defaultState);
+        this.imageView = imageView;
+        this.nameText = nameText;
+        this.statusText = statusText;
+    }
+}

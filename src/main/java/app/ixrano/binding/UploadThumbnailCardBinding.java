@@ -1,0 +1,47 @@
+package app.ixrano.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.U_2;
+
+import com.syvidex.features.ixrano.domain.model.FileItem;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Abstract base shared by the failed and pending card bindings; both cast the same slot indices
+ * into it.
+ */
+public abstract class UploadThumbnailCardBinding extends U_2 {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public final AppCompatImageView thumbnailView;
+    public final AppCompatImageView statusIcon;
+    public final ProgressBar progressBar;
+    public final MaterialCardView cardView;
+
+    public FileItem item;
+
+    /**
+     * maskingView is part of the slot order only; it is not stored, so subclasses cannot reach it
+     * through this class.
+     */
+    public UploadThumbnailCardBinding(
+            Object obj,
+            View view,
+            int defaultState,
+            AppCompatImageView thumbnailView,
+            MaterialCardView maskingView,
+            AppCompatImageView statusIcon,
+            ProgressBar progressBar,
+            MaterialCardView cardView
+    ) {
+        super(obj, view, defaultState);
+        this.thumbnailView = thumbnailView;
+        this.statusIcon = statusIcon;
+        this.progressBar = progressBar;
+        this.cardView = cardView;
+    }
+}

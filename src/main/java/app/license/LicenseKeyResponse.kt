@@ -1,0 +1,13 @@
+package app.license
+
+import app.json.JsonField
+
+/**
+ * Every field is nullable with a null default, so an instance can be built with no arguments.
+ */
+data class LicenseKeyResponse(
+    @JsonField("type")
+    val type: String? = null,
+    @JsonField("key")
+    val key: String? = null,
+)

@@ -1,0 +1,13 @@
+package app.license
+
+import app.json.JsonField
+
+/**
+ * isLive is nullable, so null has to be told apart from false.
+ */
+data class LivenessResultResponse(
+    @JsonField("is_live")
+    val isLive: Boolean? = null,
+    @JsonField("quota")
+    val quota: QuotaResponse? = null,
+)

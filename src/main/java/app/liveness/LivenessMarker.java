@@ -1,0 +1,7 @@
+package app.liveness;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LivenessMarker {
+}

@@ -1,0 +1,8 @@
+package app.liveness;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,24 @@
+package app.liveness2
+
+import android.net.Uri
+import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
+import com.syvidex.route.deeplink.DeepLinkUriBuilder
+import resource.ResourceHelper
+
+data class InstitutionLivenessDeepLink(
+    private val institutionId: Int,
+    private val resourceHelper: ResourceHelper
+) : LivenessDeeplinkBase() {
+
+    /**
+     * Builds the path from a string resource and adds institutionId as its only query parameter.
+     */
+    override fun toUri(): Uri {
+        val path = resourceHelper.getString(R.string.liveness_deeplink)
+        val builder = DeepLinkUriBuilder(path)
+        builder.appendQuery(institutionId, "institutionId")
+        return builder.build().build()
+    }
+
+    companion object
+}

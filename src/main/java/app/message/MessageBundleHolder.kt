@@ -1,0 +1,10 @@
+package app.message
+
+import android.os.Bundle
+
+/**
+ * Shared message Bundle holder class.
+ */
+class MessageBundleHolder(
+        val messageBundle: Bundle
+)

@@ -1,0 +1,17 @@
+package app.portfolio.event
+
+import com.syvidex.shared.analytics.event.base.ActionEvent
+
+data class ShareContentActionEvent(
+    @Transient override val action: String,
+    @Transient val isRobo: Boolean,
+    @Transient val portfolioId: String
+) : ActionEvent(
+    eventName = "portfolio_action",
+    action = action,
+    interaction = "click",
+    params = mapOf(
+        "is_robo" to isRobo,
+        "portfolio_id" to portfolioId
+    )
+)

@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,13 @@
+package app.security;
+
+public final class NativeInitBlock {
+
+    static {
+        StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+        StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+        StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+        StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+        StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.security;
+
+/**
+ * Constant holder; the private constructor leaves construction to the class's own initializer.
+ */
+public final class StatusCodes {
+    public static final int zero = 0;
+
+    static {
+        new StatusCodes();
+    }
+
+    private StatusCodes() {
+    }
+}

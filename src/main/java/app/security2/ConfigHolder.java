@@ -1,0 +1,11 @@
+package app.security2;
+
+import liveness.LivenessState;
+
+public abstract class ConfigHolder {
+
+    /**
+     * Mutable static with no initializer; it stays null until something assigns it.
+     */
+    public static LivenessState config;
+}

@@ -1,0 +1,35 @@
+package app.ui.empty
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.play.core.appupdate.h_2
+
+class EmptyStateObserver(
+	private val recyclerView: RecyclerView,
+	private val emptyView: View
+) : RecyclerView.AdapterDataObserver() {
+
+	init {
+		// With no adapter attached yet, neither view's visibility is touched.
+		recyclerView.adapter?.let { adapter ->
+			val isEmpty = adapter.itemCount == 0
+			h_2.L(emptyView, isEmpty)
+			h_2.L(recyclerView, !isEmpty)
+		}
+	}
+
+	/**
+	 * Only full data changes are handled; item-range notifications leave the empty view's
+	 * visibility as it was.
+	 */
+	override fun onChanged() {
+		recyclerView.adapter?.let { adapter ->
+			val isEmpty = adapter.itemCount == 0
+			h_2.L(emptyView, isEmpty)
+			h_2.L(recyclerView, !isEmpty)
+		}
+	}
+
+}

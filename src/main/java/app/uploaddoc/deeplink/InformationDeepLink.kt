@@ -1,0 +1,29 @@
+package app.uploaddoc.deeplink
+
+import android.net.Uri
+import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.features.uploaddoc.model.UploadInformationArgs
+import com.syvidex.features.uploaddoc.ui.imagereview.ImageReviewFragmentArgs
+import com.syvidex.route.deeplink.DeepLinkUriBuilder
+import com.syvidex.route.deeplink.NavOptionsDeepLink
+import resource.ResourceHelper
+
+data class InformationDeepLink(
+    private val resourceHelper: ResourceHelper,
+    private val uploadInformationArgs: UploadInformationArgs,
+    private val imageReviewArgs: ImageReviewFragmentArgs
+) : NavOptionsDeepLink() {
+
+    /**
+     * The path comes from a string resource and carries two query parameters.
+     */
+    override fun toUri(): Uri {
+        val path = resourceHelper.getString(R.string.upload_information_deeplink)
+        val builder = DeepLinkUriBuilder(path)
+        builder.appendQuery(uploadInformationArgs, "bottomSheetArgs")
+        // Only the image review arguments are turned into text with GsonExt first; the upload
+        // arguments go to appendQuery as they are.
+        builder.appendQuery(GsonExt.serialize(imageReviewArgs), "imageReviewArgs")
+        return builder.build().build()
+    }
+}

@@ -1,0 +1,6 @@
+package app.utils
+
+/**
+ * Private constructor and no members, so it cannot be created from outside.
+ */
+class NoInstanceHolder private constructor()

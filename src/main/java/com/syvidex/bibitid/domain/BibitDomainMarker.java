@@ -1,0 +1,7 @@
+package com.syvidex.bibitid.domain;
+
+/**
+ * Marker interface for Bibit domains.
+ */
+public interface BibitDomainMarker {
+}

@@ -1,0 +1,64 @@
+package com.syvidex.bibitid.keys
+
+import android.content.Context
+import com.syvidex.core.keys.NativeLibKeys
+import keymapper.KeyMapper
+
+/**
+ * Instances come only from init, so a LinkKeys that escapes init always has its native library
+ * loaded.
+ */
+class LinkKeys private constructor(
+    context: Context,
+    private val mapper: KeyMapper,
+) : NativeLibKeys(context, "native-url-lib") {
+
+    private external fun encryptedUrlBibitProd(): String
+
+    private external fun encryptedUrlCyriTraLab(): String
+
+    private external fun encryptedUrlCyriTraLab2(): String
+
+    private external fun encryptedEmailUrlBibitProd(): String
+
+    private external fun encryptedEmailUrlBibitStaging(): String
+
+    /**
+     * Each getter passes the native string through mapper.map; callers never see the raw native
+     * value.
+     */
+    fun getUrlProd(): String {
+        return mapper.map(encryptedUrlBibitProd())
+    }
+
+    fun getUrlUiLab(): String {
+        return mapper.map(encryptedUrlCyriTraLab())
+    }
+
+    fun getUrlUiLab2(): String {
+        return mapper.map(encryptedUrlCyriTraLab2())
+    }
+
+    fun getEmailUrlProd(): String {
+        return mapper.map(encryptedEmailUrlBibitProd())
+    }
+
+    fun getEmailUrlStaging(): String {
+        return mapper.map(encryptedEmailUrlBibitStaging())
+    }
+
+    companion object {
+        /**
+         * Returns null when loading "native-url-lib" fails, so callers must handle a missing
+         * LinkKeys.
+         */
+        suspend fun init(context: Context, mapper: KeyMapper): LinkKeys? {
+            val linkKeys = LinkKeys(context, mapper)
+            return if (linkKeys.asyncLoadLibrary()) {
+                linkKeys
+            } else {
+                null
+            }
+        }
+    }
+}

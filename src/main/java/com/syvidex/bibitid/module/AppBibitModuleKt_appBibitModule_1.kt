@@ -1,0 +1,93 @@
+package com.syvidex.bibitid.module
+
+import analytics.AnalyticsConfig
+import appconfig.AppConfigProvider
+import appinfo.ResultSender
+import baseurl.BaseUrlRepository
+import com.syvidex.bibitid.domain.BibitDomainMarker
+import com.syvidex.bibitid.data.datasource.local.NotificationPermissionLocalDataSource
+import com.syvidex.bibitid.keys.LinkKeys
+import com.syvidex.bibitid.keys.UrlKeys
+import com.syvidex.core.tracker.ExternalTracker
+import com.syvidex.datastore.localstorage.model.PreferencesKeys
+import com.syvidex.datastore.network.interceptor.AdditionalInterceptor
+import com.syvidex.features.cyritra.ui.delegate.WebViewResultSender
+import com.syvidex.libs.firebase.data.repository.SyncRemoteConfigRepositoryImpl
+import errormapping.ErrorMapper
+import localdata.LocalDataSourceHelper
+import remoteconfig.FirebaseRepository
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Deferred
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+
+/**
+ * Koin module body: registers the app's shared definitions. Singles are built once per container
+ * and factories on every lookup.
+ */
+internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
+
+    // Resolves the URL keys once and keeps them in the shared reference.
+    suspend fun getUrlKeys(scope: Scope, urlKeysRef: Ref.ObjectRef<UrlKeys>): UrlKeys? {
+        // The cached key is only fetched on the first call, so later callers reuse it without
+        // awaiting the deferred again. There is no lock, so two concurrent first calls may both
+        // await the same single.
+        if (urlKeysRef.element == null) {
+            // Looked up by the class-name qualifier, so it must match the name used when the
+            // deferred single is registered below.
+            urlKeysRef.element = scope.get<Deferred<UrlKeys>>(named(UrlKeys::class.java.name)).await()
+        }
+        return urlKeysRef.element
+    }
+
+    override fun invoke(module: Module) {
+        module.single<AdditionalInterceptor>(definition = AppBibitModuleKt__appBibitModule_1_1)
+
+        module.single<ExternalTracker>(definition = AppBibitModuleKt__appBibitModule_1_2)
+
+        module.single<PreferencesKeys>(definition = AppBibitModuleKt__appBibitModule_1_3)
+
+        module.single<AppConfigProvider>(definition = AppBibitModuleKt__appBibitModule_1_4)
+
+        module.single<AnalyticsConfig>(definition = AppBibitModuleKt__appBibitModule_1_5)
+
+        // URL keys cache shared with the base URL definition
+        val urlKeysRef = Ref.ObjectRef<UrlKeys>()
+        // The base URL definition receives the shared reference rather than a value, so it can
+        // resolve the URL keys lazily after the deferred completes.
+        module.single<BaseUrlRepository>(definition = AppBibitModuleKt__appBibitModule_1_6(urlKeysRef))
+
+        // Registered after the base URL definition, but Koin resolves lazily, so the order of
+        // these two lines does not matter at lookup time.
+        module.single<Deferred<UrlKeys>>(named(UrlKeys::class.java.name), definition = AppBibitModuleKt__appBibitModule_1_7)
+
+        module.factory(named(LinkKeys::class.java.name), AppBibitModuleKt__appBibitModule_1_8)
+
+        module.factory(named("PARTNER_HANDLERS"), AppBibitModuleKt__appBibitModule_1_9)
+
+        module.factory(definition = AppBibitModuleKt__appBibitModule_1_10)
+
+        module.factory<LocalDataSourceHelper>(definition = AppBibitModuleKt__appBibitModule_1_11)
+
+        module.singleOf(::WebViewResultSender) bind ResultSender::class
+
+        module.factory(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED"), AppBibitModuleKt__appBibitModule_1_13)
+
+        module.factory(named("SET_FIREBASE_REMOTE_CONFIG"), AppBibitModuleKt__appBibitModule_1_14)
+
+        module.factoryOf(::NotificationPermissionLocalDataSource)
+
+        module.factoryOf(::ErrorMapper) bind BibitDomainMarker::class
+
+        module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitModuleKt__appBibitModule_1_17)
+
+        // Bound to FirebaseRepository as well, so lookups by either type resolve this factory.
+        module.factory<SyncRemoteConfigRepositoryImpl>(definition = AppBibitModuleKt__appBibitModule_1_18) bind FirebaseRepository::class
+
+        module.factory(named("WORKER_SYNC_STARTUP_DATA"), AppBibitModuleKt__appBibitModule_1_19)
+    }
+}

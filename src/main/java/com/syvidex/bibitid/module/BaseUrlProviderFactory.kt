@@ -1,0 +1,29 @@
+package com.syvidex.bibitid.module
+
+import baseurl.BaseUrlProvider
+import com.syvidex.bibitid.keys.UrlKeys
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Deferred
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * All four callbacks share the one urlKeysRef, so a value set in it after creation is seen by
+ * every callback.
+ */
+class BaseUrlProviderFactory(
+    private val urlKeysRef: Ref.ObjectRef<UrlKeys>,
+) {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): BaseUrlProvider {
+        // Only the Deferred is fetched here; nothing awaits it, so building the provider does not
+        // wait for key loading.
+        val job = scope.get<Deferred<UrlKeys>>()
+        return BaseUrlProvider(
+            job = job,
+            onGetBaseUrl = OnGetBaseUrl(scope, urlKeysRef),
+            onGetPathBaseUrl = OnGetPathBaseUrl(scope, urlKeysRef),
+            onGetBaseApiUrl = OnGetBaseApiUrl(scope, urlKeysRef),
+            onGetPathBaseApiUrl = OnGetPathBaseApiUrl(scope, urlKeysRef)
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvidex.bibitid.module
+
+import appinfo.AppConfig
+import appinfo.DeviceInfo
+import com.syvidex.bibitid.event.PlaintextSharedPreferencesDebugEvent
+import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
+import device.DeviceIdUseCase
+import org.koin.core.scope.Scope
+
+/**
+ * Suspends because the device id lookup is a suspend call.
+ */
+internal suspend fun logPlaintextPreferencesError(
+    scope: Scope,
+    error: Throwable,
+) {
+    scope.get<FirebaseAnalyticsUseCase>().logDebug(
+        PlaintextSharedPreferencesDebugEvent(
+            appConfig = scope.get<AppConfig>(),
+            deviceId = scope.get<DeviceIdUseCase>().getDeviceId(),
+            deviceInfo = scope.get<DeviceInfo>(),
+            errorName = error::class.java.name,
+            errorMessage = error.message ?: error.cause?.message ?: "",
+        )
+    )
+}

@@ -1,0 +1,11 @@
+package com.syvidex.bibitid.module
+
+import com.syvidex.bibitid.keys.UrlKeys
+import kotlin.jvm.internal.Ref
+import org.koin.core.scope.Scope
+
+private suspend fun resolveBaseApiUrl(scope: Scope, keysRef: Ref.ObjectRef<UrlKeys?>): String {
+    val keys = loadUrlKeys(scope, keysRef)
+    // Missing keys or a null baseApiUrl both give an empty string.
+    return keys?.baseApiUrl.orEmpty()
+}

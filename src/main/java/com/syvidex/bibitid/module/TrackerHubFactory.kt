@@ -1,0 +1,19 @@
+package com.syvidex.bibitid.module
+
+import com.syvidex.core.tracker.BaseTracker
+import crashlytics.CrashlyticsWrapper
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sentry.SentryTracker
+
+private object TrackerHubFactory : (Scope, ParametersHolder) -> CompositeExternalTracker {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CompositeExternalTracker {
+        // Sentry comes before Crashlytics; the composite receives them in this list order.
+        return CompositeExternalTracker(
+            listOf<BaseTracker>(
+                scope.get<SentryTracker>(),
+                scope.get<CrashlyticsWrapper>(),
+            ),
+        )
+    }
+}

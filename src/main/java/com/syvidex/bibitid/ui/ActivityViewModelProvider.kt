@@ -1,0 +1,13 @@
+package com.syvidex.bibitid.ui
+
+// { viewModel }
+internal class ActivityViewModelProvider(
+    private val activity: BibitActivity
+) : Function0<Any> {
+    /**
+     * Result is typed Any, so callers must cast it.
+     */
+    override fun invoke(): Any {
+        return activity.viewModel
+    }
+}

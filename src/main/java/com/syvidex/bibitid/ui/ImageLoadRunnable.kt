@@ -1,0 +1,13 @@
+package com.syvidex.bibitid.ui
+
+import com.syvidex.shared.image.model.ImagePickerAction
+import com.syvidex.shared.image.model.OpenImagePicker
+
+class ImageLoadRunnable(private val activity: BibitActivity, private val imageModel: ImagePickerAction): Runnable {
+    override fun run() {
+        // The cast throws ClassCastException for any other ImagePickerAction subtype.
+        with(imageModel as OpenImagePicker) {
+            activity.imagePickerDelegate.pickImages(activity, limit, callback)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.syvidex.core.keys
+
+import android.content.Context
+import b8.h_2
+import com.syvidex.core.utils.extensions.CommonExt.orFalse
+import com.getkeepsafe.relinker.MissingLibraryException
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.retryWhen
+
+abstract class NativeLibKeys(
+    val context: Context,
+    val libraryName: String,
+    val recursively: Boolean = true
+) {
+    init {
+        if (recursively.not()) {
+            // d = true turns on recursive loading of dependent libraries
+            h_2()
+                .apply { d = true }
+                .c(context, libraryName, null)
+        }
+    }
+
+    companion object
+
+    /**
+     * With recursively false the library was loaded in init, so this returns true without loading
+     * again.
+     */
+    suspend fun asyncLoadLibrary(): Boolean {
+        // return early since it already load library init
+        if (recursively.not()) return true
+
+        return runCatching {
+            loadLibraryFlow(
+                relinker = h_2()
+                    .apply { d = true },
+                context = context,
+                libraryName = libraryName
+            )
+                .retryWhen { cause, attempt ->
+                    (cause is UnsatisfiedLinkError
+                            || cause is MissingLibraryException)
+                            && attempt + 1 < 3
+                }.first() as Boolean
+        }.getOrNull().orFalse()
+    }
+
+    private fun loadLibraryFlow(
+        relinker: h_2,
+        context: Context,
+        libraryName: String
+    ): Flow<Any?> {
+        // The flow completes through the listener sending into this channel; awaitClose keeps it
+        // open until then and drops the listener on close.
+        return channelFlow {
+            var listener: KeysChannelHolder? = KeysChannelHolder(sendChannel = this)
+            relinker.b(
+                context,
+                libraryName,
+                listener
+            )
+            awaitClose {
+                listener = null
+            }
+        }
+    }
+}

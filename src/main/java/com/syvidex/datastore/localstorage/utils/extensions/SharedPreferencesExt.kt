@@ -1,0 +1,87 @@
+package com.syvidex.datastore.localstorage.utils.extensions
+
+import android.content.SharedPreferences
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.datastore.localstorage.model.PreferencesKey
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.withContext
+import org.koin.core.component.KoinComponent
+
+object SharedPreferencesExt : KoinComponent {
+
+    suspend fun getStringByKey(preferences: M_2, prefKey: PreferencesKey): String? {
+        return getStringValue(preferences, prefKey.key)
+    }
+
+    suspend fun getStringValue(preferences: M_2, key: String): String? {
+        return withContext(DispatchersUtils.IO) {
+            // The value comes from a full snapshot of all entries; a key stored as another type
+            // reads as null.
+            preferences.await().all[key] as? String
+        }
+    }
+
+    suspend fun getBooleanByKey(preferences: M_2, prefKey: PreferencesKey, defaultValue: Boolean): Boolean {
+        return getBooleanValue(preferences, prefKey.key, defaultValue)
+    }
+
+    suspend fun getBooleanValue(preferences: M_2, key: String, defaultValue: Boolean): Boolean {
+        val value = withContext(DispatchersUtils.IO) {
+            // Falls back to defaultValue when the key is missing or holds a non-Boolean.
+            preferences.await().all[key] as? Boolean
+        }
+        return value ?: defaultValue
+    }
+
+    suspend fun saveValueForKey(preferences: M_2, key: PreferencesKey, value: Any?, commit: Boolean = true) {
+        save(preferences, key.key, value, commit)
+    }
+
+    suspend fun save(preferences: M_2, key: String, value: Any?, commit: Boolean = true) {
+        withContext(DispatchersUtils.IO) {
+            save(preferences.await(), key, value, commit)
+        }
+    }
+
+    suspend fun save(preferences: SharedPreferences, key: String, value: Any?, commit: Boolean) {
+        withContext(DispatchersUtils.IO) {
+            val editor = preferences.edit()
+            // Values of any other type, null included, write nothing, so the key keeps whatever it
+            // held before.
+            when (value) {
+                is String -> editor.putString(key, value)
+                is Int -> editor.putInt(key, value)
+                is Long -> editor.putLong(key, value)
+                is Float -> editor.putFloat(key, value)
+                is Boolean -> editor.putBoolean(key, value)
+            }
+            // commit() writes synchronously on this IO thread; apply() returns at once and writes
+            // in the background.
+            if (commit) {
+                editor.commit()
+            } else {
+                editor.apply()
+            }
+        }
+    }
+
+    suspend fun clearAllPreferences(preferences: M_2, buildBlacklist: Map<String, Any?>) {
+        withContext(DispatchersUtils.IO) {
+            val sharedPreferences = preferences.await()
+            // Clearing is committed before the entries are written back, so the restored keys are
+            // not wiped by the clear.
+            sharedPreferences.edit().clear().commit()
+            // Every buildBlacklist entry is rewritten after the wipe, so those keys survive with
+            // the values given here.
+            buildBlacklist.forEach { (key, value) -> save(sharedPreferences, key, value, true) }
+        }
+    }
+
+    suspend fun getIntValue(preferences: M_2, key: PreferencesKey): Int? {
+        val keyValue by lazy { key.key }
+        return withContext(DispatchersUtils.IO) {
+            // A value stored with putLong is not an Int, so it reads as null.
+            preferences.await().all[keyValue] as? Int
+        }
+    }
+}

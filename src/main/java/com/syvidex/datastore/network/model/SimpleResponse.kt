@@ -1,0 +1,1 @@
+package com.syvidex.datastore.network.model

@@ -1,0 +1,7 @@
+package com.syvidex.features.appcheck.domain;
+
+/**
+ * Marker interface for App Check domains.
+ */
+public interface AppCheckMarker {
+}

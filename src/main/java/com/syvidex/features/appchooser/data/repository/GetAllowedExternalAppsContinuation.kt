@@ -1,0 +1,1 @@
+package com.syvidex.features.appchooser.data.repository

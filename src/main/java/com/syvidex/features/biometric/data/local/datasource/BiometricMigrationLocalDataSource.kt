@@ -1,0 +1,62 @@
+package com.syvidex.features.biometric.data.local.datasource
+
+import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import preferencekeys.InviteNoPermissionBottomSheetArgs
+import kotlinx.coroutines.M_2
+
+class BiometricMigrationLocalDataSource(
+    private val sharedPreferences: M_2,
+) {
+    suspend fun getMigratedList(): MutableList<String> {
+        val jsonMigratedSsoList = SharedPreferencesStore.getStringByKey(
+            sharedPreferences,
+            InviteNoPermissionBottomSheetArgs
+        )
+        // A missing or empty stored value is read as an empty JSON array, so callers always get a
+        // list, never null.
+        val json = if (jsonMigratedSsoList.isNullOrEmpty()) {
+            "[]"
+        } else {
+            jsonMigratedSsoList
+        }
+        return GsonExt.get<MutableList<String>>(json, List::class.java)
+    }
+
+    suspend fun isMigrated(ssoKey: String): Boolean {
+        return getMigratedList().contains(ssoKey)
+    }
+
+    /**
+     * Skips the write when the key is already listed, so each key is stored at most once.
+     */
+    suspend fun saveMigrated(ssoKey: String) {
+        val migratedList = getMigratedList()
+        if (migratedList.contains(ssoKey)) return
+        migratedList.add(ssoKey)
+        val jsonStringified = GsonExt.serialize(migratedList)
+        // Every call reads, modifies and rewrites the whole list, so two calls running at once can
+        // overwrite each other's change.
+        SharedPreferencesStore.saveValueForKey(
+            sharedPreferences,
+            InviteNoPermissionBottomSheetArgs,
+            jsonStringified,
+            delaySave = true
+        )
+    }
+
+    /**
+     * Saves even when the key was absent, rewriting the same list.
+     */
+    suspend fun removeMigrated(ssoKey: String) {
+        val migratedList = getMigratedList()
+        migratedList.remove(ssoKey)
+        val jsonStringified = GsonExt.serialize(migratedList)
+        SharedPreferencesStore.saveValueForKey(
+            sharedPreferences,
+            InviteNoPermissionBottomSheetArgs,
+            jsonStringified,
+            delaySave = true
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package com.syvidex.features.biometric.data.remote.config
+
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
+import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.M_2
+import preferences.PreferencesKey
+
+/**
+ * Keeps the biometric protocol version in local preferences and in Firebase Remote Config, with
+ * the version rules coming from LocalPriorityStrategy.
+ */
+class BiometricVersionRemoteConfig(
+    private val remoteConfig: FirebaseRemoteConfig,
+    sharedPreferences: M_2
+) : LocalPriorityStrategy(
+    sharedPreferences
+) {
+    private val versionKey = "android_biometric_version"
+    /**
+     * Always 2.
+     */
+    override val version: Int
+        get() = 2
+
+    override suspend fun getLocal(sharedPreferences: M_2): Any? {
+        return with(SharedPreferencesStore) {
+            sharedPreferences.getIntValue(PreferencesKey.biometricVersion)
+        }
+    }
+
+    /**
+     * Throws if value is not a Number; a Long from Remote Config is narrowed to Int before it is
+     * stored.
+     */
+    override suspend fun saveLocal(sharedPreferences: M_2, value: Any?) {
+        with(SharedPreferencesStore) {
+            sharedPreferences.commitValueForKey(
+                PreferencesKey.biometricVersion, (value as Number).toInt()
+            )
+        }
+    }
+
+    /**
+     * Yields null when the extension returns null; otherwise the Long is narrowed to Int.
+     */
+    override suspend fun fetchRemote(): Any? {
+        return with(FirebaseRemoteConfigExt) {
+            remoteConfig.getLongValue(versionKey)
+        }?.toInt()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvidex.features.biometric.domain
+
+import com.syvidex.core.tracker.TrackerHelper
+import manager.BiometricManager
+import repository.BiometricRepository
+
+/**
+ * Holds the biometric manager, repository and tracker; it declares no members besides an empty
+ * companion object.
+ */
+class BiometricStatusUseCase(
+    private val biometricManager: BiometricManager,
+    private val biometricRepository: BiometricRepository,
+    private val trackerHelper: TrackerHelper
+) {
+    companion object
+}

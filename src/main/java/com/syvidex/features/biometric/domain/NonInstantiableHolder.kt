@@ -1,0 +1,6 @@
+package com.syvidex.features.biometric.domain
+
+/**
+ * The private constructor means no instance of this class can be created from outside it.
+ */
+class NonInstantiableHolder private constructor()

@@ -1,0 +1,22 @@
+package com.syvidex.features.biometric.handler
+
+import com.syvidex.features.biometric.presentation.BiometricViewModel
+import app.effect.BiometricCancelled
+import handler.HandlerBase
+import org.json.JSONObject
+import state.DisableState
+import timber.log.Timber
+
+class DisableBiometricHandler(
+    private val biometricViewModel: BiometricViewModel,
+) : HandlerBase() {
+    override val handlerState = DisableState()
+
+    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+        Timber.d("[Biometric] ${handlerState.name} | id -> $id | data -> $data")
+        // Cancellation is reported through the action state before the action flag is cleared with
+        // false.
+        biometricViewModel.onActionStateChanged(BiometricCancelled)
+        biometricViewModel.actionState.i(false)
+    }
+}

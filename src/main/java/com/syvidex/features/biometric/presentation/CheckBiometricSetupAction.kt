@@ -1,0 +1,17 @@
+package com.syvidex.features.biometric.presentation
+
+internal class CheckBiometricSetupAction(
+    private val biometricViewModel: BiometricViewModel,
+    private val userId: String
+) {
+    /**
+     * Every state emitted by the setup check is forwarded in order until the flow completes.
+     */
+    suspend operator fun invoke() {
+        biometricViewModel.validationUseCase
+            .checkBiometricSetup(biometricViewModel.keyAliasUseCase.getKeyAlias(userId))
+            .collect { actionState ->
+                biometricViewModel.onActionStateChanged(actionState)
+            }
+    }
+}

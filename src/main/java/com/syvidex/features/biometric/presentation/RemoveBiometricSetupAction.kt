@@ -1,0 +1,10 @@
+package com.syvidex.features.biometric.presentation
+
+internal class RemoveBiometricSetupAction(
+    private val biometricViewModel: BiometricViewModel
+) {
+    suspend operator fun invoke() {
+        // Removes the key under the current alias, not one derived from a given id.
+        biometricViewModel.migrationUseCase.removeKey(biometricViewModel.keyAliasUseCase.getCurrentKeyAlias())
+    }
+}

@@ -1,0 +1,25 @@
+package com.syvidex.features.cyritra.data.local.datasource
+
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import kotlinx.coroutines.M_2
+
+internal class PreferencesLocalDataSource(private val sharedPreferences: M_2) {
+
+    /**
+     * A missing value comes back as an empty string, never null.
+     */
+    suspend fun getData(key: String): String {
+        return SharedPreferencesStore.getStringValue(
+            sharedPreferences,
+            key
+        ).orEmpty()
+    }
+
+    /**
+     * Reads directly from the preferences object given by G, bypassing SharedPreferencesStore.
+     */
+    suspend fun getDataBoolean(key: String, defaultValue: Boolean): Boolean {
+        return sharedPreferences.G()
+            .getBoolean(key, defaultValue)
+    }
+}

@@ -1,0 +1,48 @@
+package com.syvidex.features.cyritra.domain
+
+import analytics.WebViewLoadTimerEvent
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+
+class TimeoutLoadWebViewUseCase(
+    private val analyticsHelper: AnalyticsHelper,
+    private val trackerHelper: TrackerHelper
+) {
+    private var timeoutJob: Job? = null
+    private var timedOut: Boolean = false
+    private var loaded: Boolean = false
+
+    suspend fun isLoadTimeout(): Deferred<Boolean> = coroutineScope {
+        // reports a timeout if the page hasn't finished loading within 30 seconds
+        async {
+            checkLoadTimeout()
+        }.also { timeoutJob = it }
+    }
+
+    private suspend fun checkLoadTimeout(): Boolean {
+        // Cancelling timeoutJob during this 30-second wait skips the logging below.
+        delay(30000L)
+        trackerHelper.trackMessage("[WebView] lifecycle load timer - isWindowVariableInjected: ${isLoaded()} - isMainJsError: ${isTimedOut()}")
+        analyticsHelper.logEvent(
+            WebViewLoadTimerEvent(
+                isLoaded(),
+                isTimedOut()
+            )
+        )
+        // Success only when loaded and not timed out; any other state counts as a timeout.
+        if (isLoaded() && isTimedOut().not()) return false
+        trackerHelper.trackError("[WebView] lifecycle timeout")
+        return true
+    }
+
+    fun isTimedOut(): Boolean {
+        return timedOut
+    }
+
+    fun isLoaded(): Boolean {
+        return loaded
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvidex.features.cyritra.method.main.handler
+
+import com.syvidex.core.utils.DispatchersUtils
+import handlerbase.HandlerBase
+import handlerbase.HandlerState
+import handlertype.PlayerIdState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class GetPlayerIdHandler(
+    private val getPlayerId: suspend () -> String?,
+    private val sendData: (id: String, data: Any?) -> Unit
+) : HandlerBase(){
+
+    override val type: HandlerState = PlayerIdState()
+
+    /**
+     * The lookup is suspending, so it runs inside a Default-dispatcher coroutine.
+     */
+    override fun handle(id: String, data: JSONObject?) {
+        CoroutineScope(DispatchersUtils.Default).launch {
+            // A missing player id is sent as an empty string, never null.
+            val playerId = getPlayerId.invoke() ?: ""
+            sendData(id, playerId)
+        }
+    }
+}

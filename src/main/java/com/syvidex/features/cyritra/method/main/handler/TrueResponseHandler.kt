@@ -1,0 +1,20 @@
+package com.syvidex.features.cyritra.method.main.handler
+
+import handlerbase.HandlerBase
+import handlerbase.HandlerState
+import handlertype.TrueState
+import org.json.JSONObject
+
+class TrueResponseHandler(
+    private val sendData: (id: String, data: Any?) -> Unit
+) : HandlerBase() {
+
+    override val type: HandlerState = TrueState()
+
+    /**
+     * Ignores data and always answers true synchronously under the caller's id.
+     */
+    override fun handle(id: String, data: JSONObject?) {
+        sendData(id, true)
+    }
+}

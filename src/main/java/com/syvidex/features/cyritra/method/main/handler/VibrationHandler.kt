@@ -1,0 +1,35 @@
+package com.syvidex.features.cyritra.method.main.handler
+
+import android.os.Build
+import android.os.Vibrator
+import method.HandlerBase
+import method.HandlerState
+import state.VibrationResult
+import vibration.VibrationEffectFactory
+import com.syvidex.core.utils.BuildUtils
+import org.json.JSONObject
+
+/**
+ * A null vibrator turns the request into a no-op. No reply is sent.
+ */
+class VibrationHandler(private val vibrator: Vibrator?) : HandlerBase() {
+
+    companion object {
+        /**
+         * The pattern means no delay, then vibrate for 100 ms.
+         */
+        private val vibrationPattern = longArrayOf(0, 100)
+    }
+
+    override val state: HandlerState = VibrationResult()
+
+    override fun handle(id: String, json: JSONObject?) {
+        // On API levels before O the deprecated pattern overload is used. A repeat index of -1
+        // plays the pattern once.
+        if (BuildUtils.getOSApiLevel() >= Build.VERSION_CODES.O) {
+            vibrator?.vibrate(VibrationEffectFactory.create())
+        } else {
+            vibrator?.vibrate(vibrationPattern, -1)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.syvidex.features.cyritra.method.navigation
+
+import appinfo.MethodConnection
+import method.ActionProvider
+import method.HandlerBase
+import com.syvidex.features.cyritra.method.navigation.handler.CyriTraCloseHandler
+import com.syvidex.features.cyritra.method.navigation.handler.DismissBottomSheetHandler
+import com.syvidex.features.cyritra.method.navigation.handler.GoBackSendDataHandler
+import com.syvidex.features.cyritra.method.navigation.handler.OnWebBackHandler
+import com.syvidex.features.cyritra.method.navigation.handler.OnWebSendDataFinishHandler
+import com.syvidex.features.cyritra.method.navigation.handler.ShowBottomSheetHandler
+import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
+
+class NavigationMethodHandlers(
+    cyriTraViewModel: CyriTraViewModel,
+    callback: NavigationBridge,
+    methodConnection: MethodConnection,
+) : ActionProvider() {
+
+    /**
+     * The handlers are built once, when this provider is constructed. Each one captures the
+     * callback and methodConnection references by method reference. OnWebSendDataFinishHandler
+     * gets finish as navigateBack, and GoBackSendDataHandler gets goBack as stopIfLastPage. The
+     * bottom-sheet handlers receive the callback and connection objects themselves.
+     */
+    override val list: List<HandlerBase> =
+        listOf(
+            OnWebBackHandler(
+                reload = callback::onBackWebView,
+            ),
+            OnWebSendDataFinishHandler(
+                sendData = methodConnection::sendData,
+                navigateBack = callback::finish,
+            ),
+            GoBackSendDataHandler(
+                stopIfLastPage = callback::goBack,
+                sendData = methodConnection::sendData,
+            ),
+            CyriTraCloseHandler(cyriTraViewModel),
+            DismissBottomSheetHandler(callback, methodConnection),
+            ShowBottomSheetHandler(callback, methodConnection),
+        )
+}

@@ -1,0 +1,28 @@
+package com.syvidex.features.cyritra.method.navigation.handler
+
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
+import org.json.JSONObject
+import bridgestate.EventCloseBibitUiState
+
+/**
+ * Logs the user out when the web page asks to close the Bibit UI.
+ */
+class CyriTraCloseHandler(
+    private val cyriTraViewModel: CyriTraViewModel,
+) : HandlerBase() {
+    /**
+     * Builds a new state object on every read instead of holding one in a field like the other
+     * handlers.
+     */
+    override val state: HandlerState
+        get() = EventCloseBibitUiState()
+
+    /**
+     * Any close request ends in logout; the payload is ignored and no result is sent back.
+     */
+    override fun handleMessage(id: String, json: JSONObject?) {
+        cyriTraViewModel.logout()
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvidex.features.cyritra.presentation.viewmodel
+
+import com.syvidex.core.utils.asEvent
+import com.onesignal.OneSignal
+
+class Logout(
+    private val viewModel: CyriTraViewModel
+) {
+
+    suspend operator fun invoke() {
+        // Captured before logout runs, so the back-press event goes to the same state holder.
+        val backPressedEvent = viewModel.backPressedState
+        viewModel.logoutUseCase.execute()
+        // Signals back navigation only after the logout use case has finished.
+        backPressedEvent.k(Unit.asEvent())
+        OneSignal.logout()
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvidex.features.cyritra.presentation.viewmodel
+
+class ValidateAutoPasteOtp(
+    private val viewModel: CyriTraViewModel,
+    private val otpFirst: String,
+    private val otpSecond: String,
+) {
+
+    /**
+     * Each result from the latest copied OTP check goes to OtpCollector.
+     */
+    suspend operator fun invoke() {
+        viewModel.latestCopiedOtpUseCase.execute(
+            otpFirst,
+            otpSecond
+        ).collect(
+            OtpCollector(viewModel)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvidex.features.cyritra.presentation.webview
+
+/**
+ * A load or reload request for the web UI.
+ */
+internal sealed class WebViewState

@@ -1,0 +1,15 @@
+package com.syvidex.features.cyritra.ui
+
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeContext
+
+/**
+ * Yields null instead of throwing when the fragment has no context.
+ */
+internal class BuildMethodHandlersStringFormatter(
+        private val fragment: CyriTraFragment,
+) : Function2<Int, String, String?> {
+    override fun invoke(
+            resId: Int,
+            args: String,
+    ): String? = fragment.safeContext?.getString(resId, args)
+}

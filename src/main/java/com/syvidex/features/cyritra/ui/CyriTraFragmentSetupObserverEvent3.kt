@@ -1,0 +1,18 @@
+package com.syvidex.features.cyritra.ui
+
+import com.syvidex.core.utils.Event
+
+class CyriTraFragmentSetupObserverEvent3(
+    private val key: String,
+    private val fragment: CyriTraFragment
+) : (Any?) -> Unit {
+    override fun invoke(event: Any?) {
+        val event = event as Event<*>
+        val content = event.consume(key) as Pair<String, String>?
+
+        if (content != null) {
+            fragment.sendResult(content.first, content.second)
+        }
+    }
+
+}

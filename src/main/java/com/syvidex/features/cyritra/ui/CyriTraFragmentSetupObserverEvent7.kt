@@ -1,0 +1,19 @@
+package com.syvidex.features.cyritra.ui
+
+import com.syvidex.core.utils.Event
+
+class CyriTraFragmentSetupObserverEvent7(
+    private val key: String,
+    private val fragment: CyriTraFragment
+) : (Any?) -> Unit {
+    override fun invoke(event: Any?) {
+        val event = event as Event<*>
+        // Consuming returns null once taken, so the result is sent only once.
+        val content = event.consume(key) as Pair<String, String>?
+
+        if (content != null) {
+            fragment.sendResult(content.first, content.second)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.syvidex.features.cyritra.ui.delegate
+
+import com.syvidex.shared.uikit.utils.extensions.ToastUtils
+
+internal class GalleryAndUploadShowToast(
+    private val outer: NavigationOpenGalleryOnlyDelegateImp,
+    private val message: String
+) : () -> Unit {
+    /**
+     * Shows the toast only while a fragment provider exists; otherwise the message is dropped.
+     */
+    override fun invoke() {
+        outer.fragmentProvider?.invoke()?.let { ToastUtils.showToast(it, message) }
+    }
+}

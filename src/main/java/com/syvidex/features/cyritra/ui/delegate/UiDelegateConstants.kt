@@ -1,0 +1,7 @@
+package com.syvidex.features.cyritra.ui.delegate
+
+/**
+ * Holds no members.
+ */
+object UiDelegateConstants {
+}

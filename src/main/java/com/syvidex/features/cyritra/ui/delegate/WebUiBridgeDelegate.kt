@@ -1,0 +1,123 @@
+package com.syvidex.features.cyritra.ui.delegate
+
+import com.syvidex.core.utils.extensions.CommonExt.orFalse
+import com.syvidex.features.cyritra.model.PostMessage
+import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
+import com.syvidex.features.cyritra.presentation.bridge.WebBridge
+import com.syvidex.features.cyritra.presentation.viewmodel.WebUiViewModel
+import com.syvidex.features.biometric.presentation.BiometricViewModel
+import com.syvidex.route.navigation.NavigationViewModel
+import java.util.concurrent.CancellationException
+import org.json.JSONException
+import org.json.JSONObject
+import timber.log.Timber
+import webevent.AppStateEvent
+import webevent.WindowVariables
+
+/**
+ * Bridge between the web page and native code; every collaborator is reached through a provider
+ * lambda, so each call sees the current instance or null.
+ */
+class WebUiBridgeDelegate : WebBridge {
+    private var connectionProvider: (() -> BibitWebViewConnection?)? = null
+    private var uiViewModelProvider: (() -> WebUiViewModel?)? = null
+    private var biometricViewModelProvider: (() -> BiometricViewModel?)? = null
+    private var navigationViewModelProvider: (() -> NavigationViewModel?)? = null
+
+    /**
+     * Must run before the bridge is used; until then every provider is null and each bridge call
+     * does nothing.
+     */
+    fun bind(
+        bibitWebViewConnection: () -> BibitWebViewConnection?,
+        cyriTraViewModel: () -> WebUiViewModel?,
+        biometricViewModel: () -> BiometricViewModel?,
+        navigationViewModel: () -> NavigationViewModel?
+    ) {
+        connectionProvider = bibitWebViewConnection
+        uiViewModelProvider = cyriTraViewModel
+        biometricViewModelProvider = biometricViewModel
+        navigationViewModelProvider = navigationViewModel
+    }
+
+    /**
+     * Runs once window variables are injected: marks the load as successful and cancels the load
+     * timeout before telling the page the app is active.
+     */
+    override fun connect() {
+        uiViewModelProvider?.invoke()?.apply {
+            timeoutLoadWebViewUseCase.apply {
+                isSuccess = true
+                timeoutJob?.cancel(CancellationException("100"))
+                trackerHelper.trackMessage("[WebView] lifecycle onWindowVariableInjected")
+            }
+            // The web side is told it is not paused before it receives the window-variable and
+            // app-state messages.
+            emitPauseState(false)
+            val windowVariables = WindowVariables.definition
+            sendPostMessage(
+                message = PostMessage(
+                    key = windowVariables.name,
+                    value = mapOf("key" to windowVariables.key, "value" to true)
+                )
+            )
+            sendPostMessage(
+                message = PostMessage(
+                    key = AppStateEvent.definition.name,
+                    value = mapOf("state" to "active")
+                )
+            )
+        }
+        // Loading is switched on even when no UI view model is available.
+        navigationViewModelProvider?.invoke()?.setLoading(true)
+    }
+
+    /**
+     * Expects a JSON object with "fn" naming a registered handler and "id" as the call id. Unknown
+     * or missing "fn" is ignored.
+     */
+    override fun sendMessage(json: String) {
+        connectionProvider?.invoke()?.let {
+            // Messages are handled only when there is no listener or its web view is active
+            val listener = it.listener
+            if (listener != null && !listener.webView.isActive) return
+
+            try {
+                val obj = JSONObject(json)
+                if (obj.has("fn")) {
+                    val fName = obj.getString("fn")
+                    it.methodHandlers[fName]?.let { methodHandler ->
+                        val mId = obj.getString("id")
+                        var payload: JSONObject? = null
+                        if (obj.has("data")) {
+                            // "data" is either an object or an array whose first element is the payload
+                            try {
+                                payload = obj.optJSONObject("data")
+                                    ?: (obj.optJSONArray("data")?.takeIf { arr -> !arr.isNull(0) })?.getJSONObject(0)
+                            } catch (e: JSONException) {
+                                Timber.e("[PostMessage] failed to parse JSON -> ${e.message} | data -> $json")
+                            }
+                        }
+                        methodHandler.handle(mId, payload)
+                    }
+                }
+            } catch (e: Exception) {
+                it.listener?.let { messenger ->
+                    BibitNativeWebView.getTrackerHelperOf(messenger.webView)
+                }?.trackError(
+                    "[PostMessage]",
+                    Exception(json, e)
+                )
+            }
+
+        }
+    }
+
+    /**
+     * False when no biometric view model is bound or it reports nothing.
+     */
+    override fun isReady(): Boolean {
+        return biometricViewModelProvider?.invoke()?.isBiometricAvailable().orFalse()
+    }
+}

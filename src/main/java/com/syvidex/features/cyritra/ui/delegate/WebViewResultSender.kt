@@ -1,0 +1,44 @@
+package com.syvidex.features.cyritra.ui.delegate
+
+import androidx.lifecycle.ViewModel
+import appinfo.MethodConnection
+import com.syvidex.features.cyritra.model.PostMessage
+import com.syvidex.features.cyritra.presentation.viewmodel.WebUiViewModel
+
+/**
+ * Sends bridge results to the page as post messages keyed by the call id.
+ */
+class WebViewResultSender : MethodConnection {
+    private var viewModelProvider: (() -> ViewModel?)? = null
+
+    /**
+     * Dropped silently unless the bound view model is a WebUiViewModel.
+     */
+    override fun sendResult(data: Any?, id: String) {
+        (viewModelProvider?.invoke() as? WebUiViewModel)?.sendPostMessage(
+            PostMessage(
+                key = id,
+                value = data
+            )
+        )
+    }
+
+    override fun sendDataResult(id: String, data: String?, error: String?) {
+        sendResult(
+            data = mapOf("data" to data, "error" to error),
+            id = id
+        )
+    }
+
+    override fun sendErrorResult(errorId: String, errorMessage: String) {
+        // The error payload carries an empty "key" next to the message.
+        sendResult(
+            data = mapOf("key" to "", "error" to errorMessage),
+            id = errorId
+        )
+    }
+
+    override fun bind(cyriTraViewModel: () -> ViewModel?) {
+        viewModelProvider = cyriTraViewModel
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvidex.features.cyritra.utils.constants
+
+/**
+ * Empty object; it declares no constants at all.
+ */
+internal object NativeInjectionConstants

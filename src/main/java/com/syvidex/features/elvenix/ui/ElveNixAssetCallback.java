@@ -1,0 +1,7 @@
+package com.syvidex.features.elvenix.ui;
+
+/**
+ * Declares no methods; implementers share only this type.
+ */
+public interface ElveNixAssetCallback {
+}

@@ -1,0 +1,8 @@
+package com.syvidex.features.inappplaystore.presentation
+
+/**
+ * Stores the raw type with no normalization applied.
+ */
+suspend fun InAppUpdateViewModel.saveUpdateTypeCoroutine(type: String) {
+    useCase.saveUpdateType(type)
+}

@@ -1,0 +1,56 @@
+package com.syvidex.features.ixrano.data.local.datasource
+
+import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
+
+class DocTypeActivityLocalDataSource(
+    private val sharedPreferences: M_2
+) {
+    /**
+     * Emits exactly one value. With docType "A", this reads key "latest_doc_type_activity_A". A
+     * missing or empty stored string gives null.
+     */
+    fun getLatestActivity(docType: String): Flow<DocTypeLatestActivity?> {
+        return channelFlow {
+            val docTypeActivityRawValue = SharedPreferencesStore
+                .getStringValue(
+                    sharedPreferences = sharedPreferences,
+                    key = "latest_doc_type_activity_$docType"
+                )
+            val docTypeActivity: DocTypeLatestActivity? =
+                if(docTypeActivityRawValue.isNullOrEmpty()) {
+                    null
+                } else {
+                    GsonExt.get().fromJson(docTypeActivityRawValue, DocTypeLatestActivity::class.java)
+                }
+
+            trySend(docTypeActivity)
+        }
+    }
+
+    /**
+     * Uses the same key as getLatestActivity. The flow is cold, so nothing is stored until it is
+     * collected.
+     */
+    fun setLatestActivity(
+        docType: String,
+        activity: DocTypeLatestActivity
+    ): Flow<Unit> {
+        return flow {
+            SharedPreferencesStore
+                .commitValue(
+                sharedPreferences,
+                key = "latest_doc_type_activity_$docType",
+                value = GsonExt.serialize(activity)
+            )
+
+            // Emitted only after the commit call returns.
+            emit(Unit)
+        }
+    }
+}

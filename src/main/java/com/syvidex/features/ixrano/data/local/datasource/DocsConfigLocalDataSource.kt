@@ -1,0 +1,41 @@
+package com.syvidex.features.ixrano.data.local.datasource
+
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import preferencekeys.KEY_DOC_TYPE_CONFIG
+
+class DocsConfigLocalDataSource(
+    private val sharedPreferences: M_2
+) {
+    /**
+     * Emits the stored config once, as an unparsed string. A null value is passed through.
+     */
+    fun getDocsConfig(): Flow<String?> {
+        return flow {
+            emit(
+                SharedPreferencesStore
+                    .getStringByKey(
+                    sharedPreferences,
+                    KEY_DOC_TYPE_CONFIG
+                )
+            )
+        }
+    }
+
+    /**
+     * The flow is cold, so the config is stored only when collected. Unit follows the commit.
+     */
+    fun storeDocsConfig(docsConfig: String): Flow<Unit> {
+        return flow {
+            SharedPreferencesStore
+                .commitValueForKey(
+                sharedPreferences,
+                keyProvider = KEY_DOC_TYPE_CONFIG,
+                value = docsConfig
+            )
+            emit(Unit)
+        }
+    }
+}

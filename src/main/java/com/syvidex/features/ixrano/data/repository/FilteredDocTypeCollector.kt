@@ -1,0 +1,18 @@
+package com.syvidex.features.ixrano.data.repository
+
+import com.syvidex.features.ixrano.data.remote.config.MultiUploadDocsRemoteConfig
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteredDocTypeCollector(
+    private val upstream: FlowCollector<@JvmSuppressWildcards MultiUploadDocsRemoteConfig?>,
+    private val docType: String,
+): FlowCollector<@JvmSuppressWildcards HashSet<@JvmSuppressWildcards MultiUploadDocsRemoteConfig>> {
+    /**
+     * Emits the first config whose doc type matches, or null when none does or the set is empty.
+     */
+    override suspend fun emit(value: HashSet<MultiUploadDocsRemoteConfig>) {
+        upstream.emit(
+            value.find { it.docType.type == docType }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.syvidex.features.ixrano.domain.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<Any?>.handleCompressError(
+    cause: Throwable,
+    dependencies: CompressImageUseCase
+) {
+    // Null is emitted before tracking, so the collector sees the failure even if tracking throws.
+    emit(null)
+    dependencies.trackerHelper.trackError(
+        "[MultiUploadDocs] failed to get compressed file extension -> ${cause.message}"
+    )
+}

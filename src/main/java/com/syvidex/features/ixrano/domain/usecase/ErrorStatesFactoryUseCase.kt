@@ -1,0 +1,20 @@
+package com.syvidex.features.ixrano.domain.usecase
+
+import document.upload.error.DocumentErrorState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asFlow
+import resource.ResourceHelper
+
+class ErrorStatesFactoryUseCase(
+    private val resourceHelper: ResourceHelper,
+    vararg apiErrorStates: DocumentErrorState
+) {
+
+    /**
+     * The vararg array is copied into a list on first access and then emitted in the order the
+     * states were passed; none passed gives an empty flow.
+     */
+    val apiErrorStates : Flow<DocumentErrorState> by lazy {
+        listOf(*apiErrorStates).asFlow()
+    }
+}

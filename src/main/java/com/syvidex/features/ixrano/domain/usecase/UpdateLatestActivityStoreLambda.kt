@@ -1,0 +1,21 @@
+package com.syvidex.features.ixrano.domain.usecase
+
+import com.syvidex.features.ixrano.data.repository.MultiUploadRequestRepositoryImp
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Stores the given timestamp as the latest activity for docType.type4 in the multi-upload request
+ * repository.
+ */
+internal class UpdateLatestActivityStoreLambda(
+    private val useCase: ExceedsUploadRequestUseCase,
+    private val docType: MultiUploadDocsType,
+) : suspend (Long) -> Flow<Any?> {
+    override suspend fun invoke(
+        timestampMillis: Long
+    ): Flow<Any?> = (useCase.repository as MultiUploadRequestRepositoryImp).updateLatestActivity(
+        latestActivityInMillis = timestampMillis,
+        docType = docType.type4
+    )
+}

@@ -1,0 +1,46 @@
+package com.syvidex.features.ixrano.domain.usecase
+
+import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.shared.aws.domain.AwsUseCase
+import kotlinx.coroutines.flow.Flow
+import java.io.File
+import resource.ResourceHelper
+
+class UploadFileUseCase internal constructor(
+    internal val preSignUseCase: PreSignUseCase,
+    internal val awsUseCase: AwsUseCase,
+    internal val compressImageUseCase: CompressImageUseCase,
+    internal val clearSensitiveFileUseCase: ClearSensitiveFileUseCase,
+    internal val generateErrorStateUseCase: GenerateErrorStateUseCase,
+    internal val exceedsUploadRequestUseCase: ExceedsUploadRequestUseCase,
+    internal val resourceHelper: ResourceHelper,
+    internal val trackerHelper: TrackerHelper
+){
+
+    /**
+     * The checks run in order: time tolerance first, then the per-type request limit, then the
+     * upload itself.
+     */
+    fun uploadFile(
+        uploadId: String,
+        fileToUpload: File,
+        docType: MultiUploadDocsType,
+        isSelfieRequired: Boolean
+    ): Flow<Any?> {
+
+        // The repository is borrowed from the limit check so the latest request and the limit are
+        // judged against one source.
+        val repository = exceedsUploadRequestUseCase.repository
+
+        // The latest request is looked up by the type string of docType, so different document
+        // types are tracked separately.
+        return repository.getLatestRequest(docType.type)
+            .isTimeTolerableFlow(exceedsUploadRequestUseCase)
+            .doesExceedLimitFlow(exceedsUploadRequestUseCase, docType)
+            .uploadFile(this, uploadId, fileToUpload, docType, isSelfieRequired)
+    }
+
+
+    companion object
+}

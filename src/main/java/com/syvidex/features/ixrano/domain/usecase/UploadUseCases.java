@@ -1,0 +1,7 @@
+package com.syvidex.features.ixrano.domain.usecase;
+
+/**
+ * Has no members.
+ */
+public final class UploadUseCases {
+}

@@ -1,0 +1,33 @@
+package com.syvidex.features.ixrano.method.handler
+
+import bridge.HandlerBase
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import scope.CoroutineScopes
+
+abstract class BaseUploadDocsHandler(
+    val docsConfigUseCase: DocsConfigUseCase,
+) : HandlerBase() {
+    /**
+     * The config sync and doJob run as two separate launches, so doJob is not ordered after the
+     * sync and may read the config before it is refreshed.
+     */
+    final override fun invoke(id: String, json: JSONObject?) {
+//        sync remote config
+        CoroutineScopes.of(DispatchersUtils.IO).launch {
+            docsConfigUseCase.syncRemoteConfig()
+        }
+
+//        jalankan proses doJob
+        CoroutineScopes.of(DispatchersUtils.default).launch {
+            doJob(id, json)
+        }
+    }
+
+    /**
+     * The first invoke argument, id, is passed in here as documentType.
+     */
+    abstract suspend fun doJob(documentType: String?, json: JSONObject?)
+}

@@ -1,0 +1,16 @@
+package com.syvidex.features.ixrano.module
+
+import Cb.a_2
+import com.syvidex.features.ixrano.data.repository.FileToUploadRepositoryImp
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Takes no dependencies and ignores params, so each resolution just constructs the repository
+ * directly.
+ */
+class FileToUploadRepositoryImpFactory : Function2<Scope, a_2, Any> {
+    override fun invoke(scope: Scope, params: a_2): Any {
+        return FileToUploadRepositoryImp()
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvidex.features.ixrano.module
+
+import Cb.a_2
+import com.syvidex.features.ixrano.domain.usecase.ImageFileValidationUseCase
+import com.syvidex.shared.image.domain.ImageExtensionUseCase
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * ImageFileValidationUseCase depends only on the shared ImageExtensionUseCase, so image extension
+ * handling comes from that shared binding.
+ */
+class ImageFileValidationUseCaseFactory : Function2<Scope, a_2, Any> {
+    override fun invoke(scope: Scope, params: a_2): Any {
+        val imageExtensionUseCase: ImageExtensionUseCase = scope.get()
+        return ImageFileValidationUseCase(imageExtensionUseCase)
+    }
+}

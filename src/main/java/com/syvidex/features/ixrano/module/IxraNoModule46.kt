@@ -1,0 +1,24 @@
+package com.syvidex.features.ixrano.module
+
+import com.syvidex.features.ixrano.model.SkdDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.SupportedFileTypesErrorState
+import org.koin.core.scope.Scope
+import params.FactoryParameters
+import resources.ResourceHelper
+
+/**
+ * Factory for the supported-file-types error of the SKD document. The FactoryParameters argument
+ * is never read, so callers can pass any parameters.
+ */
+internal object IxraNoModule46 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+
+    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
+        val type = scope.b(null, SkdDocType::class, null) as SkdDocType
+        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        // The display name comes from the document type through ResourceHelper, so the resource
+        // helper must be resolved first.
+        val docName = type.getDocName(resourceHelper)
+        return SupportedFileTypesErrorState(type.docKey, resourceHelper, docName)
+    }
+}

@@ -1,0 +1,26 @@
+package com.syvidex.features.ixrano.module
+
+import com.syvidex.features.ixrano.model.SkKemenkumhamDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.SupportedFileTypesErrorState
+import org.koin.core.scope.Scope
+import params.FactoryParameters
+import resources.ResourceHelper
+
+/**
+ * Factory for the supported-file-types error of the SK Kemenkumham document. The FactoryParameters
+ * argument is ignored; both dependencies come from the scope.
+ */
+internal object IxraNoModule47 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+
+    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
+        val type = scope.b(null, SkKemenkumhamDocType::class,
+            null) as SkKemenkumhamDocType
+        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        // The name is looked up through ResourceHelper rather than given as a fixed literal, so
+        // the resource helper must be resolved before this line.
+        val docName = type.getDocName(resourceHelper)
+        return SupportedFileTypesErrorState(type.docKey, resourceHelper, docName)
+    }
+
+}

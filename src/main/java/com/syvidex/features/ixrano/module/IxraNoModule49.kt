@@ -1,0 +1,27 @@
+package com.syvidex.features.ixrano.module
+
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.features.ixrano.model.NibDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.DocumentNamedErrorState
+import org.koin.core.scope.Scope
+import params.FactoryParameters
+import resources.ResourceHelper
+
+/**
+ * Factory for the named error state of the NIB document. Nothing from the FactoryParameters
+ * argument is used.
+ */
+internal object IxraNoModule49 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+
+    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
+        val type = scope.b(null, NibDocType::class, null) as NibDocType
+        // Only this resolved value supplies the docKey below.
+        val multiUploadDocsType: MultiUploadDocsType = scope.b(null, NibDocType::class, null) as NibDocType
+        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        // The label "NIB" is hard-coded, so changing the NibDocType display name does not change
+        // this state.
+        return DocumentNamedErrorState(multiUploadDocsType.docKey, resourceHelper, "NIB", 5)
+    }
+
+}

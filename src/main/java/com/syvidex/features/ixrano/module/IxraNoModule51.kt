@@ -1,0 +1,27 @@
+package com.syvidex.features.ixrano.module
+
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.features.ixrano.model.SiupDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.DocumentNamedErrorState
+import org.koin.core.scope.Scope
+import params.FactoryParameters
+import resources.ResourceHelper
+
+/**
+ * Factory for the named error state of the SIUP document. The FactoryParameters argument is
+ * ignored.
+ */
+internal object IxraNoModule51 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+
+    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
+        val type = scope.b(null, SiupDocType::class, null) as SiupDocType
+        // The docKey below is read from this value, and the cast fails if the scope holds another
+        // type.
+        val multiUploadDocsType: MultiUploadDocsType = scope.b(null, SiupDocType::class, null) as SiupDocType
+        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        // The label is a fixed literal and does not come from ResourceHelper or SiupDocType.
+        return DocumentNamedErrorState(multiUploadDocsType.docKey, resourceHelper, "SIUP Perusahaan", 5)
+    }
+
+}

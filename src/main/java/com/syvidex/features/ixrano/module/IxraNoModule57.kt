@@ -1,0 +1,26 @@
+package com.syvidex.features.ixrano.module
+
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.features.ixrano.model.SiupDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.DocumentNameErrorState
+import org.koin.core.scope.Scope
+import params.FactoryParameters
+import resources.ResourceHelper
+
+/**
+ * Factory for the name error state of the SIUP document. The FactoryParameters argument is
+ * ignored.
+ */
+internal object IxraNoModule57 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+
+    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
+        val type: MultiUploadDocsType = scope.b(null, SiupDocType::class, null) as SiupDocType
+        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        // The name comes before the resource helper here, and the name is a fixed literal rather
+        // than one derived from the type.
+        return DocumentNameErrorState(type.docKey,
+            "SIUP Perusahaan", resourceHelper)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.syvidex.features.ixrano.module
+
+import Cb.a_2
+import com.syvidex.features.ixrano.data.remote.datasource.IxraNoRemoteDataSource
+import com.syvidex.features.ixrano.data.repository.IxraNoRepositoryImp
+import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition wiring IxraNoRepositoryImp to its single remote data source; resolution
+ * fails if that source has no binding.
+ */
+class IxraNoRepositoryImpFactory : Function2<Scope, a_2, Any> {
+    override fun invoke(scope: Scope, params: a_2): Any {
+        val remoteDataSource: IxraNoRemoteDataSource = scope.get()
+        return IxraNoRepositoryImp(remoteDataSource)
+    }
+}

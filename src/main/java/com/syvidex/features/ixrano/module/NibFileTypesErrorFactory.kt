@@ -1,0 +1,22 @@
+package com.syvidex.features.ixrano.module
+
+import parameter.ParametersHolder
+import com.syvidex.features.ixrano.model.NibDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.SupportedFileTypesErrorState
+import org.koin.core.scope.Scope
+import resource.ResourceHelper
+
+/**
+ * Koin factory that builds the file-type error state for NIB uploads; params is ignored, so every
+ * value comes from the scope the factory runs in.
+ */
+internal object NibFileTypesErrorFactory : (Scope, ParametersHolder) -> DocumentErrorState {
+    override fun invoke(scope: Scope, params: ParametersHolder): DocumentErrorState {
+        val type = scope.get<NibDocType>()
+        val resourceHelper = scope.get<ResourceHelper>()
+        // The list of accepted file types is derived from the same doc type, so the message stays
+        // in step with that type's rules.
+        return SupportedFileTypesErrorState(type.type, resourceHelper, supportedFileTypes(type, resourceHelper))
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvidex.features.ixrano.module
+
+import parameter.ParametersHolder
+import com.syvidex.features.ixrano.model.NpwpDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.DocumentRetryErrorState
+import org.koin.core.scope.Scope
+import resource.ResourceHelper
+
+/**
+ * Koin factory that builds the retry error state for NPWP uploads; params is ignored, so every
+ * value comes from the scope the factory runs in.
+ */
+internal object NpwpRetryErrorFactory : (Scope, ParametersHolder) -> DocumentErrorState {
+    override fun invoke(scope: Scope, params: ParametersHolder): DocumentErrorState {
+        val type = scope.get<NpwpDocType>()
+        val resourceHelper = scope.get<ResourceHelper>()
+        return DocumentRetryErrorState(type.type, resourceHelper)
+    }
+}

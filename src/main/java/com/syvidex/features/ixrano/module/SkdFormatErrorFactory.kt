@@ -1,0 +1,20 @@
+package com.syvidex.features.ixrano.module
+
+import parameter.ParametersHolder
+import com.syvidex.features.ixrano.model.SkdDocType
+import document.upload.error.DocumentErrorState
+import document.upload.error.DocumentFormatErrorState
+import org.koin.core.scope.Scope
+import resource.ResourceHelper
+
+/**
+ * Koin factory that builds the format error state for SKD uploads; params is ignored, so every
+ * value comes from the scope the factory runs in.
+ */
+internal object SkdFormatErrorFactory : (Scope, ParametersHolder) -> DocumentErrorState {
+    override fun invoke(scope: Scope, params: ParametersHolder): DocumentErrorState {
+        val type = scope.get<SkdDocType>()
+        val resourceHelper = scope.get<ResourceHelper>()
+        return DocumentFormatErrorState(type.type, resourceHelper)
+    }
+}

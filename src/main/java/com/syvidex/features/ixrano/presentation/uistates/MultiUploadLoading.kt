@@ -1,0 +1,15 @@
+package com.syvidex.features.ixrano.presentation.uistates
+
+import multiupload.NavFilePickerDelegate
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class MultiUploadLoading(val isShow: Boolean) : MultiUploadDocsUiState() {
+    /**
+     * Both showing and hiding go through this state; isShow is passed unchanged.
+     */
+    override fun dispatch(callback: NavFilePickerDelegate) {
+        callback.showLoading(isShow)
+    }
+}

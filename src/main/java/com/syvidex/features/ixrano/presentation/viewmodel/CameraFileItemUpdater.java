@@ -1,0 +1,30 @@
+package com.syvidex.features.ixrano.presentation.viewmodel;
+
+import com.syvidex.features.ixrano.domain.model.FileItem;
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Collector that publishes each new upload state as an updated copy of one fixed file item.
+ */
+public final class CameraFileItemUpdater implements FlowCollector {
+    public final FileItem $fileItem;
+    public final CameraMultiDocsViewModel $receiver;
+
+    public CameraFileItemUpdater(CameraMultiDocsViewModel cameraMultiDocsViewModel, FileItem fileItem) {
+        this.$receiver = cameraMultiDocsViewModel;
+        this.$fileItem = fileItem;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        // Copies the captured item with only the mapped UI state replaced; the other copy
+        // arguments are left at their defaults.
+        this.$receiver.newFileItem.i(FileItem.copy$default(this.$fileItem, null, null, CameraMultiDocsViewModel.toUploadFileItemUiState((MultiUploadDocsUiState) value), 0, 11));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,62 @@
+package com.syvidex.features.ixrano.presentation.viewmodel
+
+import com.syvidex.features.ixrano.domain.model.FileItem
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadFailed
+import document.upload.error.DocumentMessageErrorState
+import java.io.File
+import kotlinx.coroutines.flow.catch
+
+/**
+ * Uploads a re-picked file and reports the outcome on uploadItems, keyed by the FileItem that
+ * fileItem yields when first read.
+ */
+internal suspend fun ImagesFilesPreviewViewModel.rePickAndUploadFile(
+    fileName: String,
+    file: File,
+    docType: MultiUploadDocsType,
+    isSensitive: Boolean,
+    fileItem: Lazy<FileItem>,
+) {
+    // Successful results go to FileItemStatePairCollector, which gets the same lazy reference, so
+    // both paths share one FileItem.
+    multiUploadDocsUseCase
+        .uploadFile(
+            fileName = fileName,
+            file = file,
+            docType = docType,
+            isSensitiveFile = isSensitive,
+        )
+        .catch {
+            // Built lazily inside the catch block, so the error state exists only when the upload
+            // flow fails.
+            val errorState by lazy {
+                DocumentMessageErrorState(
+                    docType = docType.type,
+                    resourceHelper = resourceHelper,
+                    errorType = "general_error",
+                )
+            }
+            // The failure message is always the general default, never the thrown exception's
+            // text, unlike retryUpload.
+            safeEmit(
+                uploadItems,
+                fileItem.value to MultiUploadFailed(
+                    documentType = docType.type,
+                    errorType = errorState.errorType,
+                    errorMessage = errorState.defaultErrorMessage,
+                    errorTitle = errorState.errorTitle,
+                    errorDescription = errorState.errorDescription,
+                    submitButtonText = errorState.submitState,
+                    errorSubmitText = errorState.getErrorSubmitText(),
+                    iconRes = errorState.iconRes,
+                ),
+            )
+        }
+        .collect(
+            FileItemStatePairCollector(
+                viewModel = this,
+                fileItemRef = fileItem,
+            ),
+        )
+}

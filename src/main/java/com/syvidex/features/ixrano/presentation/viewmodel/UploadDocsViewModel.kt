@@ -1,0 +1,62 @@
+package com.syvidex.features.ixrano.presentation.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
+import com.syvidex.features.ixrano.model.MultiUploadDocsType
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadLoading
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadNone
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import resources.ResourceHelper
+import java.io.File
+
+/**
+ * Upload state flows out through uiState; eventChannel is exposed for one-off events and has no
+ * replay, so emissions made with no collector are dropped.
+ */
+open class UploadDocsViewModel(
+    private val uploadFileUseCase: MultiUploadDocsUseCase,
+    private val uploadMultiFilesUseCase: UploadMultiFilesUseCase,
+    private val resourceHelper: ResourceHelper
+) : BaseViewModel() {
+
+    private val mutableUiState = MutableStateFlow<MultiUploadDocsUiState>(MultiUploadNone)
+    val uiState: StateFlow<MultiUploadDocsUiState> get() = mutableUiState
+    val eventChannel = MutableSharedFlow<MultiUploadDocsEvent>()
+
+    private var uploadJob: Job? = null
+
+    /**
+     * Cancels whatever is held in uploadJob and clears it, so a second call does nothing; upload
+     * never assigns uploadJob, so an upload it starts is not cancelled here.
+     */
+    open fun cancelUpload() {
+        uploadJob?.cancel()
+        uploadJob = null
+    }
+
+    fun upload(
+        postMessageId: String,
+        file: File,
+        docsType: MultiUploadDocsType,
+        autoRetryCount: Boolean
+    ) {
+        // Loading is emitted on the caller's thread before the IO work starts, so the UI shows
+        // progress at once and each call resets the state to loading.
+        safeEmit(mutableUiState, MultiUploadLoading(true))
+        // Runs on viewModelScope, so the upload stops when the view model is cleared.
+        viewModelScope.launch(DispatchersUtils.IO) {
+            val uploadState = uploadMultiFilesUseCase(postMessageId, file, docsType, autoRetryCount)
+            // The result of the use case replaces the loading state; that result is the only state
+            // that follows it.
+            safeEmit(mutableUiState, uploadState)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate
+
+import androidx.lifecycle.lifecycleScope
+import imagepicker.ImagePickerCallback
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.extensions.CommonExt.orFalse
+import com.syvidex.route.deeplink.FeatureDeepLink
+import kotlinx.coroutines.launch
+import java.io.File
+import java.util.ArrayList
+
+/**
+ * Picker callback for multi-document selection; single and multiple results both go to the
+ * multi-image upload.
+ */
+class MultiImagePickerCallback(
+  private val delegate: NavGalleryIxraNoDelegateImp,
+  private val deeplinkFactory: (sessionUidList: List<String>) -> FeatureDeepLink
+) : ImagePickerCallback {
+
+  /**
+   * With no activity available the picked file is dropped without uploading.
+   */
+  override fun onGotImage(file: File) {
+    delegate.activityProvider?.invoke()?.let {
+      // Any upload still running from an earlier pick is cancelled, so only the latest selection
+      // proceeds.
+      if (delegate.multiImageJob?.isActive.orFalse()) {
+        delegate.multiImageJob?.cancel(null)
+      }
+      // Runs in the activity's lifecycle scope, so the upload stops when that activity is
+      // destroyed.
+      delegate.multiImageJob = it.lifecycleScope.launch(DispatchersUtils.main) {
+        uploadMultiImageFile(
+          delegate = delegate,
+          deeplinkFactory = deeplinkFactory,
+          file = file
+        )
+      }
+    }
+  }
+
+  override fun onGotImages(files: ArrayList<File>) {
+    delegate.activityProvider?.invoke()?.let {
+      if (delegate.multiImageJob?.isActive.orFalse()) {
+        delegate.multiImageJob?.cancel(null)
+      }
+      delegate.multiImageJob = it.lifecycleScope.launch(DispatchersUtils.main) {
+        uploadMultiImages(
+          delegate = delegate,
+          deeplinkFactory = deeplinkFactory,
+          files = files
+        )
+      }
+    }
+  }
+
+  /**
+   * Cancel and dismiss leave any running job untouched.
+   */
+  override fun onCancelled() {}
+  override fun onDismissed() {}
+}

@@ -1,0 +1,72 @@
+package com.syvidex.features.jago;
+
+import jagolayouts.JagoLayoutIds;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data binding mapper for this module: it binds no layouts itself and hands lookups on to the
+ * mappers it lists as dependencies.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    // This module has no data-bound layouts of its own.
+    public static final SparseIntArray layoutIdMap;
+
+    static {
+        layoutIdMap = new SparseIntArray(0);
+    }
+
+    @Override
+    public final List collectDependencies() {
+        ArrayList arrayList = new ArrayList(4);
+        arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        arrayList.add(new com.syvidex.route.DataBinderMapperImpl());
+        arrayList.add(new com.syvidex.shared.partner.DataBinderMapperImpl());
+        arrayList.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
+        return arrayList;
+    }
+
+    @Override
+    public final ViewDataBinding b(View view, int layoutId) {
+        int localizedLayoutId = layoutIdMap.get(layoutId);
+        // The map is empty, so the lookup always gives 0 and this method always returns null.
+        if (localizedLayoutId > 0) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final ViewDataBinding c(View[] views, int layoutId) {
+        // With no root views there is no tag to check, so the result is null.
+        if (views.length == 0) {
+            return null;
+        }
+        int childView = layoutIdMap.get(layoutId);
+        if (childView > 0 && views[0].getTag() == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        return null;
+    }
+
+    @Override
+    public final int getLayoutId(String tag) {
+        // An unknown or null tag gives 0, which means no layout.
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = (Integer) JagoLayoutIds.keys.get(tag);
+        return tmpVal != null ? tmpVal : 0;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.syvidex.features.jago.data.repository
+
+import com.syvidex.datastore.network.model.BaseResponse
+import org.json.JSONObject
+import retrofit2.Response
+
+/**
+ * Forwards the request unchanged to jagoSavePIID.
+ */
+internal suspend fun jagoSavePIIDCall(
+    repository: JagoRepositoryImpl,
+    request: JSONObject
+): Response<BaseResponse<Any?>> = repository.dataSource.jagoSavePIID(request)

@@ -1,0 +1,14 @@
+package com.syvidex.features.jago.data.repository
+
+import com.syvidex.datastore.network.model.BaseResponse
+
+/**
+ * Converts only the data field of the envelope.
+ */
+internal class ReactivateRecurringMapper(
+    private val repository: JagoRepositoryImpl
+) : (Any?) -> Any? {
+    override fun invoke(data: Any?): Any? =
+        repository.gson.i((data as BaseResponse<*>).data)
+            .a()
+}

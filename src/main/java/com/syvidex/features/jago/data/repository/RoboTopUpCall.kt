@@ -1,0 +1,13 @@
+package com.syvidex.features.jago.data.repository
+
+import com.syvidex.datastore.network.model.BaseResponse
+import org.json.JSONObject
+import retrofit2.Response
+
+/**
+ * Forwards the request unchanged to roboTopUp.
+ */
+internal suspend fun roboTopUpCall(
+    repository: JagoRepositoryImpl,
+    request: JSONObject
+): Response<BaseResponse<Any?>> = repository.dataSource.roboTopUp(request)

@@ -1,0 +1,248 @@
+package com.syvidex.features.jago.domain
+
+import com.syvidex.datastore.network.model.ErrorResponse
+import com.google.gson.JsonObject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import jago.model.ContinueOrderModelView
+import jago.model.NavigateToPartner
+import jago.model.SendResponse
+import org.json.JSONObject
+import kotlin.reflect.KFunction
+
+/**
+ * Each call stores its orderId in shared state and sets payload on success, so concurrent calls on
+ * one instance overwrite each other.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+class JagoBuyUseCase {
+    /**
+     * Both must be assigned before any method runs; accessing them earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var jagoUseCase: JagoUseCase
+    lateinit var tracker: Tracker
+
+    var partnerId: String = ""
+    private var orderId: String = ""
+
+    var payload: JsonObject? = null
+
+
+    /**
+     * Gift Card Buy
+     */
+    suspend fun buyGiftCard(
+        orderId: String,
+        body: JSONObject
+    ) = combine(
+        jagoUseCase.generateDeviceInfo(),
+        jagoUseCase.getSignedDeviceId(orderId)
+    ) { deviceInfo: String, signedDeviceId: String ->
+        this.orderId = orderId
+
+        // The caller's JSONObject is mutated in place, so the same body sent again carries these
+        // fields overwritten with fresh values.
+        body.put("device_info", deviceInfo)
+        body.put("signed_device_id", signedDeviceId)
+        // The timestamp comes from NTP in seconds rather than the device clock, so a skewed local
+        // clock does not shift it.
+        body.put("timestamp", jagoUseCase.getNtpTimeSeconds())
+        body
+    }.flatMapLatest { request ->
+        jagoUseCase.handleResponse(
+            jagoUseCase.repository.buyGiftCard(request),
+            { response: JsonObject? ->
+                this@JagoBuyUseCase.payload = response
+
+                // Gift card responses use the camel case key webviewUrl; a missing key yields an
+                // empty URL instead of failing.
+                val webViewUrl =
+                    response?.get("payment_detail")?.asJsonObject?.get("webviewUrl")?.asString ?: ""
+
+                val journey = "JAGO_BUY_GIFT_CARD:JAGO:ORDER"
+
+                NavigateToPartner(webViewUrl, journey)
+            },
+            { error: ErrorResponse? ->
+                // Only responses that carry an errors object are forwarded, with the sender message if present
+                val data = error?.errors?.let { errors ->
+                    var response: ErrorResponse = error
+                    // A sender entry that is not a JSON object makes getAsJsonObject throw; the
+                    // exception is tracked and the original error is kept.
+                    try {
+                        val err = errors.getAsJsonObject("sender")
+                        val message = err?.get("msg")?.asString
+                        if (message != null) {
+                            response = error.copy(message = message)
+                        }
+                    } catch (e: Exception) {
+                        tracker.trackError(TAG, e)
+                    }
+                    response
+                }
+
+                jagoUseCase.buildApiError(
+                    orderId,
+                    data,
+                    request
+                )
+            }
+        )
+    }
+
+    /**
+     * Carts checkout
+     */
+    suspend fun cartsCheckout(
+        orderId: String,
+        body: JSONObject
+    ) = combine(
+        jagoUseCase.generateDeviceInfo(),
+        jagoUseCase.getSignedDeviceId(orderId)
+    ) { deviceInfo: String, signedDeviceId: String ->
+        this.orderId = orderId
+
+        body.put("device_info", deviceInfo)
+        body.put("signed_device_id", signedDeviceId)
+        body.put("timestamp", jagoUseCase.getNtpTimeSeconds())
+        body
+    }.flatMapLatest { request ->
+        jagoUseCase.handleResponse(
+            jagoUseCase.repository.cartsCheckout(request),
+            { response: JsonObject? ->
+                this@JagoBuyUseCase.payload = response
+
+                // Carts checkout nests payment_detail under payment, and its URL key is
+                // webview_url, unlike the gift card's webviewUrl.
+                val paymentDetail = response?.get("payment")?.asJsonObject
+
+                val webViewUrl =
+                    paymentDetail?.get("payment_detail")?.asJsonObject?.get("webview_url")?.asString
+                        ?: ""
+
+                val journey = "JAGO_CARTS_CHECKOUT:JAGO:ORDER"
+
+                NavigateToPartner(webViewUrl, journey)
+            },
+            { error: ErrorResponse? ->
+                jagoUseCase.buildApiError(
+                    orderId,
+                    error,
+                    request
+                )
+            }
+        )
+    }
+
+    /**
+     * Continue order
+     */
+    suspend fun continueOrder(
+        orderId: String,
+        body: JSONObject
+    ) = combine(
+        jagoUseCase.generateDeviceInfo(),
+        jagoUseCase.getSignedDeviceId(orderId)
+    ) { deviceInfo: String, signedDeviceId: String ->
+        this.orderId = orderId
+
+        body.put("device_info", deviceInfo)
+        body.put("signed_device_id", signedDeviceId)
+        body.put("timestamp", jagoUseCase.getNtpTimeSeconds())
+        body
+    }.flatMapLatest { request ->
+        jagoUseCase.handleResponse(
+            jagoUseCase.repository.continueOrder(request),
+            { response: ContinueOrderModelView? ->
+                val webViewUrl = response?.webviewUrl ?: ""
+
+                val journey = "JAGO_CONTINUE_ORDER:JAGO:ORDER"
+
+                NavigateToPartner(webViewUrl, journey)
+            },
+            { error: ErrorResponse? ->
+                jagoUseCase.buildApiError(
+                    orderId,
+                    error,
+                    request
+                )
+            }
+        )
+    }
+
+    /**
+     * Places an order through the given repository function
+     */
+    suspend fun order(
+        orderId: String,
+        body: JSONObject,
+        runFunction: KFunction<Flow<*>>,
+        journey: String
+    ) = combine(
+        jagoUseCase.generateDeviceInfo(),
+        jagoUseCase.getSignedDeviceId(orderId)
+    ) { deviceInfo: String, signedDeviceId: String ->
+        this.orderId = orderId
+
+        body.put("device_info", deviceInfo)
+        body.put("signed_device_id", signedDeviceId)
+        body.put("timestamp", jagoUseCase.getNtpTimeSeconds())
+        body
+    }.flatMapLatest { request ->
+        jagoUseCase.handleResponse(
+            (runFunction as suspend (JSONObject) -> Flow<*>)(request),
+            { response: JsonObject? ->
+                this@JagoBuyUseCase.payload = response
+
+                val paymentDetail = response?.get("payment_detail")?.asJsonObject
+
+                val webViewUrl = paymentDetail?.get("webview_url")?.asString ?: ""
+                // partnerId holds the web view URL, or an empty string when the response has no
+                // payment_detail.webview_url.
+                partnerId = webViewUrl
+
+                // Recurring orders reply with the journey resolved by resolveJourney instead of
+                // opening the partner web view; if it resolves to null, no SendResponse is
+                // produced.
+                if (request.optBoolean("is_recurring")) {
+                    resolveJourney(journey, false)?.let { SendResponse(it) }
+                } else {
+                    NavigateToPartner(webViewUrl, journey)
+                }
+            },
+            { error: ErrorResponse? ->
+                jagoUseCase.buildApiError(
+                    orderId,
+                    error,
+                    request
+                )
+            }
+        )
+    }
+
+    /**
+     * Routes a buy order through the shared order flow using repository orderBuy.
+     */
+    suspend fun orderBuy(
+        orderId: String,
+        body: JSONObject,
+        journey: String
+    ) = order(orderId, body, jagoUseCase.repository::orderBuy, journey)
+
+    /**
+     * Routes a top up through the shared order flow using repository roboTopUp.
+     */
+    suspend fun roboTopUp(
+        orderId: String,
+        body: JSONObject,
+        journey: String
+    ) = order(orderId, body, jagoUseCase.repository::roboTopUp, journey)
+
+    companion object {
+        private const val TAG = "[Jago]"
+    }
+
+}

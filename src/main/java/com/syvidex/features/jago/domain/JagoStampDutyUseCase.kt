@@ -1,0 +1,69 @@
+package com.syvidex.features.jago.domain
+
+import com.google.gson.JsonObject
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import jago.model.NavigateToPartner
+import org.json.JSONObject
+
+@Suppress("CanBeParameter", "MemberVisibilityCanBePrivate", "unused")
+class JagoStampDutyUseCase(
+    private val jagoUseCase: JagoUseCase
+) {
+    /**
+     * Set only once the device values arrive; reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    internal lateinit var transactionId: String
+    /**
+     * Holds the last successful response, or null if the response body was null.
+     */
+    internal var gson: JsonObject? = null
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    suspend fun payStampDuty(
+        transactionId: String,
+        body: JSONObject
+    ): Flow<*> {
+        // Both device flows must emit before any request is sent.
+        val jago = jagoUseCase
+        val deviceInfoFlow = jago.generateDeviceInfo()
+        val signedDeviceIdFlow = jago.getSignedDeviceId()
+
+        // Fill the request body with the device data once both values are available
+        return combine(deviceInfoFlow, signedDeviceIdFlow) { deviceInfo: String, signedDeviceId: String ->
+            this.transactionId = transactionId
+            // The same body object is mutated and reused, so every emission overwrites these keys
+            // in the caller's JSONObject.
+            body.put("device_info", deviceInfo)
+            body.put("signed_device_id", signedDeviceId)
+            // Timestamp is read when the combined values arrive, so each rebuilt request carries a
+            // fresh time in seconds.
+            body.put("timestamp", jago.getNtpTimeSeconds())
+            body
+        }.flatMapLatest { requestBody ->
+            jago.mapAction(
+                source = jago.repository.payStampDuty(requestBody),
+                onSuccessAction = { result: JsonObject? ->
+                    gson = result
+                    val paymentDetail = result?.get("payment_detail")?.asJsonObject
+                    val webviewUrl = paymentDetail?.get("webview_url")?.asString.orEmpty()
+
+                    NavigateToPartner(
+                        url = webviewUrl,
+                        title = "JAGO_PAY_STAMP_DUTY:JAGO:STAMP_DUTY"
+                    )
+                },
+                onErrorAction = { errorResponse ->
+                    jago.buildApiError(
+                        transactionId = transactionId,
+                        errorResponse = errorResponse,
+                        invoice = requestBody
+                    )
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.syvidex.features.jago.event
+
+import com.syvidex.shared.analytics.event.base.DebugEvent
+
+/**
+ * Sent under a key without the native_debug suffix used by the other events.
+ */
+data class JagoRegistRedirectEvent(
+    val status: String,
+): DebugEvent(
+    debugEventKey = "jago_registration_redirect",
+    additionalParams = mapOf("status" to status)
+)

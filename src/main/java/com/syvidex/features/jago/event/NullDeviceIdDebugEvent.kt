@@ -1,0 +1,19 @@
+package com.syvidex.features.jago.event
+
+import com.syvidex.shared.analytics.event.base.DebugEvent
+
+/**
+ * Records device model and name so a missing device id can be traced to hardware.
+ */
+data class NullDeviceIdDebugEvent(
+    val deviceModel: String,
+    val deviceName: String,
+    val methodId: String,
+): DebugEvent(
+    debugEventKey = "null_device_id_native_debug",
+    additionalParams = mapOf(
+        "model" to deviceModel,
+        "deviceName" to deviceName,
+        "method_id" to methodId
+    )
+)

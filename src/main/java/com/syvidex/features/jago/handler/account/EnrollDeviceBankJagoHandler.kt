@@ -1,0 +1,34 @@
+package com.syvidex.features.jago.handler.account
+
+import jagostate.EnrollDeviceBankState
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+class EnrollDeviceBankJagoHandler(
+    private val viewModel: JagoViewModel,
+) : HandlerBase() {
+
+    private var job: Job? = null
+    private val state = EnrollDeviceBankState()
+
+    override fun handle(id: String, payload: JSONObject?) {
+        // The previous job is passed in and the returned job replaces it, so each call sees the
+        // job started by the last one. A new scope is created on every call.
+        job = ThreadUtils.launchThrottle(
+            scope = CoroutineScopes.create(DispatchersUtils.default),
+            job = job
+        ) {
+            // A null payload becomes an empty JSONObject, so enrollDevice never receives null.
+            viewModel.enrollDevice(id, payload ?: JSONObject())
+        }
+    }
+
+    override fun getState(): HandlerState = state
+
+}

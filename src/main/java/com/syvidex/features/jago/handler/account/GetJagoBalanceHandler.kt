@@ -1,0 +1,33 @@
+package com.syvidex.features.jago.handler.account
+
+import jagostate.GetBalanceState
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+class GetJagoBalanceHandler(
+    private val viewModel: JagoViewModel
+) : HandlerBase() {
+
+    private var job: Job? = null
+    private val state = GetBalanceState()
+
+    override fun handle(id: String, payload: JSONObject?) {
+        // Like the other handlers, the previous job goes into launchThrottle and the result is
+        // kept for the next call.
+        job = ThreadUtils.launchThrottle(
+            scope = CoroutineScopes.create(DispatchersUtils.default),
+            job = job
+        ) {
+            // A null payload is turned into an empty JSONObject before it reaches getBalance.
+            viewModel.getBalance(id, payload ?: JSONObject())
+        }
+    }
+
+    override fun getState(): HandlerState = state
+}

@@ -1,0 +1,32 @@
+package com.syvidex.features.jago.handler.account
+
+import jagostate.GetDeviceInfoState
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+class GetJagoDeviceInfoHandler(
+    private val viewModel: JagoViewModel
+) : HandlerBase() {
+
+    private var job: Job? = null
+    private val state = GetDeviceInfoState()
+
+    override fun handle(id: String, payload: JSONObject?) {
+        // The job returned here is kept so the next call can hand it back to launchThrottle.
+        job = ThreadUtils.launchThrottle(
+            scope = CoroutineScopes.create(DispatchersUtils.default),
+            job = job
+        ) {
+            // The payload is ignored, so any payload sent with this request has no effect.
+            viewModel.getDeviceInfo(id)
+        }
+    }
+
+    override fun getState(): HandlerState = state
+}

@@ -1,0 +1,31 @@
+package com.syvidex.features.jago.handler.account
+
+import jagostate.RegisterBankState
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+class RegisterBankJagoHandler(
+    private val viewModel: JagoViewModel
+) : HandlerBase() {
+    private var job: Job? = null
+    private val state = RegisterBankState()
+    override fun handle(id: String, payload: JSONObject?) {
+        // The returned job replaces the stored one and is passed back on the next call. A new
+        // scope is created each time.
+        job = ThreadUtils.launchThrottle(
+            scope = CoroutineScopes.create(DispatchersUtils.default),
+            job = job
+        ) {
+            // A null payload becomes an empty JSONObject before it reaches jagoRegister.
+            viewModel.jagoRegister(id, payload ?: JSONObject())
+        }
+    }
+
+    override fun getState(): HandlerState = state
+}

@@ -1,0 +1,33 @@
+package com.syvidex.features.jago.handler.order
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostBuyGiftCardState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler that hands the gift card purchase request to the view model, keeping the previous
+ * job so repeated calls go through the throttle.
+ */
+class PostBuyGiftCardNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+
+    override val state: HandlerState = PostBuyGiftCardState()
+
+    var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            // A missing payload becomes an empty JSONObject, so buyGiftCard never receives null.
+            viewModel.buyGiftCard(handlerId, data ?: JSONObject())
+        }
+    }
+
+}

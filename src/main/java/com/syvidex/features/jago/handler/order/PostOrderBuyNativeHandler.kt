@@ -1,0 +1,30 @@
+package com.syvidex.features.jago.handler.order
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostOrderBuyState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler for a single order buy, throttled against the previous job held in this instance.
+ */
+class PostOrderBuyNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+    override val state: HandlerState = PostOrderBuyState()
+
+    var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            // Null data becomes an empty JSONObject, so orderBuy never receives null.
+            viewModel.orderBuy(handlerId, data ?: JSONObject())
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.syvidex.features.jago.handler.order
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostOrderBuyRoboState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler for the robo top up, throttled against the last job this handler launched.
+ */
+class PostOrderBuyRoboNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+    override val state: HandlerState = PostOrderBuyRoboState()
+
+    private var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        // The job is reassigned on each call so the next call throttles against the latest launch.
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            viewModel.roboTopUp(handlerId, data ?: JSONObject())
+        }
+    }
+
+}

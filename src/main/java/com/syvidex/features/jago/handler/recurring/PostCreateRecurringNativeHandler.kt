@@ -1,0 +1,31 @@
+package com.syvidex.features.jago.handler.recurring
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostCreateRecurringState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler that creates a recurring plan, throttled against the previous job held by this
+ * instance.
+ */
+class PostCreateRecurringNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+    override val state: HandlerState = PostCreateRecurringState()
+
+    private var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            // Null data becomes an empty JSONObject before createRecurring is called.
+            viewModel.createRecurring(handlerId, data ?: JSONObject())
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvidex.features.jago.handler.recurring
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostRecurringReactivateState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler that reactivates a recurring plan; work runs on the default dispatcher scope and
+ * is throttled against the last job.
+ */
+class PostRecurringReactivateNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+    override val state: HandlerState = PostRecurringReactivateState()
+
+    private var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            // A missing payload becomes an empty JSONObject, so reactivateRecurring never receives
+            // null.
+            viewModel.reactivateRecurring(handlerId, data ?: JSONObject())
+        }
+    }
+}

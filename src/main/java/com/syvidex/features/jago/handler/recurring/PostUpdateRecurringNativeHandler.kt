@@ -1,0 +1,32 @@
+package com.syvidex.features.jago.handler.recurring
+
+import nativehandler.HandlerBase
+import nativehandler.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import coroutine.CoroutineScopes
+import nativestate.PostUpdateRecurringState
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Bridge handler that updates a recurring plan, throttled against the previous job held in this
+ * instance.
+ */
+class PostUpdateRecurringNativeHandler(val viewModel: JagoViewModel) : HandlerBase() {
+
+    override val state: HandlerState = PostUpdateRecurringState()
+
+    var job: Job? = null
+
+    override fun handle(handlerId: String, data: JSONObject?) {
+        // The result replaces the stored job so the next call throttles against this launch.
+        job = ThreadUtils.launchThrottle(
+            CoroutineScopes.scopeOf(DispatchersUtils.default),
+            job
+        ) {
+            viewModel.updateRecurring(handlerId, data ?: JSONObject())
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvidex.features.jago.handler.sell
+
+import handlers.HandlerBase
+import handlers.HandlerState
+import states.FirstTimeRedemptionState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import scopes.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Each invoke hands the previous job to launchThrottle, so repeated calls within the throttle
+ * window share one job instead of firing duplicate pocket requests.
+ */
+class FirstTimeInstantRedemptionJagoHandler(private val viewModel: JagoViewModel) : HandlerBase() {
+    private var job: Job? = null
+    private val redemptionState = FirstTimeRedemptionState()
+
+    override fun state(): HandlerState {
+        return redemptionState
+    }
+
+    override fun invoke(id: String, payload: JSONObject?) {
+        val scope = CoroutineScopes.scope(DispatchersUtils.default)
+        // Throttled with the default delay of launchThrottle
+        job = with(ThreadUtils) {
+            scope.launchThrottle(job) {
+                // A null payload becomes an empty JSONObject, so pocketRequest never receives
+                // null.
+                viewModel.pocketRequest(id, payload ?: JSONObject())
+            }
+        }
+    }
+}

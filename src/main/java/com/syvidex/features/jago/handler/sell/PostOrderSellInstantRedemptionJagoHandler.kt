@@ -1,0 +1,35 @@
+package com.syvidex.features.jago.handler.sell
+
+import handlers.HandlerBase
+import handlers.HandlerState
+import states.PostOrderSellRedemptionState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import scopes.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Same throttling as the first-time handler: job is kept between calls so a burst of invokes does
+ * not submit the sell more than once.
+ */
+class PostOrderSellInstantRedemptionJagoHandler(private val viewModel: JagoViewModel) : HandlerBase() {
+    private var job: Job? = null
+    private val redemptionState = PostOrderSellRedemptionState()
+
+    override fun state(): HandlerState {
+        return redemptionState
+    }
+
+    override fun invoke(id: String, payload: JSONObject?) {
+        val scope = CoroutineScopes.scope(DispatchersUtils.default)
+        // Throttled with the default delay of launchThrottle
+        job = with(ThreadUtils) {
+            scope.launchThrottle(job) {
+                // A missing payload is passed on as an empty JSONObject rather than null.
+                viewModel.sell(id, payload ?: JSONObject())
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvidex.features.jago.handler.stampduty
+
+import handlers.HandlerBase
+import handlers.HandlerState
+import states.PostPayBillStampState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.ThreadUtils
+import com.syvidex.features.jago.presentation.JagoViewModel
+import scopes.CoroutineScopes
+import kotlinx.coroutines.Job
+import org.json.JSONObject
+
+/**
+ * Keeps the last job so launchThrottle can suppress repeated stamp duty payments triggered in
+ * quick succession.
+ */
+class PostPayBillStampHandler(private val viewModel: JagoViewModel) : HandlerBase() {
+    private var job: Job? = null
+    private val redemptionState = PostPayBillStampState()
+
+    override fun state(): HandlerState {
+        return redemptionState
+    }
+
+    override fun invoke(id: String, payload: JSONObject?) {
+        val scope = CoroutineScopes.scope(DispatchersUtils.default)
+        // Throttled with the default delay of launchThrottle
+        job = with(ThreadUtils) {
+            scope.launchThrottle(job) {
+                // An absent payload is replaced by an empty JSONObject before reaching
+                // payStampDuty.
+                viewModel.payStampDuty(id, payload ?: JSONObject())
+            }
+        }
+    }
+}

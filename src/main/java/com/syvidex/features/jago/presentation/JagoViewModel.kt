@@ -1,0 +1,146 @@
+package com.syvidex.features.jago.presentation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.features.jago.domain.JagoAccountUseCase
+import com.syvidex.features.jago.domain.JagoBuyUseCase
+import com.syvidex.features.jago.domain.JagoRecurringUseCase
+import com.syvidex.features.jago.domain.JagoSellUseCase
+import com.syvidex.features.jago.domain.JagoStampDutyUseCase
+import com.syvidex.features.jago.domain.JagoUseCase
+import jago.model.JagoAction
+import jago.model.SendResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+class JagoViewModel(
+    val accountUseCase: JagoAccountUseCase,
+    val buyUseCase: JagoBuyUseCase,
+    val recurringUseCase: JagoRecurringUseCase,
+    val sellUseCase: JagoSellUseCase,
+    val stampDutyUseCase: JagoStampDutyUseCase,
+    val useCase: JagoUseCase
+) : BaseViewModel() {
+
+    // Set while an action is running; further actions are ignored until it emits.
+    var busy: Boolean = false
+
+    val liveData = MutableLiveData<JagoAction>()
+
+    fun buyGiftCard(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.buyGiftCard(methodId, data) }
+    }
+
+    fun cartsCheckout(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.cartsCheckout(methodId, data) }
+    }
+
+    fun continueOrder(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.continueOrder(methodId, data) }
+    }
+
+    /**
+     * Uses its own collector instead of JagoStateCollector, so the buy use case's partner id is
+     * left untouched here.
+     */
+    fun createRecurring(methodId: String, data: JSONObject) {
+        if (busy) return
+        busy = true
+        viewModelScope.launch {
+            useCase.createRecurring(methodId, data).collect(object : FlowCollector<JagoAction> {
+                override suspend fun emit(value: JagoAction) {
+                    // Cleared on every emission, so the guard only covers the time until the first
+                    // state arrives.
+                    busy = false
+                    onActionStateChanged(value)
+                }
+            })
+        }
+    }
+
+    fun enrollDevice(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.enrollDevice(methodId, data) }
+    }
+
+    fun getBalance(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.getBalance(methodId, data) }
+    }
+
+    fun getDeviceInfo(methodId: String) {
+        launchAndCollectAction { useCase.getDeviceInfo(methodId) }
+    }
+
+    fun getStatus(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.getStatus(methodId, data) }
+    }
+
+    fun jagoRegister(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.jagoRegister(methodId, data) }
+    }
+
+    /**
+     * Single-flight guard: a call made while busy is dropped, not queued. If the flow completes
+     * without emitting, busy stays true and later actions are ignored.
+     */
+    fun launchAndCollectAction(action: suspend () -> Flow<JagoAction>) {
+        if (busy) return
+        busy = true
+        // Runs in viewModelScope, so collection stops when the view model is cleared.
+        viewModelScope.launch {
+            action()
+                .collect(JagoStateCollector(this@JagoViewModel))
+        }
+    }
+
+    /**
+     * postValue keeps only the latest pending value, so quick successive actions may reach
+     * observers as just the last one.
+     */
+    fun onActionStateChanged(action: JagoAction) {
+        viewModelScope.launch {
+            liveData.postValue(action)
+        }
+    }
+
+    fun orderBuy(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.orderBuy(methodId, data) }
+    }
+
+    fun payStampDuty(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.payStampDuty(methodId, data) }
+    }
+
+    fun pocketRequest(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.pocketRequest(methodId, data) }
+    }
+
+    fun reactivateRecurring(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.reactivateRecurring(methodId, data) }
+    }
+
+    fun roboTopUp(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.roboTopUp(methodId, data) }
+    }
+
+    fun sell(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.sell(methodId, data) }
+    }
+
+    fun savePIID(token: String) {
+        launchAndCollectAction { useCase.savePIID(token) }
+    }
+
+    fun updateRecurring(methodId: String, data: JSONObject) {
+        launchAndCollectAction { useCase.updateRecurring(methodId, data) }
+    }
+
+    /**
+     * Bypasses the busy guard; a response is pushed to observers even while an action is running.
+     */
+    fun onResponse(response: Pair<*, *>) {
+        onActionStateChanged(SendResponse(response))
+    }
+}

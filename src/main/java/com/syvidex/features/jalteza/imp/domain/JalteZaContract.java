@@ -1,0 +1,7 @@
+package com.syvidex.features.jalteza.imp.domain;
+
+/**
+ * Marker type with no members.
+ */
+public interface JalteZaContract {
+}

@@ -1,0 +1,19 @@
+package com.syvidex.features.liveness.api.deeplink;
+
+import androidx.navigation.NavOptions;
+
+import com.syvidex.route.deeplink.FeatureDeepLink;
+
+import kotlinx.coroutines.J_2;
+
+/**
+ * Base for liveness deep links; every subclass shares the same navigation options and cannot
+ * override them.
+ */
+public abstract class LivenessDeeplinkBase extends FeatureDeepLink {
+
+    @Override
+    public final NavOptions getNavOptions() {
+        return J_2.i0(LivenessDeeplink$navOptions$1.INSTANCE);
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvidex.features.liveness.api.event
+
+import com.syvidex.shared.analytics.event.base.DebugEvent
+
+internal data class LivenessCallbackEvent(
+    @Transient val response: Map<String, String>? = null
+): DebugEvent(
+    name = "liveness_callback_native_debug",
+    arrayMap = response
+)

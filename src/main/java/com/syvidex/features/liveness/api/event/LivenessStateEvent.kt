@@ -1,0 +1,13 @@
+package com.syvidex.features.liveness.api.event
+
+import com.syvidex.shared.analytics.event.base.DebugEvent
+import json.JsonField
+
+/**
+ * Only the state field is serialized, under the key "state".
+ */
+internal data class LivenessStateEvent(
+    @JsonField("state") val state: String
+): DebugEvent(
+    name = "liveness_state_debug"
+)

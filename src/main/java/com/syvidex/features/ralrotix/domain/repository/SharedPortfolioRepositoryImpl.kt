@@ -1,0 +1,16 @@
+package com.syvidex.features.ralrotix.domain.repository
+
+import com.syvidex.datastore.network.utils.extensions.networkHandling
+import com.syvidex.features.ralrotix.data.datasource.SharedPortfolioDataSource
+import repository.SharedPortfolioRepository
+
+class SharedPortfolioRepositoryImpl(private val dataSource: SharedPortfolioDataSource) : SharedPortfolioRepository {
+    /**
+     * A response with no data or no members yields an empty map, not null.
+     */
+    override suspend fun getPortfolioMembers(portfolioId: String) =
+        networkHandling(
+            fetchNewData = { dataSource.getPortfolioMembers(portfolioId) },
+            mapNetworkResponseToResult = { it.data?.members ?: hashMapOf() }
+        )
+}

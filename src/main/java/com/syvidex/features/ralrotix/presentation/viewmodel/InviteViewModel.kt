@@ -1,0 +1,84 @@
+package com.syvidex.features.ralrotix.presentation.viewmodel
+
+import invite.action.CallbackAction
+import invite.action.FirstCallbackAction
+import invite.action.InviteUiState
+import invite.action.SecondCallbackAction
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.features.ralrotix.domain.usecase.ContactsUseCase
+import com.syvidex.shared.analytics.event.base.ActionEvent
+import com.syvidex.shared.analytics.event.base.Event
+import com.syvidex.shared.analytics.event.base.NavigateEvent
+import com.syvidex.shared.analytics.helper.AnalyticsHelper
+
+import contacts.ContactItem
+import contacts.ContactsArgs
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class InviteViewModel(
+    private val analyticsHelper: AnalyticsHelper,
+    private val args: ContactsArgs,
+    private val useCase: ContactsUseCase
+) : ViewModel() {
+
+    private val searchQuery = MutableLiveData("")
+    /**
+     * cachedIn keeps loaded pages for the life of viewModelScope, so the list survives
+     * configuration changes without reloading.
+     */
+    val pagingData = useCase.getContacts(useCase.adapterData).cachedIn(viewModelScope)
+
+    /**
+     * The state starts on SecondCallbackAction until loadInitial or another dispatch replaces it.
+     */
+    private val state = MutableStateFlow(
+        InviteUiState(action = SecondCallbackAction),
+    )
+
+    fun loadInitial() {
+        dispatch(FirstCallbackAction)
+    } 
+
+    fun collectState(flow: Flow<Any>) {
+        // Each call starts a new collector in viewModelScope, so calling this twice collects the
+        // same events twice until the ViewModel is cleared.
+        viewModelScope.launch {
+            flow.collect(BarengEventCollector(this@InviteViewModel))
+        }
+    }
+
+    fun dispatch(action: CallbackAction) {
+        // Each dispatch swaps only the action and keeps the current filter and selected count, so
+        // the other fields are never reset here.
+        state.value = InviteUiState(
+            action = action,
+            filter = state.value.filter,
+            selectedContactCount = state.value.selectedContactCount,
+        )
+    }
+
+    fun onGotContacts(data: List<ContactItem>) {
+        // Contact handling runs on the default dispatcher to keep the list work off the main
+        // thread, and collection starts once it returns.
+        viewModelScope.launch(DispatchersUtils.default) {
+            val contacts = useCase.handleContacts(data)
+            collectState(contacts)
+        }
+    }
+
+    fun trackEvent(event: Event) {
+        when (event) {
+            is NavigateEvent -> analyticsHelper.logNavigateEvent(event)
+            is ActionEvent -> analyticsHelper.logActionEvent(event)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.syvidex.features.ralrotix.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.navArgs
+import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.core.viewmodel.PermissionViewModel
+import com.syvidex.features.ralrotix.event.PermissionNavigateEvent
+import com.syvidex.features.ralrotix.presentation.callback.BarengShareCallback
+import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel
+import com.syvidex.route.base.NavBottomSheetFragment
+import com.syvidex.shared.analytics.event.base.Event
+import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
+import invite.action.FirstCallbackAction
+import invite.action.InviteActionHandler
+import invite.args.ContactsArgs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class InviteNoPermissionBottomSheet : NavBottomSheetFragment(), BarengShareCallback {
+
+    private val resourceId: Int = 2131558472
+
+    private val sharedViewModel: PermissionViewModel by activityViewModel()
+
+    /**
+     * The view model is created lazily on first access, so the nav args are read then and
+     * deserialized into ContactsArgs for its constructor.
+     */
+    private val viewModel by viewModel<InviteViewModel> {
+        val args: InviteNoPermissionBottomSheetArgs by navArgs()
+        val ctx = GsonExt.deserialize<ContactsArgs>(args.args)
+        parametersOf(ctx)
+    }
+
+    /**
+     * Analytics events raised by this sheet or its listeners are all recorded through the invite
+     * view model.
+     */
+    override fun onEvent(event: Event) = viewModel.record(event)
+
+    override fun getResourceId(): Int = resourceId
+
+    override fun getViewModel(): ViewModel = viewModel
+
+    /**
+     * Binding variable id under which the view model is bound to the layout.
+     */
+    override fun brViewModel(): Int = 4
+
+    override fun main(view: View, bundle: Bundle?) {
+        // Collection is tied to the view lifecycle, so actions are only handled while the view
+        // exists.
+        viewModel.state.safeCollect(viewLifecycleOwner) { state ->
+            when (val action = state.action) {
+                is InviteActionHandler -> action.accept(this)
+                is FirstCallbackAction -> action.accept(this)
+            }
+        }
+
+        // Recorded on every call to main, after the state collector is registered.
+        onEvent(PermissionNavigateEvent)
+    }
+}

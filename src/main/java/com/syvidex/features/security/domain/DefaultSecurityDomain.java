@@ -1,0 +1,7 @@
+package com.syvidex.features.security.domain;
+
+/**
+ * Empty implementation; it adds no behaviour beyond the interface.
+ */
+public final class DefaultSecurityDomain implements SecurityDomain {
+}

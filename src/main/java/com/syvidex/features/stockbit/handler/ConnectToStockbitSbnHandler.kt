@@ -1,0 +1,48 @@
+package com.syvidex.features.stockbit.handler
+
+import bridge.HandlerBase
+import bridge.HandlerState
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.route.base.NavActivity
+import com.syvidex.route.navigation.NavigationTarget
+import com.syvidex.shared.partner.model.PartnerArgs
+import handlerstate.ResultHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import partnerroute.PartnerDestination
+import resources.ResourceHelper
+
+class ConnectToStockbitSbnHandler(
+  private val navigationListener: NavigationTarget,
+  private val resourceHelper: ResourceHelper,
+  private val uiUrl: suspend () -> String
+) : HandlerBase() {
+
+  val resultHolder = ResultHolder()
+  override fun getState(): HandlerState {
+    return resultHolder
+  }
+
+  override fun invoke(
+    id: String,
+    jsonObject: JSONObject?,
+  ) {
+    // A missing or null JSON object, or a missing "url" key, gives an empty url rather than
+    // failing.
+    val url = JsonExt.getStringOrEmpty(jsonObject, "url")
+    val partnerArgs = PartnerArgs(
+      true,
+      true,
+      "STOCKBIT_SBN:STOCKBIT:NONE",
+      url,
+    )
+    // The UI URL is resolved asynchronously before the partner screen is opened
+    CoroutineScope(DispatchersUtils.main).launch {
+      val target = PartnerDestination(partnerArgs, uiUrl(), resourceHelper)
+      (navigationListener as NavActivity).openDeepLink(target)
+    }
+  }
+
+}

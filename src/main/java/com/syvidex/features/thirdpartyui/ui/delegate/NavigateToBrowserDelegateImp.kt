@@ -1,0 +1,45 @@
+package com.syvidex.features.thirdpartyui.ui.delegate
+
+import androidx.appcompat.app.k_2
+import com.syvidex.features.thirdpartyui.presentation.ThirdPartyUiViewModel
+import com.syvidex.route.base.NavActivity
+import com.syvidex.route.navigation.NavigationViewModel
+
+class NavigateToBrowserDelegateImp {
+
+    var navigatorProvider: (() -> NavigationViewModel?)? = null
+    var presenterProvider: (() -> ThirdPartyUiViewModel?)? = null
+    var activity: NavActivity? = null
+
+    /**
+     * Built once on first use; if activity is still null at that moment, the lazy caches null and
+     * no prompt is ever shown, even after activity is set.
+     */
+    private val alertDialogBuilder : k_2? by lazy {
+        activity?.run {
+            k_2(this).apply {
+                b()
+                f(getString(R.string.text_menu_browser))
+                d(R.string.text_label_close, DialogDismissListener())
+            }
+        }
+    }
+
+    fun showNavigateToBrowserPrompt(url: String) {
+        // Both values are lazy, so the presenter is only consulted when the dialog actually needs
+        // them; with no presenter the raw url is used as is.
+        val validUrl by lazy { presenterProvider?.invoke()?.whitelistUseCase?.generateValidUrl(url) ?: url }
+        val parsedUrl by lazy { presenterProvider?.invoke()?.whitelistUseCase?.parseUrlToBeDisplayed(url) ?: url }
+        activity?.run {
+            alertDialogBuilder?.run {
+                // The builder is shared, so message and positive action are overwritten on every
+                // call with the current url.
+                c(getString(R.string.template_message_navigate_to_browser, parsedUrl))
+                e(getString(R.string.text_label_open_link)) { _, _ ->
+                    navigatorProvider?.invoke()?.openWebView(validUrl, null)
+                }
+                g()
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.syvidex.features.uploaddoc.method.handler.base
+
+import androidx.fragment.app.u_2
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
+import com.syvidex.core.viewmodel.PermissionViewModel
+import com.syvidex.route.base.NavActivity
+import com.syvidex.route.navigation.NavigationTarget
+import camera.deeplink.CameraDeepLink
+import handler.HandlerBase
+import org.json.JSONObject
+import resource.ResourceHelper
+import timber.log.Timber
+
+abstract class BaseOpenCameraOnlyHandler constructor(
+    private val resourceHelper: ResourceHelper,
+    private val permissionViewModel: PermissionViewModel,
+    private val navigationListener: NavigationTarget,
+) : HandlerBase() {
+
+    override fun invoke(id: String, payload: JSONObject?) {
+        // Logged before permission handling, so it appears even when the camera never opens.
+        Timber.d("[Camera] | opening camera...")
+        u_2.a(permissionViewModel, resourceHelper) {
+            val type = payload.getStringOrEmpty("type")
+            (navigationListener as NavActivity).openDeepLink(
+                CameraDeepLink(
+                    resourceHelper,
+                    id,
+                    type,
+                    0,
+                    false
+                )
+            )
+        }
+    }
+}

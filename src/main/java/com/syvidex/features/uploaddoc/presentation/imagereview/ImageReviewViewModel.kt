@@ -1,0 +1,133 @@
+package com.syvidex.features.uploaddoc.presentation.imagereview
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.extensions.StringExt.toFile
+import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.features.uploaddoc.domain.UploadActionUseCase
+import com.syvidex.features.uploaddoc.model.NormalStandardCameraType
+import com.syvidex.features.uploaddoc.ui.imagereview.ImageReviewFragmentArgs
+import com.syvidex.shared.analytics.helper.AnalyticsHelper
+import com.syvidex.shared.aws.domain.AwsUseCase
+import com.syvidex.shared.aws.model.UploadFileDoTriggerOCR
+import com.syvidex.shared.aws.model.UploadFileFailed
+import com.syvidex.shared.aws.model.UploadFileGetPreSignedUrl
+import com.syvidex.shared.aws.model.UploadFileLoading
+import com.syvidex.shared.aws.model.UploadFileNoTriggerOCR
+import com.syvidex.shared.aws.model.UploadFileWillTriggerOCR
+import com.syvidex.shared.aws.model.getDesc
+import com.google.android.play.core.appupdate.getCameraType
+import event.ActionEvent
+import event.BasicActionEvent
+import event.NavigateEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import model.ImageReviewState
+import uploadaction.LoadedState
+import uploadaction.OcrTriggered
+import uploadaction.UploadActionState
+import uploadaction.UploadFailed
+import uploadaction.UploadIdle
+import uploadaction.UploadSubmitted
+
+internal class ImageReviewViewModel(
+    private val analyticsHelper: AnalyticsHelper,
+    private val args: ImageReviewFragmentArgs,
+    private val uploadActionUseCase: UploadActionUseCase,
+    private val awsUseCase: AwsUseCase,
+    private val trackerHelper: TrackerHelper,
+) : BaseViewModel() {
+
+    private val file = args.filePath.toFile()
+    private val uploadActionFlow = MutableStateFlow<UploadActionState>(UploadIdle)
+
+    private val cameraType = args.getCameraType()
+    /**
+     * Without a camera type from the args, the document code and upload config fall back to the
+     * standard camera type.
+     */
+    private val documentCode = cameraType?.documentCode ?: NormalStandardCameraType.documentCode
+    private val docInfo = cameraType?.docUploadConfig ?: NormalStandardCameraType.docUploadConfig
+
+    private val viewState = MutableLiveData(ImageReviewState(cameraType = cameraType))
+
+    init {
+        // Upload actions are collected for the whole ViewModel lifetime on the IO dispatcher and
+        // cancelled with viewModelScope.
+        viewModelScope.launch(DispatchersUtils.IO) {
+            uploadActionUseCase.getUploadActions(cameraType).collect(ImageReviewCollector(this@ImageReviewViewModel))
+        }
+    }
+
+    fun onConfirmClicked() {
+        // An empty or missing analytic value is logged as "Unknown type" so the source parameter
+        // is never blank.
+        val type = args.getCameraType()?.analyticValue.orEmpty().ifEmpty { "Unknown type" }
+        hashMapOf(
+            "file" to args.imageSource,
+            "source" to type
+        ).let { params ->
+            ActionEvent(
+                event = docInfo.actionEvent,
+                description = docInfo.confirmDescription,
+                params = params
+            ).run { analyticsHelper.logActionEvent(this) }
+        }
+        safeEmit(uploadActionFlow, UploadSubmitted)
+    }
+
+    fun startUpload() {
+        // Skips starting a second upload while the flow already holds LoadedState, and skips when
+        // the path gives no file; the analytics event below is still logged in both cases.
+        if (uploadActionFlow.value !is LoadedState && file != null) {
+            viewModelScope.launch(DispatchersUtils.IO) {
+                // collectLatest abandons handling of an older upload result as soon as a newer one
+                // arrives.
+                awsUseCase.startUploadFile(file, documentCode, args.ocrValue).collectLatest {
+                    // Loading, pre-signed URL and pending-OCR results all map to LoadedState; only
+                    // the OCR outcomes and failures end the upload.
+                    when (it) {
+                        is UploadFileLoading,
+                        is UploadFileGetPreSignedUrl,
+                        is UploadFileWillTriggerOCR -> LoadedState
+
+                        is UploadFileDoTriggerOCR -> OcrTriggered(args.postMessageId to mapOf("job_id" to it.jobId, "image_url" to it.fileUrl))
+                        is UploadFileNoTriggerOCR -> OcrTriggered(args.postMessageId to mapOf("image_url" to it.fileUrl))
+                        is UploadFileFailed -> {
+                            // The "uploadFile" action is reported as "uploadImage" in the tracked
+                            // message; the UploadFailed state keeps the raw action.
+                            val action = if (it.action == "uploadFile") "uploadImage" else it.action
+                            // A missing error yields the text "null" here rather than an empty
+                            // code.
+                            val code = it.error?.code.toString()
+                            val msg = it.error?.message
+                            val message =
+                                "[S3Upload] $action -> ${documentCode.getDesc()} $code: $msg"
+                            trackerHelper.trackError(message)
+                            val type = args.getCameraType()?.analyticValue.orEmpty().ifEmpty { "Unknown type" }
+                            hashMapOf(
+                                "on_page" to type,
+                                "error_response" to msg.orEmpty()
+                            ).let { params ->
+                                NavigateEvent(
+                                    name = docInfo.navigateEvent,
+                                    params = params
+                                ).run { analyticsHelper.logNavigateEvent(this) }
+                            }
+                            // The last flag is true only when the error type is
+                            // "upload_request_exceeds".
+                            UploadFailed(it.action, it.error?.message, it.error?.type == "upload_request_exceeds")
+                        }
+                    }.also { newState -> safeEmit(uploadActionFlow, newState) }
+                }
+            }
+        }
+        BasicActionEvent(
+            event = docInfo.actionEvent,
+            description = docInfo.uploadDescription
+        ).run { analyticsHelper.logActionEvent(this) }
+    }
+}

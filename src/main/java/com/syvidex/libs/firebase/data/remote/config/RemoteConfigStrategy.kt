@@ -1,0 +1,8 @@
+package com.syvidex.libs.firebase.data.remote.config
+
+/**
+ * A null from fetchRemote means no remote value; each subclass decides how getValue falls back.
+ */
+sealed class RemoteConfigStrategy: RemoteConfigValue() {
+    abstract suspend fun fetchRemote():Any?
+}

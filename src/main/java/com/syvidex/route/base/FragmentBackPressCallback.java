@@ -1,0 +1,25 @@
+package com.syvidex.route.base;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.databinding.ViewDataBinding;
+
+import com.syvidex.core.viewmodel.BaseViewModel;
+
+/**
+ * Created enabled, so it takes back presses as soon as it is registered.
+ */
+public final class FragmentBackPressCallback extends OnBackPressedCallback {
+    public final NavFragment fragment;
+
+    public FragmentBackPressCallback(NavFragment<ViewDataBinding, BaseViewModel> fragment) {
+        super(true);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleOnBackPressed() {
+        int flag = NavFragment.INIT_FLAG;
+        // Every back press is handed to the fragment's own onBackPressed.
+        this.fragment.onBackPressed();
+    }
+}

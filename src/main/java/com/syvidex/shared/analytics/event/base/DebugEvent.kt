@@ -1,0 +1,13 @@
+package com.syvidex.shared.analytics.event.base
+
+import serialization.JsonField
+
+/**
+ * Debug event. The data is a flat string-to-string map, so nested values must be flattened before
+ * they go in.
+ */
+abstract class DebugEvent constructor(
+    @Transient override val eventName: String,
+    @JsonField("data")
+    val data: Map<String, String>? = null
+) : Event(eventName)

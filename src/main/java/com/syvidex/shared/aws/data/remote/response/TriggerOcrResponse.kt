@@ -1,0 +1,11 @@
+package com.syvidex.shared.aws.data.remote.response
+
+import json.JsonField
+
+/**
+ * Both fields default to empty, so an absent job_id decodes as an empty string.
+ */
+data class TriggerOcrResponse(
+    @field:JsonField("file_url") val fileUrl: String = "",
+    @field:JsonField("job_id") val jobId: String = "",
+)

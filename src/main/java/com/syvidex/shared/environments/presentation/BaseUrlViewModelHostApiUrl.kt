@@ -1,0 +1,12 @@
+package com.syvidex.shared.environments.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * This actual emits one fixed value and never reads the repository.
+ */
+internal actual suspend fun FlowCollector<String>.hostApiUrl(
+    viewModel: BaseUrlViewModel,
+) {
+    emit("")
+}

@@ -1,0 +1,12 @@
+package com.syvidex.shared.partner.event
+
+import com.syvidex.shared.analytics.event.base.ActionEvent
+
+/**
+ * Logged when the header refresh button is tapped in the webview.
+ */
+object HeaderRefreshActionEvent : ActionEvent(
+    affectedScreen = "third_party_webview_action",
+    actionName = "header_refresh",
+    clickType = "click"
+)

@@ -1,0 +1,201 @@
+package com.syvidex.shared.partner.ui
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.webkit.PermissionRequest
+import android.webkit.WebSettings
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
+import com.syvidex.core.utils.extensions.CommonExt.orFalse
+import com.syvidex.core.viewmodel.PermissionViewModel
+import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
+import com.syvidex.route.base.NavFragment
+import com.syvidex.route.navigation.PartnerResultCallback
+import com.syvidex.shared.partner.R
+import com.syvidex.shared.partner.event.OpenPartnerDebugEvent
+import com.syvidex.shared.partner.model.PartnerArgs
+import com.syvidex.shared.partner.model.PartnerJourney
+import com.syvidex.shared.partner.model.PartnerResultModel
+import com.syvidex.shared.partner.webclient.PartnerUrlRepository
+import com.syvidex.shared.partner.webclient.PartnerWebViewClient
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt
+import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollectOnce
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import app.partner.databinding.PartnerHeaderBinding
+import partnerviewmodel.PartnerViewModel
+
+abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewModel>(), PartnerView, PartnerClientView {
+
+    companion object
+
+    /**
+     * Scoped to the activity so the view model and its cached binding outlive this fragment's view
+     * being recreated.
+     */
+    private val partnerViewModel: PartnerViewModel by activityViewModel()
+
+    val sharedViewModel: FileChooserViewModel by activityViewModel()
+
+    val dialogViewModel: PermissionViewModel by activityViewModel()
+
+    override fun getLayoutResId(): Int = R.layout.partner_header
+
+    abstract fun getWebClientConfig(): PartnerUrlRepository
+
+    abstract fun getPartnerArgs(): PartnerArgs
+
+    abstract fun getNavigator(): PartnerResultCallback?
+
+    val partnerWebPermissions by lazy {
+        arrayOf(
+            PermissionRequest.RESOURCE_VIDEO_CAPTURE,
+            PermissionRequest.RESOURCE_AUDIO_CAPTURE
+        )
+    }
+
+    val partnerWebViewClient by lazy {
+        PartnerWebViewClient(
+            analyticsHelper = get(),
+            assetLoader = get(),
+            partnerUrlRepository = getWebClientConfig(),
+            trackerHelper = get()
+        )
+    }
+
+    // Web permission request waiting for the user's answer to the runtime permission dialog
+    var pendingPermissionRequest: PermissionRequest? = null
+
+    override fun brViewModel(): Int {
+        return 4
+    }
+
+    override fun cacheBinding(binding: ViewDataBinding) {
+        // The cast fails if a subclass inflates a layout other than partner_header.
+        partnerViewModel.cachedBinding = binding as PartnerHeaderBinding
+    }
+
+    override fun getCachedBinding(): ViewDataBinding? {
+        return partnerViewModel.cachedBinding
+    }
+
+    override fun getViewModel(): PartnerViewModel  = partnerViewModel
+
+    override fun setupObserver() {
+        // Both flows emit actions that run against this fragment, so they are collected with the
+        // view lifecycle and stop once the view is destroyed.
+        partnerViewModel.actionState.safeCollectOnce(viewLifecycleOwner) { action -> action.invoke(this@PartnerFragment) }
+        partnerWebViewClient.uiStateFlow.safeCollectOnce(viewLifecycleOwner) { action -> action.invoke(this@PartnerFragment) }
+        partnerViewModel.headerModel.observe(viewLifecycleOwner, Observer { model ->
+            partnerWebViewClient.refreshPending = model?.isShowRefreshOnce.orFalse()
+        })
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun main() {
+        // Observers are set up before the page is configured, so actions emitted during the first
+        // load reach the fragment.
+        setupObserver()
+
+        binding?.webView?.let { webView->
+            webView.webViewClient = partnerWebViewClient
+            // Arguments are read from the view model, which may still hold values from an earlier
+            // screen, because loadingState with getPartnerArgs runs only after the web view is set
+            // up.
+            partnerViewModel.partnerArgs?.let {
+                if (it.isRequireHardwareAcceleration) webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                // Applied before the settings block below, which leaves cacheMode untouched.
+                if (it.isRequireLoadCache) webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            }
+            webView.settings.apply {
+                setJavaScriptEnabled(true);
+                setDomStorageEnabled(true);
+                setLoadWithOverviewMode(true);
+                setUseWideViewPort(true);
+                // Lets partner pages start media without a tap, as camera capture needs.
+                setMediaPlaybackRequiresUserGesture(false);
+                // Fixes text at 100 percent so the system font size does not change the page
+                // layout.
+                setTextZoom(100);
+                setAllowFileAccess(true);
+                setDisplayZoomControls(false);
+                setAllowContentAccess(true);
+                setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            }
+            webView.webChromeClient = PartnerChromeClient(this)
+        }
+
+        partnerViewModel.loadingState(getPartnerArgs())
+
+        partnerViewModel.eventTracker.trackEvent(
+            OpenPartnerDebugEvent(
+                screenTitle = "${PartnerJourney.getPartner(partnerViewModel.partnerArgs?.journey)} - ${PartnerJourney.getFeature(partnerViewModel.partnerArgs?.journey)}")
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Timers are resumed before the view so page scripts can run as soon as it is visible
+        // again; onPause undoes this in reverse order.
+        binding?.webView?.apply {
+            resumeTimers()
+            onResume()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding?.webView?.apply {
+            onPause()
+            pauseTimers()
+        }
+    }
+
+    override fun onDestroy() {
+        // Everything is cleared before destroy, so no history, form data, cache or SSL choices
+        // persist after the screen closes.
+        binding?.webView?.apply {
+            stopLoading()
+            clearHistory()
+            clearFormData()
+            clearCache(true)
+            clearSslPreferences()
+            clearMatches()
+            removeAllViews()
+        }?.destroy()
+        // The web view is destroyed before the superclass call, while the binding still refers to
+        // it.
+        super.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        // With no binding, back does nothing at all.
+        binding?.webView?.let { webView ->
+            if (webView.canGoBack()) {
+                webView.goBack()
+            } else {
+                // Leaving from the first page counts as a failed result.
+                onFinishResult(resultCode = false, result = createEmptyResult())
+            }
+        }
+    }
+
+    fun onFinishResult(
+        resultCode: Boolean,
+        result: PartnerResultModel = createEmptyResult()
+    ) {
+        // Skipped once the fragment is no longer attached, so the navigator is never called twice
+        // or without a host.
+        if (isAdded && !isDetached) {
+            getNavigator()?.onPartnerResult(
+                result = result.copy(
+                    success = resultCode,
+                    journey = PartnerJourney.orNone(partnerJourney = partnerViewModel.partnerArgs?.journey)
+                )
+            )
+            FragmentExt.runOnActivity({ getRouteNavigation().navigateBack(false) }, this)
+        }
+    }
+
+    open fun createEmptyResult(): PartnerResultModel = PartnerResultModel()
+}

@@ -1,0 +1,8 @@
+package com.syvidex.shared.session.model
+
+import com.syvidex.datastore.localstorage.model.PreferencesKey
+
+/**
+ * Stored under "actoken", which also appears in PreferencesKeyKt; changing one alone desyncs them.
+ */
+internal object PrefKeyAccessToken : PreferencesKey(name = "actoken")

@@ -1,0 +1,12 @@
+package com.syvidex.shared.session.model
+
+import com.syvidex.datastore.localstorage.model.PreferencesKey
+
+/**
+ * Encrypted String key; its name differs from the object name, "FIRST_OPEN_LOG_USERS".
+ */
+internal object PrefKeyOpenAppLoggedUsers : PreferencesKey(
+    name = "FIRST_OPEN_LOG_USERS",
+    encrypted = true,
+    "String",
+)

@@ -1,0 +1,12 @@
+package com.syvidex.shared.session.model
+
+import com.syvidex.datastore.localstorage.model.PreferencesKey
+
+/**
+ * Encrypted String key, same declared type as the installation id key.
+ */
+internal object PrefKeyPlayerId : PreferencesKey(
+    name = "playerId",
+    encrypted = true,
+    "String",
+)

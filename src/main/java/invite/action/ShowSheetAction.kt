@@ -1,0 +1,6 @@
+package invite.action
+
+/**
+ * Id 2: shows the InviteBottomSheet.
+ */
+object ShowSheetAction : SheetAction by InviteSheetAction(2)

@@ -1,0 +1,65 @@
+package jago.partner
+
+import com.syvidex.features.jago.presentation.JagoViewModel
+import com.syvidex.route.navigation.PartnerResultCallback
+import com.syvidex.shared.partner.model.PartnerJourney
+import com.syvidex.shared.partner.model.PartnerResultModel
+import com.google.gson.i_2
+
+class JagoPartnerResultHandler(
+    private val jagoViewModel: JagoViewModel
+) : PartnerResultCallback {
+
+
+    override fun onPartnerResult(result: PartnerResultModel) {
+        // A journey whose feature matches no branch is ignored.
+        when (PartnerJourney.getFeature(result.journey)) {
+            "STAMP_DUTY" -> {
+                jagoViewModel.onResponseStampDuty(
+                    result.isFinish
+                )
+            }
+            "RECURRING" -> {
+                jagoViewModel.onResponseRecurring(
+                    result.journey, result.isFinish
+                )
+            }
+
+            "SELL" -> {
+                // Only this exact SELL journey is handled, and any other SELL journey does
+                // nothing.
+                if ("JAGO_INSTANT_REDEMPTION:JAGO:SELL" == result.journey) {
+                    if (!result.isFinish) {
+                        // When the journey is unfinished, it is reported under the sell journal id
+                        // with isProcessFinished set to false.
+                        jagoViewModel.onResponseBuyAndSell(
+                            jagoViewModel.sellUseCase.mutationJournalServiceId,
+                            i_2().apply {
+                                n("isProcessFinished", false)
+                            })
+                    } else {
+                        // When the journey is finished, only the returned data is saved and no
+                        // response is sent.
+                        jagoViewModel.savePIID(result.data)
+                    }
+                }
+            }
+
+            "ORDER" -> { jagoViewModel.onResponseOrder(
+                result.journey, result.isFinish
+            ) }
+
+            "REGISTER" -> {
+                jagoViewModel.onResponseRegisterNewAccount(
+                    jagoViewModel.accountUseCase.cachedAccountId,
+                    i_2().apply {
+                        // Registration passes the finish flag through unchanged, unlike SELL,
+                        // which always sends false.
+                        n("isProcessFinished", result.isFinish)
+                    })
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package navigation.menu
+
+import menuitem.NavigationMenuItem
+import provider.ActionProvider
+import com.syvidex.route.navigation.NavigationTarget
+import resource.ResourceHelper
+
+class NavigationMenu(
+    resourceHelper: ResourceHelper,
+    navigationListener: NavigationTarget,
+) : ActionProvider() {
+
+    /**
+     * Assigned once in init; this provider exposes exactly one item.
+     */
+    override val items: List<NavigationMenuItem>
+
+    init {
+        items = listOf(
+            NavigationMenuItem(
+                resourceHelper = resourceHelper,
+                navigationListener = navigationListener,
+            ),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package network.analyzer
+
+import json.JsonField
+
+/**
+ * JSON keys are snake_case; all three fields are non-null.
+ */
+data class ErrorDetail(
+    @JsonField("error_code")
+    val errorCode: Int,
+    @JsonField("last_url")
+    val lastUrl: String,
+    @JsonField("error_message")
+    val errorMessage: String,
+)

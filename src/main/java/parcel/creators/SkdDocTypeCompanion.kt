@@ -1,0 +1,6 @@
+package parcel.creators
+
+/**
+ * Declares no members; this object holds no state of its own.
+ */
+object SkdDocTypeCompanion

@@ -1,0 +1,29 @@
+package security.config
+
+import android.os.Build
+import json.JsonField
+
+data class SslConfig(
+    @JsonField("ct_gstatic_base_url")
+    val ctGStaticBaseUrl: String = "https://www.gstatic.com/ct/log_list/v3/",
+
+    @JsonField("excluded_hosts")
+    val excludedHosts: List<String> = listOf(),
+
+    @JsonField("included_hosts")
+    val includedHosts: List<String> = listOf(),
+
+    @JsonField("logged_hosts")
+    val loggedHosts: List<String> = listOf(),
+
+    @JsonField("is_ct_enabled")
+    private val isCTEnabled: Boolean = true
+) {
+    /**
+     * True only above API level 23 (M) and when the remote flag is set; older devices always get
+     * false, whatever the config says.
+     */
+    fun isCtEnabled(): Boolean = Build.VERSION.SDK_INT > Build.VERSION_CODES.M && isCTEnabled
+
+    companion object
+}

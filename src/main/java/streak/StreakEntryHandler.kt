@@ -1,0 +1,34 @@
+package streak
+
+import handler.HandlerBase
+import handler.HandlerState
+import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.route.base.NavActivity
+import com.syvidex.route.navigation.NavigationTarget
+import org.json.JSONObject
+import resource.ResourceHelper
+import streak.data.StreakData
+import streak.deeplink.StreakDeepLink
+import streak.list.StreakPage
+
+class StreakEntryHandler(
+    val navigationListener: NavigationTarget,
+    val resourceHelper: ResourceHelper
+) : HandlerBase(){
+
+    private val pageProvider = StreakPage()
+    override fun getState(): HandlerState = pageProvider
+
+    /**
+     * Missing keys fall back to an empty "from" and a streak count of zero, so a null json still
+     * opens the page.
+     */
+    override fun handle(id: String, json: JSONObject?) {
+        val streakData = StreakData(
+            from = JsonExt.getStringOrEmpty(json, "from"),
+            countStreak = JsonExt.getIntOrZero(json, "countStreak"),
+        )
+        val deepLink = StreakDeepLink(streakData, resourceHelper)
+        (navigationListener as NavActivity).openDeepLink(deepLink)
+    }
+}

@@ -1,0 +1,20 @@
+package uploaddoc.handler
+
+import handler.HandlerState
+import com.syvidex.core.viewmodel.PermissionViewModel
+import com.syvidex.features.uploaddoc.method.handler.base.BaseOpenCameraOnlyHandler
+import com.syvidex.route.navigation.NavigationTarget
+import handlerstate.FileUploadStateHolder
+import resource.ResourceHelper
+
+class FileUploadHandler(
+  navigationListener: NavigationTarget,
+  permissionViewModel: PermissionViewModel,
+  resourceHelper: ResourceHelper
+) : BaseOpenCameraOnlyHandler(resourceHelper, permissionViewModel, navigationListener) {
+
+  /**
+   * Same base as GalleryUploadHandler; only the state holder differs.
+   */
+  override val state: HandlerState = FileUploadStateHolder()
+}

@@ -1,0 +1,20 @@
+package uploaddoc.handler
+
+import handler.HandlerBase
+import handler.HandlerState
+import com.syvidex.shared.image.presentation.delegate.GalleryDelegate
+import handlerstate.ImageNavigationStateHolder
+import org.json.JSONObject
+
+class ImageNavigationHandler(
+  val navigationListener: GalleryDelegate
+) : HandlerBase() {
+  override val state: HandlerState = ImageNavigationStateHolder()
+
+  /**
+   * Only the id is forwarded; the JSON payload is ignored.
+   */
+  override fun onResult(id: String, json: JSONObject?) {
+    navigationListener.onImageSelected(id)
+  }
+}

@@ -1,0 +1,15 @@
+package version.api
+
+import http.HttpGet
+import http.Url
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+interface UrlApi {
+
+    /**
+     * No fixed path; the full address comes from the url argument at call time.
+     */
+    @HttpGet
+    suspend fun fetchUrl(@Url url: String): Response<ResponseBody>
+}
