@@ -76,7 +76,7 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if member.endswith('.class') or not member.startswith('META-INF/'):
+                            if not member.startswith('META-INF/') or member.endswith(('.kotlin_module', '.class')):
                                 z.extract(member, CLASSES)
             rewrite_resources(os.path.join(out, 'res'), os.path.join(out, 'res-aapt'))
             open(stamp, 'w').close()

@@ -5,7 +5,7 @@ package appinfo
  * differing only there are unequal.
  */
 class AppConfig(val applicationId: String, val flavor: String, val versionCode: Int, val versionName: String, val parserVersion: String, val appIdleLimit: Long = 300L) {
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

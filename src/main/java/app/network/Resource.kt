@@ -3,20 +3,19 @@ package app.network
 import com.syvidex.datastore.network.model.ErrorResponse
 
 /**
- * Status holds SUCCESS (0) or ERROR (-1); data is always null from both factories.
+ * Status holds SUCCESS or ERROR; data is always null from both factories.
  */
-data class Resource(
-    val status: Int,
-    val data: Any?,
-    val error: ErrorResponse?,
+data class Resource<out T>(
+    val status: Status,
+    val data: T?,
+    val error: ErrorResponse? = null,
     val message: String? = "",
 ) {
+    enum class Status { SUCCESS, ERROR }
+
     companion object {
-        const val SUCCESS = 0
-        const val ERROR = -1
+        fun success() = Resource<Nothing>(Status.SUCCESS, null, null)
 
-        fun success() = Resource(SUCCESS, null, null)
-
-        fun error(response: ErrorResponse?) = Resource(ERROR, null, response)
+        fun error(response: ErrorResponse?) = Resource<Nothing>(Status.ERROR, null, response)
     }
 }

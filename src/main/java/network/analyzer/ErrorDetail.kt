@@ -1,6 +1,6 @@
 package network.analyzer
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JSON keys are snake_case; all three fields are non-null.

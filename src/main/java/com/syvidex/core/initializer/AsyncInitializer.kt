@@ -2,14 +2,14 @@ package com.syvidex.core.initializer
 
 import android.content.Context
 import com.syvidex.core.utils.DispatchersUtils
-import k1.b_2
+import androidx.startup.Initializer
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-abstract class AsyncInitializer<T> : b_2<T> {
+abstract class AsyncInitializer<T : Any> : Initializer<T> {
 
     /**
      * Resolved on first use, so the dispatcher lookup runs at most once per instance.
@@ -18,7 +18,7 @@ abstract class AsyncInitializer<T> : b_2<T> {
         createDispatcher()
     }
 
-    final override fun b(context: Context): T {
+    final override fun create(context: Context): T {
         // The Deferred is created lazily, so initialize does not run until a caller awaits or
         // starts it; the cast returns the Deferred itself as T.
         return CoroutineScope(dispatcher).async(
@@ -32,7 +32,7 @@ abstract class AsyncInitializer<T> : b_2<T> {
     private fun createDispatcher(): CoroutineDispatcher {
         // Falls back to Dispatchers.Default if the utility lookup throws.
         return try {
-            DispatchersUtils.getDefault()
+            DispatchersUtils.default
         } catch (e: Exception) {
             Dispatchers.Default
         }

@@ -1,14 +1,14 @@
 package com.syvidex.core.initializer
 
 import android.content.Context
-import k1.b_2
+import androidx.startup.Initializer
 import org.koin.core.error.KoinAppAlreadyStartedException
 
-abstract class SyncInitializer<T> : b_2<T> {
+abstract class SyncInitializer<T : Any> : Initializer<T> {
     /**
      * Runs initialize on the calling thread and returns its result directly.
      */
-    final override fun b(context: Context): T {
+    final override fun create(context: Context): T {
         return initialize(context = context)
     }
 

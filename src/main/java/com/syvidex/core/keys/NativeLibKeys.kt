@@ -1,7 +1,8 @@
 package com.syvidex.core.keys
 
 import android.content.Context
-import b8.h_2
+import com.getkeepsafe.relinker.ReLinker
+import com.getkeepsafe.relinker.ReLinkerInstance
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.getkeepsafe.relinker.MissingLibraryException
 import kotlinx.coroutines.channels.awaitClose
@@ -17,14 +18,13 @@ abstract class NativeLibKeys(
 ) {
     init {
         if (recursively.not()) {
-            // d = true turns on recursive loading of dependent libraries
-            h_2()
-                .apply { d = true }
-                .c(context, libraryName, null)
+            // recursively() also loads the libraries this one depends on
+            ReLinker.recursively()
+                .loadLibrary(context, libraryName, null as String?)
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * With recursively false the library was loaded in init, so this returns true without loading
@@ -36,8 +36,7 @@ abstract class NativeLibKeys(
 
         return runCatching {
             loadLibraryFlow(
-                relinker = h_2()
-                    .apply { d = true },
+                relinker = ReLinker.recursively(),
                 context = context,
                 libraryName = libraryName
             )
@@ -50,15 +49,15 @@ abstract class NativeLibKeys(
     }
 
     private fun loadLibraryFlow(
-        relinker: h_2,
+        relinker: ReLinkerInstance,
         context: Context,
         libraryName: String
     ): Flow<Any?> {
         // The flow completes through the listener sending into this channel; awaitClose keeps it
         // open until then and drops the listener on close.
         return channelFlow {
-            var listener: KeysChannelHolder? = KeysChannelHolder(sendChannel = this)
-            relinker.b(
+            var listener: KeysChannelHolder? = KeysChannelHolder(this)
+            relinker.loadLibrary(
                 context,
                 libraryName,
                 listener

@@ -1,8 +1,8 @@
 package com.syvidex.core.module
 
 import dispatcher.CoroutineDispatchers
-import keymapper.CipherDecryptor
-import keymapper.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.constants.Constant
 import com.syvidex.core.viewmodel.PermissionViewModel
@@ -13,15 +13,15 @@ import java.io.File
 import java.io.FileDescriptor
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import kotlin.reflect.p_2
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.dsl.singleOf
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import com.google.gson.Gson
-import kronos.ClockFactory
-import kronos.KronosClock
+import com.lyft.kronos.AndroidClockFactory
+import com.lyft.kronos.KronosClock
 
 const val NATIVE_KEY_MAPPER = "NATIVE_KEY_MAPPER"
 const val GET_CT_GSTATIC_BASE_URL = "GET_CT_GSTATIC_BASE_URL"
@@ -52,7 +52,7 @@ val coreModule = module {
     }
 
     single<KronosClock> {
-        ClockFactory.createClock(p_2.b(this), Constant.KRONOS_NTP_HOSTS)
+        AndroidClockFactory.createKronosClock(androidContext(), ntpHosts = Constant.KRONOS_NTP_HOSTS)
     }
 
     viewModelOf(::PermissionViewModel)

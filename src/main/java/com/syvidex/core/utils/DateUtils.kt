@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
-import kronos.KronosClock
+import com.lyft.kronos.KronosClock
 
 /**
  * Object for Date Utils

@@ -1,6 +1,6 @@
 package com.syvidex.core.utils
 
-import dispatchers.DispatchersHelper
+import dispatcher.CoroutineDispatchers
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.component.KoinComponent
@@ -11,7 +11,7 @@ object DispatchersUtils : KoinComponent {
     /**
      * Resolved from Koin on first access, so Koin must be started before any dispatcher is read.
      */
-    private val dispatchersHelper: DispatchersHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val dispatchersHelper: CoroutineDispatchers by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
     }
 
@@ -19,11 +19,11 @@ object DispatchersUtils : KoinComponent {
      * Each read asks the helper again, so a replaced helper binding can be used in tests.
      */
     val default: CoroutineDispatcher
-        get() = dispatchersHelper.getDefault()
+        get() = dispatchersHelper.default
     val IO: CoroutineDispatcher
-        get() = dispatchersHelper.getIo()
+        get() = dispatchersHelper.io
     val main: CoroutineDispatcher
-        get() = dispatchersHelper.getMain()
+        get() = dispatchersHelper.main
     val unconfined: CoroutineDispatcher
-        get() = dispatchersHelper.getUnconfined()
+        get() = dispatchersHelper.unconfined
 }

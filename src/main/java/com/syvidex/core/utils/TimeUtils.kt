@@ -1,9 +1,8 @@
 package com.syvidex.core.utils
 
-import Aa.b_2
 import com.syvidex.core.utils.constants.TrackerConstant.TRACKER_KRONOS
 import timber.log.Timber
-import za.e_2
+import com.lyft.kronos.KronosClock
 
 @Suppress("unused")
 object TimeUtils {
@@ -16,10 +15,9 @@ object TimeUtils {
         Timber.d("$TRACKER_KRONOS NTP TIME IS $ntpTime")
     }
 
-    fun getNtpTimeInDays(kronosClock: e_2): Int {
-        // The cast throws ClassCastException if kronosClock is not a b_2; a null from c() falls
-        // back to the device clock.
-        val ntpTime = (kronosClock as b_2).c()
+    fun getNtpTimeInDays(kronosClock: KronosClock): Int {
+        // A null NTP time (no sync yet) falls back to the device clock.
+        val ntpTime = kronosClock.getCurrentNtpTimeMs()
 
         // Integer division floors to whole days since the epoch, e.g. 172,800,000 ms gives 2.
         val ntpTimeInDays = ntpTime?.let {
@@ -30,8 +28,8 @@ object TimeUtils {
         return ntpTimeInDays
     }
 
-    fun getNtpTimeInMilliSecond(kronosClock: e_2): Long {
-        val ntpTime = (kronosClock as b_2).c()
+    fun getNtpTimeInMilliSecond(kronosClock: KronosClock): Long {
+        val ntpTime = kronosClock.getCurrentNtpTimeMs()
 
         // Only the fallback to the device clock is logged here.
         val ntpTimeInMillisecond = ntpTime ?: currentTimeInMilliSecond.also {
@@ -41,8 +39,8 @@ object TimeUtils {
         return ntpTimeInMillisecond
     }
 
-    fun getNtpTimeInSecond(kronosClock: e_2): Long {
-        val ntpTime = (kronosClock as b_2).c()
+    fun getNtpTimeInSecond(kronosClock: KronosClock): Long {
+        val ntpTime = kronosClock.getCurrentNtpTimeMs()
 
         val ntpTimeInSecond = ntpTime?.let {
             (it / 1000L)

@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.Event
-import kotlinx.coroutines.flow.P0_2
+import app.network.Resource
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 abstract class BaseViewModel : ViewModel() {
@@ -14,11 +15,11 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Emits [value] into this flow from [viewModelScope]
      */
-    fun <T> P0_2<T>.safeEmit(value: T) {
+    fun <T> MutableSharedFlow<T>.safeEmit(value: T) {
         // The emit runs in a new coroutine, so it is never awaited and is cancelled along with
         // viewModelScope when the view model is cleared.
         viewModelScope.launch {
-            this@safeEmit.b(value)
+            this@safeEmit.emit(value)
         }
     }
 

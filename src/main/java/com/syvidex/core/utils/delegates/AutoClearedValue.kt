@@ -3,13 +3,13 @@ package com.syvidex.core.utils.delegates
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import delegate.IdTokenKey
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 // Holds a value that is cleared when the fragment's view lifecycle is destroyed
 class AutoClearedValue<T>(
     val fragment: Fragment
-) : IdTokenKey<Fragment, T?> {
+) : ReadWriteProperty<Fragment, T?> {
 
     /**
      * Null until set, and null again after every view destroy.

@@ -1,10 +1,10 @@
 package com.syvidex.core.utils.delegates
 
-import delegate.IdTokenKey
+import kotlin.properties.ReadWriteProperty
 import java.lang.ref.SoftReference
 import kotlin.reflect.KProperty
 
-fun <T> softReference(tIn: T? = null) = object : IdTokenKey<Any?, T?> {
+fun <T> softReference(tIn: T? = null) = object : ReadWriteProperty<Any?, T?> {
     // The value may vanish under memory pressure, so reads can return null even after a non-null
     // set.
     var t = SoftReference<T?>(tIn)

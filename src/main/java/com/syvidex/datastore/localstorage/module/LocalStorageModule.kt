@@ -11,7 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-internal val localStorageModule = module {
+val localStorageModule = module {
   single {
     RemotePreferences()
   }
@@ -26,7 +26,7 @@ internal val localStorageModule = module {
       val applicationId = get<AppConfig>().applicationId
       // Errors while opening preferences are sent to the function registered under this name.
       val onError = get<Function1<Throwable,Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR"))
-      SharedPreferencesWrapper.instance.getSharedPreferences2(context, applicationId, onError)
+      SharedPreferencesWrapper.getSharedPreferences(context, applicationId, onError)
     }
   }
 }

@@ -1,15 +1,14 @@
 package com.syvidex.datastore.localstorage.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
 
 public abstract class LocalStorageModuleProvider {
     /**
      * Created once at class load, so all callers share one local storage module.
      */
-    public static final KoinModuleDsl localStorageModule = CoroutineScopes.module(LocalStorageModuleKt$localStorageModule$1.a);
+    public static final Module localStorageModule = LocalStorageModuleKt.getLocalStorageModule();
 
-    public static final KoinModuleDsl getLocalStorageModule() {
+    public static final Module getLocalStorageModule() {
         return localStorageModule;
     }
 }

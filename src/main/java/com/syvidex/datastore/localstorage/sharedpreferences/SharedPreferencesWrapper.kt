@@ -151,9 +151,7 @@ object SharedPreferencesWrapper {
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                androidx.window.layout.a_2.o(
-                    context, prefsName
-                )
+                context.deleteSharedPreferences(prefsName)
             } else {
                 context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
                     .edit()

@@ -1,7 +1,7 @@
 package com.syvidex.datastore.network.event
 
 import com.syvidex.shared.analytics.event.base.Event
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The JsonField names are the keys in the serialized payload, and the event is sent under the name

@@ -30,8 +30,8 @@ class NetworkEventListener(
                 try {
                     onApiError.invoke(
                         ErrorDetail(
-                            detectedErrorType = 73,
-                            url = kotlin.runCatching { call.request().url.toString() }
+                            errorCode = 73,
+                            lastUrl = kotlin.runCatching { call.request().url.toString() }
                                 .getOrNull().orEmpty(),
                             errorMessage = ioe.message.orEmpty(),
                         )
@@ -41,7 +41,7 @@ class NetworkEventListener(
                     // event callback.
                     trackerHelper.trackError(
                         TAG,
-                        throwable = e,
+                        error = e,
                     )
                 }
             }
@@ -64,7 +64,7 @@ class NetworkEventListener(
             errorMessage.value
 
         trackerHelper.trackError(
-            tag = tag,
+            errorMessage = tag,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.datastore.network.model
 
-import com.google.gson.i_2
-import json.JsonField
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field but data has a default, so payloads lacking them still parse; data has none and must
@@ -15,7 +15,7 @@ data class BaseResponse<T>(
     var error: String? = null,
 
     @JsonField("errors")
-    var errors: i_2? = null,
+    var errors: JsonObject? = null,
 
     @JsonField("data")
     var data: T,

@@ -1,7 +1,7 @@
 package com.syvidex.datastore.network.model
 
-import com.google.gson.i_2
-import json.JsonField
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * All fields are nullable with defaults, so any partial error body still builds an instance.
@@ -12,13 +12,13 @@ data class ErrorResponse(
     val code: Int? = null,
 
     @JsonField("data")
-    val data: i_2? = null,
+    val data: JsonObject? = null,
 
     @JsonField("error")
     val error: String? = "",
 
     @JsonField("errors")
-    val errors: i_2? = null,
+    val errors: JsonObject? = null,
 
     @JsonField("message")
     val message: String? = "",

@@ -1,16 +1,15 @@
 package com.syvidex.datastore.network.module
 
-import http.InterceptorChain
-import okhttp3.f0_2
-import okhttp3.z0_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Adds no logging: every request passes through untouched.
  */
-class LoggingInterceptor : f0_2 {
+class LoggingInterceptor : Interceptor {
 
     // Forwards the request unchanged.
-    override fun a(chain: InterceptorChain): z0_2 {
-        return chain.proceed(chain.request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return chain.proceed(chain.request())
     }
 }

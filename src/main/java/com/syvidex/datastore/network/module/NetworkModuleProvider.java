@@ -1,15 +1,14 @@
 package com.syvidex.datastore.network.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
 
 public abstract class NetworkModuleProvider {
     /**
      * Created once at class load and shared across callers.
      */
-    public static final KoinModuleDsl networkModule = CoroutineScopes.module(NetworkModuleKt$networkModule$1.a);
+    public static final Module networkModule = NetworkModuleKt.getNetworkModule();
 
-    public static final KoinModuleDsl getNetworkModule() {
+    public static final Module getNetworkModule() {
         return networkModule;
     }
 }

@@ -1,15 +1,14 @@
 package com.syvidex.datastore.network.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
 
 public abstract class RemoteLoggingModuleProvider {
     /**
      * Created once at class load, so the logging bindings are declared only once.
      */
-    public static final KoinModuleDsl remoteLoggingModule = CoroutineScopes.module(RemoteLoggingModuleKt$remoteLoggingModule$1.a);
+    public static final Module remoteLoggingModule = RemoteLoggingModuleKt.getRemoteLoggingModule();
 
-    public static final KoinModuleDsl getRemoteLoggingModule() {
+    public static final Module getRemoteLoggingModule() {
         return remoteLoggingModule;
     }
 }

@@ -2,12 +2,11 @@ package com.syvidex.datastore.network.utils.extensions
 
 import android.accounts.NetworkErrorException
 import app.network.Resource
-import json.ErrorCodeMapper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.datastore.network.model.BaseResponse
 import com.syvidex.datastore.network.model.ErrorResponse
-import com.google.gson.i_2
+import com.google.gson.JsonObject
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -22,7 +21,7 @@ private suspend fun mapFailureResponse(response: Response<BaseResponse<Any>>): R
         withContext(DispatchersUtils.IO) { errorBody.string() }
     }
 
-    val errorResponse = ErrorCodeMapper.fromJson(ErrorResponse::class.java, "get(...)", GsonExt, errorString) as ErrorResponse
+    val errorResponse = with(GsonExt) { errorString.deserialize(ErrorResponse::class.java) }
     // The HTTP status code is copied into the parsed error so callers see it even when the body
     // lacks one.
     return Resource.error(errorResponse.copy(response.code()))
@@ -42,14 +41,14 @@ private fun toResult(
         Resource(
             status = Resource.Status.SUCCESS,
             data = processed,
-            msg = body.message
+            message = body.message
         )
     } else if (body.error != null) {
         Timber.e("Error Response : $response")
         Resource.error(
             ErrorResponse(
                 code = response.code(),
-                data = body.data as? i_2,
+                data = body.data as? JsonObject,
                 message = body.message.orEmpty().take(100),
                 error = body.error,
                 errors = body.errors,

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
-import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesExt.commitValue
-import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesExt.getValue
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.commitValue
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.getValue
 import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.Flow

@@ -1,8 +1,8 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
 import com.syvidex.core.utils.extensions.CommonExt.orZero
-import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesExt.commitValue
-import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesExt.getLongValue
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.commitValue
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.getLongValue
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -3,17 +3,23 @@ package com.syvidex.datastore.localstorage.utils.extensions
 import android.content.SharedPreferences
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.datastore.localstorage.model.PreferencesKey
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 
-object SharedPreferencesExt : KoinComponent {
+object SharedPreferencesStore : KoinComponent {
 
-    suspend fun getStringByKey(preferences: M_2, prefKey: PreferencesKey): String? {
+    /**
+     * The store itself, for callers that reach it as a singleton instance.
+     */
+    val instance: SharedPreferencesStore
+        get() = this
+
+    suspend fun getStringByKey(preferences: Deferred<SharedPreferences>, prefKey: PreferencesKey): String? {
         return getStringValue(preferences, prefKey.key)
     }
 
-    suspend fun getStringValue(preferences: M_2, key: String): String? {
+    suspend fun getStringValue(preferences: Deferred<SharedPreferences>, key: String): String? {
         return withContext(DispatchersUtils.IO) {
             // The value comes from a full snapshot of all entries; a key stored as another type
             // reads as null.
@@ -21,11 +27,11 @@ object SharedPreferencesExt : KoinComponent {
         }
     }
 
-    suspend fun getBooleanByKey(preferences: M_2, prefKey: PreferencesKey, defaultValue: Boolean): Boolean {
+    suspend fun getBooleanByKey(preferences: Deferred<SharedPreferences>, prefKey: PreferencesKey, defaultValue: Boolean): Boolean {
         return getBooleanValue(preferences, prefKey.key, defaultValue)
     }
 
-    suspend fun getBooleanValue(preferences: M_2, key: String, defaultValue: Boolean): Boolean {
+    suspend fun getBooleanValue(preferences: Deferred<SharedPreferences>, key: String, defaultValue: Boolean): Boolean {
         val value = withContext(DispatchersUtils.IO) {
             // Falls back to defaultValue when the key is missing or holds a non-Boolean.
             preferences.await().all[key] as? Boolean
@@ -33,11 +39,26 @@ object SharedPreferencesExt : KoinComponent {
         return value ?: defaultValue
     }
 
-    suspend fun saveValueForKey(preferences: M_2, key: PreferencesKey, value: Any?, commit: Boolean = true) {
+    suspend fun saveValueForKey(preferences: Deferred<SharedPreferences>, key: PreferencesKey, value: Any?, commit: Boolean = true) {
         save(preferences, key.key, value, commit)
     }
 
-    suspend fun save(preferences: M_2, key: String, value: Any?, commit: Boolean = true) {
+    suspend fun commitValueForKey(sharedPreferences: Deferred<SharedPreferences>, key: PreferencesKey, value: Any?) {
+        save(sharedPreferences, key.key, value, true)
+    }
+
+    suspend fun commitValue(sharedPreferences: Deferred<SharedPreferences>, key: String, value: Any?) {
+        save(sharedPreferences, key, value, true)
+    }
+
+    /**
+     * With async true the write is applied in the background, else committed at once.
+     */
+    fun saveValue(preferences: SharedPreferences, key: String, value: Any, async: Boolean) {
+        preferences.writePreference(async, value, key)
+    }
+
+    suspend fun save(preferences: Deferred<SharedPreferences>, key: String, value: Any?, commit: Boolean = true) {
         withContext(DispatchersUtils.IO) {
             save(preferences.await(), key, value, commit)
         }
@@ -65,7 +86,7 @@ object SharedPreferencesExt : KoinComponent {
         }
     }
 
-    suspend fun clearAllPreferences(preferences: M_2, buildBlacklist: Map<String, Any?>) {
+    suspend fun clearAllPreferences(preferences: Deferred<SharedPreferences>, buildBlacklist: Map<String, Any?>) {
         withContext(DispatchersUtils.IO) {
             val sharedPreferences = preferences.await()
             // Clearing is committed before the entries are written back, so the restored keys are
@@ -77,7 +98,7 @@ object SharedPreferencesExt : KoinComponent {
         }
     }
 
-    suspend fun getIntValue(preferences: M_2, key: PreferencesKey): Int? {
+    suspend fun getIntValue(preferences: Deferred<SharedPreferences>, key: PreferencesKey): Int? {
         val keyValue by lazy { key.key }
         return withContext(DispatchersUtils.IO) {
             // A value stored with putLong is not an Int, so it reads as null.
