@@ -48,7 +48,8 @@ def gather_sources():
                 rel = prefix + os.path.relpath(path, base).replace(os.sep, '/')
                 if any(rel == e or rel.startswith(e + '/') for e in excluded):
                     continue
-                out = os.path.join(SOURCES, rel)
+                # stubs/ is dropped so that each file sits in its package's folder, where Kotlin looks for Java
+                out = os.path.join(SOURCES, rel[len(prefix):])
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 shutil.copy2(path, out)
                 count += 1

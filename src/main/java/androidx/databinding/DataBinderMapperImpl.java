@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's mapper, as the data-binding compiler writes it: it merges the mappers of the modules
+ * whose layouts the app binds (each one adds the mappers it depends on).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    }
+}
