@@ -7,5 +7,8 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.appcheck.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.biometric.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
     }
 }
