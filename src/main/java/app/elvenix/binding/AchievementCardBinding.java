@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AchievementCardBinding extends U_2 {
+public abstract class AchievementCardBinding extends ViewDataBinding {
   /**
    * The four sections come from slots 5, 3, 6 and 4 respectively in the implementation.
    */

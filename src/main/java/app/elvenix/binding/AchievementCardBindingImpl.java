@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.syvidex.features.elvenix.presentation.ElveNixViewModel;
 
@@ -27,7 +27,7 @@ public final class AchievementCardBindingImpl extends AchievementCardBinding {
     idToIndex.put(2131362255, 6);
   }
 
-  private AchievementCardBindingImpl(h_2 component, View root, Object[] bindings) {
+  private AchievementCardBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
     // Slot order must match the id table: 2 icon, 5,3,6,4 sections, 1 text view.
     super(component, root, 0, (AppCompatImageView) bindings[2], (LinearLayout) bindings[5], (LinearLayout) bindings[3], (LinearLayout) bindings[6], (LinearLayout) bindings[4], (AppCompatTextView) bindings[1]);
     // Starts fully dirty; k immediately narrows it to bit 1 and schedules a rebind.
@@ -78,8 +78,8 @@ public final class AchievementCardBindingImpl extends AchievementCardBinding {
     }
   }
 
-  public AchievementCardBindingImpl(h_2 component, @NonNull View root) {
+  public AchievementCardBindingImpl(DataBindingComponent component, @NonNull View root) {
     // Seven slots: the root plus the six mapped views.
-    this(component, root, U_2.m(root, 7, null, idToIndex));
+    this(component, root, ViewDataBinding.m(root, 7, null, idToIndex));
   }
 }

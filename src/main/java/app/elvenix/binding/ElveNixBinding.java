@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.elvenix.presentation.ElveNixViewModel;
 import com.google.android.material.button.MaterialButton;
 
-public abstract class ElveNixBinding extends U_2 {
+public abstract class ElveNixBinding extends ViewDataBinding {
   public final MaterialButton shareButton;
 
   public final ImageButton closeButton;

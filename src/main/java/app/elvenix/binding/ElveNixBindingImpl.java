@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.syvidex.features.elvenix.presentation.ElveNixViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -27,7 +27,7 @@ public final class ElveNixBindingImpl extends ElveNixBinding {
     idToIndex.put(2131361917, 4);
   }
 
-  private ElveNixBindingImpl(h_2 component, View root, Object[] bindings) {
+  private ElveNixBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
     // Slots must match the id table order: 4 share button, 3 tooltip, 2 close button, 1 image.
     super(component, root, 0, (MaterialButton) bindings[4], (FrameLayout) bindings[3], (ImageButton) bindings[2], (ImageView) bindings[1]);
     // All bits set so the first pass treats everything as dirty until k resets it.
@@ -81,8 +81,8 @@ public final class ElveNixBindingImpl extends ElveNixBinding {
     }
   }
 
-  public ElveNixBindingImpl(h_2 component, @NonNull View root) {
+  public ElveNixBindingImpl(DataBindingComponent component, @NonNull View root) {
     // Five slots: the root plus the four mapped views.
-    this(component, root, U_2.m(root, 5, null, idToIndex));
+    this(component, root, ViewDataBinding.m(root, 5, null, idToIndex));
   }
 }

@@ -11,8 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.U_2;
-import androidx.databinding.X_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,12 +63,12 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         sViewsWithIds.put(2131362656, 19);
         sViewsWithIds.put(2131362431, 20);
     }
-    public CameraMultiDocsBinding(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public CameraMultiDocsBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 21 is the size of the bindings array, slots 0 to 20. It must match the highest index the
         // private constructor reads, or a cast would go out of bounds.
-        this(bindingComponent, root, U_2.m(root, 21, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 21, null, sViewsWithIds));
     }
-    private CameraMultiDocsBinding(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private CameraMultiDocsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of local observed fields. It matches localFieldIds 0 to 6 in n(), and an
         // id outside that range would not be tracked.
         super(bindingComponent, root, 7
@@ -364,7 +365,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 // This re-registers the observer on local field 0 with the current flow, or with
                 // null when there is no view model. It has to happen before the value is read so
                 // that later changes still mark 0x1.
-                X_2.a(this, 0, minPagesFlow);
+                ViewDataBindingKtx.a(this, 0, minPagesFlow);
                 if (minPagesFlow != null) {
                     minPagesValue = (Integer) minPagesFlow.getValue();
                 } else {
@@ -380,7 +381,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 } else {
                     pageNumberFlow = null;
                 }
-                X_2.a(this, 1, pageNumberFlow);
+                ViewDataBindingKtx.a(this, 1, pageNumberFlow);
                 if (pageNumberFlow != null) {
                     pageNumberValue = (Integer) pageNumberFlow.getValue();
                 } else {
@@ -396,7 +397,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 } else {
                     totalFileCountFlow = null;
                 }
-                X_2.a(this, 3, totalFileCountFlow);
+                ViewDataBindingKtx.a(this, 3, totalFileCountFlow);
                 if (totalFileCountFlow != null) {
                     totalFileCountValue = (Integer) totalFileCountFlow.getValue();
                 } else {
@@ -412,7 +413,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 } else {
                     maxPagesFlow = null;
                 }
-                X_2.a(this, 4, maxPagesFlow);
+                ViewDataBindingKtx.a(this, 4, maxPagesFlow);
                 if (maxPagesFlow != null) {
                     maxPagesValue = (Integer) maxPagesFlow.getValue();
                 } else {
@@ -485,7 +486,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 } else {
                     canRetryValue = null;
                 }
-                canRetryUnboxed = U_2.r(canRetryValue);
+                canRetryUnboxed = ViewDataBinding.r(canRetryValue);
                 cannotRetry = !canRetryUnboxed;
             } else {
                 canRetry = null;
@@ -534,8 +535,8 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
             }
             v(6, canRetry);
             // When the first read of canRetry was skipped, this falls back to the value cached
-            // earlier. U_2.r maps null to false.
-            canRetryUnboxed = U_2.r(canRetry != null ? (Boolean) canRetry.d() : canRetryValue);
+            // earlier. ViewDataBinding.r maps null to false.
+            canRetryUnboxed = ViewDataBinding.r(canRetry != null ? (Boolean) canRetry.d() : canRetryValue);
         }
 
         long submitFlags = 0x1a4L & dirtyFlags;

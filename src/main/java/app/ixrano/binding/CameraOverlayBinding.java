@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.UploadDocsViewModel;
 
@@ -23,12 +24,12 @@ public final class CameraOverlayBinding extends PreviewControlsBinding {
         sViewsWithIds.put(2131362227, 3);
         sViewsWithIds.put(2131362417, 4);
     }
-    public CameraOverlayBinding(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public CameraOverlayBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // A bindings array of 5 covers the root at slot 0 and the four id-mapped views at slots 1
         // to 4.
-        this(bindingComponent, root, U_2.m(root, 5, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 5, null, sViewsWithIds));
     }
-    private CameraOverlayBinding(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private CameraOverlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[2]
             , (AppCompatImageView) bindings[3]

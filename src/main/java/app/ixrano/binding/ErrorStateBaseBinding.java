@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.MultiDocsErrorStateViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Base binding for the error sheet. It holds the views that the subclass fills from
  * MultiDocsErrorStateViewModel.
  */
-public abstract class ErrorStateBaseBinding extends U_2 {
+public abstract class ErrorStateBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final MaterialButton submitButton;

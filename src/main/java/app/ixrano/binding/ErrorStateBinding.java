@@ -7,8 +7,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
-import androidx.databinding.X_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 
@@ -39,12 +40,12 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
 
     public final ClickCallback mCallback2;
 
-    public ErrorStateBinding(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public ErrorStateBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // A null id map means all six views, slots 0 to 5, are found through layout tags.
-        this(bindingComponent, root, U_2.m(root, 6, null, null));
+        this(bindingComponent, root, ViewDataBinding.m(root, 6, null, null));
     }
 
-    private ErrorStateBinding(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private ErrorStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 local fields, ids 0 to 3, which match the cases in n() and the ids used in f().
         super(bindingComponent, root, 4
                 , (MaterialButton) bindings[5]
@@ -197,7 +198,7 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
 
                 // Registered even when null, so the observer of the old view model's flow is
                 // released.
-                X_2.a(this, 0, viewModelTitle);
+                ViewDataBindingKtx.a(this, 0, viewModelTitle);
                 if (viewModelTitle != null) {
                     viewModelTitleGetValue = (String) viewModelTitle.getValue();
                 }
@@ -230,7 +231,7 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
                     viewModelIconState = viewModel.iconState;
                 }
 
-                X_2.a(this, 3, viewModelIconState);
+                ViewDataBindingKtx.a(this, 3, viewModelIconState);
                 if (viewModelIconState != null) {
                     viewModelIconStateGetValue = (Integer) viewModelIconState.getValue();
                 }

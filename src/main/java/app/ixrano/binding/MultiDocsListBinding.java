@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.ImagesFilesPreviewViewModel;
@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
  * list title and the divider, so only the six views declared above can be reached through this
  * class.
  */
-public abstract class MultiDocsListBinding extends U_2 {
+public abstract class MultiDocsListBinding extends ViewDataBinding {
 
     @NonNull
     public final MaterialButton submitButton;

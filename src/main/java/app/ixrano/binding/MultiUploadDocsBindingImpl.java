@@ -8,8 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.U_2;
-import androidx.databinding.X_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,7 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         sViewsWithIds.put(2131362357, 9);
     }
 
-    private MultiUploadDocsBindingImpl(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private MultiUploadDocsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of observable slots, matching localFieldId 0 to 7 handled in n;
         // bindings[9] is the scroll view and bindings[7] the plain view, both taken from
         // sViewsWithIds rather than from tags.
@@ -337,9 +338,9 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
                     singleItemsFlow = null;
                     groupItemsFlow = null;
                 }
-                X_2.a(this, 1, groupItemsFlow);
+                ViewDataBindingKtx.a(this, 1, groupItemsFlow);
                 v(5, groupCompletedLiveData);
-                X_2.a(this, 6, singleItemsFlow);
+                ViewDataBindingKtx.a(this, 6, singleItemsFlow);
                 v(7, singleCompletedLiveData);
                 List groupItems = groupItemsFlow != null ? (List) groupItemsFlow.getValue() : null;
                 HashSet groupCompleted = groupCompletedLiveData != null ? (HashSet) groupCompletedLiveData.d() : null;
@@ -375,7 +376,7 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
             }
             if ((dirtyFlags & 0x310L) != 0L) {
                 i1_2 pickedFileFlow = viewModel != null ? viewModel.pickedFile : null;
-                X_2.a(this, 4, pickedFileFlow);
+                ViewDataBindingKtx.a(this, 4, pickedFileFlow);
                 MultiUploadDocsType pickedFile = pickedFileFlow != null ? (MultiUploadDocsType) pickedFileFlow.getValue() : null;
                 if (pickedFile != null) {
                     titleRes = pickedFile.title;
@@ -448,8 +449,8 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         }
     }
 
-    public MultiUploadDocsBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public MultiUploadDocsBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 is the total view slot count, indices 0 to 9.
-        this(bindingComponent, root, U_2.m(root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 10, null, sViewsWithIds));
     }
 }

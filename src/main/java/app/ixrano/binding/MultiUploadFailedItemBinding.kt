@@ -19,7 +19,7 @@ class MultiUploadFailedItemBinding : UploadItemBinding {
   @JvmField
   var mDirtyFlags:Long  = -0x1L
 
-   public override fun executeBindings()  {
+   public override fun f()  {
       // Flags are copied and cleared under the lock so changes made during binding are kept for
       // the next pass.
       var dirtyFlags = 0L
@@ -51,7 +51,7 @@ class MultiUploadFailedItemBinding : UploadItemBinding {
           this.statusText.setText(uiStateError?.message ?: "");
       }
    }
-   public override fun hasPendingBindings(): Boolean {
+   public override fun j(): Boolean {
       synchronized(this) {
           if (mDirtyFlags != 0L) {
               return true;
@@ -59,14 +59,14 @@ class MultiUploadFailedItemBinding : UploadItemBinding {
       }
       return false;
    }
-   public override fun invalidateAll() {
+   public override fun k() {
       synchronized(this) {
           // Sets the full-rebind bit so executeBindings refreshes both texts.
           mDirtyFlags = 0x2L;
       }
-      requestRebind();
+      q();
    }
-   public override fun setVariable(variableId:Int,  variable:Any?): Boolean {
+   public override fun u(variableId:Int,  variable:Any?): Boolean {
       var variableSet:Boolean = true;
       // Variable id 2 is the only one this binding accepts; any other id returns false.
       if (2 == variableId) {
@@ -74,15 +74,15 @@ class MultiUploadFailedItemBinding : UploadItemBinding {
           synchronized(this) {
               mDirtyFlags = mDirtyFlags or 0x1L;
           }
-          notifyPropertyChanged(2);
-          requestRebind();
+          d(2);
+          q();
       }
       else {
           variableSet = false;
       }
       return variableSet;
    }
-   public override fun onFieldChange(localFieldId:Int, obj:Any?,  fieldId:Int): Boolean {
+   public override fun n(obj:Any?, localFieldId:Int, fieldId:Int): Boolean {
       return false;
    }
    /**
@@ -97,13 +97,13 @@ class MultiUploadFailedItemBinding : UploadItemBinding {
       (os[0] as ConstraintLayout).setTag(null);
       this.nameText.setTag(null);
       this.statusText.setTag(null);
-      setRootTag(root);
-      invalidateAll();
+      t(root);
+      k();
    }
    /**
     * Maps 5 views under the root, the two icons being located by id.
     */
-   public constructor(bindingComponent:DataBindingComponent?, root:View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
+   public constructor(bindingComponent:DataBindingComponent?, root:View) : this(bindingComponent, root, ViewDataBinding.m(root, 5, null, sViewsWithIds))
 
    companion object {
       @JvmField

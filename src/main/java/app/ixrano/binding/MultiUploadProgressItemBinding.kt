@@ -22,7 +22,7 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
    /**
     * Same dirty-flag hand-off as the failed-item binding; bits 0x1 and 0x2 trigger a rebind.
     */
-   public override fun executeBindings()  {
+   public override fun f()  {
       var dirtyFlags = 0L
       synchronized(this) {
           dirtyFlags = mDirtyFlags
@@ -108,7 +108,7 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
           this.sizeText.setText(fileName ?: "");
       }
    }
-   public override fun hasPendingBindings(): Boolean {
+   public override fun j(): Boolean {
       synchronized(this) {
           if (mDirtyFlags != 0L) {
               return true;
@@ -116,28 +116,28 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
       }
       return false;
    }
-   public override fun invalidateAll() {
+   public override fun k() {
       synchronized(this) {
           mDirtyFlags = 0x2L;
       }
-      requestRebind();
+      q();
    }
-   public override fun setVariable(variableId:Int,  variable:Any?): Boolean {
+   public override fun u(variableId:Int,  variable:Any?): Boolean {
       var variableSet:Boolean = true;
       if (2 == variableId) {
           this.item = variable as FileItem?;
           synchronized(this) {
               mDirtyFlags = mDirtyFlags or 0x1L;
           }
-          notifyPropertyChanged(2);
-          requestRebind();
+          d(2);
+          q();
       }
       else {
           variableSet = false;
       }
       return variableSet;
    }
-   public override fun onFieldChange(localFieldId:Int, obj:Any?,  fieldId:Int): Boolean {
+   public override fun n(obj:Any?, localFieldId:Int, fieldId:Int): Boolean {
       return false;
    }
    /**
@@ -155,13 +155,13 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
       this.progressBar.setTag(null);
       (os[0] as ConstraintLayout).setTag(null);
       this.sizeText.setTag(null);
-      setRootTag(root);
-      invalidateAll();
+      t(root);
+      k();
    }
    /**
     * Maps 6 views under the root, one of them located by id.
     */
-   public constructor(bindingComponent:DataBindingComponent?, root:View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds))
+   public constructor(bindingComponent:DataBindingComponent?, root:View) : this(bindingComponent, root, ViewDataBinding.m(root, 6, null, sViewsWithIds))
    companion object  {
       @JvmField
       val sViewsWithIds: SparseIntArray = SparseIntArray().apply {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that holds the preview control buttons. The dim background view is accepted by the
  * constructor but not kept as a field.
  */
-public abstract class PreviewControlsBinding extends U_2 {
+public abstract class PreviewControlsBinding extends ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView backButton;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Z_2;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel;
@@ -17,7 +17,7 @@ import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewView
  * empty-state stub are kept as fields; the group, space, text and dim background are accepted but
  * dropped.
  */
-public abstract class SingleImagePreviewBinding extends U_2 {
+public abstract class SingleImagePreviewBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView previewImage;

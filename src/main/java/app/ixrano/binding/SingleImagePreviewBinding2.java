@@ -6,7 +6,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Abstract binding for the single image preview screen; a subclass implements setViewModel.
  */
-public abstract class SingleImagePreviewBinding2 extends U_2 {
+public abstract class SingleImagePreviewBinding2 extends ViewDataBinding {
 
     public final MaterialButton cancelButton;
 

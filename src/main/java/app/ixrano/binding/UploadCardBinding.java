@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 import com.google.android.material.card.MaterialCardView;
@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
  * Abstract card binding with the same fields as UploadThumbnailCardBinding but without a
  * container.
  */
-public abstract class UploadCardBinding extends U_2 {
+public abstract class UploadCardBinding extends ViewDataBinding {
 
     public static final int DEFAULT_STATE = 0;
 

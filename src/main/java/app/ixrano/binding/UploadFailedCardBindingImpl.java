@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState;
@@ -27,7 +28,7 @@ public final class UploadFailedCardBindingImpl extends UploadThumbnailCardBindin
         sViewsWithIds.put(2131361920, 6);
     }
 
-    private UploadFailedCardBindingImpl(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private UploadFailedCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 5 and 6 are the card and thumbnail found by id; slot 4 is kept locally as
         // container.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[6], (MaterialCardView) bindings[5], (AppCompatImageView) bindings[1], (ProgressBar) bindings[2], (MaterialCardView) bindings[3]);
@@ -128,8 +129,8 @@ public final class UploadFailedCardBindingImpl extends UploadThumbnailCardBindin
         }
     }
 
-    public UploadFailedCardBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public UploadFailedCardBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 view slots, indices 0 to 6.
-        this(bindingComponent, root, U_2.m(root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 7, null, sViewsWithIds));
     }
 }

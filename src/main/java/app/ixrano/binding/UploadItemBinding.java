@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 
 /**
  * Abstract base for a list row; the concrete subclass fills in item and binds it.
  */
-public abstract class UploadItemBinding extends U_2 {
+public abstract class UploadItemBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE = 0;
 
     public final AppCompatImageView imageView;

@@ -7,7 +7,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState;
@@ -25,7 +26,7 @@ public final class UploadItemBindingImpl extends UploadCardBinding {
         sViewsWithIds.put(2131361920, 5);
     }
 
-    private UploadItemBindingImpl(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private UploadItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six slots: 4 is the masking card and 5 the thumbnail found by id; there is no container
         // here, unlike the failed and pending cards.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[5], (MaterialCardView) bindings[4], (AppCompatImageView) bindings[1], (ProgressBar) bindings[2], (MaterialCardView) bindings[3]);
@@ -120,7 +121,7 @@ public final class UploadItemBindingImpl extends UploadCardBinding {
         }
     }
 
-    public UploadItemBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, U_2.m(root, 6, null, sViewsWithIds));
+    public UploadItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.m(root, 6, null, sViewsWithIds));
     }
 }

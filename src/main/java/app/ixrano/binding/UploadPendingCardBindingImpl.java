@@ -8,7 +8,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState;
@@ -28,7 +29,7 @@ public final class UploadPendingCardBindingImpl extends UploadThumbnailCardBindi
         sViewsWithIds.put(2131361920, 6);
     }
 
-    private UploadPendingCardBindingImpl(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+    private UploadPendingCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Same slot layout as the failed card: 5 is the card and 6 the thumbnail found by id, 4 is
         // the container.
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[6], (MaterialCardView) bindings[5], (AppCompatImageView) bindings[1], (ProgressBar) bindings[2], (MaterialCardView) bindings[3]);
@@ -127,8 +128,8 @@ public final class UploadPendingCardBindingImpl extends UploadThumbnailCardBindi
         }
     }
 
-    public UploadPendingCardBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
+    public UploadPendingCardBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 view slots, indices 0 to 6.
-        this(bindingComponent, root, U_2.m(root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 7, null, sViewsWithIds));
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 
 /**
  * Abstract base for a row with a progress bar, a status icon and a name.
  */
-public abstract class UploadProgressItemBinding extends U_2 {
+public abstract class UploadProgressItemBinding extends ViewDataBinding {
     public static final int DEFAULT_STATE = 0;
 
     public FileItem item;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ixrano.domain.model.FileItem;
 import com.google.android.material.card.MaterialCardView;
@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
  * Abstract base shared by the failed and pending card bindings; both cast the same slot indices
  * into it.
  */
-public abstract class UploadThumbnailCardBinding extends U_2 {
+public abstract class UploadThumbnailCardBinding extends ViewDataBinding {
 
     public static final int DEFAULT_STATE = 0;
 

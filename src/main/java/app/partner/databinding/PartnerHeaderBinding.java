@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -16,7 +16,7 @@ import viewmodel.PartnerViewModel;
  * This is the base binding for the partner header layout. It holds the views the header reads,
  * plus the view model set through the binding.
  */
-public abstract class PartnerHeaderBinding extends U_2
+public abstract class PartnerHeaderBinding extends ViewDataBinding
 {
     public final ImageButton backButton;
 

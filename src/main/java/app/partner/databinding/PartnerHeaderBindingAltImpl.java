@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 
@@ -54,10 +54,10 @@ public final class PartnerHeaderBindingAltImpl extends PartnerHeaderBinding impl
         sparseIntArray.put(2131362421, 10);
     }
 
-    public PartnerHeaderBindingAltImpl(h_2 bindingComponent, @NonNull View view)
+    public PartnerHeaderBindingAltImpl(DataBindingComponent bindingComponent, @NonNull View view)
     {
         // 11 is the number of slots, index 0 to 10, in the bindings array.
-        this(bindingComponent, view, U_2.m(view, 11, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.m(view, 11, null, sViewsWithIds));
     }
 
     @Override
@@ -264,7 +264,7 @@ public final class PartnerHeaderBindingAltImpl extends PartnerHeaderBinding impl
         return false;
     }
 
-    private PartnerHeaderBindingAltImpl(h_2 bindingComponent, View root, Object[] bindings)
+    private PartnerHeaderBindingAltImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // Slots follow the layout's binding order, and slots 7 to 10 come from sViewsWithIds.
         super(bindingComponent, root, 1,

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 
@@ -55,10 +55,10 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
         sparseIntArray.put(2131362421, 10);
     }
 
-    public PartnerHeaderBindingImpl(h_2 bindingComponent, @NonNull View view)
+    public PartnerHeaderBindingImpl(DataBindingComponent bindingComponent, @NonNull View view)
     {
         // 11 is the number of view slots, index 0 to 10, that fill the bindings array.
-        this(bindingComponent, view, U_2.m(view, 11, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.m(view, 11, null, sViewsWithIds));
     }
 
     @Override
@@ -264,7 +264,7 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
         return false;
     }
 
-    private PartnerHeaderBindingImpl(h_2 bindingComponent, View root, Object[] bindings)
+    private PartnerHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
     {
         // Array slots follow the layout's binding order. Slots 7 to 10 come from sViewsWithIds,
         // and the two Space views are passed to the parent but not kept there.

@@ -6,7 +6,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * Base for the invite bindings; only the action button and icon are kept as fields, the other
  * views are taken and dropped.
  */
-public abstract class BarengBaseBinding extends U_2 {
+public abstract class BarengBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final MaterialButton actionButton;

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import callback.ClickHandler;
 import callback.ClickListener;
@@ -29,12 +29,12 @@ public final class BarengDualButtonAltBinding extends BarengBaseBinding implemen
     public final ClickListener mCallback7;
     public final ClickListener mCallback6;
 
-    public BarengDualButtonAltBinding(h_2 bindingComponent, @NonNull View root) {
+    public BarengDualButtonAltBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: root at 0, icon at 1, action button at 2, the rest from the id table at 3 to
         // 8.
-        this(bindingComponent, root, U_2.m(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 9, null, sViewsWithIds));
     }
-    private BarengDualButtonAltBinding(h_2 bindingComponent, View root, Object[] bindings) {
+    private BarengDualButtonAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array positions have to line up with the casts; if the layout moves a view, these
         // indices change.
         super(bindingComponent, root, 0

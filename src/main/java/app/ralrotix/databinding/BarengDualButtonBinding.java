@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel;
 
@@ -31,12 +31,12 @@ public final class BarengDualButtonBinding extends BarengBaseBinding implements 
     public final ClickListener mCallback7;
     public final ClickListener mCallback6;
 
-    public BarengDualButtonBinding(h_2 bindingComponent, @NonNull View root) {
+    public BarengDualButtonBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: 0 is the root, 1 is the icon, 2 is the action button, 3 to 8 come from the
         // id table.
-        this(bindingComponent, root, U_2.m(root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 9, null, sViewsWithIds));
     }
-    private BarengDualButtonBinding(h_2 bindingComponout, View root, Object[] bindings) {
+    private BarengDualButtonBinding(DataBindingComponent bindingComponout, View root, Object[] bindings) {
         // Each index has to match the cast type; a layout change that moves views shifts these
         // positions.
         super(bindingComponout, root, 0

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel;
 
@@ -29,12 +29,12 @@ public final class BarengSingleButtonBinding extends RalroTixHeaderBinding imple
     }
     public final ClickListener mCallback5;
 
-    public BarengSingleButtonBinding(h_2 bindingComponent, @NonNull View root) {
+    public BarengSingleButtonBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: index 0 is the root, 1 is the back button, 2 to 7 come from the id table
         // above.
-        this(bindingComponent, root, U_2.m(root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 8, null, sViewsWithIds));
     }
-    private BarengSingleButtonBinding(h_2 bindingComponent, View root, Object[] bindings) {
+    private BarengSingleButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array order has to match the layout: each index is cast to the view type the
         // superclass expects.
         super(bindingComponent, root, 0

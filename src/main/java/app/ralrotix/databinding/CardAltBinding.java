@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Same as CardBinding: a card with no variables, only tags and dirty flags.
@@ -19,11 +19,11 @@ public final class CardAltBinding extends CardBaseBinding {
         sViewsWithIds.put(2131362211, 2);
     }
 
-    public CardAltBinding(h_2 bindingComponent, @NonNull View root) {
+    public CardAltBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root card at 0 and the two image views at 1 and 2, from the id table.
-        this(bindingComponent, root, U_2.m(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 3, null, sViewsWithIds));
     }
-    private CardAltBinding(h_2 bindingComponout, View root, Object[] bindings) {
+    private CardAltBinding(DataBindingComponent bindingComponout, View root, Object[] bindings) {
         super(bindingComponout, root, 0
             , (androidx.cardview.widget.CardView) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]

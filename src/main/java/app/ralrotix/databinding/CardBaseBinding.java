@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.U_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the card bindings; imageView1 is accepted but not stored.
  */
-public abstract class CardBaseBinding extends U_2 {
+public abstract class CardBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final CardView cardView;

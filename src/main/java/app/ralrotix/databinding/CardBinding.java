@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
-import androidx.databinding.h_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Card binding with no variables; it only clears its tags and dirty flags.
@@ -19,11 +19,11 @@ public final class CardBinding extends CardBaseBinding {
         sViewsWithIds.put(2131362211, 2);
     }
 
-    public CardBinding(h_2 bindingComponent, @NonNull View root) {
+    public CardBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root card at 0, then the two image views from the id table at 1 and 2.
-        this(bindingComponent, root, U_2.m(root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.m(root, 3, null, sViewsWithIds));
     }
-    private CardBinding(h_2 bindingComponout, View root, Object[] bindings) {
+    private CardBinding(DataBindingComponent bindingComponout, View root, Object[] bindings) {
         super(bindingComponout, root, 0
             , (androidx.cardview.widget.CardView) bindings[0]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[2]

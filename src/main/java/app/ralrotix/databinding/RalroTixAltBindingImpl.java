@@ -181,7 +181,7 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
                     // read viewModel.state
                     viewModelState = viewModel.state;
                 }
-                androidx.databinding.X_2.a(this, 1, viewModelState);
+                ViewDataBindingKtx.a(this, 1, viewModelState);
 
 
                 if (viewModelState != null) {

@@ -188,7 +188,7 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
                     // read viewModel.state
                     viewModelState = viewModel.state;
                 }
-                androidx.databinding.X_2.a(this, 1, viewModelState);
+                ViewDataBindingKtx.a(this, 1, viewModelState);
 
 
                 if (viewModelState != null) {

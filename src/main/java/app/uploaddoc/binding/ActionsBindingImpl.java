@@ -8,6 +8,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
@@ -37,11 +38,11 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
         sparseIntArray.put(2131362522, 5);
     }
 
-    public ActionsBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View view) {
+    public ActionsBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.m(view, 6, null, sViewsWithIds));
     }
 
-    private ActionsBindingImpl(androidx.databinding.h_2 bindingComponent, View view, Object[] objArr) {
+    private ActionsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 1, (MaterialButton) objArr[3], (MaterialButton) objArr[4], (ConstraintLayout) objArr[0], (ListView) objArr[2], (Space) objArr[5], (AppCompatTextView) objArr[1]);
         this.confirmButton.setTag((Object) null);
         this.retakeButton.setTag((Object) null);

@@ -6,7 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.R;
 
@@ -23,11 +24,11 @@ public final class AltTextItemBinding extends SingleTextBindingBase {
     VIEW_IDS.put(R.id.text, 1);
   }
 
-  public AltTextItemBinding(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, U_2.m(root, 2, null, VIEW_IDS));
+  public AltTextItemBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.m(root, 2, null, VIEW_IDS));
   }
 
-  private AltTextItemBinding(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+  private AltTextItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[1]);
     ((LinearLayout) bindings[0]).setTag(null);
     t(root);

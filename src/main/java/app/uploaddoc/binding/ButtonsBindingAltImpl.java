@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel;
@@ -30,14 +31,14 @@ public final class ButtonsBindingAltImpl extends ButtonsBinding {
         sViewsWithIds.put(2131361917, 5);
     }
 
-    public ButtonsBindingAltImpl(androidx.databinding.h_2 bindingComponent, @NonNull View view) {
+    public ButtonsBindingAltImpl(DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.m(view, 6, null, sViewsWithIds));
     }
 
     /**
      * Slot 0 is the root; the other slots follow the positions given in the id table.
      */
-    private ButtonsBindingAltImpl(androidx.databinding.h_2 bindingComponent, View view, Object[] objArr) {
+    private ButtonsBindingAltImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (MaterialButton) objArr[5], (AppCompatImageButton) objArr[1], (AppCompatImageView) objArr[2], (AppCompatTextView) objArr[4], (AppCompatTextView) objArr[3]);
         ((ConstraintLayout) objArr[0]).setTag((Object) null);
         t(view);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel;
@@ -33,11 +34,11 @@ public final class ButtonsBindingImpl extends ButtonsBinding {
     /**
      * Six views are gathered from the layout; ids not in the table are looked up by tag.
      */
-    public ButtonsBindingImpl(androidx.databinding.h_2 bindingComponent, @NonNull View view) {
+    public ButtonsBindingImpl(DataBindingComponent bindingComponent, @NonNull View view) {
         this(bindingComponent, view, ViewDataBinding.m(view, 6, null, sViewsWithIds));
     }
 
-    private ButtonsBindingImpl(androidx.databinding.h_2 bindingComponent, View view, Object[] objArr) {
+    private ButtonsBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Slot 0 is the root; the other slots follow the positions given in the id table.
         super(bindingComponent, view, 0, (MaterialButton) objArr[5], (AppCompatImageButton) objArr[1], (AppCompatImageView) objArr[2], (AppCompatTextView) objArr[4], (AppCompatTextView) objArr[3]);
         ((ConstraintLayout) objArr[0]).setTag((Object) null);

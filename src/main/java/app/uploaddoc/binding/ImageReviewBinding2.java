@@ -8,7 +8,8 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.U_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.Z_2;
 
@@ -44,11 +45,11 @@ public final class ImageReviewBinding2 extends ActionsBinding implements ClickHa
     VIEW_IDS.put(R.id.imgReview_divider, 5);
   }
 
-  public ImageReviewBinding2(androidx.databinding.h_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, U_2.m(root, 6, null, VIEW_IDS));
+  public ImageReviewBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.m(root, 6, null, VIEW_IDS));
   }
 
-  private ImageReviewBinding2(androidx.databinding.h_2 bindingComponent, View root, Object[] bindings) {
+  private ImageReviewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // One observed local field, id 0, which is the view model's viewState.
     super(bindingComponent, root, 1
         , (MaterialButton) bindings[3]

@@ -9,8 +9,8 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.databinding.U_2
-import androidx.databinding.h_2
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingComponent
 import androidx.lifecycle.T_2
 import androidx.lifecycle.Z_2
 import callback.ClickHandler
@@ -24,7 +24,7 @@ import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
 import textbinding.TextBindingAdapter
 
 /**
- * Each bindings index must match the slot U_2.m fills for that view; indices 15 to 20 come from
+ * Each bindings index must match the slot ViewDataBinding.m fills for that view; indices 15 to 20 come from
  * sViewsWithIds, and 21 is the total slot count.
  */
 class UploadDocCameraBinding private constructor(
@@ -58,7 +58,7 @@ class UploadDocCameraBinding private constructor(
 
     constructor(bindingComponent: h_2?, root_: View) : this(
         bindingComponent, root_,
-        U_2.m(root_, 21, null, sViewsWithIds)
+        ViewDataBinding.m(root_, 21, null, sViewsWithIds)
     )
 
     init {
@@ -175,7 +175,7 @@ class UploadDocCameraBinding private constructor(
                 val shutterEvent = cameraViewModel?.shutterEvent()
                 v(0, shutterEvent)
                 val event = shutterEvent?.d()
-                shutterVisible = U_2.r(event?.peek())
+                shutterVisible = ViewDataBinding.r(event?.peek())
             }
             if (flags and 0xeL != 0L) {
                 uiState = cameraViewModel?.uiState

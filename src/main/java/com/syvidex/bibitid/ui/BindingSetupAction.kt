@@ -2,7 +2,7 @@ package com.syvidex.bibitid.ui
 
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.i_2
+import androidx.databinding.DataBindingUtil
 
 // Binds the activity's view model and lifecycle to the view's binding, then passes it on
 internal class BindingSetupAction(
@@ -13,10 +13,10 @@ internal class BindingSetupAction(
         // A null view, or one with no data binding, is skipped quietly and the callback never
         // runs.
         if (view != null) {
-            val binding = i_2.a(view) as? ViewDataBinding
+            val binding = DataBindingUtil.getBinding<ViewDataBinding>(view)
             if (binding != null) {
                 // Variable slot 4 must match the layout's generated binding id for the view model.
-                binding.setVariable(4, activity.viewModel)
+                binding.u(4, activity.viewModel)
                 // The lifecycle owner lets LiveData in the layout update with the activity.
                 binding.setLifecycleOwner(activity)
                 callback(binding)
