@@ -3,7 +3,7 @@ package com.syvidex.bibitid.initializer
 import appinfo.AnalyticsEventLogger
 import analytics.DeviceInfo
 import android.content.Context
-import appconfig.AppConfigProvider
+import baseurl.AppConfigProvider
 import com.appmattus.certificatetransparency.installCertificateTransparencyProvider
 import com.appmattus.certificatetransparency.loglist.LogListDataSourceFactory
 import com.syvidex.core.initializer.AsyncInitializer

@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module
 
 import analytics.AnalyticsConfig
-import appconfig.AppConfigProvider
+import baseurl.AppConfigProvider
 import appinfo.ResultSender
 import baseurl.BaseUrlRepository
 import com.syvidex.bibitid.domain.BibitDomainMarker

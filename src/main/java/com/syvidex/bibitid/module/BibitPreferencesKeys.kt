@@ -9,8 +9,8 @@ import com.syvidex.datastore.localstorage.model.PreferencesKeys
 import di.CoroutineScopes
 import org.koin.core.scope.Scope
 import settings.PrefKeyIsShowPrivateKey
-import whitelist.InternalWhitelistKey
-import whitelist.ThirdPartyWhitelistKey
+import com.syvidex.shared.whitelistedurls.model.InternalWhitelistKey
+import com.syvidex.shared.whitelistedurls.model.ThirdPartyWhitelistKey
 
 class BibitPreferencesKeys(scope: Scope) : PreferencesKeys {
 

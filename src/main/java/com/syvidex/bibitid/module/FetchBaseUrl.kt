@@ -2,7 +2,7 @@ package com.syvidex.bibitid.module
 
 import baseurl.BaseUrlProvider
 import org.koin.core.scope.Scope
-import repository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 
 internal suspend fun fetchBaseUrl(scope: Scope): String {
     // The cast throws ClassCastException if the registered BaseUrlRepository is not a

@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import remoteconfig.FirebaseRepository
 import timber.log.Timber
-import whitelist.WhitelistedUrlsRepository
+import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 
 class SyncStartupDataWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams), KoinComponent {
 

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import parameter.ParametersHolder
 import retrofit2.Retrofit
-import urlrepository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 
 /**
  * Factory khusus untuk Deferred<Retrofit>

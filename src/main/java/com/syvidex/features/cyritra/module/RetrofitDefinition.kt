@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import repository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 import retrofit2.Retrofit
 
 object RetrofitDefinition {

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.module
 
-import appconfig.AppConfigProvider
+import baseurl.AppConfigProvider
 import com.syvidex.bibitid.domain.BaseUrlUseCaseImpl
 import com.syvidex.features.cyritra.domain.ValidateCachedWebViewFileUseCase
 import com.syvidex.features.cyritra.model.CssFile

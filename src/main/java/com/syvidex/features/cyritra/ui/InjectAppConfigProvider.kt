@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.ui
 
 import android.content.ComponentCallbacks
-import config.AppConfigProvider
+import baseurl.AppConfigProvider
 import app.value.KoinQualifier
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.p_2

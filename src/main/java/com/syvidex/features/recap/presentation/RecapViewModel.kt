@@ -3,7 +3,7 @@ package com.syvidex.features.recap.presentation
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.recap.model.SetScreenshotDetectorState
-import repository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import whitelistrepository.WhitelistedUrlsRepository
+import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 import java.net.URI
 import java.net.URL
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import timber.log.Timber
-import whitelist.WhitelistedUrlsRepository
+import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 
 class ThirdPartyWhitelistUseCase(
     private val analyticsHelper: AnalyticsHelper,

@@ -9,7 +9,7 @@ import awsservice.AwsApiService
 import awsservice.ImageUploader
 import awsrepository.AwsRepository
 import baseurl.BaseUrlProvider
-import baseurlrepository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 import keymapper.KeyMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

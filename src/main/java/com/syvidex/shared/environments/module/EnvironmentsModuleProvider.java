@@ -1,17 +1,15 @@
 package com.syvidex.shared.environments.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class EnvironmentsModuleProvider {
     /**
      * The module is built once when the class loads, so every caller gets the same instance, which
      * is shared by everyone who depends on it.
      */
-    public static final KoinModuleDsl environmentsModule = CoroutineScopes.module(EnvironmentsModuleKt$environmentsModule$1.INSTANCE);
+    public static final Module environmentsModule = EnvironmentsModuleKt.getEnvironmentsModule();
 
-    public static final KoinModuleDsl getEnvironmentsModule() {
+    public static final Module getEnvironmentsModule() {
         return environmentsModule;
     }
 }

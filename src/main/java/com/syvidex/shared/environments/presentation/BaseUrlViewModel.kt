@@ -5,7 +5,7 @@ import com.syvidex.core.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.flow
 
 class BaseUrlViewModel(
-    private val baseUrlRepository: BaseUrlRepository
+    internal val baseUrlRepository: BaseUrlRepository
 ) : BaseViewModel() {
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one value per collection, read from the repository when collected.
  */
-internal actual suspend fun FlowCollector<String>.apiUrl(
+internal suspend fun FlowCollector<String>.apiUrl(
     viewModel: BaseUrlViewModel,
 ) {
     emit(viewModel.baseUrlRepository.onGetBaseApiUrl())

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * This actual emits one fixed value and never reads the repository.
  */
-internal actual suspend fun FlowCollector<String>.hostApiUrl(
+internal suspend fun FlowCollector<String>.hostApiUrl(
     viewModel: BaseUrlViewModel,
 ) {
     emit("")

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Uses onGetBaseUrl, whereas uiUrl uses getBaseUrl; keep the two distinct.
  */
-internal actual suspend fun FlowCollector<String>.hostUiUrl(
+internal suspend fun FlowCollector<String>.hostUiUrl(
     viewModel: BaseUrlViewModel,
 ) {
     emit(viewModel.baseUrlRepository.onGetBaseUrl())

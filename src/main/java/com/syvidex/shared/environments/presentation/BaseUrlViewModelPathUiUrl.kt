@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * This actual emits one fixed value and never reads the repository.
  */
-internal actual suspend fun FlowCollector<String>.pathUiUrl(
+internal suspend fun FlowCollector<String>.pathUiUrl(
     viewModel: BaseUrlViewModel
 ) {
     emit("")

@@ -3,7 +3,7 @@ package com.syvidex.shared.environments.presentation
 /**
  * Hands newUrl to the repository unchanged, with no validation here.
  */
-internal actual suspend fun setHostUiUrl(
+internal suspend fun setHostUiUrl(
     viewModel: BaseUrlViewModel,
     newUrl: String,
 ) {

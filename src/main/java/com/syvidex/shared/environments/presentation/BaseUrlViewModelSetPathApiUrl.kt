@@ -3,7 +3,7 @@ package com.syvidex.shared.environments.presentation
 /**
  * Hands newUrl to the repository unchanged, with no validation here.
  */
-internal actual suspend fun setPathApiUrl(
+internal suspend fun setPathApiUrl(
     viewModel: BaseUrlViewModel,
     newUrl: String,
 ) {

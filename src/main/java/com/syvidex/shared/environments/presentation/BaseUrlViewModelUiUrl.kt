@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Uses getBaseUrl, whereas hostUiUrl uses onGetBaseUrl; keep the two distinct.
  */
-internal actual suspend fun FlowCollector<String>.uiUrl(
+internal suspend fun FlowCollector<String>.uiUrl(
     viewModel: BaseUrlViewModel,
 ) {
     emit(viewModel.baseUrlRepository.getBaseUrl())

@@ -12,8 +12,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import whitelistapi.WhitelistedUrlsApi
-import whitelistdomain.WhitelistedUrlsRepository
+import com.syvidex.shared.whitelistedurls.data.remote.api.WhitelistedUrlsApi
+import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 
 val whitelistedUrlsModule = module {
     // Factory scope builds a new repository and data sources per injection; shared state lives

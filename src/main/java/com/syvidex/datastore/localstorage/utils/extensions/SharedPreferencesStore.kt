@@ -15,8 +15,8 @@ object SharedPreferencesStore : KoinComponent {
     val instance: SharedPreferencesStore
         get() = this
 
-    suspend fun getStringByKey(preferences: Deferred<SharedPreferences>, prefKey: PreferencesKey): String? {
-        return getStringValue(preferences, prefKey.key)
+    suspend fun getStringByKey(sharedPreferences: Deferred<SharedPreferences>, key: PreferencesKey): String? {
+        return getStringValue(sharedPreferences, key.key)
     }
 
     suspend fun getStringValue(preferences: Deferred<SharedPreferences>, key: String): String? {

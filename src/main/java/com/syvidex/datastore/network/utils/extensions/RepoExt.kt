@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 import timber.log.Timber
 
-private suspend fun mapFailureResponse(response: Response<BaseResponse<Any>>): Resource<Any?> {
+private suspend fun mapFailureResponse(response: Response<*>): Resource<Nothing> {
     // Reading the error body is blocking I/O, so it runs on the IO dispatcher.
     val errorString = response.errorBody()?.let { errorBody ->
         withContext(DispatchersUtils.IO) { errorBody.string() }
@@ -27,10 +27,10 @@ private suspend fun mapFailureResponse(response: Response<BaseResponse<Any>>): R
     return Resource.error(errorResponse.copy(response.code()))
 }
 
-private fun toResult(
-    response: Response<BaseResponse<Any>>,
-    onProcessResponse: (BaseResponse<Any>) -> Any?
-): Resource<Any?> {
+private fun <T, R> toResult(
+    response: Response<BaseResponse<T>>,
+    onProcessResponse: (BaseResponse<T>) -> R?
+): Resource<R> {
     val body = response.body() ?: throw IOException("Maaf, terjadi kesalahan pada server")
     val processed = onProcessResponse(body)
 
@@ -60,10 +60,10 @@ private fun toResult(
     }
 }
 
-fun networkHandling(
-    apiCall: suspend () -> Response<BaseResponse<Any>>,
-    onProcessResponse: (BaseResponse<Any>) -> Any?
-): Flow<Resource<Any?>> {
+fun <T, R> networkHandling(
+    apiCall: suspend () -> Response<BaseResponse<T>>,
+    onProcessResponse: (BaseResponse<T>) -> R?
+): Flow<Resource<R>> {
     return channelFlow {
         // An initial success resource is sent before the call runs, so collectors always receive
         // two items on the normal path.

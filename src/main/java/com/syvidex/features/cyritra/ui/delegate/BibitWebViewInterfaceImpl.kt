@@ -36,7 +36,7 @@ import com.syvidex.route.utils.extensions.NavigationExt.findSafeNavController
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeContext
 import com.syvidex.shared.uikit.utils.extensions.ToastExt.showToast
-import config.AppConfigProvider
+import baseurl.AppConfigProvider
 import email.EmailContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.utils.js
 
-import repository.BaseUrlRepository
+import baseurl.BaseUrlRepository
 
 /**
  * Takes the repository but stores nothing and exposes no members.

@@ -7,7 +7,7 @@ import app.whitelist.model.WhitelistUrlsResponse
  * Only status 1 saves; any other status, or null data, leaves the cache unchanged.
  */
 internal suspend inline fun WhitelistedUrlsRepositoryImpl.fetchWhitelistUrlsCollector(resource: Resource<WhitelistUrlsResponse>) {
-    if (resource.status == 1) {
+    if (resource.status == Resource.Status.SUCCESS) {
         resource.data
             ?.let { saveWhitelist(it) }
     }

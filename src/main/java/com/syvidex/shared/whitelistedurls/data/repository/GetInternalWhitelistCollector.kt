@@ -10,18 +10,18 @@ internal suspend inline fun WhitelistedUrlsRepositoryImpl.getInternalWhitelistCo
 ) {
     // Statuses other than -1 and 1 send nothing, so the consumer waits for a later resource.
     when(resource.status) {
-        -1 -> {
-            producer.trySend(getInternalUrls())
+        Resource.Status.ERROR -> {
+            producer.trySend(internalUrls)
         }
-        1 -> {
+        Resource.Status.SUCCESS -> {
             resource.data
                 ?.let {
-                    // A response without internalUrls falls back to getInternalUrls(), but
+                    // A response without internalUrls falls back to internalUrls, but
                     // saveWhitelist still stores an empty internal list.
-                    producer.trySend(it.internalUrls ?: getInternalUrls())
+                    producer.trySend(it.internalUrls ?: internalUrls)
                     saveWhitelist(it)
                 } ?: run {
-                producer.trySend(getInternalUrls())
+                producer.trySend(internalUrls)
             }
         }
     }

@@ -10,10 +10,10 @@ internal suspend inline fun WhitelistedUrlsRepositoryImpl.getThirdPartyWhitelist
 ) {
     // Failure (-1) sends an empty list instead of a default; other statuses send nothing.
     when(resource.status) {
-        -1 -> {
+        Resource.Status.ERROR -> {
             producer.trySend(emptyList())
         }
-        1 -> {
+        Resource.Status.SUCCESS -> {
             resource.data
                 ?.let {
                     // The list is sent before saving, so subscribers receive it even while the

@@ -6,7 +6,7 @@ import com.syvidex.shared.whitelistedurls.data.remote.datasource.WhitelistedUrls
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
-import whitelistdomain.WhitelistedUrlsRepository
+import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 import app.whitelist.model.WhitelistUrlsResponse
 
 /**
@@ -21,6 +21,9 @@ class WhitelistedUrlsRepositoryImpl(
     // Internal paths that are always part of the internal whitelist
     val internalUrls = listOf("/profile/user/detail", "/profile/settings/changebank", "/data-ahli-waris")
 
+    internal val localDataSource get() = whitelistedUrlsLocalDataSource
+    internal val remoteDataSource get() = whitelistedUrlsRemoteDataSource
+
     private suspend fun saveWhitelist(whitelist: WhitelistUrlsResponse) {
         // A null list from the server leaves the stored list unchanged rather than clearing it.
         whitelist.internalUrls?.let { whitelistedUrlsLocalDataSource.setInternalWhitelist(it) }
@@ -28,22 +31,11 @@ class WhitelistedUrlsRepositoryImpl(
     }
 
     override suspend fun fetchWhitelistUrls() = withContext(DispatchersUtils.IO) {
-        val response = whitelistedUrlsRemoteDataSource.fetchWhitelistUrls()
-        saveWhitelist(response)
+        whitelistedUrlsRemoteDataSource.getWhitelistUrl().collectLatest { fetchWhitelistUrlsCollector(it) }
     }
 
-    override fun getInternalWhitelist() = channelFlow {
-        // collectLatest drops a pending send when a newer stored list arrives.
-        whitelistedUrlsLocalDataSource.getInternalWhitelist().collectLatest {
-            // The fixed internal paths come first and are re-added on every emission, so stored
-            // values only extend them.
-            send(internalUrls.plus(it))
-        }
-    }
+    // The stored list when there is one, else the list fetched from the server (GetInternalWhitelist.kt).
+    override fun getInternalWhitelist() = channelFlow { getInternalWhitelist(this) }
 
-    override fun getThirdPartyWhitelist() = channelFlow {
-        whitelistedUrlsLocalDataSource.getThirdPartyWhitelist().collectLatest {
-            send(it)
-        }
-    }
+    override fun getThirdPartyWhitelist() = channelFlow { getThirdPartyWhitelist(this) }
 }

@@ -1,19 +1,20 @@
 package com.syvidex.shared.whitelistedurls.data.local.datasource
 
+import android.content.SharedPreferences
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
-import preferencekeys.InternalWhitelistKey
-import preferencekeys.ThirdPartyWhitelistKey
+import com.syvidex.shared.whitelistedurls.model.InternalWhitelistKey
+import com.syvidex.shared.whitelistedurls.model.ThirdPartyWhitelistKey
 
 /**
  * Persists two URL lists as JSON strings under separate preference keys; all reads and writes run
  * on the IO dispatcher.
  */
 class WhitelistedUrlsLocalDataSource(
-    private val sharedPreferences: M_2,
+    private val sharedPreferences: Deferred<SharedPreferences>,
 ) {
     suspend fun getInternalWhitelist(): List<String>? =
         withContext(DispatchersUtils.IO) {
@@ -23,7 +24,7 @@ class WhitelistedUrlsLocalDataSource(
             SharedPreferencesStore.instance.getStringByKey(
                 sharedPreferences = sharedPreferences,
                 key = InternalWhitelistKey,
-            )?.takeIf { it.isNotEmpty() }?.let { GsonExt.deserialize<List<String>>(it) }
+            )?.takeIf { it.isNotEmpty() }?.let { with(GsonExt) { it.deserialize<List<String>>() } }
         }
 
     suspend fun getThirdPartyWhitelist(): List<String>? =
@@ -31,7 +32,7 @@ class WhitelistedUrlsLocalDataSource(
             SharedPreferencesStore.instance.getStringByKey(
                 sharedPreferences = sharedPreferences,
                 key = ThirdPartyWhitelistKey,
-            )?.takeIf { it.isNotEmpty() }?.let { GsonExt.deserialize<List<String>>(it) }
+            )?.takeIf { it.isNotEmpty() }?.let { with(GsonExt) { it.deserialize<List<String>>() } }
         }
 
     suspend fun setInternalWhitelist(urls: List<String>): Unit =
@@ -40,7 +41,7 @@ class WhitelistedUrlsLocalDataSource(
             SharedPreferencesStore.instance.commitValueForKey(
                 sharedPreferences = sharedPreferences,
                 key = InternalWhitelistKey,
-                value = GsonExt.serialize(urls),
+                value = with(GsonExt) { urls.serialize() },
             )
         }
 
@@ -49,7 +50,7 @@ class WhitelistedUrlsLocalDataSource(
             SharedPreferencesStore.instance.commitValueForKey(
                 sharedPreferences = sharedPreferences,
                 key = ThirdPartyWhitelistKey,
-                value = GsonExt.serialize(urls),
+                value = with(GsonExt) { urls.serialize() },
             )
         }
 }

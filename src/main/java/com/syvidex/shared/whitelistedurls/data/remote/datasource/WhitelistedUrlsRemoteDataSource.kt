@@ -1,6 +1,6 @@
 package com.syvidex.shared.whitelistedurls.data.remote.datasource
 
-import api.WhitelistedUrlsApi
+import com.syvidex.shared.whitelistedurls.data.remote.api.WhitelistedUrlsApi
 import com.syvidex.datastore.network.utils.extensions.networkHandling
 import kotlinx.coroutines.Deferred
 
@@ -15,7 +15,7 @@ class WhitelistedUrlsRemoteDataSource(
      * Each call awaits the service first, then keeps only the response's data field.
      */
     fun getWhitelistUrl() = networkHandling(
-        call = { service.await().getWhitelistUrl() },
-        mapper = { it.data })
+        apiCall = { service.await().getWhitelistUrl() },
+        onProcessResponse = { it.data })
 
 }
