@@ -1,0 +1,47 @@
+// Stands in for the app's back end, which can't be had: a loopback HTTP server (the JDK's
+// com.sun.net.httpserver) serving the endpoints that the app's Retrofit APIs call. It keeps the
+// data it serves; the environment switch (BaseUrlRepository.setHostApiUrl) points the app at it.
+package stubs
+
+import app.whitelist.model.WhitelistUrlsResponse
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import com.syvidex.datastore.network.model.BaseResponse
+import java.net.InetAddress
+import java.net.InetSocketAddress
+
+class BackEndServer : AutoCloseable {
+    private val gson = Gson()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    @Volatile
+    private var whitelist = WhitelistUrlsResponse()
+
+    val baseUrl: String
+        get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
+
+    init {
+        // WhitelistedUrlsApi: GET gives the stored whitelist in the app's envelope; PUT replaces it.
+        server.createContext("/whitelist-urls") { exchange ->
+            when (exchange.requestMethod) {
+                "GET" -> respond(exchange, 200, BaseResponse(message = "ok", data = whitelist))
+                "PUT" -> {
+                    whitelist = exchange.requestBody.reader().use { gson.fromJson(it, WhitelistUrlsResponse::class.java) }
+                    respond(exchange, 200, BaseResponse(message = "saved", data = whitelist))
+                }
+                else -> respond(exchange, 405, BaseResponse(message = "method not allowed", error = "METHOD", data = null))
+            }
+        }
+        server.start()
+    }
+
+    private fun respond(exchange: HttpExchange, code: Int, body: Any) {
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    override fun close() = server.stop(0)
+}
