@@ -58,6 +58,8 @@ def gather_sources():
 
 def unpack_aars():
     aars = os.path.join(TARGET, 'aars')
+    # Classes compiled by an earlier build would shadow sources that changed since: start afresh.
+    shutil.rmtree(CLASSES, ignore_errors=True)
     os.makedirs(CLASSES, exist_ok=True)
     result = []
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
@@ -69,18 +71,18 @@ def unpack_aars():
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, name)) as z:
                 z.extractall(out)
-            jars = [os.path.join(out, 'classes.jar')]
-            libs = os.path.join(out, 'libs')
-            if os.path.isdir(libs):
-                jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
-            for jar in jars:
-                if os.path.exists(jar):
-                    with zipfile.ZipFile(jar) as z:
-                        for member in z.namelist():
-                            if not member.startswith('META-INF/') or member.endswith(('.kotlin_module', '.class')):
-                                z.extract(member, CLASSES)
             rewrite_resources(os.path.join(out, 'res'), os.path.join(out, 'res-aapt'))
             open(stamp, 'w').close()
+        jars = [os.path.join(out, 'classes.jar')]
+        libs = os.path.join(out, 'libs')
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith('.jar')]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    for member in z.namelist():
+                        if not member.startswith('META-INF/') or member.endswith(('.kotlin_module', '.class')):
+                            z.extract(member, CLASSES)
         result.append(out)
     return result
 
