@@ -14,7 +14,7 @@ import com.syvidex.features.ixrano.method.handler.gallery.OpenGallerySingleUploa
 import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.GalleryPickerDelegate
 import com.syvidex.route.navigation.NavigationTarget
 import provider.ActionProvider
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Provides concrete method handlers (Camera, File, Gallery).

@@ -8,7 +8,7 @@ import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
 import com.syvidex.route.navigation.NavigationTarget
 import liveness.permission.LivenessDeepLinkHandler
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Registers the liveness deep link handler; the dependencies are handed straight through to it,

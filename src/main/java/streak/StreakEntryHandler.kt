@@ -6,7 +6,7 @@ import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import streak.data.StreakData
 import streak.deeplink.StreakDeepLink
 import streak.list.StreakPage

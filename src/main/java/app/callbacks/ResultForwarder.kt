@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 import okhttp3.EventListener
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import tokens.TokenResult
 import app.event.Transformer
 import util.Logger

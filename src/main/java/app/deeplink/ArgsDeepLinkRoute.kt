@@ -4,7 +4,7 @@ import android.net.Uri
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
 import navigation.DeepLinkArgs
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ArgsDeepLinkRoute(
     val args: DeepLinkArgs,

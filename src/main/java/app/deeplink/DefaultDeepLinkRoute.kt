@@ -3,7 +3,7 @@ package app.deeplink
 import android.net.Uri
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class DefaultDeepLinkRoute(
     val resourceHelper: ResourceHelper

@@ -3,7 +3,7 @@ package app.liveness2
 import android.net.Uri
 import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 data class InstitutionLivenessDeepLink(
     private val institutionId: Int,

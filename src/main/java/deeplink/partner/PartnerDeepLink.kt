@@ -5,7 +5,7 @@ import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.shared.partner.model.PartnerArgs
 import jago.model.JagoArgs
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class PartnerDeepLink(
     private val args: JagoArgs,

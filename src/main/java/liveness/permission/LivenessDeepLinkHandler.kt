@@ -10,7 +10,7 @@ import com.syvidex.features.liveness.api.module.LivenessApiInitializer
 import com.syvidex.route.navigation.NavigationTarget
 import liveness.LivenessMenuItem
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class LivenessDeepLinkHandler(
     val livenessSdkUseCase: LivenessApi,

@@ -3,7 +3,7 @@ package navigation.menu
 import menuitem.NavigationMenuItem
 import provider.ActionProvider
 import com.syvidex.route.navigation.NavigationTarget
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class NavigationMenu(
     resourceHelper: ResourceHelper,

@@ -3,7 +3,7 @@ package streak.list
 import handler.ActionProvider
 import handler.HandlerBase
 import com.syvidex.route.navigation.NavigationTarget
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import streak.StreakEntryHandler
 
 /**

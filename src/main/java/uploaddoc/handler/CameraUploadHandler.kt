@@ -5,7 +5,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.method.handler.base.BaseOpenCameraAndUploadHandler
 import com.syvidex.route.navigation.NavigationTarget
 import handlerstate.CameraUploadStateHolder
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class CameraUploadHandler(
   navigationListener: NavigationTarget,

@@ -5,7 +5,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.method.handler.base.BaseOpenCameraOnlyHandler
 import com.syvidex.route.navigation.NavigationTarget
 import handlerstate.FileUploadStateHolder
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class FileUploadHandler(
   navigationListener: NavigationTarget,

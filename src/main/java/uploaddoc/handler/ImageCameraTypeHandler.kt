@@ -6,7 +6,7 @@ import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.features.uploaddoc.model.StandardCameraType
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
 import handlerstate.ImageCameraTypeStateHolder
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ImageCameraTypeHandler(
   navigationListener: ImageDelegate,

@@ -6,7 +6,7 @@ import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.features.uploaddoc.model.RevisionCameraType
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
 import handlerstate.RevisionCameraTypeStateHolder
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class RevisionCameraTypeHandler(
   navigationListener: ImageDelegate,

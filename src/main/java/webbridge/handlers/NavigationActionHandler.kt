@@ -7,7 +7,7 @@ import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import request.NavigationRequest
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class NavigationActionHandler(
     private val navigationViewModel: NavigationViewModel

@@ -1,7 +1,7 @@
 package app.deeplink.upload
 
 import android.net.Uri
-import app.resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.ixrano.presentation.model.ErrorMultiDocsModelView
 import com.syvidex.route.deeplink.DeepLinkUriBuilder

@@ -6,7 +6,7 @@ import com.syvidex.features.uploaddoc.model.UploadInformationArgs
 import com.syvidex.features.uploaddoc.ui.imagereview.ImageReviewFragmentArgs
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 data class InformationDeepLink(
     private val resourceHelper: ResourceHelper,

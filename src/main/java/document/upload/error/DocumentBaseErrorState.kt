@@ -1,6 +1,6 @@
 package document.upload.error
 
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Submit state 0 is not matched in getErrorSubmitText, so this error gets the default submit text.

@@ -1,7 +1,7 @@
 package document.upload.error
 
 import androidx.annotation.DrawableRes
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Base for document upload errors. Each subclass fixes its texts through the resource helper when

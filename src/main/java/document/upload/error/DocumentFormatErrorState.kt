@@ -1,6 +1,6 @@
 package document.upload.error
 
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * The description is formatted with the document type, and submit state 2 selects the second

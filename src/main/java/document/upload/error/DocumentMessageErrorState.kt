@@ -1,6 +1,6 @@
 package document.upload.error
 
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Uses the message only when it is non-empty, and otherwise reuses the description text, so an

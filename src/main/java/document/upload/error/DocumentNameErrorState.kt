@@ -1,6 +1,6 @@
 package document.upload.error
 
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * The description is formatted with documentName, and submit state 0 gives the default submit

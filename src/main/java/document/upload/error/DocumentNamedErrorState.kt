@@ -1,6 +1,6 @@
 package document.upload.error
 
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * The description takes the count first and then the name, and their order must match the format

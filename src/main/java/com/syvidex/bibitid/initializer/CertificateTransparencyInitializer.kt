@@ -10,7 +10,7 @@ import com.syvidex.core.initializer.AsyncInitializer
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import app.network.CertificateFailureReporter
-import deviceid.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import java.security.cert.CertificateException
 import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent

@@ -22,7 +22,7 @@ import navigation.NavigationMenuHandler
 import navigationstate.NavigationStateHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import resourcenavigation.ResourceNavigationHandler
 import session.SessionHandler
 import app.sso.OpenSsoProvider

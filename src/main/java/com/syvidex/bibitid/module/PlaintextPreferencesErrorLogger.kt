@@ -4,7 +4,7 @@ import appinfo.AppConfig
 import appinfo.DeviceInfo
 import com.syvidex.bibitid.event.PlaintextSharedPreferencesDebugEvent
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
-import device.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import org.koin.core.scope.Scope
 
 /**

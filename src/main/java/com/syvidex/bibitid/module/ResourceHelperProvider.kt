@@ -2,7 +2,7 @@ package com.syvidex.bibitid.module
 
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function0
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Resolves a ResourceHelper from the given scope on each call.

@@ -3,7 +3,7 @@ package com.syvidex.bibitid.module
 import com.syvidex.shared.session.data.repository.SessionRepositoryImpl
 import datasource.LocalDataSourceHelper
 import org.koin.core.scope.Scope
-import session.SessionRepository
+import com.syvidex.shared.session.domain.SessionRepository
 
 class SessionStateProvider(
     private val scope: Scope

@@ -20,7 +20,7 @@ import navigation.action.ShowTechnicalError
 import navigation.action.StartActivity
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.getKoinScope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class NavigationObserver(
     private val activity: BibitActivity

@@ -12,7 +12,7 @@ import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.uikit.base.BaseBottomSheetFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import java.lang.ref.SoftReference
 
 abstract class NavBottomSheetFragment<T : ViewDataBinding, VM : ViewModel> : BaseBottomSheetFragment<T, VM>() {

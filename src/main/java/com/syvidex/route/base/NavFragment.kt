@@ -29,7 +29,7 @@ import navigation.NavigateUp
 import navigation.action.ToDirection
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import java.lang.ref.SoftReference
 
 abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragment<V, VM>() {

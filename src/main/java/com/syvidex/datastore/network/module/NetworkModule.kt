@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import session.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.CertificateException

@@ -14,7 +14,7 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import repository.ExternalAppRepository
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Every binding except the view model is a factory, so each injection builds a new instance and

@@ -6,7 +6,7 @@ import auth.Success
 import baseurl.BaseUrlRepository
 import biometric.BiometricEnrollErrorActionEvent
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import device.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import repository.BiometricRepository

@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.ui
 
 import org.koin.android.ext.android.get
-import usecase.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 
 /**
  * Resolves the use case from Koin on every call and suspends until an id is produced.

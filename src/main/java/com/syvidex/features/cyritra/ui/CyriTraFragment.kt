@@ -84,7 +84,7 @@ import common.WebErrorReporter
 import common.WebViewConfig
 import app.ui.binding.WebViewLayoutBinding
 import device.DeviceMethodHandlers
-import deviceid.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import event.BridgeEvent
 import inappplaystore.InAppPlayStoreMethodHandlers
 import jago.JagoMethodHandlers
@@ -102,7 +102,7 @@ import recap.RecapMethodHandlers
 import session.SessionMethodHandlers
 import statusbar.StatusBarColorListener
 import statusbar.WindowStyleListener
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import com.syvidex.features.cyritra.method.main.MainBridge
 
 class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListener, WebBridge, WebViewActions,

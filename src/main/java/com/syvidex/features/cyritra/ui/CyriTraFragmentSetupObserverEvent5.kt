@@ -7,7 +7,7 @@ import partner.model.PartnerAction
 import partner.model.PartnerArgs
 import jago.model.SendError
 import jago.model.SendResponse
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import kotlin.reflect.p_2
 
 class CyriTraFragmentSetupObserverEvent5(

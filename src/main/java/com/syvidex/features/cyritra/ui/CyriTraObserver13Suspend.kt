@@ -4,7 +4,7 @@ import com.syvidex.features.security.deeplink.SecurityDeepLink
 import com.syvidex.route.deeplink.FeatureDeepLink
 import kotlin.collections.t
 import kotlin.reflect.p_2
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Suspend block launched by [CyriTraObserver13]: builds the security deep link from the

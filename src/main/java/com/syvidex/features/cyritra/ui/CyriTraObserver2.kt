@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.ui
 import androidx.appcompat.app.AppCompatActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
 import theme.LightThemeOption
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 /** Applies the theme option to the web view and the AppCompat delegate. */
 internal class CyriTraObserver2(private val fragment: CyriTraFragment) : (ThemeOptionUiState) -> Unit {

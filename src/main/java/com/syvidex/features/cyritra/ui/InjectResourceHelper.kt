@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 import app.value.KoinQualifier
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.p_2
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Zero-argument factory for ResourceHelper. Each invoke repeats the lookup with the stored

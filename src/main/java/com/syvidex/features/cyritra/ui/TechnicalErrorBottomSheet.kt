@@ -10,7 +10,7 @@ import com.syvidex.shared.uikit.utils.extensions.ViewExt
 import com.google.android.material.R
 import app.ui.binding.ItemActionBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class TechnicalErrorBottomSheet : NavBottomSheetFragment() {
 

@@ -23,7 +23,7 @@ import event.AchievementLoadedEvent
 import navaction.ShareAchievementAction
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 internal class AchievementFragment :
     NavFragment<ElveNixBinding, ElveNixViewModel>(),

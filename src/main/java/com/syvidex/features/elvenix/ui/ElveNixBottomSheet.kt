@@ -29,7 +29,7 @@ import sharing.FacebookStoryShare
 import sharing.IgStoryShare
 import sharing.ShareAchievementCallback
 import sharing.WhatsappShare
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
     ShareAchievementCallback {

@@ -13,7 +13,7 @@ import com.syvidex.route.base.ValueCallback2
 import fileinfo.FileInfoReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import usecase.GetFileFromContentUriUseCase
 import webview.upload.message.PostMessageCallback
 import webview.upload.message.WebViewFailure

@@ -9,7 +9,7 @@ import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.route.base.ValueCallback2
 import kotlinx.coroutines.launch
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class MultiFilesPickerResult (
     private val resourceHelper: ResourceHelper,

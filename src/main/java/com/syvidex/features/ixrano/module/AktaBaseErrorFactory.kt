@@ -6,7 +6,7 @@ import document.upload.error.DocumentBaseErrorState
 import document.upload.error.DocumentErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Builds the base error state for Akta; it mirrors AktaNoneErrorFactory except for the state class

@@ -6,7 +6,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNoneErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Builds the none-error state for the Akta document; the parameters are never read, so callers may

@@ -9,7 +9,7 @@ import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsFragmentArgs
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import upload.FileToUploadRepository
 
 /**

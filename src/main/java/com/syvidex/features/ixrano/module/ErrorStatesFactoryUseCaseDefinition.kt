@@ -5,7 +5,7 @@ import document.upload.error.DocumentErrorState
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 object ErrorStatesFactoryUseCaseDefinition :
     (Scope, ParametersHolder) -> ErrorStatesFactoryUseCase {

@@ -7,7 +7,7 @@ import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.FileChooserMultiDocsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Typed as ViewModel, unlike the sibling factories returning Any; also needs

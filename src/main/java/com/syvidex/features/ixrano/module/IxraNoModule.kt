@@ -52,7 +52,7 @@ import org.koin.dsl.module
 import repository.FileToUploadRepository
 import repository.UploadMultiDocsRepository
 import repository.UploadRepository
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 internal val ixraNoModule = module {
     // Joins the document type's extensions into one sentence, the last one after a linking word

@@ -5,7 +5,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.SupportedFileTypesErrorState
 import org.koin.core.scope.Scope
 import params.FactoryParameters
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Factory for the supported-file-types error of the SKD document. The FactoryParameters argument

@@ -6,7 +6,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNamedErrorState
 import org.koin.core.scope.Scope
 import params.FactoryParameters
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Factory for the named error state of the SK Kemenkumham document. The FactoryParameters argument

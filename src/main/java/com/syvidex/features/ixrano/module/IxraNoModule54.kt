@@ -6,7 +6,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNameErrorState
 import org.koin.core.scope.Scope
 import params.FactoryParameters
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Factory for the name error state of the Akta document. The FactoryParameters argument is

@@ -7,7 +7,7 @@ import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheetArgs
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Koin definition for MultiDocsErrorStateViewModel; the bottom sheet args come from parameters,

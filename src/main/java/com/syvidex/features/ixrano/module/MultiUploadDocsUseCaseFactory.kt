@@ -11,7 +11,7 @@ import com.syvidex.features.ixrano.domain.usecase.PreSignUseCase
 import com.syvidex.shared.aws.domain.AwsUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import s6.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Largest graph in this module: eight dependencies, each resolved by type, so any one unbound type

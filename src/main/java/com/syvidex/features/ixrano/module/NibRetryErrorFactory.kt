@@ -6,7 +6,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentRetryErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Nib variant of the retry error factory; the passed parameters are never read, so all inputs must

@@ -6,7 +6,7 @@ import document.upload.error.DocumentBaseErrorState
 import document.upload.error.DocumentErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Npwp variant of the base error factory; it matches its none-error sibling apart from

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.NpwpDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.SupportedFileTypesErrorState
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Koin factory that builds the file-type error state for NPWP uploads; params is ignored, so every

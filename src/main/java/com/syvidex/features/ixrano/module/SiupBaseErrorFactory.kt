@@ -6,7 +6,7 @@ import document.upload.error.DocumentBaseErrorState
 import document.upload.error.DocumentErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Siup variant of the base error factory; the passed parameters are ignored, and every dependency

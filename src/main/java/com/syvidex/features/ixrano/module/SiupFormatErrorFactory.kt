@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.SiupDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentFormatErrorState
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Koin factory that builds the format error state for SIUP uploads; params is ignored, so every

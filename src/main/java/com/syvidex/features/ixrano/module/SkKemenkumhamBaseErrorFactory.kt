@@ -6,7 +6,7 @@ import document.upload.error.DocumentBaseErrorState
 import document.upload.error.DocumentErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * SkKemenkumham variant of the base error factory; parameters are ignored, and both the doc type

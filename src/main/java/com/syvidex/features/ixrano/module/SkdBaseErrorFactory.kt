@@ -6,7 +6,7 @@ import document.upload.error.DocumentBaseErrorState
 import document.upload.error.DocumentErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Skd variant of the base error factory; it ignores parameters and differs from siblings only in

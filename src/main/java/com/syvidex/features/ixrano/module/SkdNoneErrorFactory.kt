@@ -6,7 +6,7 @@ import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNoneErrorState
 import org.koin.core.scope.Scope
 import parameters.ParametersHolder
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Skd variant of the none-error factory; it ignores parameters and differs from its siblings only

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.UploadDocsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Returns Any, so Koin sees no ViewModel type here; the two use cases and ResourceHelper come from

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.zip
 import org.json.JSONObject
 import com.google.gson.JsonObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Wraps JagoUseCase to sign, encrypt and reduce the pocket and sell steps; sell keeps

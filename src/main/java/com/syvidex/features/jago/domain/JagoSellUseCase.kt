@@ -1,5 +1,6 @@
 package com.syvidex.features.jago.domain
 
+import com.syvidex.shared.resource.ResourceHelper
 import jago.model.NavigateToPartner
 import jago.model.SendResponse
 import kotlinx.coroutines.flow.combine

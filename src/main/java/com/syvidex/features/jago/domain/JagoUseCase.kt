@@ -14,7 +14,7 @@ import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.keystore.domain.KeyStoreUseCase
 import com.syvidex.shared.session.domain.SessionUseCase
 import common.ErrorCodeMapper
-import device.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flow
 import jago.model.JagoErrorModelView
 import org.json.JSONObject
 import repository.JagoRepository
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class JagoUseCase(
     private val keyStoreUseCase: KeyStoreUseCase,

@@ -5,7 +5,7 @@ import com.syvidex.shared.partner.model.PartnerArgs
 import deeplink.PartnerDeeplink
 import handler.PartnerHandler
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class LinkAjaHandler(
     private val resourceHelper: ResourceHelper,

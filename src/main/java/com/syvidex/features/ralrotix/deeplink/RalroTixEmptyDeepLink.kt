@@ -7,7 +7,7 @@ import com.syvidex.features.ralrotix.R
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
 import contacts.ContactsArgs
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Deep link to the empty state of Bibit Bareng; the contacts args travel in the URI's "args" query

@@ -5,7 +5,7 @@ import com.syvidex.features.ralrotix.R
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
 import contacts.ContactsArgs
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Deep link to the invite screen; it keeps the base class's nav options, so the current screen

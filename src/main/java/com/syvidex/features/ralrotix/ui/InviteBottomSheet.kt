@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class InviteBottomSheet :
     NavBottomSheetFragment<RalroTixBinding, InviteViewModel>(), BarengInviteCallback {

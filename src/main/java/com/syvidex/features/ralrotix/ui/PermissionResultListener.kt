@@ -7,7 +7,7 @@ import com.syvidex.features.ralrotix.deeplink.RalroTixInviteDeepLink
 import com.syvidex.features.ralrotix.event.PermissionActionEvent
 import invite.args.ContactsArgs
 import org.koin.android.ext.android.get
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class PermissionResultListener(private val sheet: InviteNoPermissionBottomSheet) : PermissionCallbacks {
 

@@ -5,7 +5,7 @@ import androidx.navigation.navOptions
 import com.syvidex.features.recap.R
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Deep link to the recap share screen for one image file, given by its path.

@@ -15,7 +15,7 @@ import movement.UrlMovementMethod
 import navaction.ThemeChangedAction
 import navargs.PartnerNavArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding>() {
     override val layoutResId: Int get() = R.layout.security_blocking

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import partnerroute.PartnerDestination
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ConnectToStockbitSbnHandler(
   private val navigationListener: NavigationTarget,

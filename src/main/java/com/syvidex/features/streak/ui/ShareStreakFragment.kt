@@ -12,7 +12,7 @@ import streakstate.StreakData
 import analyticsevent.ActionEvent
 import analyticsevent.NavigateEvent
 import streakbinding.ShareStreakBinding
-import themeoption.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import appinfo.AppConfig
 import sharehandler.ShareAppListener
 import sharehandler.ShareDefaultHandler

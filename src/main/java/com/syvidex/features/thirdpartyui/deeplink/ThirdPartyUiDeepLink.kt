@@ -9,7 +9,7 @@ import com.syvidex.route.deeplink.FeatureDeepLink
 import navargs.PartnerNavArgs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 internal data class ThirdPartyUiDeepLink(
     private val args: PartnerNavArgs

@@ -4,7 +4,7 @@ import android.os.Build
 import com.syvidex.libs.appsflyer.utils.constants.AppsflyerConstant
 import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.named
-import usecase.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 
 /**
  * Builds the headers sent with requests that need the device's AppsFlyer identity; every call

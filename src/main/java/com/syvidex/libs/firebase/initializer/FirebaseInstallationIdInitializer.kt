@@ -13,7 +13,7 @@ import logging.CrashlyticsWrapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
-import session.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import timber.log.Timber
 
 @Suppress("UnnecessaryAbstractClass")

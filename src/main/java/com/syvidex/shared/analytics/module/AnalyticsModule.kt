@@ -2,7 +2,7 @@ package com.syvidex.shared.analytics.module
 
 import analyticswrapper.FirebaseAnalyticsWrapper
 import clevertaphandler.CleverTapHandler
-import deviceid.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import keymapper.KeyMapper
 import android.content.Intent
 import android.os.Build

@@ -10,7 +10,7 @@ import com.syvidex.shared.image.presentation.delegate.LogOpenAppUseCase
 import com.syvidex.shared.uikit.base.BaseBottomSheetFragment
 import databinding.PermissionMediaBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 /**
  * Base bottom sheet for the media permission prompt; layout, binding setup and theme handling are

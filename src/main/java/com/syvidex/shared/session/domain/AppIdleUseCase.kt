@@ -4,6 +4,7 @@ import appinfo.AppConfig
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.session.data.repository.SessionRepositoryImpl
+import com.syvidex.shared.session.model.PrefKeyIsIdleTimerActive
 import com.syvidex.shared.session.model.PrefKeyLastUiInteraction
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import repository.SessionRepository
+import com.syvidex.shared.session.domain.SessionRepository
 
 /**
  * Every method casts the repository to SessionRepositoryImpl, so any other SessionRepository
@@ -21,7 +22,7 @@ class AppIdleUseCase(
   private val appConfig: AppConfig,
   private val repository: SessionRepository
 ) {
-  private var idleTimerJob: Job? = null
+  var idleTimerJob: Job? = null
   
   suspend fun isExcessAppIdleLimit(): Boolean {
     if (isIdleTimerInactive()) return false
@@ -48,10 +49,16 @@ class AppIdleUseCase(
   suspend fun logLastUIInteraction() {
     if (isIdleTimerInactive()) return
     (repository as SessionRepositoryImpl).sessionLocalDataSource.apply {
-      SharedPreferencesStore.toSuspendPreference(preferences, PrefKeyLastUiInteraction, Instant.now().toString())
+      SharedPreferencesStore.toSuspendPreference(sharedPreferences, PrefKeyLastUiInteraction, Instant.now().toString())
     }
   }
   
+  suspend fun setIsIdleTimerActive(isActive: Boolean) {
+    SharedPreferencesStore.toSuspendPreference(
+      (repository as SessionRepositoryImpl).sessionLocalDataSource.sharedPreferences, PrefKeyIsIdleTimerActive, isActive
+    )
+  }
+
   suspend fun startAppIdleTimer(onIdle: () -> Unit) {
     if (isIdleTimerInactive()) return
   

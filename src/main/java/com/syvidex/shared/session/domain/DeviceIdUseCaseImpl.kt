@@ -5,8 +5,8 @@ import android.provider.Settings
 
 import com.syvidex.core.tracker.TrackerHelper
 
-import repository.DeviceIdRepository
-import usecase.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdRepository
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 
 /**
  * Resolves a device id from ANDROID_ID, falling back to the installation id held by the

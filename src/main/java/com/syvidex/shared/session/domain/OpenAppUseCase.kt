@@ -3,7 +3,7 @@ package com.syvidex.shared.session.domain
 import appinfo.AppConfig
 import com.syvidex.shared.session.model.AppStatus
 
-import repository.OpenAppRepository
+import com.syvidex.shared.session.domain.OpenAppRepository
 
 class OpenAppUseCase(
     private val appConfig: AppConfig,
@@ -22,8 +22,8 @@ class OpenAppUseCase(
             prevVersionCode == 0 -> AppStatus.Install
             /** Update App */
             prevVersionCode < currentVersionCode -> AppStatus.Update(
-                currentVersionCode = currentVersionCode,
-                prevVersionCode = prevVersionCode
+                current = currentVersionCode,
+                previous = prevVersionCode
             )
             else -> null
         }

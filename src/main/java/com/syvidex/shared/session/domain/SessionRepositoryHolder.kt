@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.domain
 
-import repository.SessionRepository
+import com.syvidex.shared.session.domain.SessionRepository
 
 /**
  * Holds a shared SessionRepository reference; it adds no behaviour of its own.

@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.domain
 
-import repository.SessionRepository
+import com.syvidex.shared.session.domain.SessionRepository
 import tracker.SentryTracker
 
 class SessionUseCase(

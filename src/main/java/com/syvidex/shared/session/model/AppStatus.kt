@@ -4,7 +4,7 @@ package com.syvidex.shared.session.model
  * Install means no previous version exists; Update carries both version codes so callers can
  * compare them.
  */
-internal sealed class AppStatus {
+sealed class AppStatus {
     object Install : AppStatus()
     data class Update(
         val current: Int,

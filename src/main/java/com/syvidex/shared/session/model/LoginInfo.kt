@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.model
 
-import Db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names follow the JSON keys in the annotations, so renaming properties never changes the

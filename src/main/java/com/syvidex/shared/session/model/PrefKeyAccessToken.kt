@@ -5,4 +5,4 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
 /**
  * Stored under "actoken", which also appears in PreferencesKeyKt; changing one alone desyncs them.
  */
-internal object PrefKeyAccessToken : PreferencesKey(name = "actoken")
+internal object PrefKeyAccessToken : PreferencesKey(key = "actoken")

@@ -6,5 +6,5 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * Expiry of the access token, kept apart from the token itself under "acexpire".
  */
 internal object PrefKeyAccessTokenExpiredAt : PreferencesKey(
-    name = "acexpire"
+    key = "acexpire"
 )

@@ -6,7 +6,6 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * Flagged encrypted with a declared String type, unlike the plain token keys.
  */
 internal object PrefKeyFirebaseInstallationId : PreferencesKey(
-    name = "firebaseInstallationId",
-    encrypted = true,
-    "String",
+    key = "firebaseInstallationId",
+    type = "String",
 )

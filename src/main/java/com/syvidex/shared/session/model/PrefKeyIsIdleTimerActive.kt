@@ -5,4 +5,4 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
 /**
  * Persists whether the idle timer runs, so the flag outlives the process.
  */
-internal object PrefKeyIsIdleTimerActive : PreferencesKey(name = "isIdleTimerActive")
+internal object PrefKeyIsIdleTimerActive : PreferencesKey(key = "isIdleTimerActive")

@@ -5,4 +5,4 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
 /**
  * Holds the last interaction time that the idle limit check reads.
  */
-internal object PrefKeyLastUiInteraction : PreferencesKey(name = "lastUIInteraction")
+internal object PrefKeyLastUiInteraction : PreferencesKey(key = "lastUIInteraction")

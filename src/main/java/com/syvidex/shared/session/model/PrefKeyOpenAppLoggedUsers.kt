@@ -6,7 +6,6 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * Encrypted String key; its name differs from the object name, "FIRST_OPEN_LOG_USERS".
  */
 internal object PrefKeyOpenAppLoggedUsers : PreferencesKey(
-    name = "FIRST_OPEN_LOG_USERS",
-    encrypted = true,
-    "String",
+    key = "FIRST_OPEN_LOG_USERS",
+    type = "String",
 )

@@ -6,7 +6,6 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * Encrypted String key, same declared type as the installation id key.
  */
 internal object PrefKeyPlayerId : PreferencesKey(
-    name = "playerId",
-    encrypted = true,
-    "String",
+    key = "playerId",
+    type = "String",
 )

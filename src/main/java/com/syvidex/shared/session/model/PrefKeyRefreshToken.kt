@@ -5,4 +5,4 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
 /**
  * Stored under "rftoken"; must match the constant in PreferencesKeyKt.
  */
-internal object PrefKeyRefreshToken : PreferencesKey(name = "rftoken")
+internal object PrefKeyRefreshToken : PreferencesKey(key = "rftoken")

@@ -6,5 +6,5 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * Refresh token expiry, stored separately from the token under "rfexpire".
  */
 internal object PrefKeyRefreshTokenExpiredAt : PreferencesKey(
-    name = "rfexpire"
+    key = "rfexpire"
 )

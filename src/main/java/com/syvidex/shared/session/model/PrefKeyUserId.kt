@@ -5,4 +5,4 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
 /**
  * Plain, unencrypted key for the user id, named "USER_ID".
  */
-internal object PrefKeyUserId : PreferencesKey(name = "USER_ID")
+internal object PrefKeyUserId : PreferencesKey(key = "USER_ID")

@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.module
 
-import deviceid.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.shared.session.data.local.datasource.DeviceIdLocalDataSource
 import com.syvidex.shared.session.data.local.datasource.OpenAppLocalDataSource
@@ -26,10 +26,10 @@ import com.syvidex.shared.session.model.PrefKeyRefreshToken
 import com.syvidex.shared.session.model.PrefKeyRefreshTokenExpiredAt
 import com.syvidex.shared.session.model.PrefKeyUserId
 import com.syvidex.shared.session.presentation.AppIdleViewModel
-import remoteconfig.IdleTimerEnabledRemoteConfig
-import repository.DeviceIdRepository
-import repository.OpenAppRepository
-import repository.SessionRepository
+import com.syvidex.shared.session.data.remote.config.IdleTimerEnabledRemoteConfig
+import com.syvidex.shared.session.domain.DeviceIdRepository
+import com.syvidex.shared.session.domain.OpenAppRepository
+import com.syvidex.shared.session.domain.SessionRepository
 import android.content.pm.PackageInfo
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module

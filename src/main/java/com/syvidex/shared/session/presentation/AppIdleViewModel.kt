@@ -1,17 +1,25 @@
 package com.syvidex.shared.session.presentation
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.Event
 import com.syvidex.core.utils.asEvent
+import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.shared.session.domain.AppIdleUseCase
 import kotlinx.coroutines.launch
 
+/**
+ * Holds no idle state itself: the use case keeps the timer, this view model posts to idleEvent.
+ */
 class AppIdleViewModel(
-    private val useCase: AppIdleUseCase,
-    private val idleEvent: MutableLiveData<Event<Unit>>,
-) : ViewModel() {
+    private val useCase: AppIdleUseCase
+) : BaseViewModel() {
+
+    /**
+     * Posted once the user, still logged in, stayed idle past the limit.
+     */
+    val idleEvent = MutableLiveData<Event<Unit>>()
+
     /**
      * Idle past the limit fires the idle handler at once; otherwise the timer starts counting
      * afresh.
@@ -43,13 +51,22 @@ class AppIdleViewModel(
         }
     }
 
+    /**
+     * Runs synchronously, not in a coroutine, so the timer is cancelled before this call returns;
+     * clearing the reference lets a later start create a fresh job.
+     */
+    fun stopAppIdleTimer() {
+        useCase.idleTimerJob?.cancel()
+        useCase.idleTimerJob = null
+    }
+
     // Emit the idle event only while the user is logged in
     private fun onExcessAppIdleLimit() {
         viewModelScope.launch {
             // postValue allows emitting from any thread; LiveData may merge values posted close
             // together.
             if (useCase.isLogged()) {
-                idleEvent.postValue(asEvent(Unit))
+                idleEvent.postValue(Unit.asEvent())
             }
         }
     }

@@ -27,7 +27,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
 
     private fun observeTheme() {
         with(this) {
-            uiKitViewModel.getAppThemeLiveData().observe(this) { theme ->
+            uiKitViewModel.appThemeLiveData.observe(this) { theme ->
                 ThemeModeHelper.applyNightMode(this@BaseActivity, theme, activity = this)
             }
         }

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.shared.uikit.data.local.datasource.AppThemeLocalDataSource
 import kotlinx.coroutines.withContext
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class AppThemeUseCase(private val appThemeLocalDataSource: AppThemeLocalDataSource) {
 

@@ -11,8 +11,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import preferences.UiKitPreferenceKeys.app_theme_key
-import resources.ResourceHelper
+import com.syvidex.shared.uikit.model.UiKitPreferenceKeys.app_theme_key
+import com.syvidex.shared.resource.ResourceHelper
 
 val uiKitModule = module {
   // Single instance for the whole Koin graph, built from the application context supplied by

@@ -4,17 +4,17 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.shared.uikit.domain.AppThemeUseCase
-import com.google.android.play.core.appupdate.h_2
-import coroutinescope.CoroutineScopes
-import kotlinx.coroutines.M_2
-import uistate.ThemeOptionUiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 /**
  * Exposes the stored theme as a LiveData that follows later changes to the "bibit-theme"
  * preference while observed.
  */
 class AppThemeLiveData(
-    private val sharedPreferences: M_2<SharedPreferences>,
+    private val sharedPreferences: Deferred<SharedPreferences>,
     private val appThemeUseCase: AppThemeUseCase
 ) : LiveData<ThemeOptionUiState>() {
 
@@ -30,7 +30,7 @@ class AppThemeLiveData(
 
                     // Theme lookup goes through a suspend use case, so it is launched on IO rather
                     // than run on the callback thread.
-                    h_2.F(DispatchersUtils.IO) {
+                    CoroutineScope(DispatchersUtils.IO).launch {
                         publishTheme(loadTheme(sharedPreference))
                     }
                 }
@@ -42,11 +42,9 @@ class AppThemeLiveData(
     }
 
     // Publishes the stored theme and starts listening for changes once observed
-    override fun g() {
-        h_2.y(
-            CoroutineScopes.scopeOf(DispatchersUtils.IO)
-        ) {
-            val preferences = sharedPreferences.G()
+    override fun onActive() {
+        CoroutineScope(DispatchersUtils.IO).launch {
+            val preferences = sharedPreferences.await()
             val theme = loadTheme(preferences)
             publishTheme(theme)
             // Registered after the first publish, so the initial value comes from this read and
@@ -56,11 +54,9 @@ class AppThemeLiveData(
     }
 
     // Stops listening for changes once no longer observed
-    override fun h() {
-        h_2.y(
-            CoroutineScopes.scopeOf(DispatchersUtils.IO)
-        ) {
-            sharedPreferences.G().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+    override fun onInactive() {
+        CoroutineScope(DispatchersUtils.IO).launch {
+            sharedPreferences.await().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
         }
     }
 
@@ -72,6 +68,6 @@ class AppThemeLiveData(
     }
 
     private fun publishTheme(state: ThemeOptionUiState) {
-        i(state)
+        postValue(state)
     }
 }

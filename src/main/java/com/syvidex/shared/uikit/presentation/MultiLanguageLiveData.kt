@@ -3,16 +3,16 @@ package com.syvidex.shared.uikit.presentation
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import com.syvidex.core.utils.DispatchersUtils
-import com.google.android.play.core.appupdate.h_2
-import coroutinescope.CoroutineScopes
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 
 /**
  * Exposes the stored language code as a LiveData that follows later changes to the "language"
  * preference while observed.
  */
 class MultiLanguageLiveData(
-    private val sharedPreferences: M_2<SharedPreferences>
+    private val sharedPreferences: Deferred<SharedPreferences>
 ): LiveData<String>() {
 
     private val preferenceChangeListener by lazy {
@@ -20,17 +20,15 @@ class MultiLanguageLiveData(
             if (sharedKey == "language") {
                 // Unlike the theme listener, this publishes directly from the callback thread
                 // without launching a coroutine.
-                i(loadLanguage(sharedPreference))
+                postValue(loadLanguage(sharedPreference))
             }
         }
     }
 
     // Publishes the stored language and starts listening for changes once observed
-    override fun g() {
-        h_2.y(
-            CoroutineScopes.scopeOf(DispatchersUtils.IO)
-        ) {
-            val preferences = sharedPreferences.G()
+    override fun onActive() {
+        CoroutineScope(DispatchersUtils.IO).launch {
+            val preferences = sharedPreferences.await()
             val language = loadLanguage(preferences)
             publishLanguage(language)
             preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
@@ -38,11 +36,9 @@ class MultiLanguageLiveData(
     }
 
     // Stops listening for changes once no longer observed
-    override fun h() {
-        h_2.y(
-            CoroutineScopes.scopeOf(DispatchersUtils.IO)
-        ) {
-            sharedPreferences.G().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
+    override fun onInactive() {
+        CoroutineScope(DispatchersUtils.IO).launch {
+            sharedPreferences.await().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
         }
     }
 
@@ -53,8 +49,8 @@ class MultiLanguageLiveData(
         sharedPreferences.getString("language", "id") ?: "id"
 
     private fun publishLanguage(languageType: String) {
-        i(languageType)
+        postValue(languageType)
     }
 
-    companion object
+    companion object {}
 }

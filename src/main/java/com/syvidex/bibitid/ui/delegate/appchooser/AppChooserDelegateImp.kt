@@ -15,7 +15,7 @@ import com.syvidex.shared.uikit.utils.extensions.UiHelper
 import dialog.GeneralErrorDialog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Holds lambdas rather than references, so the activity and view model are looked up on every call

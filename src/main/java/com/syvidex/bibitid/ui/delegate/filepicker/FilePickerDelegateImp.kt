@@ -19,7 +19,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import webview.upload.message.PostMessageCallback
 import java.io.File
 import java.io.IOException

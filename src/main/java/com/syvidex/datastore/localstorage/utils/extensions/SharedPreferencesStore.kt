@@ -19,6 +19,26 @@ object SharedPreferencesStore : KoinComponent {
         return getStringValue(preferences, prefKey.key)
     }
 
+    suspend fun getStringByKey(key: PreferencesKey, preference: Deferred<SharedPreferences>): String? =
+        getStringValue(preference, key.key)
+
+    @JvmName("getStringByKeyOf")
+    suspend fun Deferred<SharedPreferences>.getStringByKey(prefKey: PreferencesKey): String? =
+        getStringValue(this, prefKey.key)
+
+    @JvmName("getBooleanByKeyOf")
+    suspend fun Deferred<SharedPreferences>.getBooleanByKey(prefKey: PreferencesKey, defaultValue: Boolean): Boolean =
+        getBooleanValue(this, prefKey.key, defaultValue)
+
+    suspend fun getIntValue(key: PreferencesKey, preference: Deferred<SharedPreferences>): Int? =
+        getIntValue(preference, key)
+
+    /**
+     * Commits [value] under [key], suspending until written.
+     */
+    suspend fun toSuspendPreference(preferences: Deferred<SharedPreferences>, key: PreferencesKey, value: Any?) =
+        commitValueForKey(preferences, key, value)
+
     suspend fun getStringValue(preferences: Deferred<SharedPreferences>, key: String): String? {
         return withContext(DispatchersUtils.IO) {
             // The value comes from a full snapshot of all entries; a key stored as another type

@@ -48,7 +48,7 @@ import mailto.MailToDeepLink
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import webviewerror.WebViewErrorDeepLink
 
 /**

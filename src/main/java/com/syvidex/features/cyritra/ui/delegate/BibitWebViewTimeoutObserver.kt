@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.model.WebviewTimeoutArgs
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.route.navigation.NavigationViewModel
 import org.koin.core.component.get
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import webviewerror.WebViewTimeoutDeepLink
 
 class BibitWebViewTimeoutObserver(

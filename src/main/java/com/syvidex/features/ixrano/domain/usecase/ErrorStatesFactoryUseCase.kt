@@ -3,7 +3,7 @@ package com.syvidex.features.ixrano.domain.usecase
 import document.upload.error.DocumentErrorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ErrorStatesFactoryUseCase(
     private val resourceHelper: ResourceHelper,

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.shared.aws.domain.AwsUseCase
 import kotlinx.coroutines.flow.Flow
 import java.io.File
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class UploadFileUseCase internal constructor(
     internal val preSignUseCase: PreSignUseCase,

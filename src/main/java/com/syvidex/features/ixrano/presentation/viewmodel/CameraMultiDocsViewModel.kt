@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import resourcehelper.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import app.registration.analytics.ContinueUploadActionEvent
 import app.registration.analytics.UploadMultiCameraImageNavigateEvent
 import document.upload.error.DocumentMessageErrorState

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class SingleImagePreviewViewModel(
     useCase: MultiUploadDocsUseCase,

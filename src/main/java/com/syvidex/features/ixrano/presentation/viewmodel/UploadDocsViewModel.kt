@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import java.io.File
 
 /**

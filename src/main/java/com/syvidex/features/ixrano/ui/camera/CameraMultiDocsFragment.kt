@@ -48,8 +48,8 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pickercallback.ImagePickerCallback
-import resource.ResourceHelper
-import theme.ThemeOptionUiState
+import com.syvidex.shared.resource.ResourceHelper
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import viewbinding.CameraMultiDocsBinding
 import java.io.File
 import java.text.Format

@@ -11,7 +11,7 @@ import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListen
 import app.ixrano.binding.PreviewControlsBinding
 import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import java.io.File
 
 class CameraMultiDocsPreviewFragment : NavFragment() {

@@ -22,8 +22,8 @@ import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.ResourceHelper
-import theme.ThemeOptionUiState
+import com.syvidex.shared.resource.ResourceHelper
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import upload.NavFilePickerDelegate
 
 /**

@@ -12,7 +12,7 @@ import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import app.ixrano.binding.ErrorStateBaseBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 /**
  * Bottom sheet that shows an upload error built from its nav arguments and reports the user's

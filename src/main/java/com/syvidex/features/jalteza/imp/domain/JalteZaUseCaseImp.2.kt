@@ -5,7 +5,7 @@ import com.syvidex.features.jalteza.domain.SsoLaunchRequest
 import com.syvidex.features.jalteza.imp.data.repository.SsoRepositoryImp
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import appinfo.DeviceInfo2
-import com.syvidex.shared.deviceid.domain.DeviceIdUseCase
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.LicenseKeyData
 import model.LivenessResultData
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import usecase.LivenessDetectionUseCase
 
 abstract class BaseLivenessViewModel(

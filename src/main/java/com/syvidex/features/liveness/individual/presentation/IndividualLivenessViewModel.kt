@@ -6,7 +6,7 @@ import com.syvidex.features.liveness.api.presentation.BaseLivenessViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.aws.domain.AwsUseCase
 import usecase.IndividualLivenessUseCase
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import detection.LivenessDetectionUseCase
 import java.io.File
 import kotlinx.coroutines.launch

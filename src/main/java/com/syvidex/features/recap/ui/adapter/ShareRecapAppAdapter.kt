@@ -8,7 +8,7 @@ import com.syvidex.features.recap.R
 import com.syvidex.features.recap.model.RecapItem
 import com.syvidex.features.recap.ui.viewholder.ShareRecapAppViewHolder
 import databinding.ShareRecapAppBinding
-import helper.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ShareRecapAppAdapter(
     private val resourceHelper: ResourceHelper,

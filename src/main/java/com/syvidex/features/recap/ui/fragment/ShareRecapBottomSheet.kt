@@ -37,7 +37,7 @@ import appinfo.AppConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding, RecapViewModel>(),
     ShareAppListener {

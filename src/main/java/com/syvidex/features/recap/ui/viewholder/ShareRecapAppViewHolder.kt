@@ -3,7 +3,7 @@ package com.syvidex.features.recap.ui.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import databinding.ShareRecapAppBinding
-import resources.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class ShareRecapAppViewHolder(
     private val binding: ShareRecapAppBinding,

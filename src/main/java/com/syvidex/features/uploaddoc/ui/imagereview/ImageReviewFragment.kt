@@ -20,7 +20,7 @@ import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
 import com.syvidex.shared.uikit.R as RCR
 import databinding.AppFragmentImageReviewBinding
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 import kotlin.Pair
 

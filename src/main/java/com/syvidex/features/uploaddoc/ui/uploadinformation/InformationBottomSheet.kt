@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
 import app.uploaddoc.binding.ButtonsBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class InformationBottomSheet : NavBottomSheetFragment<ButtonsBinding, ViewModel>() {
 

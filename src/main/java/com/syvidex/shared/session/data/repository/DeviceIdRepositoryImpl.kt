@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.data.repository
 
 import com.syvidex.shared.session.data.local.datasource.DeviceIdLocalDataSource
-import repository.DeviceIdRepository
+import com.syvidex.shared.session.domain.DeviceIdRepository
 
 /**
  * Holds its local data source privately; callers reach device id storage only through the
@@ -9,4 +9,9 @@ import repository.DeviceIdRepository
  */
 class DeviceIdRepositoryImpl(
     private val deviceIdLocalDataSource: DeviceIdLocalDataSource
-) : DeviceIdRepository
+) : DeviceIdRepository {
+    override suspend fun getInstallationId(): String = deviceIdLocalDataSource.getInstallationId()
+
+    override suspend fun setInstallationId(installationId: String) =
+        deviceIdLocalDataSource.setInstallationId(installationId)
+}

@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.data.repository
 
 import com.syvidex.shared.session.data.local.datasource.OpenAppLocalDataSource
-import repository.OpenAppRepository
+import com.syvidex.shared.session.domain.OpenAppRepository
 
 class OpenAppRepositoryImpl(
     private val dataSource: OpenAppLocalDataSource
@@ -20,9 +20,15 @@ class OpenAppRepositoryImpl(
     /**
      * Ids are stored comma-joined, so an id containing a comma would split into two on read.
      */
-    override suspend fun setOpenAppLoggedUsers(userIds: ArrayList<String>) {
+    override suspend fun setOpenAppLoggedUsers(userIds: List<String>) {
         dataSource.setOpenAppLoggedUsers(
             userIds.joinToString(separator = ",", transform = { it })
         )
     }
+
+    override suspend fun getPreviousVersionCode(): Int = dataSource.getPreviousVersionCode()
+
+    override suspend fun setPreviousVersionCode(versionCode: Int) = dataSource.setPreviousVersionCode(versionCode)
+
+    override suspend fun getIsOpenLogged(): Boolean = dataSource.getIsOpenLogged()
 }

@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.model.entity
 
-import Db.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One notification group; field names bind to the stored keys through b_2.

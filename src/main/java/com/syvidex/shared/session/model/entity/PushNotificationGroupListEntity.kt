@@ -1,6 +1,6 @@
 package com.syvidex.shared.session.model.entity
 
-import Db.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Missing "notifications" key yields an empty list rather than null.

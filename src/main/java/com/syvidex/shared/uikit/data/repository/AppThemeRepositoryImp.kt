@@ -4,7 +4,7 @@ import com.syvidex.shared.uikit.data.local.datasource.AppThemeLocalDataSource
 import com.syvidex.shared.uikit.domain.AppThemeRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import theme.ThemeOptionUiState
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
 class AppThemeRepositoryImp(private val localDataSource: AppThemeLocalDataSource) :
     AppThemeRepository {

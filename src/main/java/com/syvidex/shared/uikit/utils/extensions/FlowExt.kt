@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.U0_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * @param action A lambda function to handle each value emitted by the flow.
  */
 fun <T> LifecycleOwner.safeCollect(
-    flow: U0_2<T>?,
+    flow: SharedFlow<T>?,
     action: (T) -> Unit,
 ) {
     // The launched coroutine lives in lifecycleScope, so it is cancelled when the owner is
@@ -46,7 +46,7 @@ fun <T> LifecycleOwner.safeCollect(
  * @param action A lambda function to handle each value emitted by the flow.
  */
 fun <T> LifecycleOwner.safeCollectOnce(
-    flow: U0_2<T>?,
+    flow: SharedFlow<T>?,
     action: (T) -> Unit,
 ) {
     lifecycleScope.launch {
@@ -74,6 +74,42 @@ fun <T> LifecycleOwner.safeCollectOnce(
         // A null flow still launches a coroutine that waits on the lifecycle but collects nothing.
         repeatOnLifecycle(state = Lifecycle.State.CREATED) {
             flow?.collect { action(it) }
+        }
+    }
+}
+
+object FlowExt {
+
+    /**
+     * Safely collect Flow in LifecycleOwner context
+     *
+     * @param flow the flow to be collected
+     * @param lifecycleOwner the lifecycle owner
+     * @param collector the flow collector
+     */
+    fun safeCollect(flow: Flow<Any?>, lifecycleOwner: LifecycleOwner, collector: (Any?) -> Unit?) {
+        // Each call launches a new coroutine, so calling this twice collects the flow twice.
+        with(lifecycleOwner) {
+            // The coroutine lives in lifecycleScope and is cancelled when the owner is destroyed.
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { collector(it) } }
+            }
+        }
+    }
+
+    /**
+     * Safely collect Flow once in LifecycleOwner context
+     *
+     * @param flow the flow to be collected once
+     * @param lifecycleOwner the lifecycle owner
+     * @param collector the flow collector
+     */
+    fun safeCollectOnce(flow: Flow<Any?>, lifecycleOwner: LifecycleOwner, collector: (Any?) -> Unit?) {
+        with(lifecycleOwner) {
+            // Runs in the owner's lifecycleScope and stops when the owner is destroyed.
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.CREATED) { flow.collect { collector(it) } }
+            }
         }
     }
 }

@@ -11,6 +11,6 @@ internal class SystemBarsHideAction(private val view: View) : ((FragmentActivity
         val controller = WindowInsetsControllerCompat(activity.window, view)
         // Hides both the status and navigation bars together.
         controller.hide(systemBars())
-        controller.e()
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 }

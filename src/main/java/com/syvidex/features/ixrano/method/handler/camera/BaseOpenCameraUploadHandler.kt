@@ -11,7 +11,7 @@ import com.syvidex.features.ixrano.method.handler.BaseUploadDocsHandler
 import com.syvidex.route.navigation.NavigationTarget
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import scope.CoroutineScopes
 
 abstract class BaseOpenCameraUploadHandler(

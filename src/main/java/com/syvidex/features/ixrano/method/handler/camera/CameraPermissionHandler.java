@@ -11,7 +11,7 @@ import kotlin.Lazy;
 
 import org.json.JSONObject;
 
-import resource.ResourceHelper;
+import com.syvidex.shared.resource.ResourceHelper;
 
 /**
  * Permission callback that opens the multi-document camera once permission is granted.

@@ -5,7 +5,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import com.syvidex.route.navigation.NavigationTarget
 import docupload.CameraState
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 class CameraUploadHandler(
     navigationListener: NavigationTarget,

@@ -12,7 +12,7 @@ import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.GalleryPicker
 import scope.CoroutineScopes
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import docupload.GalleryMultiStrategy
 
 internal class OpenGalleryMultiUploadHandler(

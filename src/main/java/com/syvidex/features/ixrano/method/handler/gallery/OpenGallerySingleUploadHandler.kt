@@ -9,7 +9,7 @@ import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import com.syvidex.features.ixrano.method.handler.UploadMethodHandler
 import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.GalleryPickerDelegate
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import docupload.GallerySingleStrategy
 
 internal class OpenGallerySingleUploadHandler(

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import filepickerdelegate.NavFilePickerDelegate
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 /**
  * Holds the callbacks and providers the file-picker flow needs. Nothing here works until

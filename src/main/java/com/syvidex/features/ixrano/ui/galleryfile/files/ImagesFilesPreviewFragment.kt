@@ -20,7 +20,7 @@ import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.google.gson.Gson
 import app.ixrano.binding.MultiDocsListBinding
 import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
-import helper.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -7,7 +7,7 @@ import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getStringValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.M_2
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import model.SecondThreatKey
 import model.SeventhThreatKey
 import model.ThirdThreatKey

@@ -10,7 +10,7 @@ import com.syvidex.route.navigation.NavigationTarget
 import camera.deeplink.CameraDeepLink
 import handler.HandlerBase
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 
 abstract class BaseOpenCameraAndUploadHandler constructor(
     private val navigationListener: NavigationTarget,

@@ -8,7 +8,7 @@ import com.syvidex.route.navigation.NavigationTarget
 import camera.deeplink.CameraDeepLink
 import handler.HandlerBase
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import timber.log.Timber
 
 abstract class BaseOpenCameraOnlyHandler constructor(

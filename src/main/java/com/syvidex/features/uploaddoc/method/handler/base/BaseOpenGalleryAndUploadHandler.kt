@@ -6,7 +6,7 @@ import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
 import handler.HandlerBase
 import org.json.JSONObject
-import resource.ResourceHelper
+import com.syvidex.shared.resource.ResourceHelper
 import upload.UploadResultArgs
 
 abstract class BaseOpenGalleryAndUploadHandler(

@@ -2,10 +2,11 @@ package com.syvidex.shared.session.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.session.model.PrefKeyFirebaseInstallationId
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
-internal class DeviceIdLocalDataSource(
-    private val sharedPreferences: M_2,
+class DeviceIdLocalDataSource(
+    private val sharedPreferences: Deferred<SharedPreferences>,
 ) {
 
     /**
@@ -16,5 +17,9 @@ internal class DeviceIdLocalDataSource(
             key = PrefKeyFirebaseInstallationId,
             preference = sharedPreferences
         ).orEmpty()
+    }
+
+    suspend fun setInstallationId(installationId: String) {
+        SharedPreferencesStore.commitValueForKey(sharedPreferences, PrefKeyFirebaseInstallationId, installationId)
     }
 }

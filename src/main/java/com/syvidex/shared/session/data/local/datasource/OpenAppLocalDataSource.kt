@@ -2,12 +2,14 @@ package com.syvidex.shared.session.data.local.datasource
 
 import com.syvidex.core.utils.extensions.CommonExt.orZero
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.syvidex.shared.session.model.PrefKeyIsOpenAppLogged
 import com.syvidex.shared.session.model.PrefKeyOpenAppLoggedUsers
 import com.syvidex.shared.session.model.PrefKeyPrevVersionCode
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
-internal class OpenAppLocalDataSource(
-    private val sharedPreferences: M_2,
+class OpenAppLocalDataSource(
+    private val sharedPreferences: Deferred<SharedPreferences>,
 ) {
 
     /**
@@ -30,4 +32,13 @@ internal class OpenAppLocalDataSource(
             preference = sharedPreferences,
         ).orZero()
     }
+
+    suspend fun setOpenAppLoggedUsers(userIds: String) =
+        SharedPreferencesStore.commitValueForKey(sharedPreferences, PrefKeyOpenAppLoggedUsers, userIds)
+
+    suspend fun setPreviousVersionCode(versionCode: Int) =
+        SharedPreferencesStore.commitValueForKey(sharedPreferences, PrefKeyPrevVersionCode, versionCode)
+
+    suspend fun getIsOpenLogged(): Boolean =
+        SharedPreferencesStore.getBooleanByKey(sharedPreferences, PrefKeyIsOpenAppLogged, false)
 }

@@ -5,14 +5,15 @@ import com.syvidex.shared.session.model.PrefKeyAccessToken
 import com.syvidex.shared.session.model.PrefKeyLastUiInteraction
 import com.syvidex.shared.session.model.PrefKeyPlayerId
 import com.syvidex.shared.session.model.PrefKeyUserId
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
 /**
  * Every getter here maps a missing stored value to an empty string, so callers never see null and
  * must treat "" as absent.
  */
 class SessionLocalDataSource(
-    val sharedPreferences: M_2
+    val sharedPreferences: Deferred<SharedPreferences>,
 ) {
     suspend fun getAccessToken(): String =
         sharedPreferences.getStringByKey(PrefKeyAccessToken).orEmpty()

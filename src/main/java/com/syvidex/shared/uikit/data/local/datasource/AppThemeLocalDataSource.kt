@@ -2,16 +2,17 @@ package com.syvidex.shared.uikit.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.getStringByKey
 
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
-import preferences.PreferencesKey
+import com.syvidex.shared.uikit.model.UiKitPreferenceKeys
 
 class AppThemeLocalDataSource(
-    val sharedPreferences: M_2
+    val sharedPreferences: Deferred<SharedPreferences>
 ) {
 
     suspend fun getBibitTheme(): String {
         // A missing stored value falls back to "light".
-        return sharedPreferences.getStringByKey(PreferencesKey.BIBIT_THEME) ?: "light"
+        return sharedPreferences.getStringByKey(UiKitPreferenceKeys.app_theme_key) ?: "light"
     }
 }

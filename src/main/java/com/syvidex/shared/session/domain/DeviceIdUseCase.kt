@@ -1,0 +1,5 @@
+package com.syvidex.shared.session.domain
+
+interface DeviceIdUseCase {
+    suspend fun getDeviceId(): String
+}
