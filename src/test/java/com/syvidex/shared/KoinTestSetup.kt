@@ -1,0 +1,42 @@
+package com.syvidex.shared
+
+import android.content.SharedPreferences
+import appinfo.AppConfig
+import com.syvidex.datastore.localstorage.module.LocalStorageModuleProvider
+import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
+import dispatcher.CoroutineDispatchers
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+
+/** Starts Koin with the local store, an AppConfig and dispatchers, plus [modules]. */
+fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
+    SharedPreferencesWrapper.clearCache()
+    startKoin {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(
+            LocalStorageModuleProvider.getLocalStorageModule(),
+            module {
+                single { appConfig }
+                single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
+                single<CoroutineDispatchers> {
+                    object : CoroutineDispatchers {
+                        override val io get() = Dispatchers.IO
+                        override val default get() = Dispatchers.Default
+                        override val main get() = Dispatchers.Unconfined
+                        override val unconfined get() = Dispatchers.Unconfined
+                    }
+                }
+            },
+            *modules
+        )
+    }
+}
+
+fun preferences(): Deferred<SharedPreferences> = GlobalContext.get().get()
