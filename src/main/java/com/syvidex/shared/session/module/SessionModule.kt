@@ -11,6 +11,7 @@ import com.syvidex.shared.session.data.repository.SessionRepositoryImpl
 import com.syvidex.shared.session.domain.AppIdleUseCase
 import com.syvidex.shared.session.domain.DeviceIdUseCaseImpl
 import com.syvidex.shared.session.domain.OpenAppUseCase
+import com.syvidex.shared.session.domain.PushNotificationUseCase
 import com.syvidex.shared.session.domain.SessionRepositoryHolder
 import com.syvidex.shared.session.domain.SessionUseCase
 import com.syvidex.shared.session.model.PrefKeyAccessToken
@@ -63,7 +64,7 @@ val sessionModule: Module.() -> Unit = {
         )
     }
 
-    factory { IdleTimerEnabledRemoteConfig(get(), get()) }
+    factory { IdleTimerEnabledRemoteConfig(get()) }
 
     factory { SessionLocalDataSource(get()) }
     factory { OpenAppLocalDataSource(get()) }
@@ -77,6 +78,7 @@ val sessionModule: Module.() -> Unit = {
 
     singleOf(::AppIdleUseCase)
     factoryOf(::OpenAppUseCase)
+    factoryOf(::PushNotificationUseCase)
     singleOf(::SessionUseCase)
     factoryOf(::DeviceIdUseCaseImpl) bind DeviceIdUseCase::class
 
