@@ -2,6 +2,7 @@ package com.syvidex.shared
 
 import android.os.Looper
 import appinfo.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.session.data.local.datasource.SessionLocalDataSource
 import com.syvidex.shared.session.data.remote.config.IdleTimerEnabledRemoteConfig
@@ -29,7 +30,11 @@ class AppIdleTest {
     @Before
     fun start() {
         startTestKoin(appConfig)
-        repository = SessionRepositoryImpl(IdleTimerEnabledRemoteConfig(preferences()), SessionLocalDataSource(preferences()))
+        FirebaseRemoteConfig.getInstance().run {
+            publish(mapOf("idle_timer_enabled" to "true"))
+            fetchAndActivate()
+        }
+        repository = SessionRepositoryImpl(IdleTimerEnabledRemoteConfig(FirebaseRemoteConfig.getInstance(), preferences()), SessionLocalDataSource(preferences()))
         viewModel = AppIdleViewModel(AppIdleUseCase(appConfig, repository))
     }
 
@@ -40,7 +45,7 @@ class AppIdleTest {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         }
     }
 
@@ -49,7 +54,7 @@ class AppIdleTest {
         repository.saveAccessToken("token-1")
         repository.setUserId("user-7")
         assertEquals("token-1", SessionLocalDataSource(preferences()).getAccessToken())
-        assertEquals("user-7", SessionRepositoryImpl(IdleTimerEnabledRemoteConfig(preferences()), SessionLocalDataSource(preferences())).getUserId())
+        assertEquals("user-7", SessionRepositoryImpl(IdleTimerEnabledRemoteConfig(FirebaseRemoteConfig.getInstance(), preferences()), SessionLocalDataSource(preferences())).getUserId())
     }
 
     @Test

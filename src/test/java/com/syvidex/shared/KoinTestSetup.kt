@@ -11,6 +11,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +27,7 @@ fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
             module {
                 single { appConfig }
                 single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
+                single<StateFlow<Boolean>>(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED")) { MutableStateFlow(true) }
                 single<CoroutineDispatchers> {
                     object : CoroutineDispatchers {
                         override val io get() = Dispatchers.IO

@@ -9,7 +9,7 @@ import com.syvidex.shared.session.domain.DeviceIdUseCaseImpl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.CrashlyticsWrapper
+import app.crashlog.CrashlyticsWrapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
@@ -31,10 +31,10 @@ abstract class FirebaseInstallationIdInitializer : AsyncInitializer<Unit>(), Koi
     private fun maskInstallationId(installationId: String): String {
         // For "abcdef", masking starts at index 3, leaving "def" visible; ids shorter than three
         // characters give a negative start.
-        return StringExt.masking(installationId, installationId.length - 3, 0)
+        return with(StringExt) { installationId.masking(installationId.length - 3, 0) }
     }
 
-    override suspend fun initializeObject(context: Context) {
+    override suspend fun initialize(context: Context) {
         // Planted first so that the error logs below are forwarded to Crashlytics.
         Timber.plant(CrashlyticsTimberTree(get<CrashlyticsWrapper>()))
 

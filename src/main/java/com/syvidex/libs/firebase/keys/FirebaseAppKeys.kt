@@ -2,8 +2,8 @@ package com.syvidex.libs.firebase.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import crypto.CipherDecryptor
-import crypto.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 
 class FirebaseAppKeys(
     context: Context,
@@ -29,27 +29,27 @@ class FirebaseAppKeys(
     fun getMobileSdkAppId(): String {
         // The cast throws ClassCastException if the mapper is not a CipherDecryptor; objects built
         // through init always pass this check, while direct constructor calls are not checked.
-        return (mapper as CipherDecryptor).decrypt(encryptedMobileSdkAppId())
+        return (mapper as CipherDecryptor).decode(encryptedMobileSdkAppId())
     }
 
     fun getProjectId(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedProjectId())
+        return (mapper as CipherDecryptor).decode(encryptedProjectId())
     }
 
     fun getProjectNumber(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedProjectNumber())
+        return (mapper as CipherDecryptor).decode(encryptedProjectNumber())
     }
 
     fun getFirebaseUrl(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedFirebaseUrl())
+        return (mapper as CipherDecryptor).decode(encryptedFirebaseUrl())
     }
 
     fun getStorageBucket(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedStorageBucket())
+        return (mapper as CipherDecryptor).decode(encryptedStorageBucket())
     }
 
     fun getCurrentKey(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedCurrentKey())
+        return (mapper as CipherDecryptor).decode(encryptedCurrentKey())
     }
 
     companion object {

@@ -64,7 +64,7 @@ val sessionModule: Module.() -> Unit = {
         )
     }
 
-    factory { IdleTimerEnabledRemoteConfig(get()) }
+    factory { IdleTimerEnabledRemoteConfig(get(), get()) }
 
     factory { SessionLocalDataSource(get()) }
     factory { OpenAppLocalDataSource(get()) }

@@ -1,13 +1,14 @@
 package com.syvidex.libs.firebase.data.remote.config
 
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
+import android.content.SharedPreferences
 import timber.log.Timber
 
 abstract class LocalStrategy: RemoteConfigStrategy() {
-    abstract suspend fun saveLocal(sharedPreferences: M_2, value:Any?)
-    abstract suspend fun getLocal(sharedPreferences: M_2):Any?
+    abstract suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value:Any?)
+    abstract suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>):Any?
 
-    suspend fun sync(sharedPreferences: M_2){
+    suspend fun sync(sharedPreferences: Deferred<SharedPreferences>){
         fetchRemote()?.let {
             saveLocal(sharedPreferences, it)
         }?: run {

@@ -5,4 +5,6 @@ package com.syvidex.libs.firebase.data.remote.config
  */
 sealed class RemoteConfigStrategy: RemoteConfigValue() {
     abstract suspend fun fetchRemote():Any?
+
+    abstract suspend fun getValue(): Any?
 }

@@ -4,5 +4,5 @@ public abstract class RemoteConfigValue {
     /**
      * The value is untyped, so callers cast it to the type they expect.
      */
-    public abstract Object getValue();
+    public abstract Object getDefaultValue();
 }
