@@ -13,7 +13,7 @@ import com.syvidex.features.ixrano.method.handler.gallery.OpenGalleryMultiUpload
 import com.syvidex.features.ixrano.method.handler.gallery.OpenGallerySingleUploadHandler
 import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.GalleryPickerDelegate
 import com.syvidex.route.navigation.NavigationTarget
-import provider.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
@@ -38,7 +38,7 @@ class MethodHandlerProvider(
      * resource helper. All six share the same docs config use case. Callers that choose a handler
      * by position depend on the order kept in the list.
      */
-    override fun createHandlers(): List<UploadMethodHandler> {
+    override fun handlers(): List<UploadMethodHandler> {
         // The list order is camera, file upload, gallery multi, gallery single, multi file picker,
         // then single file picker; reordering changes which handler comes first for callers that
         // pick the first match.

@@ -1,8 +1,8 @@
 package liveness
 
 import liveness.usecase.LivenessApi
-import handler.ActionProvider
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
 import com.syvidex.route.navigation.NavigationTarget
@@ -30,5 +30,5 @@ class LivenessEntries(
     /**
      * Returns the same list instance on every call, built once at construction.
      */
-    override fun getItems(): List<HandlerBase> = items
+    override fun handlers(): List<HandlerBase> = items
 }

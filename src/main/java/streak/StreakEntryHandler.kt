@@ -1,7 +1,7 @@
 package streak
 
-import handler.HandlerBase
-import handler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
@@ -17,7 +17,7 @@ class StreakEntryHandler(
 ) : HandlerBase(){
 
     private val pageProvider = StreakPage()
-    override fun getState(): HandlerState = pageProvider
+    override val state: HandlerState get() = pageProvider
 
     /**
      * Missing keys fall back to an empty "from" and a streak count of zero, so a null json still

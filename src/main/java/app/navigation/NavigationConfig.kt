@@ -1,7 +1,7 @@
 package app.navigation
 
-import app.handler.ActionProvider
-import app.handler.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
 import app.webbridge.StatusBarBridgeHandler
 import app.webbridge.StatusBarColorListener
 import app.webbridge.ThemeColorBridgeHandler
@@ -17,15 +17,14 @@ import app.webbridge.WindowStyleListener
 class NavigationConfig(
     private val callbackStatusBar: WindowStyleListener,
     private val callbackBottomBar: StatusBarColorListener
-) : HandlerBase() {
+) : ActionProvider() {
     /**
-     * Each read builds new handler instances around the listeners passed to the constructor.
+     * Each call builds new handler instances around the listeners passed to the constructor.
      */
-    override val items: List<ActionProvider>
-        get() {
-            return listOf(
-                ThemeColorBridgeHandler(callbackStatusBar),
-                StatusBarBridgeHandler(callbackBottomBar)
-            )
-        }
+    override fun handlers(): List<HandlerBase> {
+        return listOf(
+            ThemeColorBridgeHandler(callbackStatusBar),
+            StatusBarBridgeHandler(callbackBottomBar)
+        )
+    }
 }

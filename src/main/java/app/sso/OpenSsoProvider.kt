@@ -1,6 +1,6 @@
 package app.sso
 
-import app.action.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import app.sso.deeplink.OpenSsoDeepLink
 
 /**
@@ -9,5 +9,5 @@ import app.sso.deeplink.OpenSsoDeepLink
 class OpenSsoProvider(
     private val openSso: () -> Unit
 ) : ActionProvider() {
-    override fun getDeepLinks(): List<OpenSsoDeepLink> = listOf(OpenSsoDeepLink(openSso))
+    override fun handlers(): List<OpenSsoDeepLink> = listOf(OpenSsoDeepLink(openSso))
 }

@@ -1,7 +1,7 @@
 package app.webbridge
 
-import methodbridge.HandlerBase
-import methodbridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.extensions.JsonExt
 import org.json.JSONObject
 import handlerstate.StatusBarHandlerState
@@ -9,9 +9,9 @@ import handlerstate.StatusBarHandlerState
 class StatusBarBridgeHandler(
     val callback: StatusBarColorListener
 ) : HandlerBase() {
-    override fun newState(): HandlerState = StatusBarHandlerState()
+    override val state: HandlerState get() = StatusBarHandlerState()
 
-    override fun handleContext(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         with(JsonExt) {
             // Both colors must be present; otherwise the call returns and the status bar keeps its
             // current color.

@@ -1,7 +1,7 @@
 package app.webbridge
 
-import methodbridge.HandlerBase
-import methodbridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.extensions.JsonExt
 import org.json.JSONObject
 import handlerstate.ThemeColorHandlerState
@@ -9,9 +9,9 @@ import handlerstate.ThemeColorHandlerState
 class ThemeColorBridgeHandler(
     val callback: WindowStyleListener
 ) : HandlerBase() {
-    override fun newState(): HandlerState = ThemeColorHandlerState()
+    override val state: HandlerState get() = ThemeColorHandlerState()
 
-    override fun handleContext(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         with(JsonExt) {
             val backgroundColor = json.getStringOrNull("backgroundColor")
             // The foreground is read only when a background exists.

@@ -32,6 +32,6 @@ class PreferenceHandlers(
     /**
      * Returns the same list instance each time.
      */
-    override fun getHandlers(): List<HandlerBase> = handlers
+    override fun handlers(): List<HandlerBase> = handlers
 
 }

@@ -1,8 +1,8 @@
 package liveness.permission
 
 import liveness.usecase.LivenessApi
-import handler.HandlerBase
-import handler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.permission.CameraPermissionAlt
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
@@ -21,7 +21,7 @@ class LivenessDeepLinkHandler(
 ) : HandlerBase() {
     private val menuItem = LivenessMenuItem.Default
 
-    override fun getState(): HandlerState = menuItem
+    override val state: HandlerState get() = menuItem
 
     /**
      * The SDK is initiated before the permission request so that capture can start as soon as

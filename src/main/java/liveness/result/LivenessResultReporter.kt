@@ -38,7 +38,7 @@ class LivenessResultReporter(
                 // reporter tag, before the details are built.
                 val tag = LivenessKeys.Reporter.TAG
                 val errorMessage = detectionResult.message
-                methodConnection.sendEvent(hashMapOf("error" to errorMessage), tag)
+                methodConnection.sendResult(hashMapOf("error" to errorMessage), tag)
                 // Each failure kind is flattened to a string map so it can be serialized and
                 // logged; absent entity fields become empty strings so every key is present.
                 val errorMap = when (detectionResult) {

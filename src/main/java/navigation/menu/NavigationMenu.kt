@@ -1,7 +1,7 @@
 package navigation.menu
 
 import menuitem.NavigationMenuItem
-import provider.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import com.syvidex.route.navigation.NavigationTarget
 import com.syvidex.shared.resource.ResourceHelper
 
@@ -13,7 +13,9 @@ class NavigationMenu(
     /**
      * Assigned once in init; this provider exposes exactly one item.
      */
-    override val items: List<NavigationMenuItem>
+    private val items: List<NavigationMenuItem>
+
+    override fun handlers() = items
 
     init {
         items = listOf(

@@ -1,6 +1,6 @@
 package presentation.idle
 
-import actionprovider.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import com.syvidex.shared.session.presentation.AppIdleViewModel
 import navigation.route.IdleRoute
 
@@ -11,6 +11,6 @@ class AppIdleActions(
     val appIdleViewModel: AppIdleViewModel
 ) : ActionProvider() {
 
-    override fun getActions() =
+    override fun handlers() =
         listOf(IdleRoute(appIdleViewModel))
 }

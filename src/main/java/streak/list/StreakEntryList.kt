@@ -1,7 +1,7 @@
 package streak.list
 
-import handler.ActionProvider
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.route.navigation.NavigationTarget
 import com.syvidex.shared.resource.ResourceHelper
 import streak.StreakEntryHandler
@@ -23,7 +23,7 @@ class StreakEntryList(
         )
     )
 
-    override fun getItems(): List<HandlerBase> {
+    override fun handlers(): List<HandlerBase> {
         return items
     }
 }

@@ -1,6 +1,6 @@
 package uploaddoc.handler
 
-import handler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.method.handler.base.BaseOpenCameraOnlyHandler
 import com.syvidex.route.navigation.NavigationTarget

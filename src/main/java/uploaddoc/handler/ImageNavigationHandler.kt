@@ -1,7 +1,7 @@
 package uploaddoc.handler
 
-import handler.HandlerBase
-import handler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.shared.image.presentation.delegate.GalleryDelegate
 import handlerstate.ImageNavigationStateHolder
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package uploaddoc.handler
 
-import handler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.features.uploaddoc.method.handler.base.BaseOpenGalleryAndUploadHandler
 import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.features.uploaddoc.model.RevisionCameraType

@@ -1,6 +1,6 @@
 package webbridge.handlers
 
-import bridge.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import app.navigation.menu.OpenEmailAppHandler
 import com.syvidex.route.navigation.NavigationViewModel
 import org.json.JSONObject
@@ -15,7 +15,7 @@ class NavigationActionHandler(
 
     override val state = OpenEmailAppHandler()
 
-    override fun handleAction(id: String, value: JSONObject?) {
+    override fun handle(id: String, value: JSONObject?) {
         NavigationRequest(get<ResourceHelper>()).apply {
             navigationViewModel.navigate(this)
         }

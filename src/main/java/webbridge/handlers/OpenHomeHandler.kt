@@ -1,6 +1,6 @@
 package webbridge.handlers
 
-import bridge.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import app.navigation.menu.RateUsHandler
 import appinfo.AppConfig
 import com.syvidex.route.navigation.NavigationViewModel
@@ -12,7 +12,7 @@ class OpenHomeHandler(
 ) : HandlerBase() {
     override val state = RateUsHandler()
 
-    override fun handleAction(id: String, value: JSONObject?) {
+    override fun handle(id: String, value: JSONObject?) {
         navigationViewModel.navigateWithId(null, id)
         navigationViewModel.openApp(appConfig.applicationId)
     }

@@ -2,7 +2,7 @@ package webbridge.handlers
 
 import app.deeplink2.DeeplinkEvent
 import app.navigation.menu.OpenLinkHandler
-import bridge.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.route.navigation.NavigationViewModel
@@ -18,7 +18,7 @@ class OpenOtherAppHandler(
 ) : HandlerBase() {
     override val state = OpenLinkHandler()
 
-    override fun handleAction(id: String, value: JSONObject?) {
+    override fun handle(id: String, value: JSONObject?) {
         with(JsonExt) {
             val linkStateJSON = value.getJSONObjectOrNull("state")
             if (linkStateJSON != null) {

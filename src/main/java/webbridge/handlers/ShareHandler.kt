@@ -1,7 +1,7 @@
 package webbridge.handlers
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import android.content.Intent
 import app.navigation.menu.ShareDataHandler
 import com.syvidex.route.navigation.NavigationViewModel
@@ -14,7 +14,7 @@ class ShareHandler(
 ) : HandlerBase() {
     override val state: HandlerState = ShareDataHandler()
 
-    override fun handleAction(
+    override fun handle(
         id: String,
         value: JSONObject?
     ) {

@@ -1,7 +1,7 @@
 package app.analytics.bridge
 
-import methodbridge.HandlerBase
-import methodbridge.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
 import appinfo.MethodConnection
 import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.LogOpenAppUseCase
@@ -64,5 +64,5 @@ class AnalyticsMethodRegistry(
     /**
      * Returns the same list instance on every call.
      */
-    override fun methodHandlers(): List<HandlerBase> = handlers
+    override fun handlers(): List<HandlerBase> = handlers
 }

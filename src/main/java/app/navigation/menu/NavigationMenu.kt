@@ -1,8 +1,8 @@
 package app.navigation.menu
 
 import android.content.Intent
-import actionhandler.ActionProvider
-import actionhandler.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
 import appinfo.AppConfig
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
@@ -24,7 +24,9 @@ class NavigationMenu(
     /**
      * Order of this list is the order the handlers are provided in.
      */
-    override val items: List<HandlerBase> = listOf(
+    override fun handlers() = items
+
+    private val items: List<HandlerBase> = listOf(
         NavigationMenuItem(navigationViewModel),
         AnalyticsMenuItem(analyticsHelper, navigationViewModel),
         AppConfigMenuItem(appConfig, navigationViewModel),

@@ -1,6 +1,6 @@
 package com.syvidex.bibitid.module
 
-import action.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import appinfo.AppConfig
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel

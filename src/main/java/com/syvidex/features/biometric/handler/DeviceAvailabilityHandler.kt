@@ -1,7 +1,7 @@
 package com.syvidex.features.biometric.handler
 
 import com.syvidex.features.biometric.presentation.BiometricViewModel
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import state.DeviceState
 import timber.log.Timber

@@ -2,7 +2,7 @@ package com.syvidex.features.biometric.handler
 
 import com.syvidex.features.biometric.presentation.BiometricViewModel
 import app.effect.BiometricCancelled
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import state.DisableState
 import timber.log.Timber

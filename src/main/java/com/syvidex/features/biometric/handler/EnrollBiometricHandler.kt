@@ -7,7 +7,7 @@ import com.syvidex.core.utils.extensions.JsonExt.getIntOrZero
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.features.biometric.presentation.BiometricViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.BiometricData

@@ -3,7 +3,7 @@ package com.syvidex.features.biometric.handler
 import com.syvidex.core.utils.extensions.CommonExt.convertIntToString
 import com.syvidex.core.utils.extensions.JsonExt.getIntOrZero
 import com.syvidex.features.biometric.presentation.BiometricViewModel
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import state.LoginState
 import timber.log.Timber

@@ -20,9 +20,9 @@ object BibitJavaScriptInterfaceDefinition {
         val webBridge = params.get<WebBridge>()
 
         return BibitJavaScriptInterface(
-            mainExecutor = mainExecutor,
+            executor = mainExecutor,
             jsCommonVariableUtils = jsCommonVariableUtils,
-            webBridge = webBridge
+            callback = webBridge
         )
     }
 }

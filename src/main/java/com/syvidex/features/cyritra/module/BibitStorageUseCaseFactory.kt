@@ -14,7 +14,7 @@ internal class BibitStorageUseCaseFactory : Lambda<BibitStorageUseCase>(2),
     Function2<Scope, ParametersHolder, BibitStorageUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BibitStorageUseCase {
         return BibitStorageUseCase(
-            preferencesRepository = p1.get()
+            bibitStorageRepository = p1.get()
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.syvidex.features.cyritra.module
 
 import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
-import com.syvidex.features.cyritra.presentation.bridge.BridgeMessage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,7 @@ object WebViewConnectionDefinition {
     fun createBibitWebViewConnection(scope: Scope, params: ParametersHolder):
             BibitWebViewConnection {
         return BibitWebViewConnection(
-            bridgeMessage = params.get<BridgeMessage>()
+            listener = params.get<BibitWebViewConnection.Listener>()
         )
     }
 }

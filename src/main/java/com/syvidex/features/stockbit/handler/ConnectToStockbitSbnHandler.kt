@@ -1,7 +1,7 @@
 package com.syvidex.features.stockbit.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.route.base.NavActivity
@@ -21,11 +21,11 @@ class ConnectToStockbitSbnHandler(
 ) : HandlerBase() {
 
   val resultHolder = ResultHolder()
-  override fun getState(): HandlerState {
+  override val state: HandlerState get() {
     return resultHolder
   }
 
-  override fun invoke(
+  override fun handle(
     id: String,
     jsonObject: JSONObject?,
   ) {

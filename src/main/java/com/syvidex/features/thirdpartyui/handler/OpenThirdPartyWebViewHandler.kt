@@ -1,7 +1,7 @@
 package com.syvidex.features.thirdpartyui.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import androidx.fragment.app.u_2
 import handlerstate.ThirdPartyWebViewCache
 import navargs.PartnerHeaderOptions

@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.tracker.TrackerHelper
 import org.json.JSONObject
 
@@ -10,12 +10,12 @@ class ForcedLogoutIncidentHandler(
 ) : HandlerBase() {
     private val logger = states.ForcedLogoutIncidentState()
 
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return logger
     }
 
-    override fun invoke(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // Only records an error event; no session state is changed and no callback is sent.
-        trackerHelper.trackError("[ForcedLogoutIncident] ${logger.tag} | id -> $id | data -> $data")
+        trackerHelper.trackError("[ForcedLogoutIncident] ${logger.name} | id -> $id | data -> $data")
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.tracker.TrackerHelper
 import org.json.JSONObject
 
@@ -10,13 +10,13 @@ class ForcedLogoutIncidentSecondaryHandler(
 ) : HandlerBase() {
     private val logger = states.ForcedLogoutIncidentSecondaryState()
 
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return logger
     }
 
-    override fun invoke(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // Uses the same "[ForcedLogoutIncident]" prefix as the primary handler; the logger tag is
         // what tells the two apart.
-        trackerHelper.trackError("[ForcedLogoutIncident] ${logger.tag} | id -> $id | data -> $data")
+        trackerHelper.trackError("[ForcedLogoutIncident] ${logger.name} | id -> $id | data -> $data")
     }
 }

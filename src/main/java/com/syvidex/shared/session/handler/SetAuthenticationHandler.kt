@@ -1,9 +1,9 @@
 package com.syvidex.shared.session.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
-import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.shared.session.domain.SessionRepositoryHolder
 import com.syvidex.shared.session.model.PrefKeyAccessToken
 import com.syvidex.shared.session.model.PrefKeyAccessTokenExpiredAt
@@ -22,19 +22,19 @@ class SetAuthenticationHandler(
      * The state object is built once per handler instance, so every call reports the same
      * instance.
      */
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return setAuthenticationLogger
     }
 
     private val setAuthenticationLogger = states.SetAuthenticationState()
 
-    override fun invoke(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // Missing keys or null data become empty strings, so a partial payload overwrites stored
         // values with empty ones rather than keeping old ones.
-        val refreshToken = JsonExt.getStringOrEmpty(data, PrefKeyRefreshToken.key)
-        val refreshTokenExpiredAt = JsonExt.getStringOrEmpty(data, PrefKeyRefreshTokenExpiredAt.key)
-        val accessToken = JsonExt.getStringOrEmpty(data, PrefKeyAccessToken.key)
-        val accessTokenExpiredAt = JsonExt.getStringOrEmpty(data, PrefKeyAccessTokenExpiredAt.key)
+        val refreshToken = data.getStringOrEmpty(PrefKeyRefreshToken.key)
+        val refreshTokenExpiredAt = data.getStringOrEmpty(PrefKeyRefreshTokenExpiredAt.key)
+        val accessToken = data.getStringOrEmpty(PrefKeyAccessToken.key)
+        val accessTokenExpiredAt = data.getStringOrEmpty(PrefKeyAccessTokenExpiredAt.key)
 
         // The saves run in launch order but asynchronously; invoke returns before anything is
         // stored, and the caller learns of completion only through the callback below.
@@ -54,7 +54,7 @@ class SetAuthenticationHandler(
                 accessTokenExpiredAt = accessTokenExpiredAt
             )
             // Report completion to the caller with no result payload
-            methodConnection.sendCallback(null, id)
+            methodConnection.sendResult(null, id)
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.syvidex.shared.session.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
-import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.shared.session.domain.SessionUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,18 +14,18 @@ import timber.log.Timber
 class SetUserIdHandler(
     private val sessionUseCase: SessionUseCase,
 ) : HandlerBase(), KoinComponent {
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return setUserIdLogger
     }
 
     private val setUserIdLogger = states.SetUserIdState()
 
-    override fun invoke(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // Unlike the authentication handler, no callback is sent, so the caller gets no signal
         // that the user id was stored.
         CoroutineScope(DispatchersUtils.IO).launch {
             // A missing "userId" or null data saves an empty string.
-            val userId = JsonExt.getStringOrEmpty(data, "userId")
+            val userId = data.getStringOrEmpty("userId")
             // Logs the whole payload, not only the extracted id.
             Timber.d("[AppsFlyer] setUserId -> $data")
             sessionUseCase.saveUserId(

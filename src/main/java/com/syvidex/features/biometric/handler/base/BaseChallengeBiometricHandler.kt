@@ -5,7 +5,7 @@ import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
 import com.syvidex.features.biometric.presentation.BiometricViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.data.repository
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.cyritra.data.local.datasource.PreferencesLocalDataSource
 import com.syvidex.features.cyritra.data.remote.config.PersistPreferencesRemoteConfig
-import domain.BibitStorageRepository
+import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
 
 class BibitStorageRepositoryImpl(
     private val persistPreferencesRemoteConfig: PersistPreferencesRemoteConfig,

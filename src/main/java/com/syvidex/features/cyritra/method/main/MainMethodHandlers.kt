@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.method.main
 
-import bridge.ActionProvider
+import com.syvidex.features.cyritra.method.ActionProvider
 import android.os.Vibrator
 import androidx.core.app.Q0_2
 import appinfo.AppConfig
@@ -45,7 +45,9 @@ class MainMethodHandlers(
      * methodConnection::sendData, or through methodConnection itself for the notification and
      * enabled-state handlers.
      */
-    override val handlers = listOf(
+    override fun handlers() = handlers
+
+    private val handlers = listOf(
         AppCheckHandler(appCheckViewModel),
         ClipboardHandler(callback::copyClipboard, methodConnection::sendData),
         FirebaseABTestingHandler(

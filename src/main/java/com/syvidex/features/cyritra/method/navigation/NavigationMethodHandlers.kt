@@ -1,8 +1,8 @@
 package com.syvidex.features.cyritra.method.navigation
 
 import appinfo.MethodConnection
-import method.ActionProvider
-import method.HandlerBase
+import com.syvidex.features.cyritra.method.ActionProvider
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.navigation.handler.CyriTraCloseHandler
 import com.syvidex.features.cyritra.method.navigation.handler.DismissBottomSheetHandler
 import com.syvidex.features.cyritra.method.navigation.handler.GoBackSendDataHandler
@@ -23,7 +23,9 @@ class NavigationMethodHandlers(
      * gets finish as navigateBack, and GoBackSendDataHandler gets goBack as stopIfLastPage. The
      * bottom-sheet handlers receive the callback and connection objects themselves.
      */
-    override val list: List<HandlerBase> =
+    override fun handlers() = list
+
+    private val list: List<HandlerBase> =
         listOf(
             OnWebBackHandler(
                 reload = callback::onBackWebView,

@@ -2,7 +2,7 @@ package com.syvidex.features.cyritra.presentation.bridge
 
 import android.webkit.JavascriptInterface
 import com.syvidex.core.utils.delegates.softReference
-import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.core.utils.extensions.GsonExt.serialize
 import com.syvidex.features.cyritra.utils.js.JsCommonVariableUtils
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.Executor
@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
 class BibitJavaScriptInterface(
     private val executor: Executor,
     private val jsCommonVariableUtils: JsCommonVariableUtils,
-    callback: Companion.Callback
+    callback: WebBridge
 ){
     private val callback by softReference(callback)
 
@@ -29,7 +29,7 @@ class BibitJavaScriptInterface(
         return runBlocking {
             val variable = jsCommonVariableUtils.fetchVariablesAfterInit()
 
-            val injectVariableString = GsonExt.serialize(variable)
+            val injectVariableString = variable.serialize()
 
             // Runs only after serialization, and is skipped once the soft-referenced callback has
             // been cleared.

@@ -2,17 +2,43 @@ package com.syvidex.features.cyritra.presentation.bridge
 
 import android.util.ArrayMap
 import com.syvidex.core.utils.delegates.softReference
-import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.core.utils.extensions.GsonExt.serialize
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.model.PostMessage
+import org.json.JSONObject
 
 class BibitWebViewConnection(listener: Listener? = null) {
     val listener by softReference(listener)
-    private val methodHandlers by lazy { hashMapOf<String, Any>() }
+    val methodHandlers by lazy { hashMapOf<String, HandlerBase>() }
 
     interface Listener {
         fun evaluateScript(javascript: String, message: String)
 
         fun isActive(): Boolean
+    }
+
+    /**
+     * Keys each handler by the method name of its state; a later handler of the same method
+     * replaces an earlier one.
+     */
+    fun registerMethodHandlers(handlers: List<HandlerBase>) {
+        handlers.forEach { methodHandlers[it.state.name] = it }
+    }
+
+    /**
+     * Hands a message from the page, {"fn": method, "id": call id, "data": object or [object]}, to
+     * the handler of its method, which answers through [postMessage]. An unknown method is
+     * answered with an error under the message's id.
+     */
+    fun receiveMessage(json: String) {
+        val obj = JSONObject(json)
+        val fName = obj.optString("fn")
+        val mId = obj.optString("id")
+        val methodHandler = methodHandlers[fName]
+            ?: return postMessage(PostMessage(mId, error = "Unknown method: $fName"))
+        // "data" is either an object or an array whose first element is the payload
+        val payload = obj.optJSONObject("data") ?: obj.optJSONArray("data")?.optJSONObject(0)
+        methodHandler.handle(mId, payload)
     }
 
     /**
@@ -38,7 +64,7 @@ class BibitWebViewConnection(listener: Listener? = null) {
         val script = """
             javascript:window.dispatchEvent(
                 new CustomEvent("bibitnativebridge", {
-                        "detail": JSON.stringify(${GsonExt.serialize(messageData)})
+                        "detail": JSON.stringify(${messageData.serialize()})
                     }
                 )
             )

@@ -9,9 +9,6 @@ import com.syvidex.features.cyritra.presentation.viewmodel.WebUiViewModel
 import com.syvidex.features.biometric.presentation.BiometricViewModel
 import com.syvidex.route.navigation.NavigationViewModel
 import java.util.concurrent.CancellationException
-import org.json.JSONException
-import org.json.JSONObject
-import timber.log.Timber
 import webevent.AppStateEvent
 import webevent.WindowVariables
 
@@ -58,14 +55,14 @@ class WebUiBridgeDelegate : WebBridge {
             val windowVariables = WindowVariables.definition
             sendPostMessage(
                 message = PostMessage(
-                    key = windowVariables.name,
-                    value = mapOf("key" to windowVariables.key, "value" to true)
+                    id = windowVariables.name,
+                    data = mapOf("key" to windowVariables.key, "value" to true)
                 )
             )
             sendPostMessage(
                 message = PostMessage(
-                    key = AppStateEvent.definition.name,
-                    value = mapOf("state" to "active")
+                    id = AppStateEvent.definition.name,
+                    data = mapOf("state" to "active")
                 )
             )
         }
@@ -74,34 +71,17 @@ class WebUiBridgeDelegate : WebBridge {
     }
 
     /**
-     * Expects a JSON object with "fn" naming a registered handler and "id" as the call id. Unknown
-     * or missing "fn" is ignored.
+     * Expects a JSON object with "fn" naming a registered handler and "id" as the call id; the
+     * connection answers an unknown "fn" with an error.
      */
     override fun sendMessage(json: String) {
         connectionProvider?.invoke()?.let {
             // Messages are handled only when there is no listener or its web view is active
             val listener = it.listener
-            if (listener != null && !listener.webView.isActive) return
+            if (listener != null && !listener.isActive()) return
 
             try {
-                val obj = JSONObject(json)
-                if (obj.has("fn")) {
-                    val fName = obj.getString("fn")
-                    it.methodHandlers[fName]?.let { methodHandler ->
-                        val mId = obj.getString("id")
-                        var payload: JSONObject? = null
-                        if (obj.has("data")) {
-                            // "data" is either an object or an array whose first element is the payload
-                            try {
-                                payload = obj.optJSONObject("data")
-                                    ?: (obj.optJSONArray("data")?.takeIf { arr -> !arr.isNull(0) })?.getJSONObject(0)
-                            } catch (e: JSONException) {
-                                Timber.e("[PostMessage] failed to parse JSON -> ${e.message} | data -> $json")
-                            }
-                        }
-                        methodHandler.handle(mId, payload)
-                    }
-                }
+                it.receiveMessage(json)
             } catch (e: Exception) {
                 it.listener?.let { messenger ->
                     BibitNativeWebView.getTrackerHelperOf(messenger.webView)

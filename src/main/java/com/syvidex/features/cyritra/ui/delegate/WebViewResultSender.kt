@@ -17,20 +17,20 @@ class WebViewResultSender : MethodConnection {
     override fun sendResult(data: Any?, id: String) {
         (viewModelProvider?.invoke() as? WebUiViewModel)?.sendPostMessage(
             PostMessage(
-                key = id,
-                value = data
+                id = id,
+                data = data
             )
         )
     }
 
-    override fun sendDataResult(id: String, data: String?, error: String?) {
+    fun sendDataResult(id: String, data: String?, error: String?) {
         sendResult(
             data = mapOf("data" to data, "error" to error),
             id = id
         )
     }
 
-    override fun sendErrorResult(errorId: String, errorMessage: String) {
+    fun sendErrorResult(errorId: String, errorMessage: String) {
         // The error payload carries an empty "key" next to the message.
         sendResult(
             data = mapOf("key" to "", "error" to errorMessage),
@@ -38,7 +38,7 @@ class WebViewResultSender : MethodConnection {
         )
     }
 
-    override fun bind(cyriTraViewModel: () -> ViewModel?) {
+    fun bind(cyriTraViewModel: () -> ViewModel?) {
         viewModelProvider = cyriTraViewModel
     }
 }

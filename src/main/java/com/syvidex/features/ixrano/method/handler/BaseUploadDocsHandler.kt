@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.method.handler
 
-import bridge.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ abstract class BaseUploadDocsHandler(
      * The config sync and doJob run as two separate launches, so doJob is not ordered after the
      * sync and may read the config before it is refreshed.
      */
-    final override fun invoke(id: String, json: JSONObject?) {
+    final override fun handle(id: String, json: JSONObject?) {
 //        sync remote config
         CoroutineScopes.of(DispatchersUtils.IO).launch {
             docsConfigUseCase.syncRemoteConfig()

@@ -1,8 +1,8 @@
 package com.syvidex.features.jago.handler.account
 
 import jagostate.EnrollDeviceBankState
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
@@ -15,7 +15,7 @@ class EnrollDeviceBankJagoHandler(
 ) : HandlerBase() {
 
     private var job: Job? = null
-    private val state = EnrollDeviceBankState()
+    override val state: HandlerState = EnrollDeviceBankState()
 
     override fun handle(id: String, payload: JSONObject?) {
         // The previous job is passed in and the returned job replaces it, so each call sees the
@@ -28,7 +28,5 @@ class EnrollDeviceBankJagoHandler(
             viewModel.enrollDevice(id, payload ?: JSONObject())
         }
     }
-
-    override fun getState(): HandlerState = state
 
 }

@@ -1,8 +1,8 @@
 package com.syvidex.features.jago.handler.account
 
 import jagostate.GetBalanceState
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
@@ -15,7 +15,7 @@ class GetJagoBalanceHandler(
 ) : HandlerBase() {
 
     private var job: Job? = null
-    private val state = GetBalanceState()
+    override val state: HandlerState = GetBalanceState()
 
     override fun handle(id: String, payload: JSONObject?) {
         // Like the other handlers, the previous job goes into launchThrottle and the result is
@@ -28,6 +28,4 @@ class GetJagoBalanceHandler(
             viewModel.getBalance(id, payload ?: JSONObject())
         }
     }
-
-    override fun getState(): HandlerState = state
 }

@@ -1,8 +1,8 @@
 package com.syvidex.features.jago.handler.account
 
 import jagostate.GetDeviceInfoState
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
@@ -15,7 +15,7 @@ class GetJagoDeviceInfoHandler(
 ) : HandlerBase() {
 
     private var job: Job? = null
-    private val state = GetDeviceInfoState()
+    override val state: HandlerState = GetDeviceInfoState()
 
     override fun handle(id: String, payload: JSONObject?) {
         // The job returned here is kept so the next call can hand it back to launchThrottle.
@@ -27,6 +27,4 @@ class GetJagoDeviceInfoHandler(
             viewModel.getDeviceInfo(id)
         }
     }
-
-    override fun getState(): HandlerState = state
 }

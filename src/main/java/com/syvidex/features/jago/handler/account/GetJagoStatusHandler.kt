@@ -1,8 +1,8 @@
 package com.syvidex.features.jago.handler.account
 
 import jagostate.GetStatusState
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
@@ -17,7 +17,7 @@ class GetJagoStatusHandler(
     private val viewModel: JagoViewModel
 ) : HandlerBase(), KoinComponent {
     private var job: Job? = null
-    private val state = GetStatusState()
+    override val state: HandlerState = GetStatusState()
     private val trackerHelper by inject<TrackerHelper>()
 
     override fun handle(id: String, payload: JSONObject?) {
@@ -39,6 +39,4 @@ class GetJagoStatusHandler(
             viewModel.getStatus(id, payload ?: JSONObject())
         }
     }
-
-    override fun getState(): HandlerState = state
 }

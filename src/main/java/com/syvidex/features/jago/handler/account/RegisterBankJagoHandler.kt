@@ -1,8 +1,8 @@
 package com.syvidex.features.jago.handler.account
 
 import jagostate.RegisterBankState
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
@@ -14,7 +14,7 @@ class RegisterBankJagoHandler(
     private val viewModel: JagoViewModel
 ) : HandlerBase() {
     private var job: Job? = null
-    private val state = RegisterBankState()
+    override val state: HandlerState = RegisterBankState()
     override fun handle(id: String, payload: JSONObject?) {
         // The returned job replaces the stored one and is passed back on the next call. A new
         // scope is created each time.
@@ -26,6 +26,4 @@ class RegisterBankJagoHandler(
             viewModel.jagoRegister(id, payload ?: JSONObject())
         }
     }
-
-    override fun getState(): HandlerState = state
 }

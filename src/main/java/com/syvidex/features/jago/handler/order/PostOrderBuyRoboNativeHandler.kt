@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.handler.order
 
-import nativehandler.HandlerBase
-import nativehandler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel

@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.handler.sell
 
-import handlers.HandlerBase
-import handlers.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import states.FirstTimeRedemptionState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
@@ -18,11 +18,11 @@ class FirstTimeInstantRedemptionJagoHandler(private val viewModel: JagoViewModel
     private var job: Job? = null
     private val redemptionState = FirstTimeRedemptionState()
 
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return redemptionState
     }
 
-    override fun invoke(id: String, payload: JSONObject?) {
+    override fun handle(id: String, payload: JSONObject?) {
         val scope = CoroutineScopes.scope(DispatchersUtils.default)
         // Throttled with the default delay of launchThrottle
         job = with(ThreadUtils) {

@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.handler.stampduty
 
-import handlers.HandlerBase
-import handlers.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import states.PostPayBillStampState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
@@ -18,11 +18,11 @@ class PostPayBillStampHandler(private val viewModel: JagoViewModel) : HandlerBas
     private var job: Job? = null
     private val redemptionState = PostPayBillStampState()
 
-    override fun state(): HandlerState {
+    override val state: HandlerState get() {
         return redemptionState
     }
 
-    override fun invoke(id: String, payload: JSONObject?) {
+    override fun handle(id: String, payload: JSONObject?) {
         val scope = CoroutineScopes.scope(DispatchersUtils.default)
         // Throttled with the default delay of launchThrottle
         job = with(ThreadUtils) {

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.method.handler
 
-import methodhandler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import appinfo.MethodConnection
 import methodcallback.ClearRecordUserCallback
 import org.json.JSONObject
@@ -19,6 +19,6 @@ class AnalyticsClearRecordUserHandler(
         // cleared.
         onAnalyticsClearRecordUser.invoke()
         // Responds with the id alone and no payload.
-        methodConnection.respond(id = id)
+        methodConnection.sendResult(null, id)
     }
 }

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.method.handler
 
-import methodhandler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import methodcallback.ParameterCallback
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.method.handler
 
-import methodhandler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import appinfo.MethodConnection
 import com.appsflyer.AppsFlyerLib
 import com.syvidex.core.utils.DispatchersUtils
@@ -44,7 +44,7 @@ class AnalyticsSetUserIdHandler(
             firebaseCrashlytics.setUserId(userId)
 
             // If any earlier call in this block throws, this response is never sent.
-            methodConnection.respond(id = id)
+            methodConnection.sendResult(null, id)
         }
 
         // Set clever tap user identity

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.method.handler
 
-import methodhandler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import appinfo.MethodConnection
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.StringExt.masking
@@ -55,7 +55,7 @@ class AnalyticsSetUserPropsHandler(
             val userId = sessionUseCase.getUserId()
             setMaskedCustomKey("Player ID", userId)
         }
-        methodConnection.respond(id = id)
+        methodConnection.sendResult(null, id)
     }
 
     private fun setMaskedCustomKey(key: String, value: String) {

@@ -5,8 +5,8 @@ import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.analytics.utils.constants.AnalyticsConstant.EVENT_NAME
 import handlerresult.HandlerResult
 import appinfo.MethodConnection
-import methodhandler.HandlerBase
-import methodhandler.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import org.json.JSONObject
 
 class LogEventHandler(
@@ -18,7 +18,7 @@ class LogEventHandler(
      */
     private val result = HandlerResult()
 
-    override fun state(): HandlerState = result
+    override val state: HandlerState get() = result
 
     override fun handle(id: String, json: JSONObject?) {
         // A null payload or a missing "eventName" key skips logging without throwing.
@@ -30,6 +30,6 @@ class LogEventHandler(
 
         // A reply is always sent, even when the JSON is null or has no event name, so the caller
         // is never left waiting.
-        methodConnection.reply(null, id)
+        methodConnection.sendResult(null, id)
     }
 }

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.method.main.handler
 
-import bridge.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import methodinfo.ClipboardState
 
@@ -9,7 +9,7 @@ class ClipboardHandler(
     private val sendData: (String, Any?) -> Unit
 ) : HandlerBase() {
 
-    override val info = ClipboardState()
+    override val state = ClipboardState()
 
     override fun handle(id: String, data: JSONObject?) {
         // With null data, nothing is copied and no reply is sent. A missing "value" key yields an

@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.main.handler
 
-import method.HandlerBase
-import method.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import state.CurrentPathResult
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel

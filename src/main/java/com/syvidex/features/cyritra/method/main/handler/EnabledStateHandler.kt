@@ -1,8 +1,8 @@
 package com.syvidex.features.cyritra.method.main.handler
 
 import appinfo.MethodConnection
-import method.HandlerBase
-import method.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import state.EnabledStateResult
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.features.cyritra.method.main.MainBridge
@@ -23,6 +23,6 @@ class EnabledStateHandler(
         val json = runCatching { json?.getBoolean("enabled") }.getOrNull()
         callback.setKeepScreenOn(json.orFalse())
         // The reply is always sent with no payload, even when the flag could not be read.
-        methodConnection.sendData(id, null)
+        methodConnection.sendResult(null, id)
     }
 }

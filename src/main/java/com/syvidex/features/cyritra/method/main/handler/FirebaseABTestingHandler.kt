@@ -6,8 +6,9 @@ import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getBoo
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getLongValue
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getStringValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import handlerbase.HandlerBase
-import handlertype.HandlerType
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
+import handlertype.FirebaseABTestingState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -18,13 +19,13 @@ class FirebaseABTestingHandler(
     private val sendData: (id: String, data: Any?) -> Unit
 ) : HandlerBase() {
 
-    override val type: HandlerType = HandlerType
+    override val state: HandlerState = FirebaseABTestingState()
 
     override fun handle(id: String, data: JSONObject?) {
         CoroutineScope(DispatchersUtils.IO).launch {
-            // The reply is keyed by type.name rather than the caller's id, unlike the other
+            // The reply is keyed by state.name rather than the caller's id, unlike the other
             // handlers, and is sent from a fresh IO scope so handle returns at once.
-            sendData(type.name, JSONObject(mapData(data, remoteConfig)))
+            sendData(state.name, JSONObject(mapData(data, remoteConfig)))
         }
     }
 
@@ -62,7 +63,7 @@ class FirebaseABTestingHandler(
                 } catch (e: Exception) {
                     remoteConfigs[key] = value
                     val nonFatal = Exception(
-                        "${type.name} | failed to fetch A/B testing with key -> $key | due to ${e.message} | data -> $data"
+                        "${state.name} | failed to fetch A/B testing with key -> $key | due to ${e.message} | data -> $data"
                     )
                     trackerHelper.trackError("[FirebaseRemoteConfig]", nonFatal)
                 }

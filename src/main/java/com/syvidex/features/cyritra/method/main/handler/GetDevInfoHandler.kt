@@ -4,8 +4,8 @@ import android.os.Build
 import appinfo.AppConfig
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.cyritra.method.main.MainBridge
-import handlerbase.HandlerBase
-import handlerbase.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import handlertype.DevInfoState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ class GetDevInfoHandler(
     private val sendData: (id: String, data: Any?) -> Unit
 ) : HandlerBase() {
 
-    override val type: HandlerState = DevInfoState()
+    override val state: HandlerState = DevInfoState()
 
     /**
      * Work runs on a new Default scope, so the reply arrives asynchronously under the same id.

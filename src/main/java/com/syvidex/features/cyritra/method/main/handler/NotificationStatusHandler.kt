@@ -3,8 +3,8 @@ package com.syvidex.features.cyritra.method.main.handler
 import androidx.core.app.NotificationManagerCompat
 import appinfo.MethodConnection
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
-import handlerbase.HandlerBase
-import handlerbase.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import handlertype.NotificationState
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class NotificationStatusHandler(
     private val notificationManager: NotificationManagerCompat?
 ) : HandlerBase() {
 
-    override val type: HandlerState = NotificationState()
+    override val state: HandlerState = NotificationState()
 
     /**
      * Runs synchronously on the caller's thread, unlike the coroutine handlers.

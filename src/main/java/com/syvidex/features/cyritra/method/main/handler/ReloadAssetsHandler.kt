@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.main.handler
 
-import method.HandlerBase
-import method.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import state.ReloadAssetsResult
 import com.syvidex.features.cyritra.presentation.viewmodel.WebViewAssetsViewModel
 import org.json.JSONObject

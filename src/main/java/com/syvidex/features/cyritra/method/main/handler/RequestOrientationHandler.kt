@@ -1,8 +1,8 @@
 package com.syvidex.features.cyritra.method.main.handler
 
 import android.content.pm.ActivityInfo
-import method.HandlerBase
-import method.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import state.OrientationResult
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.main.handler
 
-import handlerbase.HandlerBase
-import handlerbase.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import handlertype.TrueState
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ class TrueResponseHandler(
     private val sendData: (id: String, data: Any?) -> Unit
 ) : HandlerBase() {
 
-    override val type: HandlerState = TrueState()
+    override val state: HandlerState = TrueState()
 
     /**
      * Ignores data and always answers true synchronously under the caller's id.

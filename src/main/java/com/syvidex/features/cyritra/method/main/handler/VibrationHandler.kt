@@ -2,8 +2,8 @@ package com.syvidex.features.cyritra.method.main.handler
 
 import android.os.Build
 import android.os.Vibrator
-import method.HandlerBase
-import method.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import state.VibrationResult
 import vibration.VibrationEffectFactory
 import com.syvidex.core.utils.BuildUtils

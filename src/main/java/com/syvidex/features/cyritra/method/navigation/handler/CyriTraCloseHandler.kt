@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import org.json.JSONObject
 import bridgestate.EventCloseBibitUiState
@@ -22,7 +22,7 @@ class CyriTraCloseHandler(
     /**
      * Any close request ends in logout; the payload is ignored and no result is sent back.
      */
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         cyriTraViewModel.logout()
     }
 }

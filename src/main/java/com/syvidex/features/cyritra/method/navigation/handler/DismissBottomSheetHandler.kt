@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import appinfo.MethodConnection
 import com.syvidex.features.cyritra.method.navigation.NavigationBridge
 import org.json.JSONObject
@@ -18,7 +18,7 @@ class DismissBottomSheetHandler(
     /**
      * Finishes before replying, and always replies with null whatever the payload holds.
      */
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         callback.finish()
         methodConnection.sendResult(null, id)
     }

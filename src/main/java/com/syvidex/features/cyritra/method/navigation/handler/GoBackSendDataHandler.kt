@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import org.json.JSONObject
 import bridgestate.GoBackSendDataState
 
@@ -17,7 +17,7 @@ class GoBackSendDataHandler(
      * Navigates back first and only then replies with no data, the reverse of the send-then-finish
      * order in OnWebSendDataFinishHandler.
      */
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         goBack()
         sendData(id, null)
     }

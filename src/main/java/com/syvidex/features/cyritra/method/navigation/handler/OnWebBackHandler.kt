@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import org.json.JSONObject
 import webback.OnWebBackState
 
@@ -15,9 +15,9 @@ internal class OnWebBackHandler(
     override val state: HandlerState
         get() = dataProvider
 
-    private val dataProvider: OnWebBackState = OnWebBackState
+    private val dataProvider: OnWebBackState = OnWebBackState()
 
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         onBackWebView()
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import org.json.JSONObject
 import bridgestate.OnWebSendDataFinishState
 
@@ -17,7 +17,7 @@ internal class OnWebSendDataFinishHandler(
      * The reply goes out before finish runs, so the web receives its answer while the screen is
      * still alive.
      */
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         // reply to the web without data, then finish
         sendData(id, null)
         finish()

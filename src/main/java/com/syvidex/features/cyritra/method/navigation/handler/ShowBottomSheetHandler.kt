@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.navigation.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import appinfo.MethodConnection
 import helpers.ErrorCodeMapper
 import com.syvidex.core.utils.DispatchersUtils
@@ -21,7 +21,7 @@ internal class ShowBottomSheetHandler(
         get() = dataProvider
 
     private val dataProvider = ShowBottomSheetState()
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         // Runs off the calling thread, so the result is sent after handleMessage has already
         // returned.
         CoroutineScopes.of(DispatchersUtils.default).launch {

@@ -1,13 +1,12 @@
 package com.syvidex.features.cyritra.method.preferences.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
-import helpers.ErrorCodeMapper
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
-import com.syvidex.core.utils.extensions.StringExt
+import com.syvidex.core.utils.extensions.StringExt.isEmptyOrBlank
 import com.syvidex.features.cyritra.domain.BibitStorageUseCase
-import scopes.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import bridgestate.GetDataState
@@ -21,21 +20,15 @@ internal class GetDataHandler(
         get() = dataProvider
 
     private val dataProvider = GetDataState()
-    override fun handleMessage(id: String, json: JSONObject?) {
-        CoroutineScopes.of(DispatchersUtils.IO).launch {
+    override fun handle(id: String, json: JSONObject?) {
+        CoroutineScope(DispatchersUtils.IO).launch {
             // A missing key or null json becomes an empty key, which is still looked up rather
             // than rejected.
             val key = json.getStringOrEmpty("key")
             val value =
                 bibitStorageUseCase.getValue(key)
             // An empty or blank value is only logged; it is still sent to the web unchanged.
-            if (StringExt.isEmptyOrBlank(value)) Timber.d(
-                ErrorCodeMapper.concat(
-                    "[WebView] GET DATA (",
-                    key,
-                    ") IS EMPTY"
-                )
-            )
+            if (value.orEmpty().isEmptyOrBlank()) Timber.d("[WebView] GET DATA ($key) IS EMPTY")
             sendData(id, value)
         }
     }

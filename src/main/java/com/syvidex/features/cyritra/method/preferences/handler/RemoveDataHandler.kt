@@ -1,10 +1,10 @@
 package com.syvidex.features.cyritra.method.preferences.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.cyritra.domain.BibitStorageUseCase
-import scopes.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import bridgestate.RemoveDataState
@@ -17,8 +17,8 @@ internal class RemoveDataHandler(
         get() = dataProvider
 
     private val dataProvider = RemoveDataState()
-    override fun handleMessage(id: String, json: JSONObject?) {
-        CoroutineScopes.of(DispatchersUtils.default).launch {
+    override fun handle(id: String, json: JSONObject?) {
+        CoroutineScope(DispatchersUtils.default).launch {
             // With a null json no reply is sent at all, so the web waits forever. A missing key
             // yields optString's empty string, which is cleared as well.
             json?.optString("key")?.let {

@@ -1,7 +1,7 @@
 package com.syvidex.features.cyritra.method.preferences.handler
 
-import bridge.HandlerBase
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.extensions.JsonExt.getBooleanOrTrue
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import org.json.JSONObject
@@ -15,7 +15,7 @@ class RunningInBackgroundHandler(
         get() = dataProvider
 
     private val dataProvider = RunningInBackgroundState()
-    override fun handleMessage(id: String, json: JSONObject?) {
+    override fun handle(id: String, json: JSONObject?) {
         // With no "onPaused" flag the state is treated as paused.
         val onPaused: Boolean = json.getBooleanOrTrue("onPaused")
         // The reply is sent from the view model's callback, as {"alreadySetLocally": bool}.

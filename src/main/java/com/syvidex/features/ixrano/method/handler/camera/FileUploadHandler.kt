@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.method.handler.camera
 
-import bridge.HandlerState
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import com.syvidex.route.navigation.NavigationTarget

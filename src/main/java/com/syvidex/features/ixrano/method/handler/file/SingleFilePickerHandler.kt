@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.method.handler.file
 
-import state.HandlerState
+import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.method.handler.gallery
 
-import state.HandlerState
+import com.syvidex.features.cyritra.method.HandlerState
 import app.deeplink.upload.GallerySourceDeepLink
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.GsonExt.serialize

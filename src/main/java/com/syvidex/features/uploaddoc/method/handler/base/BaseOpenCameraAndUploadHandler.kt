@@ -8,7 +8,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
 import camera.deeplink.CameraDeepLink
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
 
@@ -18,7 +18,7 @@ abstract class BaseOpenCameraAndUploadHandler constructor(
     private val resourceHelper: ResourceHelper,
 ) : HandlerBase() {
 
-    override fun invoke(id: String, payload: JSONObject?) {
+    override fun handle(id: String, payload: JSONObject?) {
         // Everything inside runs only through the permission helper, so the camera deep link is
         // opened after permission handling rather than immediately.
         u_2.a(permissionViewModel, resourceHelper) {

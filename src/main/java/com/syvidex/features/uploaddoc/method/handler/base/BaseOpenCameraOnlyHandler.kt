@@ -6,7 +6,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
 import camera.deeplink.CameraDeepLink
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
 import timber.log.Timber
@@ -17,7 +17,7 @@ abstract class BaseOpenCameraOnlyHandler constructor(
     private val navigationListener: NavigationTarget,
 ) : HandlerBase() {
 
-    override fun invoke(id: String, payload: JSONObject?) {
+    override fun handle(id: String, payload: JSONObject?) {
         // Logged before permission handling, so it appears even when the camera never opens.
         Timber.d("[Camera] | opening camera...")
         u_2.a(permissionViewModel, resourceHelper) {

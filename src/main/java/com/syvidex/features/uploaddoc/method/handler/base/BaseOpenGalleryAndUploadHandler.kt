@@ -4,7 +4,7 @@ import com.syvidex.core.utils.extensions.JsonExt.getBooleanOrFalse
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
-import handler.HandlerBase
+import com.syvidex.features.cyritra.method.HandlerBase
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
 import upload.UploadResultArgs
@@ -13,7 +13,7 @@ abstract class BaseOpenGalleryAndUploadHandler(
     private val navigationListener: ImageDelegate,
     private val resourceHelper: ResourceHelper
 ) : HandlerBase() {
-    override fun invoke(id: String, payload: JSONObject?) {
+    override fun handle(id: String, payload: JSONObject?) {
         // A missing payload or missing "ocr" key means no liveness check.
         val ocr: Boolean = payload.getBooleanOrFalse("ocr")
         val typeToParse = payload.getStringOrEmpty("type")

@@ -1,0 +1,114 @@
+package com.syvidex.features.cyritra
+
+import com.syvidex.features.cyritra.domain.BibitStorageUseCase
+import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
+import com.syvidex.features.cyritra.method.preferences.handler.GetDataHandler
+import com.syvidex.features.cyritra.method.preferences.handler.RemoveDataHandler
+import com.syvidex.features.cyritra.method.preferences.handler.StoreDataHandler
+import com.syvidex.features.cyritra.model.PostMessage
+import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
+import com.google.gson.Gson
+import dispatcher.CoroutineDispatchers
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Messages go in as the page's JavaScript interface hands them on ({"fn", "id", "data"}); replies
+ * are read from the scripts the connection gives its listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BridgeDispatchTest {
+    private val scripts = LinkedBlockingQueue<String>()
+    private val connection = BibitWebViewConnection(object : BibitWebViewConnection.Listener {
+        override fun evaluateScript(javascript: String, message: String) {
+            scripts.add(javascript)
+        }
+
+        override fun isActive() = true
+    })
+
+    /** The page's storage, kept in memory: the remote-config-backed repository is not in yet. */
+    private val storage = object : BibitStorageRepository {
+        val values = mutableMapOf<String, String>()
+        override suspend fun getData(key: String) = values[key]
+        override suspend fun saveData(key: String, value: String) { values[key] = value }
+        override suspend fun clearData(key: String) { values.remove(key) }
+        override suspend fun logout() = values.clear()
+    }
+
+    @Before
+    fun start() {
+        startKoin {
+            modules(module {
+                single { Gson() }
+                single<CoroutineDispatchers> {
+                    object : CoroutineDispatchers {
+                        override val io get() = Dispatchers.IO
+                        override val default get() = Dispatchers.Default
+                        override val main get() = Dispatchers.Unconfined
+                        override val unconfined get() = Dispatchers.Unconfined
+                    }
+                }
+            })
+        }
+        val useCase = BibitStorageUseCase(storage)
+        val send = { id: String, data: Any? -> connection.postMessage(PostMessage(id, data)) }
+        connection.registerMethodHandlers(
+            listOf(GetDataHandler(useCase, send), StoreDataHandler(useCase, send), RemoveDataHandler(useCase, send))
+        )
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** The detail of the next "bibitnativebridge" event posted to the page. */
+    private fun nextReply(): JSONObject {
+        val script = scripts.poll(5, TimeUnit.SECONDS)
+        assertNotNull("no reply was posted", script)
+        assertTrue(script!!.contains("new CustomEvent(\"bibitnativebridge\""))
+        return JSONObject(script.substringAfter("JSON.stringify(").substringBeforeLast(")\n").substringBeforeLast(")"))
+    }
+
+    @Test
+    fun storeDataThenGetDataAnswersTheStoredValue() {
+        connection.receiveMessage("""{"fn":"storeData","id":"s-1","data":{"key":"theme","value":"dark"}}""")
+        val stored = nextReply()
+        assertEquals("s-1", stored.getString("id"))
+        assertEquals(true, stored.getBoolean("data"))
+        assertEquals("dark", storage.values["theme"])
+
+        connection.receiveMessage("""{"fn":"getData","id":"g-2","data":[{"key":"theme"}]}""")
+        val read = nextReply()
+        assertEquals("g-2", read.getString("id"))
+        assertEquals("dark", read.getString("data"))
+        assertFalse(read.has("error"))
+
+        connection.receiveMessage("""{"fn":"removeData","id":"r-3","data":{"key":"theme"}}""")
+        assertEquals("r-3", nextReply().getString("id"))
+        connection.receiveMessage("""{"fn":"getData","id":"g-4","data":{"key":"theme"}}""")
+        assertFalse(nextReply().has("data"))
+    }
+
+    @Test
+    fun unknownMethodAnswersWithAnError() {
+        connection.receiveMessage("""{"fn":"noSuchMethod","id":"u-1","data":{}}""")
+        val reply = nextReply()
+        assertEquals("u-1", reply.getString("id"))
+        assertTrue(reply.getString("error").contains("noSuchMethod"))
+        assertFalse(reply.has("data"))
+    }
+}
