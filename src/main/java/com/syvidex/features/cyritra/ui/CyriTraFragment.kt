@@ -90,8 +90,11 @@ import inappplaystore.InAppPlayStoreMethodHandlers
 import jago.JagoMethodHandlers
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.runBlocking
-import methodhandler.MethodHandler
-import methodhandler.MethodHandlerModules
+import com.syvidex.features.cyritra.method.HandlerBase
+import com.syvidex.bibitid.module.MethodHandlersDefinition
+import com.syvidex.features.cyritra.domain.BibitStorageUseCase
+import cyritra.preferences.PreferenceHandlers
+import app.navigation.NavigationConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -100,8 +103,8 @@ import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import recap.RecapMethodHandlers
 import session.SessionMethodHandlers
-import statusbar.StatusBarColorListener
-import statusbar.WindowStyleListener
+import app.webbridge.StatusBarColorListener
+import app.webbridge.WindowStyleListener
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import com.syvidex.features.cyritra.method.main.MainBridge
 
@@ -126,7 +129,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
     val recapDelegate = RecapDelegateImpl()
 
     override val viewModel: CyriTraViewModel by activityViewModel()
-    private val additionalMethodHandlers: MethodHandlerModules by inject {
+    private val additionalMethodHandlers: MethodHandlersDefinition by inject {
         // The parameters are read when additionalMethodHandlers is first accessed, inside
         // buildMethodHandlers. navigatorReference may be null at that point, and then null is
         // passed on.
@@ -379,13 +382,13 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
 
     /**
      * Collects every handler the web side can call. The order is: injected modules first, then
-     * session, analytics, biometric, Play Store, Jago, main, navigation, cache, auth, device and
-     * recap. The list can hold duplicates, and how those are resolved depends on
+     * session, analytics, biometric, Play Store, Jago, main, navigation, preferences, status bar,
+     * cache, auth, device and recap. The list can hold duplicates, and how those are resolved depends on
      * registerMethodHandlers.
      */
-    private fun buildMethodHandlers(): List<MethodHandler> = buildList {
-        for (module in additionalMethodHandlers.modules()) {
-            addAll(module.handlers())
+    private fun buildMethodHandlers(): List<HandlerBase> = buildList {
+        for (module in additionalMethodHandlers.createMethodHandlers()) {
+            addAll(module?.handlers().orEmpty())
         }
         addAll(SessionMethodHandlers(sessionViewModel).handlers())
         addAll(
@@ -430,9 +433,13 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
                 get<FirebaseRemoteConfig>(),
                 trackerHelper,
                 get<Vibrator>()
-            ).methodHandlers
+            ).handlers()
         )
-        addAll(NavigationMethodHandlers(viewModel, this@CyriTraFragment, this@CyriTraFragment).methodHandlers)
+        addAll(NavigationMethodHandlers(viewModel, this@CyriTraFragment, this@CyriTraFragment).handlers())
+        addAll(PreferenceHandlers(get<BibitStorageUseCase>(), viewModel) { id, data ->
+            bibitWebViewConnection?.postMessage(PostMessage(id, data))
+        }.handlers())
+        addAll(NavigationConfig(this@CyriTraFragment, this@CyriTraFragment).handlers())
         addAll(CacheMethodHandlers(get<ClearCacheUseCase>(), viewModel) { reload() }.handlers())
         addAll(
             AuthMethodHandlers(
