@@ -8,6 +8,8 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.syvidex.datastore.network.model.BaseResponse
+import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
+import com.syvidex.shared.aws.data.remote.response.PreSignedUploadUrlResponse
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
@@ -17,6 +19,9 @@ class BackEndServer : AutoCloseable {
 
     @Volatile
     private var whitelist = WhitelistUrlsResponse()
+
+    /** Bytes stored by the PUTs to the pre-signed URLs, by file name. */
+    val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
@@ -32,6 +37,22 @@ class BackEndServer : AutoCloseable {
                 }
                 else -> respond(exchange, 405, BaseResponse(message = "method not allowed", error = "METHOD", data = null))
             }
+        }
+        // AwsApiService.requestPreSignedUrl: hands out a URL on this server that accepts one PUT.
+        server.createContext("/tools/files/uploads") { exchange ->
+            val request = exchange.requestBody.reader().use { gson.fromJson(it, GetPreSignedUploadUrlRequest::class.java) }
+            val name = "${System.nanoTime()}-${request.name}"
+            respond(exchange, 200, BaseResponse(message = "ok", data = PreSignedUploadUrlResponse(
+                contentLength = request.contentLength, fileName = name,
+                fileUrl = baseUrl + "files/" + name, signedUrl = baseUrl + "s3/" + name)))
+        }
+        // ImageUploader.uploadFile: the PUT of the bytes to a pre-signed URL, kept in `uploads`.
+        server.createContext("/s3/") { exchange ->
+            val name = exchange.requestURI.path.removePrefix("/s3/")
+            if (exchange.requestMethod != "PUT" || name.isEmpty()) return@createContext respond(exchange, 405, "")
+            uploads[name] = exchange.requestBody.readBytes()
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
         }
         server.start()
     }

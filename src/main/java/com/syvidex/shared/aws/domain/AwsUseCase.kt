@@ -1,17 +1,24 @@
 package com.syvidex.shared.aws.domain
 
+import android.webkit.MimeTypeMap
+import app.network.Resource
+import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
 import com.syvidex.shared.aws.model.PreSignedUploadUrlModelView
 import com.syvidex.shared.aws.model.UploadFileFailed
 import com.syvidex.shared.aws.model.UploadFileGetPreSignedUrl
 import com.syvidex.shared.aws.model.UploadFileLoading
 import com.syvidex.shared.aws.model.UploadFileState
 import com.syvidex.shared.aws.model.UploadFileWillTriggerOCR
+import com.syvidex.shared.aws.model.getDesc
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import timber.log.Timber
 
 /**
  * Runs one upload as a chain of states: pre-signed URL, then upload, then an optional OCR trigger,
@@ -23,7 +30,7 @@ class AwsUseCase(private val repository: AwsRepository) {
         // Any state other than UploadFileWillTriggerOCR is forwarded unchanged, so loading,
         // failure and no-OCR results reach the caller as they are.
         if (uploadFileState !is UploadFileWillTriggerOCR) return flowOf(uploadFileState)
-        val ocrResult = repository.triggerOcr(uploadFileState)
+        val ocrResult = repository.triggerOcr(uploadFileState.fileUrl)
         return flow<UploadFileState> {
             ocrResult.collect(TriggerOcrCollector(this, uploadFileState))
         }
@@ -33,7 +40,7 @@ class AwsUseCase(private val repository: AwsRepository) {
         // Only UploadFileGetPreSignedUrl starts an upload; every other state is re-emitted as a
         // single-value flow.
         if (uploadFileState !is UploadFileGetPreSignedUrl) return flowOf(uploadFileState)
-        val uploadResult = repository.uploadFile(uploadFileState)
+        val uploadResult = putFileToSignedUrl(uploadFileState.signedUrl, uploadFileState.file)
         return flow<UploadFileState> {
             uploadResult.collect(UploadFileCollector(this,
                 uploadFileState, this@AwsUseCase))
@@ -41,31 +48,48 @@ class AwsUseCase(private val repository: AwsRepository) {
     }
 
     /**
-     * Removes the file at fileUrl once no later stage needs it.
+     * Removes the local file once no later stage needs it; deletion is opt-in through the flag set
+     * in startUploadFile.
      */
     fun deleteFileWhenFinished(getPreSignedUrl: UploadFileGetPreSignedUrl) {
-        repository.deleteFile(getPreSignedUrl.fileUrl)
+        if (!getPreSignedUrl.isFileRemovedWhenFinished) {
+            return
+        }
+
+        val file = getPreSignedUrl.file
+        if (file.exists()) {
+            if (file.delete()) {
+                Timber.d("[File] SUCCESS DELETE FILE")
+            } else Timber.d("[File] FAILED DELETE FILE")
+        }
     }
 
-    suspend fun startUploadFile(fileName: String, file: File, isTriggerOCR: Boolean, isUsingOmniOcr: Boolean):
-            Flow<UploadFileState> {
-        return repository.getPreSignedUploadUrl(fileName).map { result ->
-            // status 0 is loading, 1 is success, anything else is a failure
-            when (result.status) {
-                0 -> UploadFileLoading
-                1 -> {
-                    // A null payload still yields UploadFileGetPreSignedUrl, with empty strings
-                    // for both URLs.
-                    val modelView = result.data as PreSignedUploadUrlModelView?
+    suspend fun startUploadFile(
+        file: File,
+        type: String,
+        triggerOCR: Boolean = false,
+        removeFileWhenFinished: Boolean = false
+    ): Flow<UploadFileState> {
+        val request = GetPreSignedUploadUrlRequest(
+            contentLength = file.length().toInt(),
+            name = file.name,
+            type = type.getDesc()
+        )
+        return repository.getPreSignedUploadUrl(request).map { result ->
+            when {
+                result.status == Resource.Status.ERROR -> UploadFileFailed("getPreSignedUploadUrl", result.error)
+                // The first, data-less success is sent before the call runs: the loading state.
+                result.data == null -> UploadFileLoading
+                else -> {
+                    val modelView = result.data as PreSignedUploadUrlModelView
                     UploadFileGetPreSignedUrl(
                         file,
-                        modelView?.signedUrl ?: "",
-                        modelView?.fileUrl ?: "",
-                        isTriggerOCR,
-                        isUsingOmniOcr
+                        modelView.signedUrl,
+                        modelView.fileUrl,
+                        triggerOCR,
+                        removeFileWhenFinished
                     )
                 }
-                else -> UploadFileFailed("getPreSignedUploadUrl", result.error)
             }
         }.flatMapLatest {
             // flatMapLatest cancels the previous inner flow when a new state arrives, so a loading
@@ -74,5 +98,24 @@ class AwsUseCase(private val repository: AwsRepository) {
         }.flatMapLatest {
             doTriggerOcrIfEligible(it)
         }
+    }
+
+    suspend fun putFileToSignedUrl(
+        presignedUrl: String,
+        file: File
+    ): Flow<Resource<String?>> {
+        // Characters other than letters, digits, '/' and '.' are stripped first so the URL-based
+        // extension parser accepts file names with spaces or other symbols.
+        val fileExtension =
+            MimeTypeMap.getFileExtensionFromUrl(file.toString().replace("[^A-Za-z\\d/.]".toRegex(), ""))
+        val mimeType = fileExtension?.let {
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
+        } ?: "image/*"
+        val toMediaType = mimeType.toMediaType()
+
+        return repository.uploadImage(
+            presignedUrl,
+            file.asRequestBody(toMediaType)
+        )
     }
 }

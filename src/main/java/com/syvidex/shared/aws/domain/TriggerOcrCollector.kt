@@ -17,12 +17,12 @@ class TriggerOcrCollector(
      * Maps each OCR resource status onto an upload state and forwards it to the outer flow.
      */
     override suspend fun emit(value: Resource<*>) {
-        // status 0 is loading, 1 is success, anything else is a failure
-        val state = when (value.status) {
-            0 -> UploadFileLoading
-            // The cast holds because this collector is only built for UploadFileWillTriggerOCR; a
-            // null payload becomes an empty string.
-            1 -> UploadFileDoTriggerOCR(
+        // a data-less success (sent before the call) is loading, a success with data is done,
+        // anything else is a failure
+        val state = when {
+            value.status == Resource.Status.SUCCESS && value.data == null -> UploadFileLoading
+            // The cast holds because this collector is only built for UploadFileWillTriggerOCR.
+            value.status == Resource.Status.SUCCESS -> UploadFileDoTriggerOCR(
                 value.data as String? ?: "",
                 (uploadFileState as UploadFileWillTriggerOCR).fileUrl
             )

@@ -20,10 +20,11 @@ class UploadFileCollector(
      * collector being built only for UploadFileGetPreSignedUrl.
      */
     override suspend fun emit(value: Resource<*>) {
-        // status 0 is loading, 1 is success, anything else is a failure
-        val state = when (value.status) {
-            0 -> UploadFileLoading
-            1 -> {
+        // a data-less success (sent before the call) is loading, a success with data is done,
+        // anything else is a failure
+        val state = when {
+            value.status == Resource.Status.SUCCESS && value.data == null -> UploadFileLoading
+            value.status == Resource.Status.SUCCESS -> {
                 val preSignedUrl = uploadFileState as UploadFileGetPreSignedUrl
                 // With OCR requested the file is kept, so the OCR step can still use fileUrl.
                 if (preSignedUrl.isTriggerOCR) {

@@ -4,7 +4,7 @@ import com.syvidex.core.keys.NativeLibKeys
 
 import android.content.Context
 
-import mapper.KeyMapper
+import encoding.KeyMapper
 
 /**
  * Binds the "native-aws-lib-production" native library through NativeLibKeys.

@@ -5,18 +5,16 @@ import com.syvidex.shared.aws.data.remote.datasource.AwsDataSource
 import com.syvidex.shared.aws.data.repository.AwsRepositoryImpl
 import com.syvidex.shared.aws.domain.AwsUseCase
 import com.syvidex.shared.aws.keys.AwsKeys
-import awsservice.AwsApiService
-import awsservice.ImageUploader
-import awsrepository.AwsRepository
-import baseurl.BaseUrlProvider
+import com.syvidex.shared.aws.domain.AwsRepository
+import upload.api.AwsApiService
+import upload.api.ImageUploader
 import baseurl.BaseUrlRepository
-import keymapper.KeyMapper
+import encoding.KeyMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.module.dsl.createdAtStart
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -37,7 +35,7 @@ val awsModule = module {
                 return@async get<Retrofit.Builder>().apply {
                     val client = get<OkHttpClient>(named("AWS_CLIENT"))
                     this.client(client)
-                    this.baseUrl((get<BaseUrlRepository>() as BaseUrlProvider).baseApiUrl())
+                    this.baseUrl(get<BaseUrlRepository>().getBaseApiUrl())
                 }.build()
             }
     }
@@ -60,17 +58,17 @@ val awsModule = module {
 
     // createdAtStart builds this use case, and through it the repository and data source, when
     // Koin starts; the Deferred services are only started then, not awaited.
-    single { AwsUseCase(repository = get()) }.createdAtStart()
+    single(createdAtStart = true) { AwsUseCase(repository = get()) }
 
     single{
         AwsDataSource(
-            apiService = get(named("CAMERA_SERVICE")),
+            cameraService = get(named("CAMERA_SERVICE")),
             awsService = get(named("AWS_SERVICE")))
     }
 
-    single{
+    single(createdAtStart = true) {
         AwsRepositoryImpl(
             dataSource = get()
         )
-    }.createdAtStart().bind<AwsRepository>()
+    }.bind<AwsRepository>()
 }

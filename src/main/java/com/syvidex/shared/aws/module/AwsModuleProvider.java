@@ -1,16 +1,14 @@
 package com.syvidex.shared.aws.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class AwsModuleProvider {
     /**
      * The module is built once when the class loads, so every caller gets the same instance.
      */
-    public static final KoinModuleDsl awsModule = CoroutineScopes.module(AwsModuleKt$awsModule$1.INSTANCE);
+    public static final Module awsModule = AwsModuleKt.getAwsModule();
 
-    public static final KoinModuleDsl getAwsModule() {
+    public static final Module getAwsModule() {
         return awsModule;
     }
 }

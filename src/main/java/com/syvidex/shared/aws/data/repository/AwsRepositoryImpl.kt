@@ -6,7 +6,7 @@ import com.syvidex.shared.aws.data.remote.datasource.AwsDataSource
 import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
 import com.syvidex.shared.aws.data.remote.response.TriggerOcrResponse
 import com.syvidex.shared.aws.model.PreSignedUploadUrlModelView
-import domain.AwsRepository
+import com.syvidex.shared.aws.domain.AwsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
@@ -21,20 +21,18 @@ class AwsRepositoryImpl(
 ) : AwsRepository {
     override suspend fun getPreSignedUploadUrl(request: GetPreSignedUploadUrlRequest) =
         networkHandling(
-            query = { dataSource.getPreSignedUploadUrl(request) },
-            transform = {
-                PreSignedUploadUrlModelView.fromResponse(
-                    response = it.data,
-                )
+            apiCall = { dataSource.getPreSignedUploadUrl(request) },
+            onProcessResponse = {
+                PreSignedUploadUrlModelView.fromResponse(it.data)
             },
         )
 
     override suspend fun triggerOcr(id: String): Flow<Resource<String>> =
         networkHandling(
-            query = {
+            apiCall = {
                 dataSource.triggerOcr(id)
             },
-            transform = {
+            onProcessResponse = {
                 (it.data as TriggerOcrResponse?)?.jobId.orEmpty()
             },
         )
@@ -45,17 +43,17 @@ class AwsRepositoryImpl(
     ) = channelFlow<Resource<String?>> {
         // Loading is always sent first, so collectors get loading, then exactly one success or
         // error.
-        send(Resource.loading())
+        send(Resource.success())
 
         val response = dataSource.uploadImage(url = url, body = body)
 
         // Success is judged from the raw HTTP status alone; the response body is never read.
         val result =
             if (response.raw().isSuccessful) {
-                Resource.success()
+                Resource(Resource.Status.SUCCESS, url)
             } else {
                 Resource.error(
-                    error =
+                    response =
                         ErrorResponse(
                             code = response.raw().code,
                             message = response.raw().message,
@@ -67,7 +65,7 @@ class AwsRepositoryImpl(
     }.catch {
         emit(
             Resource.error(
-                error =
+                response =
                     ErrorResponse(
                         message = it.message,
                     ),

@@ -1,10 +1,10 @@
 package com.syvidex.shared.aws.data.remote.datasource
 
-import aws.AwsApiService
-import aws.ImageUploader
 import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
 import kotlinx.coroutines.Deferred
-import okhttp3.x0_2
+import okhttp3.RequestBody
+import upload.api.AwsApiService
+import upload.api.ImageUploader
 
 /**
  * Both services arrive as Deferred, so every call suspends until its service is ready; a failed
@@ -15,14 +15,14 @@ class AwsDataSource(
     private val awsService: Deferred<ImageUploader>,
 ) {
     suspend fun getPreSignedUploadUrl(request: GetPreSignedUploadUrlRequest) =
-        cameraService.await().getPreSignedUploadUrl(request)
+        cameraService.await().requestPreSignedUrl(request)
 
     /**
      * The byte payload goes to the ImageUploader service, while the other two calls go through
      * cameraService.
      */
-    suspend fun uploadImage(fileName: String, byteArray: x0_2) =
-        awsService.await().uploadImage(fileName, byteArray)
+    suspend fun uploadImage(url: String, body: RequestBody) =
+        awsService.await().uploadFile(url, body)
 
     suspend fun triggerOcr(fileUrl: String) = cameraService.await().triggerOcr(fileUrl)
 }

@@ -1,6 +1,6 @@
 package com.syvidex.shared.aws.data.remote.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Each field defaults, so a field missing when decoding becomes 0 or empty rather than failing.

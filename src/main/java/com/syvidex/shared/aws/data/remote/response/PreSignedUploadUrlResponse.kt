@@ -1,6 +1,6 @@
 package com.syvidex.shared.aws.data.remote.response
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field defaults to 0 or an empty string, so a missing response field never fails decoding;

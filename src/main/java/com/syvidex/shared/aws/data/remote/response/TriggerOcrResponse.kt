@@ -1,6 +1,6 @@
 package com.syvidex.shared.aws.data.remote.response
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both fields default to empty, so an absent job_id decodes as an empty string.
