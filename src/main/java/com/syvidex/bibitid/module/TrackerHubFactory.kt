@@ -1,10 +1,10 @@
 package com.syvidex.bibitid.module
 
 import com.syvidex.core.tracker.BaseTracker
-import crashlytics.CrashlyticsWrapper
+import app.crashlog.CrashlyticsWrapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 
 private object TrackerHubFactory : (Scope, ParametersHolder) -> CompositeExternalTracker {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CompositeExternalTracker {

@@ -3,7 +3,7 @@ package com.syvidex.features.appcheck.module
 import appcheck.AppCheckProvider
 import appcheck.AppCheckProviderFactory
 import provider.AppCheckStore
-import tracker.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.appcheck.data.remote.datasource.AppCheckRemoteDataSource
 import com.syvidex.features.appcheck.data.repository.AppCheckRepositoryImp

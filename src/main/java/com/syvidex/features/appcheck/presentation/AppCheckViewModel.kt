@@ -1,7 +1,7 @@
 package com.syvidex.features.appcheck.presentation
 
 import mapper.ErrorCodeMapper
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.appcheck.domain.FetchAppCheckTokenUseCase

@@ -1,7 +1,7 @@
 package com.syvidex.libs.sentry.keys
 
-import mapper.CipherDecryptor
-import mapper.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
 
@@ -16,7 +16,7 @@ class Keys private constructor(context: Context, private val mapper: KeyMapper) 
     /**
      * Throws ClassCastException unless the injected mapper is also a CipherDecryptor.
      */
-    fun decryptDsn(): String = (mapper as CipherDecryptor).decrypt(encryptedSentryDSN())
+    fun decryptDsn(): String = (mapper as CipherDecryptor).decode(encryptedSentryDSN())
 
     companion object KeysFactory {
         // Returns null when the native library could not be loaded.

@@ -1,7 +1,7 @@
 package com.syvidex.libs.sentry.module
 
-import mapper.KeyMapper
-import tracker.SentryTracker
+import encoding.KeyMapper
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.keys.Keys

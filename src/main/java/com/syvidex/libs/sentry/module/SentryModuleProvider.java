@@ -1,17 +1,15 @@
 package com.syvidex.libs.sentry.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class SentryModuleProvider {
 
-    public static final KoinModuleDsl sentryModule = CoroutineScopes.module(SentryModuleKt$sentryModule$1.INSTANCE);
+    public static final Module sentryModule = SentryModuleKt.getSentryModule();
 
     /**
      * The module is built once when the class loads, so every caller gets the same instance.
      */
-    public static final KoinModuleDsl getSentryModule() {
+    public static final Module getSentryModule() {
         return sentryModule;
     }
 }

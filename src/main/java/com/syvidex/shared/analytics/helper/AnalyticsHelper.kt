@@ -26,7 +26,7 @@ import io.sentry.k1_2
 import java.lang.ref.SoftReference
 import kotlin.text.r_2
 import org.json.JSONObject
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import timber.log.Timber
 
 class AnalyticsHelper(

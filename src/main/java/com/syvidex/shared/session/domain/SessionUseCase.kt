@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.domain
 
 import repository.SessionRepository
-import tracker.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 
 class SessionUseCase(
     private val sessionRepository: SessionRepository,

@@ -7,7 +7,7 @@ import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import timber.log.Timber
 
 class AppCheckFragmentDelegateImp : KoinComponent {

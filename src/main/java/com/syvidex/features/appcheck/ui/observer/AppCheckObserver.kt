@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import provider.AppCheckProviderFactory
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 
 /**
  * Listens for App Check token changes from [AppCheckProviderFactory] while the owner is at least created.

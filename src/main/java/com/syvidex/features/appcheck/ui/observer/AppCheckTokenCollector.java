@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import tracking.SentryTracker;
+import com.syvidex.libs.sentry.tracker.SentryTracker;
 
 public final class AppCheckTokenCollector implements FlowCollector<Token> {
     public final AppCheckObserver observer;
