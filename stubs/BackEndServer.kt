@@ -54,6 +54,24 @@ class BackEndServer : AutoCloseable {
             exchange.sendResponseHeaders(200, -1)
             exchange.close()
         }
+        // IpApi (pointed here by the IP_LOOKUP_URL setting): "/" answers the caller's public address
+        // as plain text, as ipify does; "/?ip=" answers what can be told of that address, as JSON.
+        server.createContext("/") { exchange ->
+            if (exchange.requestURI.path != "/") return@createContext respond(exchange, 404, "")
+            val ip = exchange.requestURI.query?.split("&")?.firstOrNull { it.startsWith("ip=") }?.removePrefix("ip=")
+            if (ip == null) {
+                val bytes = exchange.remoteAddress.address.hostAddress.toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                return@createContext exchange.responseBody.use { it.write(bytes) }
+            }
+            val address = runCatching { InetAddress.getByName(ip) }.getOrNull()
+                ?: return@createContext respond(exchange, 400, mapOf("response_code" to "400", "response_message" to "Invalid IP address"))
+            respond(exchange, 200, mapOf(
+                "ip" to address.hostAddress, "ip_number" to java.math.BigInteger(1, address.address).toString(),
+                "ip_version" to if (address is java.net.Inet4Address) 4 else 6,
+                "is_loopback" to address.isLoopbackAddress, "is_private" to address.isSiteLocalAddress,
+                "response_code" to "200", "response_message" to "OK"))
+        }
         server.start()
     }
 

@@ -1,7 +1,6 @@
 package network.analyzer
 
-import defaults.NetworkAnalyzerDefaults
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field has a default, so missing keys fall back to all checks on and 5 pings at 1000 ms.
@@ -16,7 +15,7 @@ data class NetworkAnalyzerConfig(
     @JsonField("is_traceroute_enabled")
     val isTracerouteEnabled: Boolean = true,
     @JsonField("hosts")
-    val hosts: List<String> = NetworkAnalyzerDefaults.hosts,
+    val hosts: List<String> = emptyList(), // NetworkAnalyzerDefaults is defined nowhere: the config names the hosts
     @JsonField("ping_count")
     val pingCount: Int = 5,
     @JsonField("ping_interval_millis")

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.syvidex.libs.networkanalyzer.presentation.NetworkAnalyzerViewModel
+import com.syvidex.libs.networkanalyzer.presentation.NetworkListenerViewModel
 import app.helpers.v_2
 import app.value.KoinQualifier
 import kotlin.jvm.internal.Lambda
@@ -30,7 +30,7 @@ class CyriTraFragmentViewModelProvider(
         val extras: CreationExtras = extrasProducer?.invoke() ?:
                 fragment.defaultViewModelCreationExtras
         return v_2.w(
-            NetworkAnalyzerViewModel::class,
+            NetworkListenerViewModel::class,
             viewModelStore,
             extras,
             qualifier,

@@ -3,8 +3,6 @@ package com.syvidex.libs.networkanalyzer.domain
 import network.analyzer.NetworkAnalyzerConfig
 import network.analyzer.NetworkAnalyzerResult
 import android.net.Uri
-import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
-import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerConfigRepositoryImpl
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,17 +19,12 @@ internal class ClientNetworkCollector(
    */
   suspend fun ProducerScope<NetworkAnalyzerResult?>.collect() {
     try {
-      val remoteConfigValue =
-          LocalPriorityStrategy.getValue(
-              (useCase.networkAnalyzerConfigRepository as NetworkAnalyzerConfigRepositoryImpl)
-                  .remoteConfig,
-          )
-      // A config of another type throws here and ends in the catch below.
-      val networkAnalyzerConfig: NetworkAnalyzerConfig = remoteConfigValue as NetworkAnalyzerConfig
+      // A config that can't be read throws here and ends in the catch below.
+      val networkAnalyzerConfig: NetworkAnalyzerConfig = useCase.networkAnalyzerConfigRepository.getConfig()
 
       Timber.d("[AcmeNetworkAnalyzer] | config -> $networkAnalyzerConfig")
 
-      if (networkAnalyzerConfig.isEnabled().not()) {
+      if (networkAnalyzerConfig.isEnabled.not()) {
         trySend(null)
         return
       }
@@ -42,26 +35,26 @@ internal class ClientNetworkCollector(
 
       // Hosts that could not be resolved stay in the list as null.
       val hostList: MutableList<String?> = mutableListOf(baseHost, otherHost)
-      hostList.addAll(networkAnalyzerConfig.getHosts())
+      hostList.addAll(networkAnalyzerConfig.hosts)
 
       // Lazy, so the ping settings are read only when ping is enabled and its task runs.
-      val pingCount = lazy { networkAnalyzerConfig.getPingCount() }
-      val pingIntervalMillis = lazy { networkAnalyzerConfig.getPingIntervalMillis() }
+      val pingCount = lazy { networkAnalyzerConfig.pingCount }
+      val pingIntervalMillis = lazy { networkAnalyzerConfig.pingIntervalMillis }
 
       val dispatcher = useCase.dispatcher
       val repo = useCase.networkAnalyzerRepository as NetworkAnalyzerRepositoryImpl
-      val addresses = async(dispatcher + Dispatchers.IO) { repo.networkAvailabilityApi.getNetworkState() }
-      val ipDetail = async(dispatcher + Dispatchers.IO) {
+      val addresses = async(Dispatchers.IO) { repo.networkAvailabilityApi.getNetworkState() }
+      val ipDetail = async(Dispatchers.IO) {
         // A disabled IP lookup reports an empty JSON object rather than skipping the field.
-        if (!networkAnalyzerConfig.isIpDetailEnabled()) return@async "{}"
+        if (!networkAnalyzerConfig.isIpDetailEnabled) return@async "{}"
         repo.getIPDetail()
       }
-      val ping = async(dispatcher + Dispatchers.IO) {
-        if (!networkAnalyzerConfig.isPingEnabled()) return@async emptyList()
+      val ping = async(Dispatchers.IO) {
+        if (!networkAnalyzerConfig.isPingEnabled) return@async emptyList()
         repo.ping(hostList, pingCount.value, pingIntervalMillis.value)
       }
-      val traceroute = async(dispatcher + Dispatchers.IO) {
-        if (!networkAnalyzerConfig.isTracerouteEnabled()) return@async emptyList()
+      val traceroute = async(Dispatchers.IO) {
+        if (!networkAnalyzerConfig.isTracerouteEnabled) return@async emptyList()
         repo.traceRoute(hostList)
       }
 

@@ -6,7 +6,6 @@ import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.core.utils.extensions.ConnectivityExt.safeGetNetworkCapabilities
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkListenerRepositoryImpl
 import kotlinx.coroutines.flow.Flow
-import repository.NetworkListenerRepository
 import timber.log.Timber
 
 class NetworkListenerUseCase(

@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -18,14 +19,15 @@ import com.syvidex.libs.networkanalyzer.data.local.api.NetworkAvailabilityApi
 import com.syvidex.libs.networkanalyzer.data.remote.api.CmdService
 import com.syvidex.libs.networkanalyzer.data.remote.api.IpApi
 import com.syvidex.libs.networkanalyzer.data.remote.api.TraceRouteService
-import com.syvidex.libs.networkanalyzer.data.remote.config.NetworkAnalyzerRemoteConfig
-import com.syvidex.libs.networkanalyzer.data.remote.datasource.IpDetailRemoteDataSource
+import com.syvidex.libs.networkanalyzer.data.remote.datasource.NetworkAnalyzerRemoteDataSource
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerRepositoryImpl
-import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerRepositoryImpl2
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkListenerRepositoryImpl
 import com.syvidex.libs.networkanalyzer.domain.AnalyzeClientNetworkUseCase
+import com.syvidex.libs.networkanalyzer.domain.NetworkAnalyzerConfigRepository
+import com.syvidex.libs.networkanalyzer.domain.NetworkAnalyzerRepository
+import com.syvidex.libs.networkanalyzer.domain.NetworkListenerRepository
 import com.syvidex.libs.networkanalyzer.domain.NetworkListenerUseCase
-import com.syvidex.libs.networkanalyzer.presentation.NetworkAnalyzerViewModel
+import com.syvidex.libs.networkanalyzer.presentation.NetworkListenerViewModel
 import com.syvidex.libs.networkanalyzer.service.AnalyzerErrorNetworkWorker
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -39,10 +41,6 @@ import com.google.gson.stream.JsonWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import network.analyzer.ErrorDetail
-import preferences.SharedPreferencesKeys
-import repository.ClientNetworkRepository
-import repository.NetworkAnalyzerConfigRepository
-import repository.NetworkListenerRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
@@ -52,6 +50,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import baseurl.BaseUrlRepository
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import timber.log.Timber
 
@@ -67,8 +66,8 @@ val networkAnalyzerModule =
                     androidContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as?
                         ConnectivityManager,
-                broadcastReceiver = NetworkListenerBroadcastReceiver(),
-                innerTrackerHelper = get(),
+                networkListenerBroadcastReceiver = NetworkListenerBroadcastReceiver(),
+                trackerHelper = get(),
             )
         } bind NetworkListenerRepository::class
         factory {
@@ -97,38 +96,28 @@ val networkAnalyzerModule =
         factory { CmdService(DispatchersUtils.IO) }
         factory {
             AnalyzeClientNetworkUseCase(
-                get<ClientNetworkRepository>(),
+                get<NetworkAnalyzerRepository>(),
                 get<NetworkAnalyzerConfigRepository>(),
                 get<BaseUrlRepository>(),
                 DispatchersUtils.default,
             )
         }
-        factory { NetworkAnalyzerRemoteConfig(get(), get()) }
         factory {
-            IpDetailRemoteDataSource(
+            NetworkAnalyzerRemoteDataSource(
                 get<CmdService>(),
                 get(named("IP_DETAIL_SERVICE")),
                 get<TraceRouteService>(),
             )
         }
 
-        // ClientNetworkRepository resolves to this implementation, which
+        // NetworkAnalyzerRepository resolves to this implementation, which
         // AnalyzeClientNetworkUseCase consumes.
         factory {
-            NetworkAnalyzerRepositoryImpl2(
-                ipDetailRemoteDataSource = get(),
+            NetworkAnalyzerRepositoryImpl(
+                dataSource = get(),
                 networkAvailabilityApi = get(),
             )
-        } bind ClientNetworkRepository::class
-
-        // NetworkAnalyzerConfigRepository resolves to this implementation, backed by the remote
-        // config.
-        factory {
-            NetworkAnalyzerRepositoryImpl(
-                get<NetworkAnalyzerRemoteConfig>(),
-            )
-            
-        } bind NetworkAnalyzerConfigRepository::class
+        } bind NetworkAnalyzerRepository::class
 
         factory {
             NetworkAnalyzer(
@@ -139,7 +128,7 @@ val networkAnalyzerModule =
 
         // viewmodel
         viewModel {
-            NetworkAnalyzerViewModel(
+            NetworkListenerViewModel(
                 get<NetworkListenerUseCase>(),
             )
         }
@@ -150,17 +139,10 @@ val networkAnalyzerModule =
             )
         }
 
-        // This qualified list names the preference keys that belong to the network analyzer.
-        factory(named("NETWORK_ANALYZER_PREFERENCES_KEYS")) {
-            listOf(
-                SharedPreferencesKeys.NETWORK_ANALYZER_TOGGLE,
-            )
-        }
-
         // Koin's worker DSL supplies the Context and WorkerParameters for each WorkManager run.
         worker {
             AnalyzerErrorNetworkWorker(
-                appContext = get<Context>(), params = get<WorkerParameters>(),
+                context = get<Context>(), workerParams = get<WorkerParameters>(),
             )
         }
 
@@ -192,7 +174,7 @@ val networkAnalyzerModule =
                         )
                         .setConstraints(
                             Constraints.Builder()
-                                .c()
+                                .setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build(),
                         )
                         .build(),
@@ -257,7 +239,7 @@ val networkAnalyzerModule =
             GsonConverterFactory.create(
                 GsonBuilder()
                     .registerTypeAdapterFactory(get<TypeAdapterFactory>())
-                    .c()
+                    .setLenient()
                     .create(),
             )
         }
@@ -272,7 +254,14 @@ val networkAnalyzerModule =
                         .addConverterFactory(
                             get<GsonConverterFactory>(named("GSON_FOR_IP_DETAIL_SERVICE")),
                         )
-                        .client(get<OkHttpClient.Builder>().build())
+                        .client(get<OkHttpClient.Builder>().apply {
+                            // The IP_LOOKUP_URL setting sends the lookups to another server (the
+                            // stand-in in tests) instead of the hosts that IpApi names.
+                            getKoin().getProperty<String>("IP_LOOKUP_URL")?.toHttpUrl()?.let { to ->
+                                addInterceptor { it.proceed(it.request().newBuilder().url(it.request().url.newBuilder()
+                                    .scheme(to.scheme).host(to.host).port(to.port).build()).build()) }
+                            }
+                        }.build())
                         .baseUrl(get<BaseUrlRepository>().onGetBaseApiUrl())
                         .build()
                 retrofit.create(IpApi::class.java)

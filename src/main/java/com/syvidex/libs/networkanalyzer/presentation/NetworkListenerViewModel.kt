@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 
-internal class NetworkListenerViewModel(
+class NetworkListenerViewModel(
     private val networkListenerUseCase: NetworkListenerUseCase,
 ) : ViewModel() {
 

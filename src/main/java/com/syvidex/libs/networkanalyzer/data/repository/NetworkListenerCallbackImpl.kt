@@ -46,7 +46,7 @@ internal class NetworkListenerCallbackImpl(
 
                     // An active network without capabilities reported leaves the state unchanged;
                     // only a network lacking internet capability reports offline.
-                    ConnectivityExt.safeGetNetworkCapabilities(connectivityManager, activeNetwork)?.let { capability ->
+                    with(ConnectivityExt) { connectivityManager.safeGetNetworkCapabilities(activeNetwork) }?.let { capability ->
                         if (!capability.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                             onStateChanged(false)
                         }

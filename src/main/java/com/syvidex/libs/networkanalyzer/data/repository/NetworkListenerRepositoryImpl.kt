@@ -3,8 +3,10 @@ package com.syvidex.libs.networkanalyzer.data.repository
 import android.content.Context
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.extensions.ContextExt
 import com.syvidex.libs.networkanalyzer.broadcast.NetworkListenerBroadcastReceiver
+import com.syvidex.libs.networkanalyzer.domain.NetworkListenerRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,12 +17,19 @@ import kotlinx.coroutines.launch
 
 class NetworkListenerRepositoryImpl(
     private val context: Context?,
-    private val connectivityManager: ConnectivityManager,
+    val connectivityManager: ConnectivityManager?,
     private val networkListenerBroadcastReceiver: NetworkListenerBroadcastReceiver,
     private val trackerHelper: TrackerHelper
 ) : NetworkListenerRepository {
 
-    override fun getNetworkAvailability(): Flow<Boolean> {
+    /**
+     * this block is meant for android API level 24 or above.
+     * if connectivityManager is null, this function returns null
+     */
+    override fun getNetworkAvailability(): Flow<Boolean>? {
+        // A null manager makes the whole function return null, which tells callers to use the
+        // broadcast fallback.
+        val connectivityManager = connectivityManager ?: return null
         return callbackFlow<Boolean> {
             val jobReference: Ref.ObjectRef<Job> = Ref.ObjectRef()
             // Seeds the reference with an empty job so the first callback has something to cancel
@@ -55,6 +64,11 @@ class NetworkListenerRepositoryImpl(
         }
     }
 
+    /**
+     * this block is meant for android API level 23 or below
+     * or when the [getNetworkAvailability] function returns null
+     */
+    @Suppress("DEPRECATION")
     override fun getNetworkAvailabilityFallback(): Flow<Boolean> {
         return callbackFlow<Boolean> {
             with(networkListenerBroadcastReceiver) {
@@ -91,4 +105,6 @@ class NetworkListenerRepositoryImpl(
             }
         }
     }
+
+    companion object
 }

@@ -19,12 +19,12 @@ public final class NetworkStateCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // A value of true means the network is available; any other value is treated as lost.
         if (((Boolean) value).booleanValue()) {
-            Timber.a.d("[BibitNetworkAnalyzer] onAvailable");
+            Timber.Forest.d("[BibitNetworkAnalyzer] onAvailable");
         } else {
             // The callback runs before logging, and the loss is also logged as an error with a
             // throwable.
             this.$onNetworkLost$inlined.invoke();
-            Ib.a_2 logger = Timber.a;
+            Timber.Forest logger = Timber.Forest;
             logger.d("[BibitNetworkAnalyzer] onLost");
             logger.e(new Throwable("[BibitNetworkAnalyzer] Network disconnected"));
         }

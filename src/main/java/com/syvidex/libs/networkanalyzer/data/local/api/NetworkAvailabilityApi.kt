@@ -82,9 +82,9 @@ internal class NetworkAvailabilityApi(
 
         // Only "WIFI", "5G" or "4G" count as reliable; a null class (not connected, unknown
         // subtype, ethernet, or a thrown exception) counts as unreliable.
-        return@withContext orFalse(networkClass?.equals("WIFI"))
-                || orFalse(networkClass?.equals("5G"))
-                || orFalse(networkClass?.equals("4G"))
+        return@withContext networkClass?.equals("WIFI").orFalse()
+                || networkClass?.equals("5G").orFalse()
+                || networkClass?.equals("4G").orFalse()
     }
 
     /**

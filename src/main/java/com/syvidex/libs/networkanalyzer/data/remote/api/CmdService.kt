@@ -17,7 +17,7 @@ internal class CmdService(
         interval: Long,
     ): String {
         return try {
-            val process = withContext(dispatcher + Dispatchers.IO){
+            val process = withContext(Dispatchers.IO){
                 // Interval is given in milliseconds but ping takes seconds, so 500 becomes -i 0.5.
                 val command = "/system/bin/ping -c $count -i ${interval.toDouble() / 1000} $host"
                 Runtime.getRuntime().exec(command)

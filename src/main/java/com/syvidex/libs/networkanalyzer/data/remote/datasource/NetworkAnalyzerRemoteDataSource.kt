@@ -1,13 +1,13 @@
 package com.syvidex.libs.networkanalyzer.data.remote.datasource
 
 import com.syvidex.libs.networkanalyzer.data.remote.api.CmdService
-import com.syvidex.libs.networkanalyzer.data.remote.api.IpDetailApi
+import com.syvidex.libs.networkanalyzer.data.remote.api.IpApi
 import com.syvidex.libs.networkanalyzer.data.remote.api.TraceRouteService
 import kotlinx.coroutines.Deferred
 
 internal class NetworkAnalyzerRemoteDataSource(
     private val cmdService: CmdService,
-    private val ipDetailService: Deferred<IpDetailApi>,
+    private val ipDetailService: Deferred<IpApi>,
     private val traceRouteService: TraceRouteService
 ){
     /**
@@ -22,7 +22,7 @@ internal class NetworkAnalyzerRemoteDataSource(
             // Every attempt bumps the counter, so retries on "N/A" results stop after a few tries
             val doPing: suspend () -> String = {
                 newCounter++
-                cmdService.doPing(host, count, timeout, newCounter)
+                cmdService.ping(host, count, timeout)
             }
             val result = doPing()
 
