@@ -15,6 +15,7 @@ import com.syvidex.datastore.localstorage.module.LocalStorageModuleProvider
 import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
 import com.syvidex.datastore.network.listener.NetworkEventListener
 import com.syvidex.libs.networkanalyzer.domain.NetworkAnalyzerConfigRepository
+import com.syvidex.libs.networkanalyzer.domain.NetworkAnalyzerRepository
 import com.syvidex.libs.networkanalyzer.module.NetworkAnalyzerModule
 import dispatcher.CoroutineDispatchers
 import java.net.ServerSocket
@@ -25,6 +26,7 @@ import network.analyzer.NetworkAnalyzerConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,16 +55,18 @@ class NetworkAnalyzerTest {
         Timber.uprootAll()
     }
 
-    @Test
-    fun aNetworkErrorEnqueuesTheAnalyzerWhoseReportHoldsTheIpLookupAndThePings() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private lateinit var tracker: TrackerHelper
+
+    @Before
+    fun start() {
         SharedPreferencesWrapper.clearCache()
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // The report's details go to Timber, its error to the external tracker.
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { reported += message }
         })
-        val tracker = TrackerHelper(object : ExternalTracker {
+        tracker = TrackerHelper(object : ExternalTracker {
             override fun trackError(throwable: Throwable) { reported += throwable.message.orEmpty() }
             override fun trackMessage(message: String) { reported += message }
         })
@@ -96,6 +100,17 @@ class NetworkAnalyzerTest {
                 },
             )
         }
+    }
+
+    @Test
+    fun theIpLookupAnswersFromTheStandInServer() = runBlocking {
+        val detail = GlobalContext.get().get<NetworkAnalyzerRepository>().getIPDetail()
+
+        assertTrue(detail, detail.contains("\"ip\":\"127.0.0.1\"") && detail.contains("\"is_loopback\":true"))
+    }
+
+    @Test
+    fun aNetworkErrorEnqueuesTheAnalyzerWhoseReportHoldsTheIpLookupAndThePings() = runBlocking {
         GlobalContext.get().get<BaseUrlRepository>().setHostUiUrl(server.baseUrl)
         // As NetworkModule wires it: a refused connection enqueues the analyzer work.
         val refusedPort = ServerSocket(0).use { it.localPort }
