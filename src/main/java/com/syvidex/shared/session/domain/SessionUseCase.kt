@@ -1,7 +1,7 @@
 package com.syvidex.shared.session.domain
 
 import com.syvidex.shared.session.domain.SessionRepository
-import tracker.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 
 class SessionUseCase(
     private val sessionRepository: SessionRepository,
