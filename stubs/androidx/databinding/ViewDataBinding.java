@@ -56,6 +56,11 @@ public abstract class ViewDataBinding {
     /** setVariable. */
     public abstract boolean u(int variableId, Object value);
 
+    /** The name the base activity and fragments call; the bindings implement it as u. */
+    public boolean setVariable(int variableId, Object value) {
+        return u(variableId, value);
+    }
+
     /** notifyPropertyChanged: nothing registers property callbacks on a binding in this app. */
     public void d(int fieldId) {
     }

@@ -374,7 +374,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
     // fragment is detached.
     val message = getSafeString(messageRes) ?: return
     // Success messages use the long duration and errors use the short one.
-    val snackbar = BibitSnackbar.make(binding?.snackbarAnchor, message, isLong = isSuccess)
+    val snackbar = BibitSnackbar.make(binding?.snackbarAnchor, message, isSuccess = isSuccess)
     snackbar?.show()
   }
 

@@ -3,7 +3,7 @@ package com.syvidex.shared.uikit.base
 import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleObserver
 import com.syvidex.core.tracker.TrackerHelper
@@ -52,7 +52,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : BaseViewModel> : AppCompa
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return
         }
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,7 +87,7 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding, VM : ViewModel> : Bo
         super.onConfigurationChanged(newConfig)
         lifecycleScope.launch(DispatchersUtils.main) {
             val themeOptionUiState = withContext(DispatchersUtils.default){
-                uiKitViewModel.darkUseCase.execute(newConfig.uiMode)
+                uiKitViewModel.darkUseCase.updateUiConfig(newConfig.uiMode)
             }
 
             // A null state means no callback is made for this configuration change.

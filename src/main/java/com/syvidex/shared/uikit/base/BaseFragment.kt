@@ -94,7 +94,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseViewModel> : Fragment(
         lifecycleScope.launch(DispatchersUtils.main) {
             // The theme state is resolved off the main thread. A null result triggers no callback.
             val data = withContext(DispatchersUtils.default) {
-                uiKitViewModel.darkUseCase.getThemeOptionUiState(newConfig.uiMode)
+                uiKitViewModel.darkUseCase.updateUiConfig(newConfig.uiMode)
             }
             data?.let {
                 lifecycleScope.launch(DispatchersUtils.main) {

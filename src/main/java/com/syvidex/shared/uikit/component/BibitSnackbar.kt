@@ -9,9 +9,9 @@ import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
-import databinding.BibitSnackbarBinding
+import com.syvidex.shared.uikit.databinding.BibitSnackbarBinding
 
 class BibitSnackbar(
     parent: ViewGroup,
@@ -23,7 +23,7 @@ class BibitSnackbar(
         getView().run {
             // A transparent background lets the inflated layout's own styling show instead of the
             // default bar background.
-            setBackgroundColor(ContextColors.getColor(context, android.R.color.transparent))
+            setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent))
             setPadding(PADDING_HORIZONTAL, PADDING_VERTICAL, PADDING_HORIZONTAL, PADDING_VERTICAL)
 
             // The cast assumes the parent gives MarginLayoutParams; a parent whose params lack

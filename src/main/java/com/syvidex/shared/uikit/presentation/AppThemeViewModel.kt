@@ -8,5 +8,5 @@ import com.syvidex.shared.uikit.domain.AppThemeUseCase
  */
 class AppThemeViewModel(
     val appThemeLiveData: AppThemeLiveData,
-    private val darkUseCase: AppThemeUseCase
+    val darkUseCase: AppThemeUseCase
 ): BaseViewModel()
