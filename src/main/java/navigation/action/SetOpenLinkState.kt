@@ -1,8 +1,8 @@
 package navigation.action
 
-import com.google.gson.g_2
+import com.google.gson.JsonElement
 
 /**
- * Carries the open-link state as the given g_2 value.
+ * Carries the open-link state as the given JSON value.
  */
-data class SetOpenLinkState(val state: g_2) : NavigationAction()
+data class SetOpenLinkState(val state: JsonElement) : NavigationAction()

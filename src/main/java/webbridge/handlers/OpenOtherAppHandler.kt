@@ -7,7 +7,7 @@ import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import com.google.gson.g_2
+import com.google.gson.JsonElement
 import navigation.action.SetOpenLinkState
 import org.json.JSONObject
 import timber.log.Timber
@@ -22,7 +22,7 @@ class OpenOtherAppHandler(
         with(JsonExt) {
             val linkStateJSON = value.getJSONObjectOrNull("state")
             if (linkStateJSON != null) {
-                val linkState = GsonExt[linkStateJSON.toString(), g_2::class.java]
+                val linkState = GsonExt[linkStateJSON.toString(), JsonElement::class.java]
                 navigationViewModel.postAction(SetOpenLinkState(linkState))
             }
             var link = value.getStringOrNull("value")

@@ -3,12 +3,12 @@ package com.syvidex.bibitid.domain
 import baseurl.AppConfigProvider
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.features.cyritra.domain.WebUrlSanitizer
-import urlchecker.AnalyticsConfig
+import urlchecker.UrlCheckerUseCase
 
 class UrlCheckerUseCaseImp(
     private val baseUrlUseCase: AppConfigProvider,
     private val bibitInstitutionUseCase: WebUrlSanitizer
-) : AnalyticsConfig {
+) : UrlCheckerUseCase {
     /**
      * A null email always gives false. Otherwise it must exactly equal one of the two entries.
      */

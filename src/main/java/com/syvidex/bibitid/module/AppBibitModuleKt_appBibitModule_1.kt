@@ -1,6 +1,6 @@
 package com.syvidex.bibitid.module
 
-import analytics.AnalyticsConfig
+import urlchecker.UrlCheckerUseCase
 import baseurl.AppConfigProvider
 import appinfo.ResultSender
 import baseurl.BaseUrlRepository
@@ -53,7 +53,7 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
 
         module.single<AppConfigProvider>(definition = AppBibitModuleKt__appBibitModule_1_4)
 
-        module.single<AnalyticsConfig>(definition = AppBibitModuleKt__appBibitModule_1_5)
+        module.single<UrlCheckerUseCase>(definition = AppBibitModuleKt__appBibitModule_1_5)
 
         // URL keys cache shared with the base URL definition
         val urlKeysRef = Ref.ObjectRef<UrlKeys>()

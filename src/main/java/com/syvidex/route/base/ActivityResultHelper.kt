@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContract
 public class ActivityResultHelper(
     caller: ActivityResultCaller,
     contract: ActivityResultContract<Intent?, ActivityResult>,
-    private var callback: ValueCallback? = null
+    private var callback: ValueCallback2<ActivityResult>? = null
 ) {
 
     @Suppress("NAME_SHADOWING")
@@ -23,7 +23,7 @@ public class ActivityResultHelper(
 
     public fun launch(
         intent: Intent?,
-        callback: ValueCallback?
+        callback: ValueCallback2<ActivityResult>?
     ) {
         // A null callback keeps the previous one instead of clearing it.
         callback?.let { this.callback = it }

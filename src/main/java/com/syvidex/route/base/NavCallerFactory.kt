@@ -1,7 +1,6 @@
 package com.syvidex.route.base
 
 import androidx.activity.result.ActivityResultCaller
-import result.ResultCallback
 
 object NavCallerFactory {
 
@@ -11,7 +10,7 @@ object NavCallerFactory {
     fun create(caller: ActivityResultCaller): ActivityResultHelper {
         return ActivityResultHelper(
             caller = caller,
-            callBack = ResultCallback()
+            contract = ResultCallback()
         )
     }
 

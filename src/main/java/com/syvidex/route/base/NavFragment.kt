@@ -23,9 +23,9 @@ import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeContext
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import navigation.action.DirectionAction
-import navigation.NavigateBack
+import navigation.action.NavigateBack
 import navigation.action.NavigateDeeplink
-import navigation.NavigateUp
+import navigation.action.NavigateUp
 import navigation.action.ToDirection
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

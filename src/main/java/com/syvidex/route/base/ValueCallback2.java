@@ -1,8 +1,8 @@
 package com.syvidex.route.base;
 
 /**
- * Callers get a single untyped value, so they must cast it themselves.
+ * Callers get a single value of the type they name.
  */
-public interface ValueCallback2 {
-    void invoke(Object obj);
+public interface ValueCallback2<T> {
+    void invoke(T obj);
 }

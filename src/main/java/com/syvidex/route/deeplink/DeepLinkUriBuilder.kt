@@ -18,7 +18,7 @@ data class DeepLinkUriBuilder(
                 else -> try {
                     // Other objects go in as URL-encoded JSON, or as toString() if serializing
                     // fails.
-                    URLEncoder.encode(GsonExt.serialize(value), Charset.forName("UTF-8").name())
+                    URLEncoder.encode(with(GsonExt) { value.serialize() }, Charset.forName("UTF-8").name())
                 } catch (_: Exception) {
                     value.toString()
                 }

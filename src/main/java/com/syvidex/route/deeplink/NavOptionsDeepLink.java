@@ -2,7 +2,7 @@ package com.syvidex.route.deeplink;
 
 import androidx.navigation.NavOptions;
 
-import kotlinx.coroutines.J_2;
+import androidx.navigation.NavOptionsBuilderKt;
 
 /**
  * Subclasses share the nav options built here unless they override this method.
@@ -10,6 +10,6 @@ import kotlinx.coroutines.J_2;
 public abstract class NavOptionsDeepLink extends FeatureDeepLink {
     @Override
     public NavOptions getNavOptions() {
-        return J_2.i0(FeatureModalDeepLink$navOptions$1.INSTANCE);
+        return NavOptionsBuilderKt.navOptions(new ModalNavOptionsLambda());
     }
 }

@@ -1,13 +1,11 @@
 package com.syvidex.route.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class RouteModuleProvider {
-    public static final KoinModuleDsl routeModule = CoroutineScopes.module(RouteModuleKt$routeModule$1.INSTANCE);
+    public static final Module routeModule = RouteModuleKt.getRouteModule();
 
-    public static final KoinModuleDsl getRouteModule() {
+    public static final Module getRouteModule() {
         return routeModule;
     }
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import navigation.ClearMessage
-import navigation.Idle
+import navigation.action.ClearMessage
+import navigation.action.Idle
 import navigation.action.NativeNavigateOrLoadUrl
 import navigation.action.NavigateDeeplink
 import navigation.action.NavigateToBrowserPrompt
@@ -20,7 +20,7 @@ import navigation.action.NavigationAction
 import navigation.action.NavigationState
 import navigation.action.OpenMarket
 import navigation.action.OpenOtherApp
-import navigation.Reset
+import navigation.action.Reset
 import navigation.action.SendData
 import navigation.action.ShowLoading
 

@@ -1,13 +1,13 @@
 package com.syvidex.route.presentation.delegate.impl
 
 import tracking.TrackingEvents
-import analytics.AnalyticsConfig
+import urlchecker.UrlCheckerUseCase
 import android.content.Intent
 import android.net.Uri
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.route.deeplink.DeepLinkHelper
-import routedelegate.DeeplinkActivityDelegate
+import com.syvidex.route.presentation.delegate.DeeplinkActivityDelegate
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -29,7 +29,7 @@ class DeeplinkActivityDelegateImpl : DeeplinkActivityDelegate, KoinComponent {
         // them after the helper is first built. A missing urlsProvider yields an empty array and
         // missing callbacks drop results.
         DeepLinkHelper(
-            analyticsConfig = get<AnalyticsConfig>(),
+            analyticsConfig = get<UrlCheckerUseCase>(),
             trackerHelper = get<TrackerHelper>(),
             urlsProvider = { urlsProvider?.invoke() ?: emptyArray() },
             onUrlResolved = { url -> onUrlResolved?.invoke(url) },

@@ -1,0 +1,6 @@
+package navigation.action
+
+/**
+ * Hides or shows the message without navigating.
+ */
+object ClearMessage : NavigationAction()

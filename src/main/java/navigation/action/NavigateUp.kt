@@ -1,0 +1,6 @@
+package navigation.action
+
+/**
+ * Navigates up from the current destination.
+ */
+object NavigateUp : DirectionAction()
