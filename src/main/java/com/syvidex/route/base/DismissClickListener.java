@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int flag = NavFragment.INIT_FLAG;
+        int flag = NavFragment.DEFAULT_FLAG;
         dialogInterface.dismiss();
     }
 }

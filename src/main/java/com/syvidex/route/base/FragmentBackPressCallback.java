@@ -11,14 +11,14 @@ import com.syvidex.core.viewmodel.BaseViewModel;
 public final class FragmentBackPressCallback extends OnBackPressedCallback {
     public final NavFragment fragment;
 
-    public FragmentBackPressCallback(NavFragment<ViewDataBinding, BaseViewModel> fragment) {
+    public FragmentBackPressCallback(NavFragment<?, ?> fragment) {
         super(true);
         this.fragment = fragment;
     }
 
     @Override
     public final void handleOnBackPressed() {
-        int flag = NavFragment.INIT_FLAG;
+        int flag = NavFragment.DEFAULT_FLAG;
         // Every back press is handed to the fragment's own onBackPressed.
         this.fragment.onBackPressed();
     }

@@ -61,7 +61,7 @@ abstract class NavBottomSheetFragment<T : ViewDataBinding, VM : ViewModel> : Bas
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         /* Handle Background Theme Change */
         navViewModel.featureLink?.let { previousFeatureLink ->
-            navViewModel.relaunch(featureLink = previousFeatureLink) { // Dismiss this bottom sheet
+            navViewModel.relaunch(previousFeatureLink) { // Dismiss this bottom sheet
                 // State loss is allowed because the dismiss can run after state has been saved.
                 dismissAllowingStateLoss()
             }

@@ -17,10 +17,10 @@ import com.syvidex.route.utils.extensions.NavigationExt
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.session.presentation.AppIdleViewModel
 import com.syvidex.shared.uikit.base.BaseFragment
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeContext
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.runOnActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import navigation.action.DirectionAction
 import navigation.action.NavigateBack
@@ -48,38 +48,35 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
 
     val analyticsHelper: AnalyticsHelper by inject()
 
-    val safeNavController: NavController? by lazy { NavigationExt.findSafeNavController(this) }
+    val safeNavController: NavController? by lazy { with(NavigationExt) { findSafeNavController() } }
 
     final override fun handleInflateException(message: String) {
         // Inflate failures mentioning a WebView get a non-cancelable dialog whose confirm button
         // finishes the activity; any other message is only tracked.
         if (message.contains(other = "webview", ignoreCase = true)) {
-            getTrackerHelper().trackError("WebView No Installed")
+            trackerHelper.trackError("WebView No Installed")
 
-            FragmentActivityExt.runOnActivity(
-                doAction = {
-                    val context = getSafeContext()
+            runOnActivity {
+                val context = getSafeContext()
 
-                    context?.let { ctx ->
-                        // Raw string resource ids for the dialog title, message and confirm button
-                        AlertDialog.Builder(ctx).apply {
-                            setCancelable(false)
-                            setTitle(safeGetString(id = 2131952103))
-                            setMessage(safeGetString(id = 2131951805))
-                            setPositiveButton(safeGetString(id = 2131951858)) { _, _ ->
-                                val activity = getSafeActivity() ?: return@setPositiveButton
+                context?.let { ctx ->
+                    // Raw string resource ids for the dialog title, message and confirm button
+                    AlertDialog.Builder(ctx).apply {
+                        setCancelable(false)
+                        setTitle(safeGetString(2131952103))
+                        setMessage(safeGetString(2131951805))
+                        setPositiveButton(safeGetString(2131951858)) { _, _ ->
+                            val activity = getSafeActivity() ?: return@setPositiveButton
 
-                                activity.finish()
-                            }
-                            setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                            show()
+                            activity.finish()
                         }
+                        setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                        show()
                     }
-                },
-                fragment = this
-            )
+                }
+            }
         } else {
-            getTrackerHelper().trackError(message = message)
+            trackerHelper.trackError(errorMessage = message)
         }
     }
 
@@ -105,10 +102,10 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
     }
 
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
-        val link = navViewModel.getCurrentDeepLink()
+        val link = navViewModel.currentDeepLink
 
         // Reopens the current deep link after a theme change; without one, nothing happens.
-        link?.let { navViewModel.relaunch(deeplink = it) }
+        link?.let { navViewModel.relaunch(it) }
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -135,7 +132,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
     open fun safeNavigateUp() {
         navigateDebounced(
             onError = { message ->
-                getTrackerHelper().trackMessage("[Navigation] navigate up - $message")
+                trackerHelper.trackMessage("[Navigation] navigate up - $message")
             },
             action = action@{
                 val navController = this.safeNavController ?: return@action
@@ -146,7 +143,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
                 // label, so a fragment that is not on top never pops another screen.
                 if (forCurrent != current) return@action
 
-                navViewModel.pendingNavigation = true
+                navViewModel.setPendingNavigation()
 
                 this.safeNavController?.navigateUp()
             }
@@ -169,7 +166,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
         safeCollect(
             flow = navViewModel.uiState,
             owner = this,
-            collector = { state ->
+            action = { state ->
                 when(val action = state.action) {
                     is NavigateBack -> handleNavigation(NavigateUp)
                     is NavigateDeeplink -> handleNavigation(ToDirection(action.deeplink))
@@ -190,7 +187,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
 
         sessionViewModel.logLastUIInteraction()
 
-        navViewModel.pendingNavigation = true
+        navViewModel.setPendingNavigation()
 
         safeNavigateUp()
     }
@@ -224,7 +221,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
         if (event is ToDirection) {
             val link = event.deepLink
             val onError: (String) -> Unit = { message ->
-                getTrackerHelper().trackMessage("[Navigation] handle URI navigation failed -> $message")
+                trackerHelper.trackMessage("[Navigation] handle URI navigation failed -> $message")
             }
 
             navigateDebounced(
@@ -237,7 +234,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
                     // screen is not pushed twice.
                     if (destination.matchDeepLink(link.buildRequest()) == null) {
                         try {
-                            controller.navigate(link.buildRequest(), link.getNavOptions())
+                            controller.navigate(link.buildRequest(), link.navOptions)
                         } catch (error: Exception) {
                             val message = "[Navigation] failed navigate ${error.message}"
 

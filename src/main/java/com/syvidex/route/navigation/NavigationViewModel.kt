@@ -35,7 +35,8 @@ class NavigationViewModel : BaseViewModel() {
     var currentDeepLink: FeatureDeepLink? = null
         private set
 
-    private var featureLink: NavOptionsDeepLink? = null
+    var featureLink: NavOptionsDeepLink? = null
+        private set
 
     var isRelaunching: Boolean = false
 

@@ -18,8 +18,8 @@ import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.shared.uikit.R
 import com.syvidex.shared.uikit.presentation.AppThemeViewModel
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeBuildWithContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.runOnActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -81,7 +81,7 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding, VM : ViewModel> : Bo
             }
         }
         materialShapeDrawable
-    }
+    } as MaterialShapeDrawable?
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -127,18 +127,18 @@ abstract class BaseBottomSheetFragment<T : ViewDataBinding, VM : ViewModel> : Bo
             bsd_helper.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                        FragmentActivityExt.runForFragment({
+                        this@BaseBottomSheetFragment.runOnActivity {
                             // Only reaching STATE_EXPANDED swaps the background. The new drawable
                             // keeps the old fill, tint and stroke, so only the shape changes.
                             bottomSheet.background = createMaterialShapeDrawable(bottomSheet)
-                        }, this@BaseBottomSheetFragment)
+                        }
                     }
                 }
 
                 override fun onSlide(bottomSheet: View, slideOffset: Float) {}
             })
             bsd_helper
-        } ?: super.onCreateDialog(savedInstanceState)
+        } as Dialog? ?: super.onCreateDialog(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

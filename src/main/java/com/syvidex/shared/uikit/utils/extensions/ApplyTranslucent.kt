@@ -6,6 +6,9 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
 import com.syvidex.shared.uikit.base.BaseFragment
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setLayoutNoLimits
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setNavigationBarColor
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setStatusBarColor
 import kotlinx.coroutines.delay
 
 internal suspend fun applyTranslucent(activity: FragmentActivity, translucent: Boolean, fragment: BaseFragment<*, *>) {

@@ -93,7 +93,7 @@ object FragmentActivityExt {
             this.getSafeResources()?.getString(resourceId, *args)
         } as String?
 
-    fun NavFragment.safeGetStringArray(@ArrayRes resourceId: Int): Array<String>? =
+    fun NavFragment<*, *>.safeGetStringArray(@ArrayRes resourceId: Int): Array<String>? =
         invokeSafe {
             this.getSafeResources()?.getStringArray(resourceId)
         } as Array<String>?
@@ -155,7 +155,7 @@ object FragmentActivityExt {
         }.getOrNull()
     }
 
-    suspend fun NavFragment.suspendBuildWithSafeContext(buildObject: suspend (context: Context) -> Any?): Any? {
+    suspend fun NavFragment<*, *>.suspendBuildWithSafeContext(buildObject: suspend (context: Context) -> Any?): Any? {
         val context = this.getSafeContext() ?: return null
         return runCatching {
             buildObject.invoke(context)
@@ -165,7 +165,7 @@ object FragmentActivityExt {
     /**
      * The block is skipped silently without a context; exceptions it throws are not caught here.
      */
-    suspend fun NavFragment.suspendInvokeSafeContext(invokeBlock: suspend (context: Context) -> Unit) {
+    suspend fun NavFragment<*, *>.suspendInvokeSafeContext(invokeBlock: suspend (context: Context) -> Unit) {
         this.getSafeContext()?.let { invokeBlock(it) }
     }
 }

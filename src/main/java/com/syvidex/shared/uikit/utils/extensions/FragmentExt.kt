@@ -6,6 +6,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat.Type
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 
 object FragmentExt {
 
-    fun BaseFragment.setStatusBarColor(bgColorHex: String, isLightText: Boolean) {
+    fun BaseFragment<*, *>.setStatusBarColor(bgColorHex: String, isLightText: Boolean) {
         // Nothing happens when the fragment has no activity or window.
         getSafeActivity()?.window?.let { window ->
             window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -37,7 +38,7 @@ object FragmentExt {
         }
     }
 
-    fun BaseFragment.setNavigationBarColor(bgColorHex: String, isLightText: Boolean) {
+    fun BaseFragment<*, *>.setNavigationBarColor(bgColorHex: String, isLightText: Boolean) {
         getSafeActivity()?.window?.let { window ->
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // Throws on a malformed hex string just like the status bar color.
@@ -63,7 +64,7 @@ object FragmentExt {
         }
     }
 
-    private fun Window.setLayoutNoLimits(enable: Boolean) {
+    internal fun Window.setLayoutNoLimits(enable: Boolean) {
         if (enable) {
             setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -83,7 +84,7 @@ object FragmentExt {
         }.getOrNull()
     }
 
-    fun getDimensionPixelSizeByName(fragment: NavFragment?, resourceName: String): Int? {
+    fun getDimensionPixelSizeByName(fragment: NavFragment<*, *>?, resourceName: String): Int? {
         var dimensionValue: Int? = null
         val resources = fragment?.getSafeContext()?.resources
         // Looks up a framework dimension from the "android" package; getIdentifier returns 0 when
@@ -105,7 +106,7 @@ object FragmentExt {
         }
     }
 
-    fun NavFragment.setTranslucent(isTranslucent: Boolean) {
+    fun NavFragment<*, *>.setTranslucent(isTranslucent: Boolean) {
         getSafeActivity()?.let { activity ->
             activity.lifecycleScope.launch {
                 // The window changes wait 100 ms on the activity's lifecycle scope, so they are
@@ -129,14 +130,14 @@ object FragmentExt {
                     )
         }
         // The insets controller built here is discarded; only its lookup is performed.
-        view?.let {
+        view?.let { view ->
             safeBuildWithActivity {
-                ViewCompat.getWindowInsetsController(it)
+                ViewCompat.getWindowInsetsController(view)
             }
         }
     }
 
     fun Fragment.showToast(message: String) {
-        runOnActivity { toastLong(message) }
+        runOnActivity { with(ToastExt) { showToast(message, Toast.LENGTH_LONG) } }
     }
 }
