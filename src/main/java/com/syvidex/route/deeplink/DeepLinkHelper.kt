@@ -103,7 +103,7 @@ class DeepLinkHelper(
         }
     }
 
-    private suspend fun nativeNavigateOrLoadUrl(uri: Uri, reload: Boolean) {
+    suspend fun nativeNavigateOrLoadUrl(uri: Uri, reload: Boolean) {
         // Lazy so the rebuild only runs when first read by the empty check.
         val uriStr by lazy {
             var path = uri.host?.let { host ->

@@ -29,11 +29,11 @@ class DeeplinkActivityDelegateImpl : DeeplinkActivityDelegate, KoinComponent {
         // them after the helper is first built. A missing urlsProvider yields an empty array and
         // missing callbacks drop results.
         DeepLinkHelper(
-            analyticsConfig = get<UrlCheckerUseCase>(),
+            urlCheckerUseCase = get<UrlCheckerUseCase>(),
             trackerHelper = get<TrackerHelper>(),
-            urlsProvider = { urlsProvider?.invoke() ?: emptyArray() },
-            onUrlResolved = { url -> onUrlResolved?.invoke(url) },
-            onEventTracked = { properties -> onEventTracked?.invoke(TrackingEvents.Property.name, properties) }
+            appsFlyerHosts = { urlsProvider?.invoke() ?: emptyArray() },
+            loadUrl = { url -> onUrlResolved?.invoke(url) },
+            nativeNavigate = { properties -> onEventTracked?.invoke(TrackingEvents.Property.name, properties) }
         )
     }
 
