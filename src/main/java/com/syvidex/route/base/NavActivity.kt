@@ -2,7 +2,9 @@ package com.syvidex.route.base
 
 import android.content.res.Configuration
 import android.os.Bundle
+import androidx.databinding.ViewDataBinding
 import com.syvidex.app.google.module.GoogleInitState
+import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.route.navigation.NavigationDestination
 import com.syvidex.route.navigation.NavigationViewModel
@@ -16,7 +18,7 @@ import org.koin.core.parameter.parametersOf
  * Base for screens that navigate through the shared NavigationViewModel and react to density
  * changes in the Google module.
  */
-abstract class NavActivity : BaseActivity(), NavigationDestination {
+abstract class NavActivity : BaseActivity<ViewDataBinding, BaseViewModel>(), NavigationDestination {
 
     private var navHost: ActivityResultHelper? = null
     private var densityDpi: Int = 0
@@ -32,7 +34,7 @@ abstract class NavActivity : BaseActivity(), NavigationDestination {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navHost = ActivityResultHelper.create(this)
+        navHost = NavCallerFactory.create(this)
         // Initialize density
         densityDpi = resources.configuration.densityDpi
     }
@@ -62,6 +64,6 @@ abstract class NavActivity : BaseActivity(), NavigationDestination {
     }
 
     fun openDeepLink(featureDeepLink: FeatureDeepLink) {
-        navViewModel.navigate(link = featureDeepLink)
+        navViewModel.navigate(featureDeepLink)
     }
 }
