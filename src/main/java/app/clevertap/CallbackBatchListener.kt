@@ -1,10 +1,10 @@
 package app.clevertap
 
-import com.clevertap.android.sdk.r_2
+import com.clevertap.android.sdk.BaseCallbackManager
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CallbackBatchListener(private val callbackManager: r_2) : EventBatchListener {
+class CallbackBatchListener(private val callbackManager: BaseCallbackManager) : EventBatchListener {
 
     override fun onBatch(batch: JSONArray, shouldNotify: Boolean) {
         if (batch.length() == 0) {

@@ -1,6 +1,6 @@
 package com.syvidex.libs.appsflyer.event
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class OpenAppAFEvent(
     @field:JsonField("af_customer_user_id") val userId: String

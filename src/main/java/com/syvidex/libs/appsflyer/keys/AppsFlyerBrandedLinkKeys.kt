@@ -2,7 +2,7 @@ package com.syvidex.libs.appsflyer.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import crypto.KeyMapper
+import encoding.KeyMapper
 
 /**
  * Built only through init, so a caller never holds an instance whose native library failed to
@@ -27,7 +27,7 @@ class AppsFlyerBrandedLinkKeys private constructor(
 
     fun getBrandedLink(): String {
         // The native method returns ciphertext; only the mapper's output is the usable link.
-        return mapper.decrypt(encryptedAppsFlyerBrandedLink())
+        return mapper.decode(encryptedAppsFlyerBrandedLink())
     }
 
     private external fun encryptedAppsFlyerBrandedLink(): String

@@ -2,7 +2,7 @@ package com.syvidex.libs.appsflyer.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import crypto.KeyMapper
+import encoding.KeyMapper
 import kotlinx.coroutines.Deferred
 
 /**
@@ -39,7 +39,7 @@ class AppsFlyerKeys private constructor(
      * no await.
      */
     fun getDevKey(): String {
-        return mapper.decrypt(encryptedAppsFlyerDevKey())
+        return mapper.decode(encryptedAppsFlyerDevKey())
     }
 
     private external fun encryptedAppsFlyerDevKey(): String

@@ -1,14 +1,14 @@
 package com.syvidex.libs.appsflyer.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 public abstract class AppsflyerModule {
     /**
      * Created once when the class loads.
      */
-    public static final Bb.a_2 appsflyerModule = v_2.r(AppsflyerModuleKt$appsflyerModule$1.INSTANCE);
+    public static final Module appsflyerModule = AppsflyerModuleKt.getAppsflyerModule();
 
-    public static final Bb.a_2 getAppsflyerModule() {
+    public static final Module getAppsflyerModule() {
         return appsflyerModule;
     }
 }

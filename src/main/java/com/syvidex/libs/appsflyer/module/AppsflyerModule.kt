@@ -15,13 +15,13 @@ import okhttp3.Interceptor
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import wrapper.AppsFlyerLibWrapper
-import wrapper.AppsFlyerWrapper
+import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
+import com.syvidex.libs.appsflyer.wrapper.AppsFlyerWrapper
 
 val appsflyerModule = module {
     factory (named(AppsFlyerBrandedLinkKeys::class.java.name)) {
         CoroutineScope(DispatchersUtils.default).async {
-            AppsFlyerBrandedLinkKeys.factory.init(androidContext(), get(named("NATIVE_KEY_MAPPER")))
+            AppsFlyerBrandedLinkKeys.init(androidContext(), get(named("NATIVE_KEY_MAPPER")))
         }
     }
 
@@ -30,7 +30,7 @@ val appsflyerModule = module {
     factory (named(AppsFlyerKeys::class.java.name)) {
         CoroutineScope(DispatchersUtils.default).async {
             // Gets a fresh branded-link Deferred, because that entry is also a factory.
-            AppsFlyerKeys.factory.init(androidContext(),
+            AppsFlyerKeys.init(androidContext(),
                 get(named(AppsFlyerBrandedLinkKeys::class.java.name)),
                 get(named("NATIVE_KEY_MAPPER")))
         }
@@ -42,7 +42,7 @@ val appsflyerModule = module {
 
     // Read once on first lookup, then cached for the container's lifetime.
     single (named("appsflyer_id")){
-        BibitAppsFlyer.helper.getAppsFlyerUid(androidContext().applicationContext)
+        BibitAppsFlyer.getAppsFlyerUid(androidContext().applicationContext)
     }
 
     single(named("APPSFLYER_INTERCEPTOR")) {
@@ -56,7 +56,7 @@ val appsflyerModule = module {
                 named(AppsFlyerKeys::class.java.name)
             ).await()
             // Null keys still produce an instance, with an empty dev key and branded link.
-            val appsFlyerKey = keys?.devKey.orEmpty()
+            val appsFlyerKey = keys?.getDevKey().orEmpty()
             val appsFlyerLink = keys?.getAppsFlyerBrandedLink().orEmpty()
             BibitAppsFlyer(appsFlyerKey, appsFlyerLink, get())
         }

@@ -1,7 +1,7 @@
 package com.syvidex.libs.onesignal.keys
 
-import keymapper.CipherDecryptor
-import keymapper.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
 
@@ -12,7 +12,7 @@ class OneSignalKey(context: Context, private val mapper: KeyMapper) :
     /**
      * Throws ClassCastException if the injected mapper is not a CipherDecryptor.
      */
-    fun getAppId() = (mapper as CipherDecryptor).decrypt(encryptedOneSignalAppID())
+    fun getAppId() = (mapper as CipherDecryptor).decode(encryptedOneSignalAppID())
 
     companion object {
         // Returns null when the native library could not be loaded.

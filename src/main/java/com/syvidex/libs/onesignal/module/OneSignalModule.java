@@ -1,14 +1,14 @@
 package com.syvidex.libs.onesignal.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 public abstract class OneSignalModule {
     /**
      * Created once when the class loads.
      */
-    public static final Bb.a_2 oneSignalModule = v_2.r(OneSignalModuleKt$oneSignalModule$1.INSTANCE);
+    public static final Module oneSignalModule = OneSignalModuleKt.getOneSignalModule();
 
-    public static final Bb.a_2 getOneSignalModule() {
+    public static final Module getOneSignalModule() {
         return oneSignalModule;
     }
 }

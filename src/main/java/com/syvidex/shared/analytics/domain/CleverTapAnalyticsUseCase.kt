@@ -8,7 +8,7 @@ import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
 import com.syvidex.shared.analytics.event.base.ActionEvent
 import com.syvidex.shared.analytics.event.base.Event
 import com.clevertap.android.sdk.CleverTapAPI
-import extensions.toMap
+import com.syvidex.shared.analytics.event.base.toMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -28,7 +28,7 @@ class CleverTapAnalyticsUseCase(
     private var state = STATE_CREATED
     private val pendingEvents: ArrayList<Pair<String, Map<String, Any?>?>> = arrayListOf()
 
-    internal fun logEvent(event: Event, customMapper: ((Event) -> Map<String, Any?>?)?) {
+    internal fun logEvent(event: Event, customMapper: ((Event) -> Map<String, Any?>?)? = null) {
         // The custom mapper replaces the default mapping entirely; a null result falls back to the
         // event's own map.
         val data = customMapper?.invoke(event) ?: event.toMap()

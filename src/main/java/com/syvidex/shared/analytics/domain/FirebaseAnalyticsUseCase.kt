@@ -8,7 +8,7 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
 import com.syvidex.shared.analytics.event.base.Event
 import com.syvidex.shared.analytics.event.base.NavigateEvent
 import com.google.firebase.analytics.FirebaseAnalytics
-import mapping.toHashMap
+import com.syvidex.shared.analytics.event.base.toHashMap
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * createNewBundle is called once per logged event, so each call gets its own Bundle.
  */
 class FirebaseAnalyticsUseCase(
-    private val firebaseAnalytics: FirebaseAnalytics,
+    val firebaseAnalytics: FirebaseAnalytics,
     private val createNewBundle: () -> Bundle
 ) {
     fun logEvent(event: Event) {

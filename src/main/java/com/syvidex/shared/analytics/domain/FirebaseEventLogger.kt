@@ -1,11 +1,11 @@
 package com.syvidex.shared.analytics.domain
 
-import firebase.FirebaseAnalyticsWrapper
+import com.facebook.appevents.AppEventsLogger as FirebaseAnalyticsWrapper
 import android.os.Bundle
 import com.syvidex.shared.analytics.event.base.ThirdPartyEvent
 
-internal class FirebaseEventLogger(
-    private val firebaseAnalytics: FirebaseAnalyticsWrapper?,
+class FirebaseEventLogger(
+    val firebaseAnalytics: FirebaseAnalyticsWrapper?,
     private val createNewBundle: () -> Bundle
 ) {
     fun logThirdPartyEvent(event: ThirdPartyEvent, customMapper: (ThirdPartyEvent) -> HashMap<String, Any>) {

@@ -4,8 +4,8 @@ import com.syvidex.core.utils.extensions.StringExt.toDefaultCurrency
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.FirebaseEventLogger
 import com.syvidex.shared.analytics.event.base.ThirdPartyEvent
-import mapping.toHashMap
-import ra.b_2
+import com.syvidex.shared.analytics.event.base.toHashMap
+import com.google.gson.annotations.SerializedName as b_2
 
 internal data class AddToCartEvent(
     @b_2("currency")

@@ -1,7 +1,7 @@
 package com.syvidex.shared.analytics.event
 
 import com.syvidex.shared.analytics.event.base.Event
-import ra.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Annotation names are the parameter keys sent, e.g. deviceId goes out as "device_identifier";

@@ -4,8 +4,8 @@ import com.syvidex.core.utils.extensions.StringExt.toDefaultCurrency
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.FirebaseEventLogger
 import com.syvidex.shared.analytics.event.base.ThirdPartyEvent
-import d9.toMap
-import ra.JsonField
+import com.syvidex.shared.analytics.event.base.toMap
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class InitiatePurchaseEvent(
     @field:JsonField("currency") val currency: String? = "IDR",

@@ -4,9 +4,9 @@ import com.syvidex.core.utils.extensions.StringExt.toDefaultCurrency
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.FirebaseEventLogger
 import com.syvidex.shared.analytics.event.base.ThirdPartyEvent
-import d9.toMap
+import com.syvidex.shared.analytics.event.base.toMap
 import java.util.Currency
-import ra.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class PurchaseEvent(
     @field:JsonField("currency") val currency: String? = "IDR",

@@ -1,7 +1,7 @@
 package com.syvidex.shared.analytics.event
 
 import com.syvidex.shared.analytics.event.base.Event
-import ra.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The screen name is sent under the "screen_name" key.

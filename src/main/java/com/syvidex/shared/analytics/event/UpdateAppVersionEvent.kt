@@ -1,7 +1,7 @@
 package com.syvidex.shared.analytics.event
 
 import com.syvidex.shared.analytics.event.base.Event
-import ra.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both versions are whole numbers, sent under snake_case keys.

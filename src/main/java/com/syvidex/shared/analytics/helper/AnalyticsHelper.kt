@@ -1,7 +1,8 @@
 package com.syvidex.shared.analytics.helper
 
-import appsflyer.AppsFlyerEventLog
-import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper as AppsFlyerEventLog
+import com.syvidex.core.utils.extensions.GsonExt.deserialize
+import com.syvidex.core.utils.extensions.GsonExt.serialize
 import com.syvidex.core.utils.extensions.JsonExt.getJSONObjectOrNull
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.core.utils.extensions.JsonExt.toMapOf
@@ -22,11 +23,10 @@ import com.syvidex.shared.analytics.event.base.Event
 import com.syvidex.shared.analytics.event.base.NavigateEvent
 import com.syvidex.shared.analytics.event.base.ThirdPartyEvent
 import com.syvidex.shared.analytics.model.ThirdPartyModel
-import io.sentry.k1_2
+import io.sentry.Sentry
 import java.lang.ref.SoftReference
-import kotlin.text.r_2
 import org.json.JSONObject
-import sentry.SentryTracker
+import com.syvidex.libs.sentry.tracker.SentryTracker
 import timber.log.Timber
 
 class AnalyticsHelper(
@@ -64,13 +64,13 @@ class AnalyticsHelper(
             )
         )
 
-        firebaseUseCase.logEventFromJson(json)
+        firebaseUseCase.logEventFromJson(json ?: JSONObject())
     }
 
     fun logNavigateEvent(event: NavigateEvent) {
         // The whole event, including data, goes to Sentry as JSON. The transient name is not
         // included.
-        val eventJson = JSONObject(GsonExt.serialize(event))
+        val eventJson = JSONObject(event.serialize())
 
         sentryTracker.track(eventJson)
 
@@ -91,10 +91,7 @@ class AnalyticsHelper(
         val userIdSafe = userId.ifEmpty { "0" }
         Timber.d("[AppsFlyer] user id -> $userIdSafe")
         val af = OpenAppAFEvent(userIdSafe)
-        val afHashMap = GsonExt.fromJson(
-            HashMap::class.java,
-            GsonExt.serialize(af)
-        ).apply { remove("eventName") }
+        val afHashMap = af.serialize().deserialize<HashMap<String, Any?>>().apply { remove("eventName") }
         appsFlyerEventLog.logEvent(
             "af_app_open",
             afHashMap
@@ -109,7 +106,7 @@ class AnalyticsHelper(
         // clear up any transaction in sentry before starting the new one
         sentryTracker.reset()
         // start a sentry transaction for this screen
-        sentryTracker.transaction = SoftReference(k1_2.d().v(screenName))
+        sentryTracker.transaction = SoftReference(Sentry.startTransaction(screenName, "ui.load"))
         // record firebase event
         logFirebaseEvent(TrackScreenEvent(screenName))
     }
@@ -122,7 +119,7 @@ class AnalyticsHelper(
             val sendToJsonArray = getJSONArray("send_to")
             for (i in 0 until sendToJsonArray.length()) {
                 val destinationId = sendToJsonArray.getString(i)
-                if (r_2.l("appsflyer", destinationId)) {
+                if ("appsflyer" == destinationId) {
                     // When there is no "data" object, the event is still logged, with null
                     // parameters.
                     val params = getJSONObjectOrNull("data")
@@ -136,7 +133,7 @@ class AnalyticsHelper(
                     }
                 } else {
                     val model =
-                        GsonExt.fromJson(ThirdPartyModel::class.java, this.toStringOrEmptyJson())
+                        this.toStringOrEmptyJson().deserialize(ThirdPartyModel::class.java)
                     // Lazy, so revenue is parsed only by the purchase-type branches. A missing or
                     // unparsable value becomes 0.
                     val revenue by lazy { model.data?.revenue.toLongOrZero() }

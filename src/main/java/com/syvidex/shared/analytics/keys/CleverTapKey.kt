@@ -1,7 +1,7 @@
 package com.syvidex.shared.analytics.keys
 
-import keycipher.CipherDecryptor
-import keycipher.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
 
@@ -17,15 +17,15 @@ class CleverTapKey private constructor(
      * The mapper must also implement CipherDecryptor, or this cast throws ClassCastException at
      * call time.
      */
-    fun getToken(): String = (mapper as CipherDecryptor).decrypt(encryptedToken())
+    fun getToken(): String = (mapper as CipherDecryptor).decode(encryptedToken())
 
     private external fun encryptedToken(): String
 
-    fun getProjectId(): String = (mapper as CipherDecryptor).decrypt(encryptedProjectId())
+    fun getProjectId(): String = (mapper as CipherDecryptor).decode(encryptedProjectId())
 
     private external fun encryptedProjectId(): String
 
-    fun getRegion(): String = (mapper as CipherDecryptor).decrypt(encryptedRegion())
+    fun getRegion(): String = (mapper as CipherDecryptor).decode(encryptedRegion())
 
     private external fun encryptedRegion(): String
 

@@ -1,7 +1,7 @@
 package com.syvidex.shared.analytics.keys
 
-import keycipher.CipherDecryptor
-import keycipher.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
 
@@ -12,10 +12,10 @@ class FacebookKey(context: Context, private val mapper: KeyMapper) : NativeLibKe
     /**
      * Casts mapper to CipherDecryptor on each call; a mapper without that interface throws here.
      */
-    fun getAppId(): String = (mapper as CipherDecryptor).decrypt(encryptedAppID())
+    fun getAppId(): String = (mapper as CipherDecryptor).decode(encryptedAppID())
     private external fun encryptedAppID(): String
 
-    fun getClientToken(): String = (mapper as CipherDecryptor).decrypt(encryptedClientToken())
+    fun getClientToken(): String = (mapper as CipherDecryptor).decode(encryptedClientToken())
     /**
      * The native side supplies only the ciphered token, and the plain value exists only after
      * decrypt.

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.model
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The JSON keys are snake_case while the Kotlin properties are camelCase; the annotations carry

@@ -1,9 +1,10 @@
 package com.syvidex.shared.analytics.module
 
-import analyticswrapper.FirebaseAnalyticsWrapper
-import clevertaphandler.CleverTapHandler
+import com.facebook.appevents.AppEventsLogger as FirebaseAnalyticsWrapper
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler
 import com.syvidex.shared.session.domain.DeviceIdUseCase
-import keymapper.KeyMapper
+import encoding.KeyMapper
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -19,6 +20,7 @@ import com.syvidex.shared.analytics.event.FirstOpenAppEvent
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.analytics.keys.CleverTapKey
 import com.syvidex.shared.analytics.keys.FacebookKey
+import com.syvidex.shared.analytics.utils.constants.AnalyticsConstant
 import com.syvidex.shared.analytics.utils.constants.CleverTapConstant
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.CleverTapInstanceConfig
@@ -49,7 +51,7 @@ val analyticsModule: Module
         // the graph.
         single<FirebaseAnalyticsWrapper?> {
             runCatching {
-                FirebaseAnalyticsWrapper.getInstance(androidApplication().applicationContext)
+                FirebaseAnalyticsWrapper.newLogger(androidApplication().applicationContext)
             }.getOrNull()
         }
 
@@ -76,27 +78,30 @@ val analyticsModule: Module
             val key = get<Deferred<CleverTapKey?>>(qualifier = named(CleverTapKey::class.java.name)).await()
             val config = CleverTapInstanceConfig.createInstance(
                 androidContext(),
-                key?.projectId ?: "",
-                key?.token ?: "",
-                key?.region ?: "",
+                key?.getProjectId() ?: "",
+                key?.getToken() ?: "",
+                key?.getRegion() ?: "",
             ).apply {
-                k = CleverTapConstant.DEBUG_LEVEL
-                p?.l(k)
+                setDebugLevel(CleverTapConstant.DEBUG_LEVEL)
+                logger?.setDebugLevel(debugLevel)
             }
             // Only called on API 26 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                CleverTapAPI.b(androidContext())
+                CleverTapAPI.createNotificationChannel(
+                    androidContext(), AnalyticsConstant.CLEVERTAP_CHANNEL_ID, AnalyticsConstant.CLEVERTAP_CHANNEL_NAME,
+                    "", NotificationManager.IMPORTANCE_MAX, true
+                )
             }
 
             // Set before instanceWithConfig so the handler is in place when the instance is
             // created.
-            CleverTapAPI.z(CleverTapHandler())
+            CleverTapAPI.setNotificationHandler(PushNotificationHandler.getPushNotificationHandler())
             val clevertap = CleverTapAPI.instanceWithConfig(androidContext(), config)
-            clevertap.c()
+            clevertap.enablePersonalization()
             get<FirebaseAnalytics>().setUserProperty("ct_env", "production")
             get<FirebaseAnalytics>().setUserProperty(
                 "ct_objectId",
-                clevertap.f()
+                clevertap.cleverTapID
             )
             // Other components can listen for this action to learn that the instance is ready.
             androidContext().sendBroadcast(Intent("ACTION_CLEVERTAP_INITIALIZED"))
@@ -113,8 +118,8 @@ val analyticsModule: Module
         // instance rather than throwing at creation.
         single {
             FirebaseEventLogger(
-                firebaseInstance = runCatching { get<FirebaseAnalyticsWrapper>() }.getOrNull(),
-                paramsFactory = { Bundle() }
+                firebaseAnalytics = runCatching { get<FirebaseAnalyticsWrapper>() }.getOrNull(),
+                createNewBundle = { Bundle() }
             )
         }
 
@@ -135,11 +140,11 @@ val analyticsModule: Module
                         deviceModel = device.deviceModel,
                         deviceManufacture = device.deviceManufacture,
                         osVersionCode = device.osVersionCode,
-                        osVersionName = device.osVersionNumber,
+                        osVersionNumber = device.osVersionNumber,
                         osApiLevel = device.osApiLevel,
                         appVersion = get<AppConfig>().let { "${it.versionName} (${it.versionCode})" },
                         installType = get<String>(qualifier = named("install_type")),
-                        securityStatus = get<Deferred<String>>(qualifier = named("security_status")).await()
+                        status = get<Deferred<String>>(qualifier = named("security_status")).await()
                     )
                 }
             )

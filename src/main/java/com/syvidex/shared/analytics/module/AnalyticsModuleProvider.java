@@ -1,16 +1,14 @@
 package com.syvidex.shared.analytics.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class AnalyticsModuleProvider {
     /**
      * The module is built once when the class loads, so every caller gets the same instance.
      */
-    public static final KoinModuleDsl analyticsModule = CoroutineScopes.module(AnalyticsModuleKt$analyticsModule$1.INSTANCE);
+    public static final Module analyticsModule = AnalyticsModuleKt.getAnalyticsModule();
 
-    public static final KoinModuleDsl getAnalyticsModule() {
+    public static final Module getAnalyticsModule() {
         return analyticsModule;
     }
 }

@@ -35,7 +35,7 @@ internal class DeviceIdUseCaseImpl(
         }
     }
 
-    private suspend fun getInstallationId(): String {
+    override suspend fun getInstallationId(): String {
         return deviceIdRepository.getInstallationId()
     }
 

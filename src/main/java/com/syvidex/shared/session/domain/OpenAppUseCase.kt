@@ -7,7 +7,7 @@ import com.syvidex.shared.session.domain.OpenAppRepository
 
 class OpenAppUseCase(
     private val appConfig: AppConfig,
-    private val repository: OpenAppRepository
+    val repository: OpenAppRepository
 ) {
     suspend fun getAppStatus(): AppStatus? {
         // The stored version code is updated before classifying, so Install or Update is returned

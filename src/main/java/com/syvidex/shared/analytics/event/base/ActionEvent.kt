@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.event.base
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Analytics event for a user action. If no user action is given, it defaults to the action value,

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.event.base
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Debug event. The data is a flat string-to-string map, so nested values must be flattened before

@@ -1,6 +1,6 @@
 package com.syvidex.shared.analytics.event.base
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every navigation event is named "navigate". Page and view are appended to that name when the

@@ -4,7 +4,7 @@ import com.syvidex.shared.session.data.local.datasource.OpenAppLocalDataSource
 import com.syvidex.shared.session.domain.OpenAppRepository
 
 class OpenAppRepositoryImpl(
-    private val dataSource: OpenAppLocalDataSource
+    val dataSource: OpenAppLocalDataSource
 ) : OpenAppRepository {
 
     /**

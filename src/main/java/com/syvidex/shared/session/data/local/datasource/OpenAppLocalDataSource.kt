@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 import kotlinx.coroutines.Deferred
 
 class OpenAppLocalDataSource(
-    private val sharedPreferences: Deferred<SharedPreferences>,
+    val sharedPreferences: Deferred<SharedPreferences>,
 ) {
 
     /**
