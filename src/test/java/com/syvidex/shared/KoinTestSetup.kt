@@ -11,8 +11,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CompletableDeferred
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +26,7 @@ fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
             module {
                 single { appConfig }
                 single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
-                single<StateFlow<Boolean>>(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED")) { MutableStateFlow(true) }
+                factory<Deferred<Boolean>>(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED")) { CompletableDeferred(true) }
                 single<CoroutineDispatchers> {
                     object : CoroutineDispatchers {
                         override val io get() = Dispatchers.IO

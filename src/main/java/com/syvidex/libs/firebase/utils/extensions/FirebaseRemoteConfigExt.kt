@@ -3,7 +3,7 @@ package com.syvidex.libs.firebase.utils.extensions
 import com.syvidex.core.tracker.TrackerHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.TimeUnit
@@ -44,10 +44,10 @@ object FirebaseRemoteConfigExt: KoinComponent {
                 // The qualified flag is looked up again on every pass, so a value that turns true
                 // later is picked up by the next poll.
                 val isActivated = try {
-                    val isFirebaseRemoteConfigActivated: StateFlow<Boolean> = get(
+                    val isFirebaseRemoteConfigActivated: Deferred<*> = get(
                         qualifier = named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED")
                     )
-                    isFirebaseRemoteConfigActivated.value
+                    isFirebaseRemoteConfigActivated.await() as Boolean
                 } catch (throwable: Throwable) {
                     false
                 }
