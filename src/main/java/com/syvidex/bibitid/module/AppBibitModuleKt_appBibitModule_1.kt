@@ -45,49 +45,49 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
     }
 
     override fun invoke(module: Module) {
-        module.single<AdditionalInterceptor>(definition = AppBibitModuleKt__appBibitModule_1_1)
+        module.single<AdditionalInterceptor>(definition = AdditionalInterceptorProvider)
 
-        module.single<ExternalTracker>(definition = AppBibitModuleKt__appBibitModule_1_2)
+        module.single<ExternalTracker>(definition = TrackerHubFactory)
 
-        module.single<PreferencesKeys>(definition = AppBibitModuleKt__appBibitModule_1_3)
+        module.single<PreferencesKeys>(definition = BibitPreferencesKeysFactory)
 
-        module.single<AppConfigProvider>(definition = AppBibitModuleKt__appBibitModule_1_4)
+        module.single<AppConfigProvider>(definition = BaseUrlUseCaseFactory)
 
-        module.single<UrlCheckerUseCase>(definition = AppBibitModuleKt__appBibitModule_1_5)
+        module.single<UrlCheckerUseCase>(definition = UrlCheckerUseCaseFactory)
 
         // URL keys cache shared with the base URL definition
         val urlKeysRef = Ref.ObjectRef<UrlKeys>()
         // The base URL definition receives the shared reference rather than a value, so it can
         // resolve the URL keys lazily after the deferred completes.
-        module.single<BaseUrlRepository>(definition = AppBibitModuleKt__appBibitModule_1_6(urlKeysRef))
+        module.single<BaseUrlRepository>(definition = BaseUrlProviderFactory(urlKeysRef)::invoke)
 
         // Registered after the base URL definition, but Koin resolves lazily, so the order of
         // these two lines does not matter at lookup time.
-        module.single<Deferred<UrlKeys>>(named(UrlKeys::class.java.name), definition = AppBibitModuleKt__appBibitModule_1_7)
+        module.single<Deferred<UrlKeys>>(named(UrlKeys::class.java.name), definition = UrlKeysInit::invoke)
 
-        module.factory(named(LinkKeys::class.java.name), AppBibitModuleKt__appBibitModule_1_8)
+        module.factory(named(LinkKeys::class.java.name), LinkKeysInit::invoke)
 
-        module.factory(named("PARTNER_HANDLERS"), AppBibitModuleKt__appBibitModule_1_9)
+        module.factory(named("PARTNER_HANDLERS"), LinkajaHandlerFactory::invoke)
 
-        module.factory(definition = AppBibitModuleKt__appBibitModule_1_10)
+        module.factory(definition = MethodHandlersFactory)
 
-        module.factory<LocalDataSourceHelper>(definition = AppBibitModuleKt__appBibitModule_1_11)
+        module.factory<LocalDataSourceHelper>(definition = SessionStateProviderFactory)
 
         module.singleOf(::WebViewResultSender) bind ResultSender::class
 
-        module.factory(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED"), AppBibitModuleKt__appBibitModule_1_13)
+        module.factory(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED"), RemoteConfigSyncFactory)
 
-        module.factory(named("SET_FIREBASE_REMOTE_CONFIG"), AppBibitModuleKt__appBibitModule_1_14)
+        module.factory(named("SET_FIREBASE_REMOTE_CONFIG"), EnabledChangeHandlerFactory)
 
         module.factoryOf(::NotificationPermissionLocalDataSource)
 
         module.factoryOf(::ErrorMapper) bind BibitDomainMarker::class
 
-        module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitModuleKt__appBibitModule_1_17)
+        module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitErrorHandlerFactory)
 
         // Bound to FirebaseRepository as well, so lookups by either type resolve this factory.
-        module.factory<SyncRemoteConfigRepositoryImpl>(definition = AppBibitModuleKt__appBibitModule_1_18) bind FirebaseRepository::class
+        module.factory<SyncRemoteConfigRepositoryImpl>(definition = SyncRemoteConfigRepositoryFactory) bind FirebaseRepository::class
 
-        module.factory(named("WORKER_SYNC_STARTUP_DATA"), AppBibitModuleKt__appBibitModule_1_19)
+        module.factory(named("WORKER_SYNC_STARTUP_DATA"), StartupSyncWorkFactory)
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Accessor for the app-specific Bibit ID Koin module.
@@ -10,14 +10,14 @@ public abstract class AppBibitModuleProvider {
     /**
      * Built once when the class loads, so every caller shares the same module instance.
      */
-    public static final KoinModuleDsl appBibitModule = CoroutineScopes.module(AppBibitModuleKt$appBibitModule$1.a);
+    public static final Module appBibitModule = ModuleDSLKt.module(false, AppBibitModuleKt__appBibitModule_1.INSTANCE);
 
     /**
-     * Returns the [KoinModuleDsl] that contains app-specific bindings for the Bibit ID module.
+     * Returns the [Module] that contains app-specific bindings for the Bibit ID module.
      *
      * @return the application-level Koin module for Bibit
      */
-    public static final KoinModuleDsl getAppBibitModule() {
+    public static final Module getAppBibitModule() {
         // Repeated calls return the same instance rather than building a new module.
         return appBibitModule;
     }
