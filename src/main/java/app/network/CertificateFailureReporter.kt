@@ -1,6 +1,6 @@
 package app.network
 
-import appinfo.ConnectivityType
+import appinfo.AnalyticsEventLogger
 import appinfo.DeviceInfo2
 import com.appmattus.certificatetransparency.B_2
 import com.appmattus.certificatetransparency.c_2
@@ -17,7 +17,7 @@ import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 class CertificateFailureReporter(
     private val deviceId: String,
     private val deviceInfo: DeviceInfo2,
-    private val connectivityType: () -> ConnectivityType,
+    private val connectivityType: () -> AnalyticsEventLogger,
     private val isHostLogged: (String) -> Boolean,
     private val firebaseAnalyticsUseCase: FirebaseAnalyticsUseCase,
 ) : c_2 {

@@ -1,7 +1,6 @@
 package com.syvidex.bibitid.initializer
 
 import appinfo.AnalyticsEventLogger
-import analytics.DeviceInfo
 import android.content.Context
 import baseurl.AppConfigProvider
 import com.appmattus.certificatetransparency.installCertificateTransparencyProvider
@@ -44,16 +43,16 @@ abstract class CertificateTransparencyInitializer: AsyncInitializer<Unit>(), Koi
             installCertificateTransparencyProvider {
                 logger = CertificateFailureReporter(
                     deviceId = deviceId,
-                    deviceInfo = certificateStore,
-                    context = {
-                        get<DeviceInfo>()
+                    deviceInfo = get(),
+                    connectivityType = {
+                        get<AnalyticsEventLogger>()
                     },
-                    isTargetUrl = { host ->
+                    isHostLogged = { host ->
                         host in baseUrls ||
                                 baseUrl.contains(host) ||
                                 sslConfig.allowedHosts().contains(host)
                     },
-                    analyticsDomain
+                    firebaseAnalyticsUseCase = analyticsDomain
                 )
 
                 // Order matters: hosts are added first, then excluded hosts are removed, then

@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.work.WorkContinuation
 import appinfo.AnalyticsEventLogger
 import baseurl.BaseUrlProvider
-import certificate.CertificateFailureProcessor
+import app.network.CertificateFailureReporter
 import com.appmattus.certificatetransparency.certificateTransparencyInterceptor
 import com.appmattus.certificatetransparency.certificateTransparencyTrustManager
 import com.appmattus.certificatetransparency.loglist.LogListDataSourceFactory
@@ -127,14 +127,14 @@ val networkModule = module {
                 // Certificate transparency is only checked for the API host
                 +baseUrl
 
-                logger = CertificateFailureProcessor(
+                logger = CertificateFailureReporter(
                     deviceId = deviceId,
                     deviceInfo = get(),
-                    analyticsEventLogger = { get<AnalyticsEventLogger>() },
-                    isHostAllowed = {
+                    connectivityType = { get<AnalyticsEventLogger>() },
+                    isHostLogged = {
                         baseUrl.contains(it)
                     },
-                    trackWithoutScope = get()
+                    firebaseAnalyticsUseCase = get()
                 )
 
                 logListService = logList
@@ -156,14 +156,14 @@ val networkModule = module {
             certificateTransparencyInterceptor {
                 +baseUrl
 
-                logger = CertificateFailureProcessor(
+                logger = CertificateFailureReporter(
                     deviceId = deviceId,
                     deviceInfo = get(),
-                    analyticsEventLogger = { get<AnalyticsEventLogger>() },
-                    isHostAllowed = {
+                    connectivityType = { get<AnalyticsEventLogger>() },
+                    isHostLogged = {
                         baseUrl.contains(it)
                     },
-                    trackWithoutScope = get()
+                    firebaseAnalyticsUseCase = get()
                 )
 
                 logListService = logList
