@@ -1,7 +1,6 @@
 package securityprovider
 
 import com.google.android.gms.common.GoogleApiAvailability
-import securitylistener.SecurityProviderCancelListener
 
 /**
  * Failure result of installing the security provider, keeping the availability helper and the

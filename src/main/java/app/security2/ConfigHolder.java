@@ -1,6 +1,6 @@
 package app.security2;
 
-import liveness.LivenessState;
+import app.liveness.LivenessState;
 
 public abstract class ConfigHolder {
 

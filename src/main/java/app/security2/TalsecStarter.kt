@@ -9,10 +9,10 @@ class TalsecStarter : ConfigHolder() {
     companion object {
         @JvmStatic
         fun initialize(context: Context?, certHashConfig: CertHashConfig?) {
-            if (context == null) throw IllegalArgumentException(StringDecoder.decode(StringDecoder.fromHex("F7A0EB43B73AECEF6D34E8CDCFA1FF730DB7FAAE506245")))
+            if (context == null) throw IllegalArgumentException(StringDecoder.xorDecode(StringDecoder.hexToBytes("F7A0EB43B73AECEF6D34E8CDCFA1FF730DB7FAAE506245")))
 
             // A config left by an earlier call lets certHashConfig be null here.
-            if (config == null && certHashConfig == null) throw IllegalArgumentException(StringDecoder.decode(StringDecoder.fromHex("E0AEE944B721B88C613BE0CAC7F5BC7006F9FBAF1C6C0E380861907066")))
+            if (config == null && certHashConfig == null) throw IllegalArgumentException(StringDecoder.xorDecode(StringDecoder.hexToBytes("E0AEE944B721B88C613BE0CAC7F5BC7006F9FBAF1C6C0E380861907066")))
 
             Natives.a.start(context, true)
 

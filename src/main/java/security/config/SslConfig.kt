@@ -1,22 +1,22 @@
 package security.config
 
 import android.os.Build
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class SslConfig(
-    @JsonField("ct_gstatic_base_url")
+    @SerializedName("ct_gstatic_base_url")
     val ctGStaticBaseUrl: String = "https://www.gstatic.com/ct/log_list/v3/",
 
-    @JsonField("excluded_hosts")
+    @SerializedName("excluded_hosts")
     val excludedHosts: List<String> = listOf(),
 
-    @JsonField("included_hosts")
+    @SerializedName("included_hosts")
     val includedHosts: List<String> = listOf(),
 
-    @JsonField("logged_hosts")
+    @SerializedName("logged_hosts")
     val loggedHosts: List<String> = listOf(),
 
-    @JsonField("is_ct_enabled")
+    @SerializedName("is_ct_enabled")
     private val isCTEnabled: Boolean = true
 ) {
     /**

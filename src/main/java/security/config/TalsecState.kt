@@ -1,13 +1,13 @@
 package security.config
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class TalsecState(
-    @JsonField("block_message")
+    @SerializedName("block_message")
     val blockMessage: String = "",
-    @JsonField("key")
+    @SerializedName("key")
     val key: String = "",
-    @JsonField("state")
+    @SerializedName("state")
     private val state: String = ""
 ) {
     /**

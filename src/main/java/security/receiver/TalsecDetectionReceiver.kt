@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import broadcast.LocalBroadcastRegistry
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Routes a local detection broadcast either to forceClose or to onDetected, depending on the
@@ -23,9 +23,9 @@ class TalsecDetectionReceiver(
     fun register(context: Context) {
         if (registered) return
 
-        LocalBroadcastRegistry.getInstance(context).registerReceiver(
-            IntentFilter(ACTION_TALSEC_DETECTED),
-            this
+        LocalBroadcastManager.getInstance(context).registerReceiver(
+            this,
+            IntentFilter(ACTION_TALSEC_DETECTED)
         )
         registered = true
     }
@@ -33,7 +33,7 @@ class TalsecDetectionReceiver(
     fun unregister(context: Context) {
         if (!registered) return
 
-        LocalBroadcastRegistry.getInstance(context).unregisterReceiver(this)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
         registered = false
     }
 

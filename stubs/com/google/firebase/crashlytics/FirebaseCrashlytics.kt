@@ -22,6 +22,8 @@ class FirebaseCrashlytics private constructor() {
         customKeys[key] = value
     }
 
+    fun setCustomKey(key: String, value: Boolean) = setCustomKey(key, value.toString())
+
     companion object {
         private val shared by lazy { FirebaseCrashlytics() }
 

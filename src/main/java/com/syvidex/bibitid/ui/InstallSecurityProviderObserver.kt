@@ -16,7 +16,7 @@ internal class InstallSecurityProviderObserver(
     override fun invoke(securityProviderUiState: InstallSecurityProviderResult) {
         when(securityProviderUiState) {
             is InstallSecurityProvider -> {
-                ProviderInstaller.installIfNeededAsync(activity, securityProviderUiState.providerInstallListener)
+                ProviderInstaller.installIfNeededAsync(activity, securityProviderUiState.listener)
             }
             is ErrorInstallSecurityProvider -> {
                 with(securityProviderUiState) {

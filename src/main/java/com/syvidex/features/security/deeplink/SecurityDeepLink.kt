@@ -18,11 +18,11 @@ data class SecurityDeepLink(
 ) : FeatureDeepLink() {
     override fun getUri(): Uri {
         val builder = DeepLinkUriBuilder(resourceHelper.getString(R.string.security_deeplink_uri))
-        builder.appendQuery(bibitUrlList, "bibitUrlList")
-        return builder.build().build()
+        builder.append(bibitUrlList, "bibitUrlList")
+        return builder.build().toUri()
     }
 
-    override fun getNavOptions(): NavOptions? {
+    override val navOptions: NavOptions get() {
         return navOptions {
             // Pops the back stack up to and including popUpId, so that destination is removed too.
             popUpTo(popUpId) {

@@ -13,6 +13,6 @@ data class SslErrorDeepLink(
 ): NavOptionsDeepLink() {
     override fun getUri(): Uri {
         // The URI comes only from a string resource.
-        return DeepLinkUriBuilder(resourceHelper.getString(R.string.ssl_error_deeplink_uri)).build().build()
+        return DeepLinkUriBuilder(resourceHelper.getString(R.string.ssl_error_deeplink_uri)).build().toUri()
     }
 }

@@ -1,11 +1,11 @@
 package com.syvidex.features.security.domain
 
-import app.security.repository.SecurityRepository
+import repository.SecurityRepository
 import kotlinx.coroutines.coroutineScope
 
 class RootUseCase(
     private val securityRepository: SecurityRepository
-) {
+) : SecurityDomainMarker {
     /**
      * Runs inside its own coroutineScope.
      */

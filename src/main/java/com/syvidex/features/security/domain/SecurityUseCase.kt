@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import model.PreferencesKey
 import model.UnsecureState
-import app.security.repository.SecurityRepository
+import repository.SecurityRepository
 import timber.log.Timber
 import java.net.InetSocketAddress
 import java.net.Socket

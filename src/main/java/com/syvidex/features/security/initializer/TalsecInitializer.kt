@@ -3,28 +3,29 @@ package com.syvidex.features.security.initializer
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.Preferences
-import appinfo.AppInfoProvider
-import broadcast.LocalBroadcaster
+import android.content.SharedPreferences
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.security.StringDecoder
+import appinfo.AppConfig
+import com.aheaditec.talsec_security.security.api.SuspiciousAppInfo
 import com.syvidex.core.initializer.AsyncInitializer
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.datastore.localstorage.model.PreferencesKey
-import com.syvidex.datastore.localstorage.utils.extensions.DataStoreExtensions
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.syvidex.features.security.model.*
 import com.syvidex.features.security.keys.SecurityKeys
 import com.syvidex.features.security.utils.SecurityConstant
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import crypto.StringCipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.TalsecState
+import security.config.TalsecState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import app.security.repository.SecurityRepository
+import repository.SecurityRepository
 import app.security2.CertHashConfig
 import app.security2.ConfigBuilder
 import app.security2.TalsecStarter
@@ -35,11 +36,11 @@ import talsec.ThreatReceiver
  * Starts the security library once per launch and turns each reported threat into a stored flag, a
  * crash-report key and a local broadcast.
  */
-internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinComponent, ThreatDetectedListener {
+internal class TalsecInitializer : AsyncInitializer<Unit>(), KoinComponent, ThreatDetectedListener {
 
-    private val dataStore: Deferred<DataStore<Preferences>> by inject()
+    private val dataStore: Deferred<SharedPreferences> by inject()
     private val crashlyticsProvider: FirebaseCrashlytics by inject()
-    private val appInfoProvider: AppInfoProvider by inject()
+    private val appInfoProvider: AppConfig by inject()
     private val trackerHelper: TrackerHelper by inject()
     private val talsecStarter: SecurityRepository by inject()
     private val keysRepository: Deferred<SecurityKeys?> by inject(
@@ -49,7 +50,7 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
     private var broadcastCallback: (intent: Intent) -> Unit = {}
     private val talsecStates: MutableList<TalsecState> by lazy { mutableListOf() }
 
-    override suspend fun initializeObject(context: Context) {
+    override suspend fun initialize(context: Context) {
         // Flags from an earlier run are reset to false first, so only threats reported after this
         // start stay set.
         clearState()
@@ -60,15 +61,15 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
 
         // Until this runs, broadcastCallback is a no-op, so a detection seen earlier is stored but
         // not broadcast.
-        broadcastCallback = { intent -> LocalBroadcaster.getInstance(context).sendBroadcast(intent) }
+        broadcastCallback = { intent -> LocalBroadcastManager.getInstance(context).sendBroadcast(intent) }
 
         val threatReceiver = ThreatReceiver(this)
         if (context == null) {
-            throw IllegalArgumentException(StringCipher.decrypt(StringCipher.decode("F7A0EB43B73AECEF6D34E8CDCFA1FF730DB7FAAE506245")))
+            throw IllegalArgumentException(StringDecoder.xorDecode(StringDecoder.hexToBytes("F7A0EB43B73AECEF6D34E8CDCFA1FF730DB7FAAE506245")))
         }
-        LocalBroadcaster.getInstance(context).registerReceiver(
-            IntentFilter(StringCipher.decrypt(StringCipher.decode("E08EC9649701C7864013C9"))),
-            threatReceiver
+        LocalBroadcastManager.getInstance(context).registerReceiver(
+            threatReceiver,
+            IntentFilter(StringDecoder.xorDecode(StringDecoder.hexToBytes("E08EC9649701C7864013C9")))
         )
 
         withContext(DispatchersUtils.main) {
@@ -81,7 +82,7 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
                     appInfoProvider.applicationId,
                     keys?.getSigningCertificateHashes() ?: arrayOf()
                 ).apply {
-                    watcherMail = keys?.getWatcherEmail().orEmpty()
+                    tag = keys?.getWatcherEmail().orEmpty()
                     enabled = true
                 }
                 CertHashConfig(configBuilder)
@@ -93,9 +94,9 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
     }
 
     private suspend fun clearState() {
-        SecurityConstant.talsecKeys.forEach {
-            DataStoreExtensions.commitValueForKey(
-                preference = dataStore,
+        SecurityConstant.getTALSEC_KEYS().forEach {
+            SharedPreferencesStore.commitValueForKey(
+                sharedPreferences = dataStore,
                 key = it,
                 value = false
             )
@@ -107,9 +108,9 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
 
         // Each detection starts its own coroutine, so stores and broadcasts for different keys may
         // finish in any order.
-        CoroutineScope(context = DispatchersUtils.io).launch {
-            DataStoreExtensions.saveValueForKey(
-                preference = dataStore,
+        CoroutineScope(context = DispatchersUtils.IO).launch {
+            SharedPreferencesStore.saveValueForKey(
+                preferences = dataStore,
                 key = key,
                 value = true,
                 commit = false
@@ -120,10 +121,23 @@ internal abstract class TalsecInitializer : AsyncInitializer<Unit>(), KoinCompon
             val action = talsecStates.firstOrNull { key.key == it.key }
             intent.putExtra(
                 "EXTRA_FORCE_CLOSE",
-                action?.forceClose
+                action?.isForceClose()
             )
 
             broadcastCallback(intent)
         }
     }
+
+    override fun dependencies(): List<Nothing> = emptyList()
+
+    // The RASP SDK's callbacks, in the order of the stored threat flags.
+    override fun onRootDetected() = detected(FirstTalsecKey)
+    override fun onHookDetected() = detected(SecondTalsecKey)
+    override fun onDebuggerDetected() = detected(ThirdTalsecKey)
+    override fun onEmulatorDetected() = detected(FourthTalsecKey)
+    override fun onTamperDetected() = detected(FifthTalsecKey)
+    override fun onSignatureInvalid() = detected(SixthTalsecKey)
+    override fun onUnofficialStore() = detected(SeventhTalsecKey)
+    override fun onScreenSharing() = detected(EighthTalsecKey)
+    override fun onMalwareDetected(apps: List<SuspiciousAppInfo>) = detected(NinthTalsecKey)
 }

@@ -2,7 +2,7 @@ package com.syvidex.features.security.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import mapper.KeyMapper
+import encoding.KeyMapper
 
 class SecurityKeys private constructor(
     context: Context,
@@ -16,13 +16,13 @@ class SecurityKeys private constructor(
         // Callers rely on the position of each entry. Reordering these calls changes which hash
         // sits at each index.
         return arrayOf(
-            mapper.decrypt(encryptedSigningCertificateHashBibit()),
-            mapper.decrypt(encryptedSigningCertificateHashBibitAAB()),
-            mapper.decrypt(encryptedSigningCertificateHashGoogle())
+            mapper.decode(encryptedSigningCertificateHashBibit()),
+            mapper.decode(encryptedSigningCertificateHashBibitAAB()),
+            mapper.decode(encryptedSigningCertificateHashGoogle())
         )
     }
 
-    fun getWatcherEmail(): String = mapper.decrypt(encryptedWatcherEmail())
+    fun getWatcherEmail(): String = mapper.decode(encryptedWatcherEmail())
 
     private external fun encryptedSigningCertificateHashBibit(): String
 

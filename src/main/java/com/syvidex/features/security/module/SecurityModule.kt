@@ -34,9 +34,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import repository.SecurityRepository
-import app.security.repository.SslPinningRepository
-import repositoryimpl.SecurityRepositoryImpl
-import repositoryimpl.SslPinningRepositoryImpl
+import repository.SslPinningRepository
+import com.syvidex.features.security.data.repository.SecurityRepositoryImpl
+import com.syvidex.features.security.data.repository.SslPinningRepositoryImpl
 import securityconfig.SecurityPreferenceKey1
 import securityconfig.SecurityPreferenceKey10
 import securityconfig.SecurityPreferenceKey11

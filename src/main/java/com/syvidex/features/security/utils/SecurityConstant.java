@@ -1,5 +1,7 @@
 package com.syvidex.features.security.utils;
 
+import com.syvidex.datastore.localstorage.model.PreferencesKey;
+
 import java.util.List;
 
 import kotlin.Lazy;
@@ -10,14 +12,14 @@ public final class SecurityConstant {
    /**
     * Both values are computed lazily on first access and then cached.
     */
-   public static final Lazy portAdbDefault$delegate = LazyKt.lazy(SecurityConstant$PORT_ADB_DEFAULT$2.INSTANCE);
-   public static final Lazy talsecKeys$delegate = LazyKt.lazy(SecurityConstant$TALSEC_KEYS$2.INSTANCE);
+   public static final Lazy portAdbDefault$delegate = LazyKt.lazy(PortAdbDefault.INSTANCE);
+   public static final Lazy talsecKeys$delegate = LazyKt.lazy(TalsecKeys.INSTANCE);
 
    /**
     * The first call triggers initialisation; later calls return the same cached list.
     */
-   public static List getTALSEC_KEYS() {
-      return (List)talsecKeys$delegate.getValue();
+   public static List<PreferencesKey> getTALSEC_KEYS() {
+      return (List<PreferencesKey>)talsecKeys$delegate.getValue();
    }
 
    private SecurityConstant() {

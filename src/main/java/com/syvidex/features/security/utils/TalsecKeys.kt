@@ -1,15 +1,15 @@
 package com.syvidex.features.security.utils
 
 import com.syvidex.datastore.localstorage.model.PreferencesKey
-import preferencekeys.BaseUploadViewModel
-import preferencekeys.EighthTalsecKey
-import preferencekeys.FirstTalsecKey
-import preferencekeys.InviteNoPermissionBottomSheetArgs
-import preferencekeys.LivenessState
-import preferencekeys.ProviderSpec
-import preferencekeys.RemoteConfigDelegate
-import preferencekeys.SecondTalsecKey
-import preferencekeys.ThirdTalsecKey
+import com.syvidex.features.security.model.EighthTalsecKey
+import com.syvidex.features.security.model.FifthTalsecKey
+import com.syvidex.features.security.model.FirstTalsecKey
+import com.syvidex.features.security.model.FourthTalsecKey
+import com.syvidex.features.security.model.NinthTalsecKey
+import com.syvidex.features.security.model.SecondTalsecKey
+import com.syvidex.features.security.model.SeventhTalsecKey
+import com.syvidex.features.security.model.SixthTalsecKey
+import com.syvidex.features.security.model.ThirdTalsecKey
 
 internal object TalsecKeys : () -> List<PreferencesKey> {
   override fun invoke(): List<PreferencesKey> {
@@ -18,12 +18,12 @@ internal object TalsecKeys : () -> List<PreferencesKey> {
         FirstTalsecKey,
         SecondTalsecKey,
         ThirdTalsecKey,
-        BaseUploadViewModel,
-        InviteNoPermissionBottomSheetArgs,
-        ProviderSpec,
-        LivenessState,
+        FourthTalsecKey,
+        FifthTalsecKey,
+        SixthTalsecKey,
+        SeventhTalsecKey,
         EighthTalsecKey,
-        RemoteConfigDelegate
+        NinthTalsecKey
     )
   }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import securityerror.InstallErrorInfo
+import securityprovider.SecurityProviderCancelListener
 import securityprovider.ErrorInstallSecurityProvider
 import securityprovider.InstallSecurityProvider
 
@@ -59,7 +59,7 @@ class SecurityProviderViewModel(
       installEvents.safeEmit(
         ErrorInstallSecurityProvider(
           googleApiAvailability,
-          InstallErrorInfo(errorCode, trackerHelper)
+          SecurityProviderCancelListener(errorCode, trackerHelper)
         )
       )
     } else {

@@ -3,17 +3,17 @@ package com.syvidex.features.security.data.local.datasource
 import android.content.SharedPreferences
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.security.utils.SecurityConstant
-import keys.ConfidentialPagesKey
+import com.syvidex.features.security.model.ConfidentialPagesKey
 import kotlinx.coroutines.Deferred
 
 class SecurityLocalDataSource(
-    private val sharedPreferences: Deferred<SharedPreferences>
+    val sharedPreferences: Deferred<SharedPreferences>
 ) {
     // Collects the keys of all Talsec checks whose stored flag is set
     suspend fun getTalsecDetected(): List<String> {
         val items = arrayListOf<String>()
         // Keys come back in talsecKeys order; the list is empty when no flag is set.
-        SecurityConstant.talsecKeys.forEach { item ->
+        SecurityConstant.getTALSEC_KEYS().forEach { item ->
             if (SharedPreferencesStore.getBooleanByKey(sharedPreferences, item, false)) {
                 items.add(item.key)
             }

@@ -4,8 +4,9 @@ import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStor
 import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getBooleanValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.M_2
-import model.RootedDeviceKey
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
+import com.syvidex.features.security.model.RootedDeviceKey
 
 /**
  * Flag for blocking rooted devices; it defaults to true, so blocking is on until config says
@@ -13,24 +14,24 @@ import model.RootedDeviceKey
  */
 class BlockRootedDeviceRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
-    sharedPreferences: M_2
+    sharedPreferences: Deferred<SharedPreferences>
 ) : LocalPriorityStrategy(sharedPreferences) {
 
     private val defaultValue = true
     private val key = "android_block_rooted_device"
 
-    override fun getValue(): Any = defaultValue
+    override fun getDefaultValue(): Any = defaultValue
 
-    override suspend fun fetch(): Any {
+    override suspend fun fetchRemote(): Any? {
         return remoteConfig.getBooleanValue(key)
     }
 
-    override suspend fun getLocal(sharedPreferences: M_2): Any? {
+    override suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>): Any? {
         // Uses defaultValue as the fallback so an unset preference keeps blocking on.
         return SharedPreferencesStore.getBooleanByKey(sharedPreferences, RootedDeviceKey, defaultValue)
     }
 
-    override suspend fun saveLocal(sharedPreferences: M_2, value: Any) {
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
         SharedPreferencesStore.commitValueForKey(sharedPreferences, RootedDeviceKey, value as Boolean)
     }
 }

@@ -1,24 +1,27 @@
 package com.syvidex.features.security.data.remote.config
 
 import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.core.utils.extensions.GsonExt.deserialize
+import com.syvidex.core.utils.extensions.GsonExt.serialize
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.security.R
 import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getStringValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import com.syvidex.shared.resource.ResourceHelper
-import model.SecondThreatKey
-import model.SeventhThreatKey
-import model.ThirdThreatKey
-import model.SixthThreatKey
-import model.NinthThreatKey
-import model.EighthThreatKey
-import model.FirstThreatKey
-import model.FourthThreatKey
-import model.FifthThreatKey
-import model.TalsecState
-import model.TalsecStatesKey
+import com.syvidex.features.security.model.SecondTalsecKey
+import com.syvidex.features.security.model.SeventhTalsecKey
+import com.syvidex.features.security.model.ThirdTalsecKey
+import com.syvidex.features.security.model.SixthTalsecKey
+import com.syvidex.features.security.model.NinthTalsecKey
+import com.syvidex.features.security.model.EighthTalsecKey
+import com.syvidex.features.security.model.FirstTalsecKey
+import com.syvidex.features.security.model.FourthTalsecKey
+import com.syvidex.features.security.model.FifthTalsecKey
+import security.config.TalsecState
+import com.syvidex.features.security.model.TalsecStatesKey
 
 /**
  * Per-threat reaction states for Talsec, read from Remote Config or the copy stored under
@@ -27,7 +30,7 @@ import model.TalsecStatesKey
 class TalsecRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
     resourceHelper: ResourceHelper,
-    sharedPreferences: M_2
+    sharedPreferences: Deferred<SharedPreferences>
 ): LocalPriorityStrategy(sharedPreferences) {
 
     /**
@@ -37,19 +40,19 @@ class TalsecRemoteConfig(
         // Only the ThirdThreatKey entry carries display text and blocks; SixthThreatKey
         // force-closes; the other seven are "off".
         listOf(
-            TalsecState(key = FirstThreatKey.key, state = "off"),
-            TalsecState(key = SecondThreatKey.key, state = "off"),
+            TalsecState(key = FirstTalsecKey.key, state = "off"),
+            TalsecState(key = SecondTalsecKey.key, state = "off"),
             TalsecState(
-                text = resourceHelper.getString(R.string.talsec_obfuscation_piracy_title),
-                key = ThirdThreatKey.key,
+                blockMessage = resourceHelper.getString(R.string.talsec_obfuscation_piracy_title),
+                key = ThirdTalsecKey.key,
                 state = "block"
             ),
-            TalsecState(key = FourthThreatKey.key, state = "off"),
-            TalsecState(key = FifthThreatKey.key, state = "off"),
-            TalsecState(key = SixthThreatKey.key, state = "force_close"),
-            TalsecState(key = SeventhThreatKey.key, state = "off"),
-            TalsecState(key = EighthThreatKey.key, state = "off"),
-            TalsecState(key = NinthThreatKey.key, state = "off")
+            TalsecState(key = FourthTalsecKey.key, state = "off"),
+            TalsecState(key = FifthTalsecKey.key, state = "off"),
+            TalsecState(key = SixthTalsecKey.key, state = "force_close"),
+            TalsecState(key = SeventhTalsecKey.key, state = "off"),
+            TalsecState(key = EighthTalsecKey.key, state = "off"),
+            TalsecState(key = NinthTalsecKey.key, state = "off")
         )
     }
     /**
@@ -58,32 +61,32 @@ class TalsecRemoteConfig(
      */
     private val key = "android_talsec_states_v3"
 
-    override fun getValue(): Any = defaultValue
+    override fun getDefaultValue(): Any = defaultValue
 
-    override suspend fun fetch(): Any? {
+    override suspend fun fetchRemote(): Any? {
         return remoteConfig.getStringValue(key)?.let {
             // Unparseable JSON yields null
             runCatching {
                 // The type token keeps the List element type, which erasure would otherwise lose,
                 // so Gson builds TalsecState items.
-                GsonExt.deserialize<List<TalsecState>>(it, TalsecStateListTypeToken())
+                it.deserialize(TalsecStateListTypeToken())
             }.getOrNull()
         }
     }
 
-    override suspend fun getLocal(sharedPreferences: M_2): Any? {
+    override suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>): Any? {
         return SharedPreferencesStore.getStringByKey(sharedPreferences, TalsecStatesKey)?.let {
             // Corrupt stored JSON yields null instead of throwing, the same way the remote path
             // does.
             runCatching {
-                GsonExt.deserialize<List<TalsecState>>(it, TalsecStateListLocalTypeToken())
+                it.deserialize(TalsecStateListLocalTypeToken())
             }.getOrNull()
         }
     }
 
-    override suspend fun saveLocal(sharedPreferences: M_2, value: Any) {
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
         // Only the list type is checked here; its elements are serialized as they are, without a
         // check that they are TalsecState.
-        SharedPreferencesStore.commitValueForKey(sharedPreferences, TalsecStatesKey, GsonExt.serialize(value as List<*>))
+        SharedPreferencesStore.commitValueForKey(sharedPreferences, TalsecStatesKey, (value as List<*>).serialize())
     }
 }

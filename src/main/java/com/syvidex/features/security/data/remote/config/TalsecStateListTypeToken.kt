@@ -1,7 +1,7 @@
 package com.syvidex.features.security.data.remote.config
 
-import reflect.TypeToken
-import model.TalsecState
+import com.google.gson.reflect.TypeToken
+import security.config.TalsecState
 
 /**
  * Token used to deserialize the remote Talsec state list.

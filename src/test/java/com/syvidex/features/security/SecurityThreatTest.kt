@@ -1,0 +1,105 @@
+package com.syvidex.features.security
+
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.robolectric.RuntimeEnvironment
+import appinfo.AppConfig
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvidex.core.tracker.ExternalTracker
+import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.features.security.data.local.datasource.SecurityLocalDataSource
+import com.syvidex.features.security.data.remote.config.BlockRootedDeviceRemoteConfig
+import com.syvidex.features.security.data.remote.config.BlockUsbWifiDebugRemoteConfig
+import com.syvidex.features.security.data.remote.config.TalsecRemoteConfig
+import com.syvidex.features.security.data.repository.SecurityRepositoryImpl
+import com.syvidex.features.security.initializer.TalsecInitializer
+import com.syvidex.features.security.keys.SecurityKeys
+import com.syvidex.shared.preferences
+import com.syvidex.shared.resource.ResourceHelper
+import com.syvidex.shared.startTestKoin
+import com.google.gson.Gson
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import repository.SecurityRepository
+import security.receiver.TalsecDetectionReceiver
+import talsec.ThreatReceiver
+
+/**
+ * A threat that the RASP SDK reports reaches the app's detection receiver (which the host activity
+ * turns into the block screen), with the reaction that the remote config sets for it, and is kept
+ * as a detection.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SecurityThreatTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun aThreatFromTheRaspSdkReachesTheDetectionReceiverAndIsKept() = runBlocking {
+        FirebaseRemoteConfig.getInstance().run {
+            publish(mapOf("android_talsec_states_v3" to """[{"key":"talsec_root","state":"force_close"},{"key":"talsec_hook","state":"block"}]"""))
+            fetchAndActivate()
+        }
+        startTestKoin(
+            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
+            module {
+                single { Gson() }
+                single { FirebaseCrashlytics.getInstance() }
+                single { TrackerHelper(object : ExternalTracker {
+                    override fun trackError(throwable: Throwable) {}
+                    override fun trackMessage(message: String) {}
+                }) }
+                single<SecurityRepository> {
+                    SecurityRepositoryImpl(
+                        SecurityLocalDataSource(get()),
+                        BlockUsbWifiDebugRemoteConfig(FirebaseRemoteConfig.getInstance(), get()),
+                        BlockRootedDeviceRemoteConfig(FirebaseRemoteConfig.getInstance(), get()),
+                        TalsecRemoteConfig(FirebaseRemoteConfig.getInstance(), ResourceHelper(context), get()),
+                    )
+                }
+                single<Deferred<SecurityKeys?>>(named(SecurityKeys::class.java.name)) { CompletableDeferred(null) }
+            },
+        )
+        val initializer = TalsecInitializer()
+        // Its start stops at the receiver's action, a hidden string that nothing decodes.
+        runCatching { initializer.initialize(context) }
+        // The SDK's receiver, registered where the SDK stand-in sends its threats.
+        LocalBroadcastManager.getInstance(context).registerReceiver(ThreatReceiver(initializer), IntentFilter(ThreatReceiver.ACTION))
+
+        val heard = mutableListOf<String>()
+        TalsecDetectionReceiver(forceClose = { heard += "force close" }, onDetected = { heard += "block" }).register(context)
+
+        for (threat in listOf(ThreatReceiver.ROOT, ThreatReceiver.HOOK)) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(
+                android.content.Intent(ThreatReceiver.ACTION).putExtra(ThreatReceiver.EXTRA_THREAT, threat)
+            )
+            val before = heard.size
+            val end = System.currentTimeMillis() + 5_000
+            while (heard.size == before && System.currentTimeMillis() < end) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+
+        assertEquals(listOf("force close", "block"), heard)
+        assertEquals("true", FirebaseCrashlytics.getInstance().customKeys["talsec_root"])
+        val repository = org.koin.core.context.GlobalContext.get().get<SecurityRepository>()
+        assertEquals(listOf("talsec_root", "talsec_hook"), repository.fetchLocalSecurityState())
+        assertTrue(repository.fetchLocalSecurityData())
+    }
+}
