@@ -23,6 +23,11 @@ class BackEndServer : AutoCloseable {
     /** Bytes stored by the PUTs to the pre-signed URLs, by file name. */
     val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
+    /** Biometric enrolments: the public key (Base64 X.509) by device id; the secure key each came with. */
+    val biometricKeys = java.util.concurrent.ConcurrentHashMap<String, String>()
+    val biometricSecureKeys = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val challenges = java.util.concurrent.ConcurrentHashMap<String, String>()
+
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
@@ -53,6 +58,45 @@ class BackEndServer : AutoCloseable {
             uploads[name] = exchange.requestBody.readBytes()
             exchange.sendResponseHeaders(200, -1)
             exchange.close()
+        }
+        // BiometricApi (v2): enrolment keeps the device's public key; a challenge is issued per device
+        // token (the device id) and its verification checks the SHA256withRSA signature with that key.
+        server.createContext("/auth/biometric/") { exchange ->
+            val body = if (exchange.requestMethod == "POST") exchange.requestBody.reader().use { gson.fromJson(it, Map::class.java) } else null
+            when (exchange.requestURI.path) {
+                "/auth/biometric/enroll" -> {
+                    val secureKey = exchange.requestHeaders.getFirst("X-Secure-Key").orEmpty()
+                    val device = body?.get("device_id") as? String
+                    val key = body?.get("public_key") as? String
+                    if (secureKey.isEmpty() || device.isNullOrEmpty() || key.isNullOrEmpty()) return@createContext respond(exchange, 401, BaseResponse(message = "not allowed", error = "UNAUTHORIZED", data = null))
+                    biometricKeys[device] = key
+                    biometricSecureKeys[device] = secureKey
+                    respond(exchange, 200, BaseResponse(message = "enrolled", data = mapOf("device_id" to device)))
+                }
+                "/auth/biometric/challenge" -> {
+                    val device = exchange.requestURI.query?.split("&")?.firstOrNull { it.startsWith("device_token=") }?.removePrefix("device_token=")
+                    if (device == null || !biometricKeys.containsKey(device)) return@createContext respond(exchange, 404, BaseResponse(message = "not enrolled", error = "NOT_ENROLLED", data = null))
+                    val challenge = java.util.UUID.randomUUID().toString()
+                    challenges[device] = challenge
+                    respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("challenge" to challenge)))
+                }
+                "/auth/biometric/challenge/verify" -> {
+                    val device = body?.get("device_token") as? String
+                    val challenge = device?.let { challenges.remove(it) }
+                    val verified = challenge != null && runCatching {
+                        val key = java.security.KeyFactory.getInstance("RSA").generatePublic(
+                            java.security.spec.X509EncodedKeySpec(java.util.Base64.getMimeDecoder().decode(biometricKeys[device])))
+                        java.security.Signature.getInstance("SHA256withRSA").run {
+                            initVerify(key)
+                            update(challenge.toByteArray())
+                            verify(java.util.Base64.getMimeDecoder().decode(body["key"] as String))
+                        }
+                    }.getOrDefault(false)
+                    if (verified) respond(exchange, 200, BaseResponse(message = "verified", data = mapOf("device_token" to device)))
+                    else respond(exchange, 401, BaseResponse(message = "signature not valid", error = "INVALID_SIGNATURE", data = null))
+                }
+                else -> respond(exchange, 404, "")
+            }
         }
         // IpApi (pointed here by the IP_LOOKUP_URL setting): "/" answers the caller's public address
         // as plain text, as ipify does; "/?ip=" answers what can be told of that address, as JSON.

@@ -10,7 +10,7 @@ import biometric.model.BiometricEnrollRequest
 import biometric.model.BiometricVerifyRequest
 import biometric.response.BiometricChallengeResponse
 import com.syvidex.datastore.network.model.BaseResponse
-import com.google.gson.i_2
+import com.google.gson.JsonObject
 import retrofit2.Response
 
 /**
@@ -30,7 +30,7 @@ interface BiometricApi {
     @POST("auth/biometric/verify")
     suspend fun verifyBiometric(
         @Body postData: BiometricVerifyRequest
-    ): Response<BaseResponse<i_2>>
+    ): Response<BaseResponse<JsonObject>>
 
     /**
      * The secure key travels as a header, separately from the enrollment body.
@@ -39,12 +39,12 @@ interface BiometricApi {
     suspend fun enrollBiometric(
         @Header("X-Secure-Key") secureKey: String,
         @Body postData: BiometricEnrollRequest
-    ): Response<BaseResponse<*>>
+    ): Response<BaseResponse<Any>>
 
     @POST("auth/biometric/challenge/verify")
     suspend fun verifyChallenge(
         @Body postData: BiometricVerifyRequest
-    ): Response<BaseResponse<i_2>>
+    ): Response<BaseResponse<JsonObject>>
 
     /**
      * Same path as the GET above, but here the token is sent in a JSON body.

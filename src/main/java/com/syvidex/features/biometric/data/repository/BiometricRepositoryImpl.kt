@@ -5,27 +5,27 @@ import biometric.model.BiometricChallengeRequest
 import biometric.model.BiometricEnrollRequest
 import biometric.model.BiometricVerifyRequest
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import com.syvidex.datastore.network.utils.extensions.handleGeneralResponse
+import com.syvidex.datastore.network.utils.extensions.networkHandling
 import com.syvidex.features.biometric.data.local.datasource.BiometricLocalDataSource
 import com.syvidex.features.biometric.data.remote.datasource.BiometricRemoteDataSource
-import model.BiometricChallengeKey
-import model.PreferencesKey
+import biometric.model.BiometricChallengeKey
+import biometric.preferences.BiometricPreferencesKeyB
 
 class BiometricRepositoryImpl(
     private val biometricLocalDataSource: BiometricLocalDataSource,
     private val biometricRemoteDataSource: BiometricRemoteDataSource,
 ) : BiometricRepository {
-    override suspend fun enrollBiometric(model: BiometricEnrollRequest) = handleGeneralResponse({
+    override suspend fun enrollBiometric(model: BiometricEnrollRequest) = networkHandling({
         // The secure key is read from local storage inside the request block, so it is fetched
         // fresh on every enrollment rather than cached in the repository.
-        val secureKey = biometricLocalDataSource.anGetSecureKey()
+        val secureKey = biometricLocalDataSource.getSecureKey()
         biometricRemoteDataSource.enrollBiometric(secureKey, model)
     }) { it.message ?: "" }
 
     override suspend fun getChallengeKey(
         model: BiometricChallengeRequest,
         encryptionVer: Int,
-    ) = handleGeneralResponse({
+    ) = networkHandling({
         biometricRemoteDataSource.getChallengeKey(model, encryptionVer)
     }) { BiometricChallengeKey(it.data?.challengeKey() ?: "") }
 
@@ -36,7 +36,7 @@ class BiometricRepositoryImpl(
     override suspend fun storeChallengeKey(key: String) {
         SharedPreferencesStore.saveValueForKey(
             biometricLocalDataSource.sharedPreferences,
-            PreferencesKey.ChallengeKey,
+            BiometricPreferencesKeyB,
             key,
             true,
         )
@@ -45,7 +45,7 @@ class BiometricRepositoryImpl(
     override suspend fun verifyDecryptedData(
         req: BiometricVerifyRequest,
         encryptionVer: Int,
-    ) = handleGeneralResponse({
+    ) = networkHandling({
         biometricRemoteDataSource.verifyDecryptedData(req, encryptionVer)
     }) { it.data }
 

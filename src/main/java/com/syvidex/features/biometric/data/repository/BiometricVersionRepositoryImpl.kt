@@ -5,10 +5,17 @@ import com.syvidex.features.biometric.data.local.datasource.BiometricMigrationLo
 import com.syvidex.features.biometric.data.remote.config.BiometricVersionRemoteConfig
 
 /**
- * Holds the remote version config and migration local source but implements no members here.
+ * The version comes from the remote config (kept locally), the migration state from local storage.
  */
 class BiometricVersionRepositoryImpl(
     private val biometricVersionRemoteConfig: BiometricVersionRemoteConfig,
     private val localDataSource: BiometricMigrationLocalDataSource,
 ) : BiometricDataRepository {
+    override suspend fun getBiometricVersion(): Int = biometricVersionRemoteConfig.getValue() as Int
+
+    override suspend fun isMigratedToV2(keyAlias: String): Boolean = localDataSource.isMigrated(keyAlias)
+
+    override suspend fun markMigratedToV2(keyAlias: String) = localDataSource.saveMigrated(keyAlias)
+
+    override suspend fun removeMigrationSate(keyAlias: String) = localDataSource.removeMigrated(keyAlias)
 }

@@ -1,11 +1,12 @@
 package com.syvidex.features.biometric.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import preferencekeys.PreferencesKey
-import kotlinx.coroutines.M_2
+import biometric.preferences.BiometricPreferencesKeyA
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
 class BiometricLocalDataSource(
-    private val sharedPreferences: M_2,
+    val sharedPreferences: Deferred<SharedPreferences>,
 ) {
 
     /**
@@ -14,7 +15,7 @@ class BiometricLocalDataSource(
     suspend fun getSecureKey(): String {
         return SharedPreferencesStore.getStringByKey(
             sharedPreferences,
-            PreferencesKey,
+            BiometricPreferencesKeyA,
         ).orEmpty()
     }
 }

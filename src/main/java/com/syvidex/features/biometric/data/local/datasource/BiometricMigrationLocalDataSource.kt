@@ -1,17 +1,19 @@
 package com.syvidex.features.biometric.data.local.datasource
 
+import com.google.gson.reflect.TypeToken
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import preferencekeys.InviteNoPermissionBottomSheetArgs
-import kotlinx.coroutines.M_2
+import biometric.preferences.BiometricPreferencesKeyC
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
 class BiometricMigrationLocalDataSource(
-    private val sharedPreferences: M_2,
+    private val sharedPreferences: Deferred<SharedPreferences>,
 ) {
     suspend fun getMigratedList(): MutableList<String> {
         val jsonMigratedSsoList = SharedPreferencesStore.getStringByKey(
             sharedPreferences,
-            InviteNoPermissionBottomSheetArgs
+            BiometricPreferencesKeyC
         )
         // A missing or empty stored value is read as an empty JSON array, so callers always get a
         // list, never null.
@@ -20,7 +22,7 @@ class BiometricMigrationLocalDataSource(
         } else {
             jsonMigratedSsoList
         }
-        return GsonExt.get<MutableList<String>>(json, List::class.java)
+        return with(GsonExt) { json.deserialize(object : TypeToken<MutableList<String>>() {}) }
     }
 
     suspend fun isMigrated(ssoKey: String): Boolean {
@@ -34,14 +36,14 @@ class BiometricMigrationLocalDataSource(
         val migratedList = getMigratedList()
         if (migratedList.contains(ssoKey)) return
         migratedList.add(ssoKey)
-        val jsonStringified = GsonExt.serialize(migratedList)
+        val jsonStringified = with(GsonExt) { migratedList.serialize() }
         // Every call reads, modifies and rewrites the whole list, so two calls running at once can
         // overwrite each other's change.
         SharedPreferencesStore.saveValueForKey(
             sharedPreferences,
-            InviteNoPermissionBottomSheetArgs,
+            BiometricPreferencesKeyC,
             jsonStringified,
-            delaySave = true
+            commit = false
         )
     }
 
@@ -51,12 +53,12 @@ class BiometricMigrationLocalDataSource(
     suspend fun removeMigrated(ssoKey: String) {
         val migratedList = getMigratedList()
         migratedList.remove(ssoKey)
-        val jsonStringified = GsonExt.serialize(migratedList)
+        val jsonStringified = with(GsonExt) { migratedList.serialize() }
         SharedPreferencesStore.saveValueForKey(
             sharedPreferences,
-            InviteNoPermissionBottomSheetArgs,
+            BiometricPreferencesKeyC,
             jsonStringified,
-            delaySave = true
+            commit = false
         )
     }
 }

@@ -4,8 +4,9 @@ import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStor
 import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.M_2
-import preferences.PreferencesKey
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
+import biometric.preferences.BiometricVersionKey
 
 /**
  * Keeps the biometric protocol version in local preferences and in Firebase Remote Config, with
@@ -13,7 +14,7 @@ import preferences.PreferencesKey
  */
 class BiometricVersionRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
-    sharedPreferences: M_2
+    sharedPreferences: Deferred<SharedPreferences>
 ) : LocalPriorityStrategy(
     sharedPreferences
 ) {
@@ -21,12 +22,12 @@ class BiometricVersionRemoteConfig(
     /**
      * Always 2.
      */
-    override val version: Int
-        get() = 2
+    override fun getDefaultValue(): Any =
+        2
 
-    override suspend fun getLocal(sharedPreferences: M_2): Any? {
+    override suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>): Any? {
         return with(SharedPreferencesStore) {
-            sharedPreferences.getIntValue(PreferencesKey.biometricVersion)
+            getIntValue(sharedPreferences, BiometricVersionKey)
         }
     }
 
@@ -34,10 +35,10 @@ class BiometricVersionRemoteConfig(
      * Throws if value is not a Number; a Long from Remote Config is narrowed to Int before it is
      * stored.
      */
-    override suspend fun saveLocal(sharedPreferences: M_2, value: Any?) {
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
         with(SharedPreferencesStore) {
-            sharedPreferences.commitValueForKey(
-                PreferencesKey.biometricVersion, (value as Number).toInt()
+            commitValueForKey(
+                sharedPreferences, BiometricVersionKey, (value as Number).toInt()
             )
         }
     }

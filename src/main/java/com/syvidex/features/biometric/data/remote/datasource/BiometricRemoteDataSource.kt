@@ -1,17 +1,18 @@
 package com.syvidex.features.biometric.data.remote.datasource
 
-import kotlinx.coroutines.M_2
+import biometric.api.BiometricApi
+import kotlinx.coroutines.Deferred
 import biometric.model.BiometricChallengeRequest
 import biometric.model.BiometricEnrollRequest
 import biometric.model.BiometricVerifyRequest
 
 class BiometricRemoteDataSource(
-    private val biometricService: M_2
+    private val biometricService: Deferred<BiometricApi>
 ) {
     suspend fun enrollBiometric(
         sessionKey: String, request: BiometricEnrollRequest
     ) =
-        biometricService.G()
+        biometricService.await()
             .enrollBiometric(
                 sessionKey, request
             )
@@ -21,8 +22,8 @@ class BiometricRemoteDataSource(
      * the whole request.
      */
     suspend fun getChallengeKey(request: BiometricChallengeRequest, version: Int) = when (version) {
-        2 -> biometricService.G().fetchBiometricChallenge(request.deviceToken)
-        else -> biometricService.G().requestChallenge(request)
+        2 -> biometricService.await().fetchBiometricChallenge(request.deviceToken)
+        else -> biometricService.await().requestChallenge(request)
     }
 
     /**
@@ -34,9 +35,9 @@ class BiometricRemoteDataSource(
         version: Int
     ) = when (version) {
         2 -> {
-            biometricService.G().verifyChallenge(request.copy(challengeKey = null))
+            biometricService.await().verifyChallenge(request.copy(challenge = null))
         }
 
-        else -> biometricService.G().verifyBiometric(request.copy(deviceToken = null))
+        else -> biometricService.await().verifyBiometric(request.copy(deviceToken = null))
     }
 }
