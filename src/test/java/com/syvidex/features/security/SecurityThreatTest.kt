@@ -16,6 +16,8 @@ import com.syvidex.features.security.data.remote.config.TalsecRemoteConfig
 import com.syvidex.features.security.data.repository.SecurityRepositoryImpl
 import com.syvidex.features.security.initializer.TalsecInitializer
 import com.syvidex.features.security.keys.SecurityKeys
+import com.syvidex.features.security.model.TalsecStatesKey
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.preferences
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.shared.startTestKoin
@@ -51,10 +53,6 @@ class SecurityThreatTest {
 
     @Test
     fun aThreatFromTheRaspSdkReachesTheDetectionReceiverAndIsKept() = runBlocking {
-        FirebaseRemoteConfig.getInstance().run {
-            publish(mapOf("android_talsec_states_v3" to """[{"key":"talsec_root","state":"force_close"},{"key":"talsec_hook","state":"block"}]"""))
-            fetchAndActivate()
-        }
         startTestKoin(
             AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
             module {
@@ -75,6 +73,9 @@ class SecurityThreatTest {
                 single<Deferred<SecurityKeys?>>(named(SecurityKeys::class.java.name)) { CompletableDeferred(null) }
             },
         )
+        // The reactions as the remote config set them earlier (kept locally, which the config reads first).
+        SharedPreferencesStore.commitValueForKey(preferences(), TalsecStatesKey,
+            """[{"key":"talsec_root","state":"force_close"},{"key":"talsec_hook","state":"block"}]""")
         val initializer = TalsecInitializer()
         // Its start stops at the receiver's action, a hidden string that nothing decodes.
         runCatching { initializer.initialize(context) }

@@ -1,8 +1,8 @@
 package com.syvidex.features.biometric.domain
 
-import auth.BiometricAuthResult
-import auth.Failure
-import auth.Success
+import com.syvidex.features.biometric.model.BiometricAuthError
+import com.syvidex.features.biometric.model.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthSuccess
 import baseurl.BaseUrlRepository
 import biometric.BiometricEnrollErrorActionEvent
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
@@ -39,13 +39,13 @@ class BiometricEnrollUseCase(
 
     suspend fun onBiometricAuthResult(userId: String, result: BiometricAuthResult) =
         when (result) {
-            is Success -> {
+            is BiometricAuthSuccess -> {
                 // The public key is read from the key stored for userId, so it must exist before
                 // enrolling.
                 val publicKey = biometricMigrationUseCase.getPublicKey(userId)
                 enroll(publicKey, userId)
             }
-            is Failure -> {
+            is BiometricAuthError -> {
                 // A failed prompt removes the stored key so a partial enrollment is not left
                 // behind, logs the profile URL and emits only the failure.
                 biometricMigrationUseCase.removeKey(userId)

@@ -1,7 +1,7 @@
 package com.syvidex.features.biometric.domain
 
 import com.syvidex.core.tracker.TrackerHelper
-import manager.BiometricManager
+import androidx.biometric.BiometricManager
 import repository.BiometricRepository
 
 /**

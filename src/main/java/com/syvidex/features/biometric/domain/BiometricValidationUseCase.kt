@@ -5,7 +5,7 @@ import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.shared.keystore.domain.KeyStoreUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import result.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthResult
 
 class BiometricValidationUseCase(
     private val biometricChallengeUseCase: BiometricChallengeUseCase,

@@ -1,7 +1,7 @@
 package com.syvidex.features.biometric.presentation
 
 import c3.BiometricAuthType
-import d3.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthResult
 import app.effect.Effect
 import app.effect.MigrateEnrollment
 import kotlinx.coroutines.flow.Flow

@@ -14,7 +14,7 @@ import com.syvidex.features.biometric.domain.BiometricStatusUseCase
 import com.syvidex.features.biometric.domain.BiometricValidationUseCase
 import d3.BibitDeviceErrorCodes
 import d3.CyriTraState
-import d3.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthResult
 import d3.BiometricErrorCodes
 import d3.GeneralErrorCodes
 import d3.NetworkErrorCodes

@@ -1,6 +1,6 @@
 package com.syvidex.features.biometric.presentation
 
-import prompt.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthResult
 
 internal class OnBiometricAuthResultAction(
     private val biometricViewModel: BiometricViewModel,

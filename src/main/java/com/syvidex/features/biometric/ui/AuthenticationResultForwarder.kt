@@ -2,9 +2,9 @@ package com.syvidex.features.biometric.ui
 
 import androidx.biometric.BiometricPrompt
 import kotlinx.coroutines.channels.ProducerScope
-import model.BiometricAuthError
-import model.BiometricAuthResult
-import model.BiometricAuthSuccess
+import com.syvidex.features.biometric.model.BiometricAuthError
+import com.syvidex.features.biometric.model.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthSuccess
 
 /**
  * trySend never suspends, so callbacks on the main executor do not block; results arriving after

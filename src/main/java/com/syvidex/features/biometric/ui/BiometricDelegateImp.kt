@@ -20,7 +20,7 @@ import app.effect.ShowBiometricDialog
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import model.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthResult
 import org.koin.core.component.KoinComponent
 
 /**

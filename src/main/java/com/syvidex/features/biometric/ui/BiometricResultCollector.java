@@ -2,7 +2,7 @@ package com.syvidex.features.biometric.ui;
 
 import com.syvidex.features.biometric.presentation.BiometricViewModel;
 
-import auth.BiometricAuthResult;
+import com.syvidex.features.biometric.model.BiometricAuthResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class BiometricResultCollector implements FlowCollector<BiometricAuthResult> {
-    public BiometricResultCollector(BiometricPromptDelegate host, String requestKey, String bundleKey, String messageKey) {
+    public BiometricResultCollector(BiometricDelegateImp host, String requestKey, String bundleKey, String messageKey) {
         this.host = host;
         this.requestKey = requestKey;
         this.bundleKey = bundleKey;
         this.messageKey = messageKey;
     }
 
-    public final BiometricPromptDelegate host;
+    public final BiometricDelegateImp host;
     public final String requestKey;
     public final String bundleKey;
     public final String messageKey;
