@@ -43,15 +43,15 @@ class CertificateFailureReporter(
             }
 
             val logEvent = CTFailureEvent(
-                hostname = host,
+                host = host,
                 deviceId = deviceId,
                 deviceModel = deviceModel,
                 deviceManufacture = deviceManufacture,
                 osVersionCode = osVersionCode,
                 osVersionNumber = osVersionNumber,
                 osApiLevel = osApiLevel,
-                connectionType = connectionType,
-                errorDesc = errorDescription,
+                connectivityType = connectionType,
+                errorDescription = errorDescription,
             )
 
             firebaseAnalyticsUseCase.logEvent(logEvent)

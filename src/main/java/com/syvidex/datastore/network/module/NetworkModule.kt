@@ -16,9 +16,9 @@ import com.syvidex.datastore.network.interceptor.AdditionalInterceptor
 import com.syvidex.datastore.network.interceptor.AuthInterceptor
 import com.syvidex.datastore.network.interceptor.ErrorInterceptor
 import com.syvidex.datastore.network.listener.NetworkEventListener
-import converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import network.interceptor.RequestInterceptor
-import interceptor.RequestInterceptorBuilder
+import network.interceptor.InterceptorBuilder as RequestInterceptorBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -229,7 +229,7 @@ val networkModule = module {
 
     single<Interceptor>(qualifier = named("AUTH_INTERCEPTOR")) {
         AuthInterceptor(
-            deviceIdUseCase = get()
+            accessTokenRepository = get()
         )
     }
 
@@ -251,13 +251,13 @@ val networkModule = module {
     single<EventListener.Factory> {
         NetworkEventListener(
             get(),
-            onErrorNetwork = { errorDetail ->
+            onApiError = { errorDetail ->
                 val analyzerErrorNetworkWorker: WorkContinuation by inject(
                     qualifier = named("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK"),
                     parameters = { parametersOf(errorDetail) }
                 )
                 analyzerErrorNetworkWorker.enqueue()
             }
-        )
+        ).let { listener -> EventListener.Factory { listener } }
     }
 }
