@@ -4,13 +4,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import model.MailApp
+import com.syvidex.features.appchooser.model.AppChooserItem
 
 class MailAppResolver(
     private val packageManager: PackageManager?,
     private val getIntent: () -> Intent
 ) {
-    fun getMailApps(): List<MailApp> {
+    fun getMailApps(): List<AppChooserItem> {
         // Without a PackageManager no apps can be queried, so an empty list is returned.
         val pm = packageManager ?: return emptyList()
 
@@ -37,9 +37,9 @@ class MailAppResolver(
                 pm.getApplicationIcon(packageName)
             }.getOrNull()
 
-            MailApp(
+            AppChooserItem(
                 icon = icon,
-                name = it.loadLabel(pm)?.toString().orEmpty(),
+                label = it.loadLabel(pm)?.toString().orEmpty(),
                 packageName = packageName
             )
         }

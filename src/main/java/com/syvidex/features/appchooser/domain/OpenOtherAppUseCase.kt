@@ -2,10 +2,10 @@ package com.syvidex.features.appchooser.domain
 
 import com.syvidex.core.utils.extensions.StringExt
 import kotlinx.coroutines.flow.channelFlow
-import model.OpenExternalApp
-import model.OpenMailApp
-import model.OpenUrl
-import repository.ExternalAppsRepository
+import com.syvidex.features.appchooser.data.repository.ExternalAppsRepository
+import com.syvidex.features.appchooser.model.OpenExternalApp
+import com.syvidex.features.appchooser.model.OpenMailApp
+import com.syvidex.features.appchooser.model.OpenUrl
 
 class OpenOtherAppUseCase(
     private val externalAppsRepository: ExternalAppsRepository,
@@ -18,7 +18,7 @@ class OpenOtherAppUseCase(
         // A matching app is used only when the URL is not valid https; https links fall through to
         // the mail fallback or OpenUrl.
         externalApps.find {
-            it.matches(url) && !StringExt.isValidHttps(url)
+            it.matches(url) && !with(StringExt) { url.isValidHttps() }
         }?.let {
             trySend(OpenExternalApp(url, it.packageName()))
             // Ends the flow after one event so the fallback branch never also sends.

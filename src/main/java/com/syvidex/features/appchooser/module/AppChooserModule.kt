@@ -6,14 +6,14 @@ import com.syvidex.features.appchooser.domain.MailAppResolver
 import com.syvidex.features.appchooser.domain.OpenOtherAppUseCase
 import com.syvidex.features.appchooser.presentation.AppChooserViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import data.ExternalAppRepositoryImpl
-import model.ExternalApp
+import com.syvidex.features.appchooser.data.repository.ExternalAppsRepository
+import com.syvidex.features.appchooser.data.repository.ExternalAppsRepositoryImpl
+import com.syvidex.features.appchooser.model.ExternalApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import repository.ExternalAppRepository
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
@@ -32,7 +32,7 @@ internal val appChooserModule = module {
     }
     factoryOf(::OpenOtherAppUseCase)
     // Callers asking for ExternalAppRepository get ExternalAppRepositoryImpl through this bind.
-    factoryOf(::ExternalAppRepositoryImpl) bind ExternalAppRepository::class
+    factoryOf(::ExternalAppsRepositoryImpl) bind ExternalAppsRepository::class
     factory {
         // The five fallback apps are read from string resources when the config is built, so their
         // values follow the current locale and resources; their order in the array is kept as
@@ -41,7 +41,7 @@ internal val appChooserModule = module {
             ExternalAppsRemoteConfig(
                 get<FirebaseRemoteConfig>(),
                 get(),
-                arrayOf(
+                *arrayOf(
                     ExternalApp(
                         r.getString(2131951666),
                         r.getString(2131951670),

@@ -1,13 +1,12 @@
 package com.syvidex.features.appchooser.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
 
 public abstract class AppChooserModuleProvider {
 
-    public static final KoinModuleDsl appChooserModule = CoroutineScopes.module(AppChooserModuleKt$appChooserModule$1.a);
+    public static final Module appChooserModule = AppChooserModuleKt.getAppChooserModule();
 
-    public static final KoinModuleDsl getAppChooserModule() {
+    public static final Module getAppChooserModule() {
         return appChooserModule;
     }
 }

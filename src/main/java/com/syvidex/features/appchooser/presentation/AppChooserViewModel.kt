@@ -6,7 +6,7 @@ import com.syvidex.features.appchooser.domain.OpenOtherAppUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.OpenOtherAppUseCaseEvent
+import com.syvidex.features.appchooser.model.OpenOtherAppUseCaseEvent
 
 class AppChooserViewModel(
     private val openOtherAppUseCase: OpenOtherAppUseCase,

@@ -10,7 +10,7 @@ import com.syvidex.core.utils.extensions.CommonExt
 import com.syvidex.features.filepicker.R
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.route.base.ValueCallback2
-import fileinfo.FileInfoReader
+import com.syvidex.features.filepicker.data.FileInfoReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.syvidex.shared.resource.ResourceHelper

@@ -22,7 +22,7 @@ internal class FilePathResultHandler(
             val uri = if (!filePath.isNullOrEmpty()) Uri.fromFile(File(filePath)) else null
             // The array holds a null element when no path was set, so the receiver gets one entry,
             // not an empty array.
-            viewModel.filePathCallback?.onReceiveValue(arrayOf(uri))
+            viewModel.filePathCallback?.onReceiveValue(arrayOf(uri) as Array<Uri>)
             viewModel.filePathCallback = null
         } else {
             viewModel.filePathCallback?.onReceiveValue(null)

@@ -1,15 +1,14 @@
 package com.syvidex.features.filepicker.module;
 
-import di.KoinModuleDsl;
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class FilePickerModule {
     /**
      * Created once when the class loads; getModule returns the same instance each time.
      */
-    public static final KoinModuleDsl module = CoroutineScopes.module(FilePickerModuleKt$filePickerModule$1.INSTANCE);
+    public static final Module module = FilePickerModuleKt.getFilePickerModule();
 
-    public static final KoinModuleDsl getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

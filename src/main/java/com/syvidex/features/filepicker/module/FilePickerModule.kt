@@ -4,9 +4,10 @@ import android.content.ContentResolver
 import com.syvidex.features.filepicker.activityresult.UriResultHandler
 import com.syvidex.features.filepicker.data.datasource.local.ThirdPartyLocalDataSource
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
-import filepicker.data.repository.FilePickerRepositoryImpl
-import domain.FilePickerRepository
-import fileinfo.FileInfoReader
+import com.syvidex.features.filepicker.data.FileInfoReader
+import com.syvidex.features.filepicker.data.model.PreferenceKey
+import com.syvidex.features.filepicker.data.repository.FilePickerRepository
+import com.syvidex.features.filepicker.data.repository.FilePickerRepositoryImpl
 import java.io.File
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
@@ -14,13 +15,12 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import webview.upload.message.PostMessageCallback
-import preferences.PreferenceKey
 
 val filePickerModule = module {
     // The qualifier keeps this list apart from other List definitions; each request builds a new
     // list.
     factory(named("FILE_PICKER_PREFERENCES_KEYS")) {
-        listOf(PreferenceKey.instance)
+        listOf(PreferenceKey)
     }
 
     factoryOf(::ThirdPartyLocalDataSource)
@@ -36,7 +36,7 @@ val filePickerModule = module {
     factory<FileInfoReader> {
         FileInfoReader(
             contentResolver = get<ContentResolver>(),
-            pathMapper = { path: String -> File(path) },
+            fileProvider = { path: String -> File(path) },
         )
     }
 

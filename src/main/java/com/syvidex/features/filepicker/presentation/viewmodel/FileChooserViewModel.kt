@@ -23,19 +23,19 @@ import webview.upload.message.FileChooserEvent
 import webview.upload.message.FileUploaded
 import webview.upload.message.OpenFilePicker
 import webview.upload.message.WebViewFailure
-import repository.FilePickerRepository
-import usecase.FileInfoReader
+import com.syvidex.features.filepicker.data.repository.FilePickerRepository
+import com.syvidex.features.filepicker.data.FileInfoReader
 import java.io.File
 
 internal class FileChooserViewModel(
     private val awsUseCase: AwsUseCase,
-    private val fileSchemeUseCase: FileInfoReader,
+    val fileSchemeUseCase: FileInfoReader,
     private val thirdPartyRepository: FilePickerRepository,
     private val trackerHelper: TrackerHelper,
 ) : BaseViewModel() {
 
-    private var acceptedMimeTypes: List<String>? = null
-    private var captureEnabled = false
+    var acceptedMimeTypes: List<String>? = null
+    var captureEnabled = false
     //region events flow
     val fileChooserEvents = MutableSharedFlow<FileChooserEvent>()
     val webViewEvents = MutableSharedFlow<FileChooserEvent>()
@@ -44,17 +44,19 @@ internal class FileChooserViewModel(
     var filePathCallback:ValueCallback<Array<Uri>>? = null
     //endregion
     //region upload request
-    private var fileId: String = ""
-    private var fileDesc = ""
+    var fileId: String = ""
+    var fileDesc = ""
     //endregion
 
-    private fun safeEmit(flow: MutableSharedFlow<FileChooserEvent>, event: FileChooserEvent) {
+    fun emitSafely(flow: MutableSharedFlow<FileChooserEvent>, event: FileChooserEvent) {
         // Emission is launched in viewModelScope so callers on any thread need not suspend; events
         // sent after the ViewModel is cleared are dropped.
         viewModelScope.launch {
             flow.emit(event)
         }
     }
+
+    fun isThirdPartyModalOpened() = thirdPartyRepository.isThirdPartyModalOpened()
 
     fun setThirdPartyModalOpened(opened: Boolean) {
         viewModelScope.launch {
@@ -78,12 +80,12 @@ internal class FileChooserViewModel(
         // acceptedMimeTypes was just set to a non-null list, so this always emits the picker
         // event.
         acceptedMimeTypes?.let { customMimeTypes ->
-            safeEmit(
+            emitSafely(
                 fileChooserEvents,
                 OpenFilePicker(
                     mimeTypes = customMimeTypes,
-                    allowMultiplePick = true,
-                    isCaptured = captureEnabled
+                    isWebViewFilePicker = true,
+                    isOnlyTakePicture = captureEnabled
                 )
             )
         }
@@ -96,22 +98,21 @@ internal class FileChooserViewModel(
             if (fileDesc.length > 0) {
                 awsUseCase.startUploadFile(
                     file,
-                    fileDesc.getDesc(),
-                    isInternalReq = true
+                    fileDesc.getDesc()
                 ).collectLatest { awsRes ->
                     when (awsRes) {
                         is UploadFileLoading,
                         is UploadFileGetPreSignedUrl -> {
                             // Both loading and pre-signed-URL states close the WebView, so this
                             // may emit more than once per upload.
-                            safeEmit(fileChooserEvents, CloseWebView)
+                            emitSafely(fileChooserEvents, CloseWebView)
                         }
 
                         is UploadFileNoTriggerOCR -> {
-                            safeEmit(
+                            emitSafely(
                                 fileChooserEvents,
                                 FileUploaded(
-                                    requestUuid = fileId,
+                                    postMessageId = fileId,
                                     fileUrl = awsRes.fileUrl
                                 )
                             )
@@ -121,11 +122,11 @@ internal class FileChooserViewModel(
                         }
 
                         is UploadFileFailed -> {
-                            safeEmit(
+                            emitSafely(
                                 fileChooserEvents,
                                 WebViewFailure(
-                                    requestUuid = fileId,
-                                    action = awsRes.action,
+                                    postMessageId = fileId,
+                                    uploadAction = awsRes.action,
                                     errorCode = awsRes.error?.code,
                                     errorMessage = awsRes.error?.message.orDefaultErrorMessage()
                                 )

@@ -1,13 +1,15 @@
 package com.syvidex.features.appchooser.data.remote.config
 
-import com.syvidex.core.utils.extensions.GsonExt
+import android.content.SharedPreferences
+import com.syvidex.core.utils.extensions.GsonExt.deserialize
+import com.syvidex.core.utils.extensions.GsonExt.serialize
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.syvidex.features.appchooser.model.AllowedExternalAppsKey
+import com.syvidex.features.appchooser.model.ExternalApp
 import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
-import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
+import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt.getStringValue
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.M_2
-import model.AllowedExternalAppsKey
-import model.ExternalApp
+import kotlinx.coroutines.Deferred
 
 /**
  * Supplies the allowed external apps list, using the locally stored copy ahead of Remote Config
@@ -15,14 +17,14 @@ import model.ExternalApp
  */
 class ExternalAppsRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
-    sharedPreferences: M_2,
+    sharedPreferences: Deferred<SharedPreferences>,
     vararg defaultAllowedExternalApps: ExternalApp,
-) : LocalPriorityStrategy<List<ExternalApp>>(sharedPreferences) {
+) : LocalPriorityStrategy(sharedPreferences) {
 
     private val defaultApps = defaultAllowedExternalApps.toList()
     private val allowedAppsKey = "allowed_external_apps"
 
-    override fun getDefault(): List<ExternalApp> {
+    override fun getDefaultValue(): List<ExternalApp> {
         return defaultApps
     }
 
@@ -30,13 +32,10 @@ class ExternalAppsRemoteConfig(
      * Returns null when the key has no value or the JSON does not parse, so a malformed remote
      * payload never throws here.
      */
-    override suspend fun fetch(): List<ExternalApp>? {
-        return FirebaseRemoteConfigExt.getStringValue(
-            remoteConfig,
-            allowedAppsKey
-        )?.let {
+    override suspend fun fetchRemote(): List<ExternalApp>? {
+        return remoteConfig.getStringValue(allowedAppsKey)?.let {
             runCatching {
-                GsonExt.deserialize(it, RemoteAppsTypeToken())
+                it.deserialize(RemoteAppsTypeToken())
             }.getOrNull()
         }
     }
@@ -44,13 +43,13 @@ class ExternalAppsRemoteConfig(
     /**
      * A missing or unparsable stored value yields null rather than an error.
      */
-    override suspend fun getLocal(sharedPreferences: M_2): List<ExternalApp>? {
+    override suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>): List<ExternalApp>? {
         return SharedPreferencesStore.getStringByKey(
             sharedPreferences,
             AllowedExternalAppsKey
         )?.let {
             runCatching {
-                GsonExt.deserialize(it, LocalAppsTypeToken())
+                it.deserialize(LocalAppsTypeToken())
             }.getOrNull()
         }
     }
@@ -59,11 +58,12 @@ class ExternalAppsRemoteConfig(
      * The key passed here is AllowedExternalAppsKey.key, while getLocal passes
      * AllowedExternalAppsKey itself.
      */
-    override suspend fun saveLocal(sharedPreferences: M_2, value: List<ExternalApp>) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
         SharedPreferencesStore.commitValue(
             sharedPreferences,
             AllowedExternalAppsKey.key,
-            GsonExt.serialize(value)
+            (value as List<Any>).serialize()
         )
     }
 }

@@ -1,12 +1,13 @@
 package com.syvidex.features.filepicker.data.datasource.local
 
+import android.content.SharedPreferences
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import com.syvidex.features.filepicker.data.model.PreferenceKey
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import preference.PreferenceKey
 
-internal class ThirdPartyLocalDataSource(private val sharedPreferences: M_2) {
+internal class ThirdPartyLocalDataSource(private val sharedPreferences: Deferred<SharedPreferences>) {
     /**
      * Each collection reads the preference again and emits once, defaulting to false when unset.
      */
@@ -14,4 +15,7 @@ internal class ThirdPartyLocalDataSource(private val sharedPreferences: M_2) {
         get() = flow {
             emit(with(SharedPreferencesStore) { sharedPreferences.getBooleanByKey(PreferenceKey.MODAL_OPENED, false) })
         }
+
+    suspend fun setModalOpened(opened: Boolean) =
+        SharedPreferencesStore.commitValueForKey(sharedPreferences, PreferenceKey.MODAL_OPENED, opened)
 }

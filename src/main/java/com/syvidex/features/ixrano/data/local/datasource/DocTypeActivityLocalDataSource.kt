@@ -1,15 +1,16 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
+import android.content.SharedPreferences
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class DocTypeActivityLocalDataSource(
-    private val sharedPreferences: M_2
+    private val sharedPreferences: Deferred<SharedPreferences>
 ) {
     /**
      * Emits exactly one value. With docType "A", this reads key "latest_doc_type_activity_A". A
@@ -19,7 +20,7 @@ class DocTypeActivityLocalDataSource(
         return channelFlow {
             val docTypeActivityRawValue = SharedPreferencesStore
                 .getStringValue(
-                    sharedPreferences = sharedPreferences,
+                    preferences = sharedPreferences,
                     key = "latest_doc_type_activity_$docType"
                 )
             val docTypeActivity: DocTypeLatestActivity? =
@@ -53,4 +54,6 @@ class DocTypeActivityLocalDataSource(
             emit(Unit)
         }
     }
+
+    companion object
 }

@@ -1,24 +1,26 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
+import android.content.SharedPreferences
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import preferencekeys.KEY_DOC_TYPE_CONFIG
 
 class DocsConfigLocalDataSource(
-    private val sharedPreferences: M_2
+    private val sharedPreferences: Deferred<SharedPreferences>
 ) {
     /**
      * Emits the stored config once, as an unparsed string. A null value is passed through.
      */
     fun getDocsConfig(): Flow<String?> {
         return flow {
+            // Read and write use the same literal key; changing one without the other makes stored
+            // config unreadable.
             emit(
                 SharedPreferencesStore
-                    .getStringByKey(
+                    .getStringValue(
                     sharedPreferences,
-                    KEY_DOC_TYPE_CONFIG
+                    "DOCS_CONFIG_EXTRA_KEY"
                 )
             )
         }
@@ -30,9 +32,9 @@ class DocsConfigLocalDataSource(
     fun storeDocsConfig(docsConfig: String): Flow<Unit> {
         return flow {
             SharedPreferencesStore
-                .commitValueForKey(
+                .commitValue(
                 sharedPreferences,
-                keyProvider = KEY_DOC_TYPE_CONFIG,
+                key = "DOCS_CONFIG_EXTRA_KEY",
                 value = docsConfig
             )
             emit(Unit)
