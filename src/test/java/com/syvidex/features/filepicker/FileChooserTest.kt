@@ -1,0 +1,149 @@
+package com.syvidex.features.filepicker
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import appinfo.AppConfig
+import baseurl.BaseUrlProvider
+import baseurl.BaseUrlRepository
+import com.syvidex.core.tracker.ExternalTracker
+import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.features.filepicker.activityresult.UriResultHandler
+import com.syvidex.features.filepicker.module.FilePickerModule
+import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
+import com.syvidex.shared.aws.module.AwsModuleProvider
+import com.syvidex.shared.startTestKoin
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.BackEndServer
+import webview.upload.message.FileUploaded
+import webview.upload.message.OpenFilePicker
+import webview.upload.message.PostMessageCallback
+
+@RunWith(RobolectricTestRunner::class)
+class FileChooserTest {
+    private val server = BackEndServer()
+    private val answers = mutableListOf<Array<Uri>?>()
+    private val callback = ValueCallback<Array<Uri>> { answers += it }
+    private val params = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf("image/*", "")
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+    }
+
+    @Before
+    fun start() {
+        startTestKoin(
+            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
+            FilePickerModule.getModule(),
+            module {
+                single { TrackerHelper(object : ExternalTracker {
+                    override fun trackError(throwable: Throwable) = Unit
+                    override fun trackMessage(message: String) = Unit
+                }) }
+                single<BaseUrlRepository> { BaseUrlProvider(get(), { "" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
+                factory { OkHttpClient.Builder() }
+                factory { Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()) }
+                single(named("BIBIT_BASE")) {
+                    CoroutineScope(Dispatchers.IO).async { get<Retrofit.Builder>().baseUrl(get<BaseUrlRepository>().getBaseApiUrl()).build() }
+                }
+            },
+        )
+        runBlocking { GlobalContext.get().get<BaseUrlRepository>().setHostApiUrl(server.baseUrl) }
+        loadKoinModules(AwsModuleProvider.getAwsModule())
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        stopKoin()
+    }
+
+    /** Opens the web chooser as WebView does and answers the picker launched for it with [result]. */
+    private fun pick(result: Int, data: Intent?): FileChooserViewModel {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
+        val handler = GlobalContext.get().get<UriResultHandler> { parametersOf(viewModel, object : PostMessageCallback() {}) }
+        val launcher = activity.activityResultRegistry.register("webFileChooser", ActivityResultContracts.StartActivityForResult()) { handler.invoke(it) }
+        val event = runBlocking {
+            val next = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first() }
+            viewModel.onShowFileChooser(callback, params)
+            withTimeout(5_000) { while (!next.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; next.await() }
+        } as OpenFilePicker
+        assertEquals(listOf("image/*"), event.mimeTypes)
+        launcher.launch(Intent(Intent.ACTION_GET_CONTENT).setType(event.mimeTypes.first()))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(started.intent, result, data)
+        return viewModel
+    }
+
+    @Test
+    fun thePickedFileReachesThePage() {
+        val file = File.createTempFile("statement", ".pdf").apply { writeText("%PDF-1.4") }
+        val viewModel = pick(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertEquals(1, answers.size)
+        assertArrayEquals(arrayOf(Uri.fromFile(file)), answers[0])
+        assertNull(viewModel.filePathCallback)
+    }
+
+    @Test
+    fun aCancelledPickerAnswersThePageWithNothing() {
+        pick(Activity.RESULT_CANCELED, null)
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+    }
+
+    @Test
+    fun aSecondChooserReleasesTheFirstOne() {
+        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
+        viewModel.onShowFileChooser(callback, params)
+        viewModel.onShowFileChooser(ValueCallback { }, params)
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+    }
+
+    @Test
+    fun aFileForThePageIsUploadedToThePreSignedUrl() = runBlocking {
+        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
+        viewModel.fileId = "req-7"
+        viewModel.fileDesc = "EDD:edd:identity"
+        val bytes = ByteArray(512) { it.toByte() }
+        val file = File.createTempFile("npwp", ".jpg").apply { writeBytes(bytes) }
+        val uploaded = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it is FileUploaded } as FileUploaded }
+        viewModel.startUpload(file)
+        val event = withTimeout(10_000) { while (!uploaded.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; uploaded.await() }
+        assertEquals("req-7", event.postMessageId)
+        assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
+        assertEquals("", viewModel.fileDesc)
+    }
+}
