@@ -1,7 +1,7 @@
 package version.api
 
-import http.HttpGet
-import http.Url
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Url
 import okhttp3.ResponseBody
 import retrofit2.Response
 

@@ -1,6 +1,6 @@
 package version.api
 
-import http.HttpGet
+import retrofit2.http.GET as HttpGet
 import com.syvidex.datastore.network.model.BaseResponse
 import retrofit2.Response
 

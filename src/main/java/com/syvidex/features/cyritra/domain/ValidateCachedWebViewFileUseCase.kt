@@ -8,11 +8,11 @@ import com.syvidex.features.cyritra.model.BaseStringPair
  * Decides whether a request URL points to a cached file: it must start with baseUrl and have an
  * extension containing one of the eligible primary values.
  */
-internal class ValidateCachedWebViewFileUseCase(
+class ValidateCachedWebViewFileUseCase(
     private val baseUrl: String,
     vararg eligibleFileTypes: BaseStringPair
 ) {
-    private val eligibleFileTypes: Lazy<HashSet<BaseStringPair>> =
+    val eligibleFileTypes: Lazy<HashSet<BaseStringPair>> =
         lazy { eligibleFileTypes.toHashSet() }
 
     fun isEligibleFile(url: String): Boolean = try {
@@ -40,7 +40,7 @@ internal class ValidateCachedWebViewFileUseCase(
 
                 // Returns from isEligibleFile directly; a null last path segment leaves this
                 // false.
-                return matchCase
+                matchCase
             }
         }
     } catch (e: Throwable) {

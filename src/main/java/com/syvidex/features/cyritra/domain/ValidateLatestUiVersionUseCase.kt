@@ -1,13 +1,19 @@
 package com.syvidex.features.cyritra.domain
 
-import com.syvidex.features.cyritra.data.repository.LatestUiVersionRepositoryImp
+import com.syvidex.features.cyritra.domain.repository.LatestUiVersionRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 
-internal class ValidateLatestUiVersionUseCase(
-    private val latestUiVersionRepository: LatestUiVersionRepositoryImp,
+class ValidateLatestUiVersionUseCase(
+    private val latestUiVersionRepository: LatestUiVersionRepository,
 ) {
+    fun validateStoredUi(): Flow<String?> = flow {
+        // Emits the stored version, which may be empty when none has been saved.
+        emit(latestUiVersionRepository.getLatestVersion())
+    }
+
     // Emits true only when a stored local version exists and differs from the remote one
     fun validateRefreshUi(): Flow<Boolean> {
         // channelFlow lets trySend run inside the collectLatest callback.
@@ -23,9 +29,7 @@ internal class ValidateLatestUiVersionUseCase(
                     }
 
                     else -> {
-                        val localVersion =
-                            latestUiVersionRepository.localDataSource
-                                .getLocalLatestVersion()
+                        val localVersion = latestUiVersionRepository.getLatestVersion()
 
                         when {
                             localVersion.isEmpty() -> {

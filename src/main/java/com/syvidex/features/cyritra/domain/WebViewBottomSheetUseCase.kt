@@ -46,7 +46,7 @@ class WebViewBottomSheetUseCase constructor(
 
             latestOpenedSheet?.let { model ->
                 PostMessage(
-                    action = "showBottomSheet",
+                    id = "showBottomSheet",
                     data = mapOf(
                         "state" to "open",
                         "id" to model.id
@@ -78,7 +78,7 @@ class WebViewBottomSheetUseCase constructor(
                 webBottomSheetStack.removeLast()
 
                 postMessage = PostMessage(
-                    action = "showBottomSheet",
+                    id = "showBottomSheet",
                     data = mapOf(
                         "state" to "close",
                         "id" to latestOpenedSheet.id,

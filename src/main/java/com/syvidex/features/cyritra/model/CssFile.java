@@ -7,7 +7,7 @@ public final class CssFile extends BaseStringPair {
     public static final CssFile INSTANCE = new CssFile();
 
     private CssFile() {
-        super("css", "text/css", null);
+        super("css", "text/css");
     }
 
     /**

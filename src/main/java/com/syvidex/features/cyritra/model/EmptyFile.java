@@ -7,6 +7,6 @@ public final class EmptyFile extends ModelUtils {
     public static final EmptyFile INSTANCE = new EmptyFile();
 
     private EmptyFile() {
-        super(null);
+        super();
     }
 }

@@ -7,7 +7,7 @@ public final class IcoFile extends BaseStringPair {
     public static final IcoFile INSTANCE = new IcoFile();
 
     private IcoFile() {
-        super("ico", "image/vnd.microsoft.icon", null);
+        super("ico", "image/vnd.microsoft.icon");
     }
 
     /**

@@ -7,7 +7,7 @@ public final class JsFile extends BaseStringPair {
     public static final JsFile INSTANCE = new JsFile();
 
     private JsFile() {
-        super("js", "text/javascript", null);
+        super("js", "text/javascript");
     }
 
     /**

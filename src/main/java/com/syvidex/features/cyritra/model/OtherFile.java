@@ -7,6 +7,6 @@ public final class OtherFile extends ModelUtils {
     public static final OtherFile INSTANCE = new OtherFile();
 
     private OtherFile() {
-        super(null);
+        super();
     }
 }

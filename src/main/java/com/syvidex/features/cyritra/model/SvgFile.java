@@ -7,7 +7,7 @@ public final class SvgFile extends BaseStringPair {
     public static final SvgFile INSTANCE = new SvgFile();
 
     private SvgFile() {
-        super("svg", "image/svg+xml", null);
+        super("svg", "image/svg+xml");
     }
 
     /**

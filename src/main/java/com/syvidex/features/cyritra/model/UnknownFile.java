@@ -7,6 +7,6 @@ public final class UnknownFile extends ModelUtils {
     public static final UnknownFile INSTANCE = new UnknownFile();
 
     private UnknownFile() {
-        super(null);
+        super();
     }
 }

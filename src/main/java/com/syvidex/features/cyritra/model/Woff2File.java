@@ -7,7 +7,7 @@ public final class Woff2File extends BaseStringPair {
     public static final Woff2File INSTANCE = new Woff2File();
 
     private Woff2File() {
-        super("woff2", "font/woff2", null);
+        super("woff2", "font/woff2");
     }
 
     /**

@@ -7,7 +7,7 @@ public final class WoffFile extends BaseStringPair {
     public static final WoffFile INSTANCE = new WoffFile();
 
     private WoffFile() {
-        super("woff", "font/woff", null);
+        super("woff", "font/woff");
     }
 
     /**

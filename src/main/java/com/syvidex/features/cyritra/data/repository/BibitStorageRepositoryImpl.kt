@@ -7,8 +7,19 @@ import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
 
 class BibitStorageRepositoryImpl(
     private val persistPreferencesRemoteConfig: PersistPreferencesRemoteConfig,
-    private val preferencesLocalDataSource: PreferencesLocalDataSource,
+    val preferencesLocalDataSource: PreferencesLocalDataSource,
 ) : BibitStorageRepository {
+    override suspend fun getData(key: String): String? = preferencesLocalDataSource.getData(key)
+
+    override suspend fun saveData(key: String, value: String) {
+        SharedPreferencesStore.commitValue(preferencesLocalDataSource.sharedPreferences, key, value)
+    }
+
+    override suspend fun clearData(key: String) {
+        preferencesLocalDataSource.sharedPreferences.await().edit().remove(key).commit()
+    }
+
+
     /**
      * Logout clears the shared preferences, passing the remote-config value so that
      * clearAllPreferences receives it alongside the preference store being cleared.
@@ -16,7 +27,7 @@ class BibitStorageRepositoryImpl(
     override suspend fun logout() {
         SharedPreferencesStore.clearAllPreferences(
             preferencesLocalDataSource.sharedPreferences,
-            persistPreferencesRemoteConfig.getValue()
+            persistPreferencesRemoteConfig.getValue() as Map<String, Any?>
         )
     }
 }

@@ -8,7 +8,7 @@ public class BaseUrl extends WebViewState {
 
     public BaseUrl(boolean isFlagEnabled) {
         // Passes null to the WebViewState constructor.
-        super(null);
+        super();
         this.flagEnabled = isFlagEnabled;
     }
 

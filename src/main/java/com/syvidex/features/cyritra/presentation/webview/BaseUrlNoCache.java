@@ -1,6 +1,5 @@
 package com.syvidex.features.cyritra.presentation.webview;
 
-import androidx.fragment.app.u_2;
 
 public final class BaseUrlNoCache extends BaseUrl {
     public final boolean flagEnabled2;
@@ -25,6 +24,6 @@ public final class BaseUrlNoCache extends BaseUrl {
     }
 
     public String toString() {
-        return u_2.q(new StringBuilder("BaseUrlNoCache(isFlagEnabled="), this.flagEnabled2, ')');
+        return "BaseUrlNoCache(isFlagEnabled=" + this.flagEnabled2 + ")";
     }
 }

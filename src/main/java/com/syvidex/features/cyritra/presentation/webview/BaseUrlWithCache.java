@@ -1,6 +1,5 @@
 package com.syvidex.features.cyritra.presentation.webview;
 
-import androidx.fragment.app.u_2;
 
 public final class BaseUrlWithCache extends BaseUrl {
     public final boolean flagEnabled3;
@@ -25,6 +24,6 @@ public final class BaseUrlWithCache extends BaseUrl {
     }
 
     public String toString() {
-        return u_2.q(new StringBuilder("BaseUrlWithCache(isFlagEnabled="), this.flagEnabled3, ')');
+        return "BaseUrlWithCache(isFlagEnabled=" + this.flagEnabled3 + ")";
     }
 }

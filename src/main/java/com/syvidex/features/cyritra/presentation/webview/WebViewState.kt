@@ -3,4 +3,4 @@ package com.syvidex.features.cyritra.presentation.webview
 /**
  * A load or reload request for the web UI.
  */
-internal sealed class WebViewState
+internal abstract class WebViewState

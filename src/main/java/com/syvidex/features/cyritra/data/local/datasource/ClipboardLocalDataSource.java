@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.data.local.datasource;
 import android.content.ClipboardManager;
 
 import com.syvidex.core.utils.DispatchersUtils;
-import com.google.android.play.core.appupdate.h_2;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,6 +21,7 @@ public final class ClipboardLocalDataSource {
     public final Object readLatestClipboard(Continuation<? super String> continuation) {
         // ClipboardManager access runs on the main dispatcher, so callers may suspend from any
         // thread.
-        return h_2.T(continuation, DispatchersUtils.INSTANCE.getMain(), new ClipboardLocalDataSource$getLatestClipboard$2(this, null));
+        return BuildersKt.withContext(DispatchersUtils.INSTANCE.getMain(),
+                (scope, cont) -> ReadLatestClipboardTextKt.readLatestClipboardText(scope, this), continuation);
     }
 }

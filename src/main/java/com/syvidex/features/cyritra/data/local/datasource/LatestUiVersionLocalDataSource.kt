@@ -1,11 +1,12 @@
 package com.syvidex.features.cyritra.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
-import preferencekeys.PreferencesKey
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
+import com.syvidex.features.cyritra.model.LatestUiVersionKey
 
-internal class LatestUiVersionLocalDataSource(
-    private val sharedPreferences: M_2
+class LatestUiVersionLocalDataSource(
+    val sharedPreferences: Deferred<SharedPreferences>
 ) {
 
     /**
@@ -14,7 +15,7 @@ internal class LatestUiVersionLocalDataSource(
     suspend fun getLatestVersion(): String {
         return SharedPreferencesStore.getStringByKey(
             sharedPreferences,
-            PreferencesKey.LatestUiVersion
+            LatestUiVersionKey
         ).orEmpty()
     }
 }

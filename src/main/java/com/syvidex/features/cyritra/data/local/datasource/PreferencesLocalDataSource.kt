@@ -1,9 +1,10 @@
 package com.syvidex.features.cyritra.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
-internal class PreferencesLocalDataSource(private val sharedPreferences: M_2) {
+class PreferencesLocalDataSource(val sharedPreferences: Deferred<SharedPreferences>) {
 
     /**
      * A missing value comes back as an empty string, never null.
@@ -19,7 +20,7 @@ internal class PreferencesLocalDataSource(private val sharedPreferences: M_2) {
      * Reads directly from the preferences object given by G, bypassing SharedPreferencesStore.
      */
     suspend fun getDataBoolean(key: String, defaultValue: Boolean): Boolean {
-        return sharedPreferences.G()
+        return sharedPreferences.await()
             .getBoolean(key, defaultValue)
     }
 }

@@ -9,7 +9,7 @@ import java.io.InputStream
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class WebViewAssetsLocalDataSource(private val context: Context) {
+class WebViewAssetsLocalDataSource(private val context: Context) {
 
     fun getCachedFileDir(): File? {
         return cachedFileDir.value

@@ -6,7 +6,6 @@ import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Deferred
-import preferences.PreferencesKey
 
 /**
  * Boolean flag for caching web view assets, read through a local-priority strategy backed by the
@@ -15,24 +14,22 @@ import preferences.PreferencesKey
 class CacheWebViewRemoteConfig(
     private val remoteConfig : FirebaseRemoteConfig,
     sharedPreferences: Deferred<SharedPreferences>
-) : LocalPriorityStrategy<Boolean>(sharedPreferences = sharedPreferences) {
+) : LocalPriorityStrategy(sharedPreferences = sharedPreferences) {
 
     private val cacheKey = "cache_webview"
 
-    override val default: Boolean
-        get() = false
+    override fun getDefaultValue(): Any? = false
 
-    override suspend fun fetchRemote(): Boolean =
-        FirebaseRemoteConfigExt.getBooleanValue(remoteConfig, cacheKey)
+    override suspend fun fetchRemote(): Any? =
+        with(FirebaseRemoteConfigExt) { remoteConfig.getBooleanValue(cacheKey) }
 
     /**
-     * Local reads use PreferencesKey.key, not cacheKey, so the stored value and the remote key are
-     * named independently; a missing entry reads as false.
+     * Local reads use cacheKey, the remote key's name; a missing entry reads as false.
      */
-    override suspend fun getLocal(prefs: Deferred<SharedPreferences>): Boolean =
-        SharedPreferencesStore.getBooleanByKey(prefs, PreferencesKey.key, false)
+    override suspend fun getLocal(prefs: Deferred<SharedPreferences>): Any? =
+        SharedPreferencesStore.getBooleanValue(prefs, cacheKey, false)
 
-    override suspend fun saveLocal(prefs: Deferred<SharedPreferences>, value: Boolean) {
-        SharedPreferencesStore.commitValueForKey(prefs, PreferencesKey.key, value)
+    override suspend fun saveLocal(prefs: Deferred<SharedPreferences>, value: Any?) {
+        SharedPreferencesStore.commitValue(prefs, cacheKey, value)
     }
 }

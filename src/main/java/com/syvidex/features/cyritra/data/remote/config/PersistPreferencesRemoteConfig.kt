@@ -12,21 +12,21 @@ import kotlinx.coroutines.Deferred
 class PersistPreferencesRemoteConfig(
     private val remoteConfig : FirebaseRemoteConfig,
     sharedPreferences: Deferred<SharedPreferences>
-) : LocalFallbackStrategy<Map<String, String>?>(sharedPreferences = sharedPreferences) {
+) : LocalFallbackStrategy(sharedPreferences = sharedPreferences) {
 
     private val preferenceKey = "persist_preferences_on_logout"
 
-    override val default: Map<String, String> = emptyMap()
+    override fun getDefaultValue(): Any? = emptyMap<String, String>()
 
     /**
      * Returns null when the remote string is absent or not parseable, so the fallback strategy can
      * take over.
      */
-    override suspend fun fetchRemote(): Map<String, String>? {
-        val feature = FirebaseRemoteConfigExt.getStringValue(remoteConfig, preferenceKey) ?: return null
+    override suspend fun fetchRemote(): Any? {
+        val feature = with(FirebaseRemoteConfigExt) { remoteConfig.getStringValue(preferenceKey) } ?: return null
         return try {
             // The remote value is a JSON array of single-key objects, flattened into one map
-            GsonExt.deserialize<Array<JsonObject>>(feature).associate {
+            with(GsonExt) { feature.deserialize<Array<JsonObject>>() }.associate {
                 val key = it.keySet().first()
                 // A non-string value or an empty object throws and is caught below, so the whole
                 // remote value is rejected.
@@ -37,20 +37,18 @@ class PersistPreferencesRemoteConfig(
         }
     }
 
-    override suspend fun getLocal(prefs: Deferred<SharedPreferences>): Map<String, String>? {
+    override suspend fun getLocal(prefs: Deferred<SharedPreferences>): Any? {
         // Stored as a flat JSON object, the serialized map, not the remote array form.
         val json = SharedPreferencesStore.getStringValue(prefs, preferenceKey) ?: return null
         return try{
-            GsonExt.deserialize<Map<String, String>>(
-                json,
-                MapTypeToken())
+            with(GsonExt) { json.deserialize(MapTypeToken()) }
         }catch (e:Throwable){
             null
         }
     }
 
-    override suspend fun saveLocal(prefs: Deferred<SharedPreferences>, value: Map<String, String>?) {
+    override suspend fun saveLocal(prefs: Deferred<SharedPreferences>, value: Any?) {
         // A null value is serialized as well, so it replaces any earlier stored map.
-        SharedPreferencesStore.commitValue(prefs, preferenceKey, GsonExt.serialize(value))
+        SharedPreferencesStore.commitValue(prefs, preferenceKey, with(GsonExt) { value.serialize() })
     }
 }

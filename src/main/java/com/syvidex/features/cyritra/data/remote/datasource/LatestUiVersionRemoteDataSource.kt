@@ -1,12 +1,12 @@
 package com.syvidex.features.cyritra.data.remote.datasource
 
-import api.BibitUiService
+import version.api.VersionApi
 import com.syvidex.datastore.network.utils.extensions.networkHandling
 import com.google.gson.Gson
 import kotlinx.coroutines.Deferred
 
 class LatestUiVersionRemoteDataSource(
-    private val cyriTraService: Deferred<BibitUiService>,
+    private val cyriTraService: Deferred<VersionApi>,
     private val gson: Gson
 ) {
 
@@ -15,10 +15,10 @@ class LatestUiVersionRemoteDataSource(
      * typed model.
      */
     fun getLatestCyriTraVersion() = networkHandling(
-        call = {
+        apiCall = {
             cyriTraService.await().fetchVersion()
         },
-        onSuccess = {
+        onProcessResponse = {
             gson.toJsonTree(it).asJsonObject
         }
     )

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.data.remote.datasource
 
-import api.WebViewAssetsService
+import version.api.UrlApi
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import kotlinx.coroutines.Deferred
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import java.io.InputStream
 
 class WebViewAssetsRemoteDataSource(
-    private val service: Deferred<WebViewAssetsService>,
+    private val service: Deferred<UrlApi>,
     private val trackerHelper: TrackerHelper,
 ) {
 
