@@ -23,6 +23,11 @@ class BackEndServer : AutoCloseable {
     /** Bytes stored by the PUTs to the pre-signed URLs, by file name. */
     val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
+    /** The web UI release published here (VersionApi's version.json), and its files by path. */
+    @Volatile
+    var uiVersion: String? = null
+    val uiAssets = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
@@ -53,6 +58,17 @@ class BackEndServer : AutoCloseable {
             uploads[name] = exchange.requestBody.readBytes()
             exchange.sendResponseHeaders(200, -1)
             exchange.close()
+        }
+        // VersionApi.fetchVersion: the published web UI release, in the app's envelope.
+        server.createContext("/version.json") { exchange ->
+            val version = uiVersion ?: return@createContext respond(exchange, 404, BaseResponse(message = "no release", error = "NOT_FOUND", data = null))
+            respond(exchange, 200, BaseResponse(message = "ok", data = null, version = "bibit-ui@$version"))
+        }
+        // UrlApi.fetchUrl: the web UI's files (scripts, styles, fonts) by path.
+        server.createContext("/ui/") { exchange ->
+            val bytes = uiAssets[exchange.requestURI.path.removePrefix("/ui/")] ?: return@createContext respond(exchange, 404, "")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
         }
         // IpApi (pointed here by the IP_LOOKUP_URL setting): "/" answers the caller's public address
         // as plain text, as ipify does; "/?ip=" answers what can be told of that address, as JSON.

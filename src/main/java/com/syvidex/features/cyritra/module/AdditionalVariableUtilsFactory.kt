@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.module
 import com.syvidex.features.cyritra.utils.js.AdditionalVariableUtils
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class AdditionalVariableUtilsFactory : Function2<Scope, ParametersHolder, AdditionalVariableUtils> {
     override fun invoke(scope: Scope, it: ParametersHolder): AdditionalVariableUtils {

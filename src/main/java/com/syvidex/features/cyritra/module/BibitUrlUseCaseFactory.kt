@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 internal class BibitUrlUseCaseFactory : Lambda<BibitUrlUseCase>(2),
     Function2<Scope, ParametersHolder, BibitUrlUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): BibitUrlUseCase {
-        return BibitUrlUseCase(urlPropertiesProvider = p1.get())
+        return BibitUrlUseCase(baseUrlRepository = p1.get())
     }
 }

@@ -16,7 +16,7 @@ internal class CacheWebViewAssetsUseCaseSingle4 : Lambda<CacheWebViewAssetsUseCa
         CacheWebViewAssetsUseCase(
             validateCachedWebViewFileUseCase = p1.get(),
             webViewAssetsRepository = p1.get(),
-            cacheWebViewFlagRepository = p1.get(),
-            cacheWebViewRemoteConfig = p1.get()
+            latestUiVersionRepository = p1.get(),
+            cacheWebViewFlagRepository = p1.get()
         )
 }

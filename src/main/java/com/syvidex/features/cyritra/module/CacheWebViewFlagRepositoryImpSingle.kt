@@ -14,6 +14,6 @@ internal class CacheWebViewFlagRepositoryImpSingle : Lambda<CacheWebViewFlagRepo
     Function2<Scope, ParametersHolder, CacheWebViewFlagRepositoryImp> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CacheWebViewFlagRepositoryImp =
         CacheWebViewFlagRepositoryImp(
-            cacheWebViewRemoteConfig = p1.get()
+            remoteConfig = p1.get()
         )
 }

@@ -14,7 +14,7 @@ internal class CacheWebViewRemoteConfigSingle : Lambda<CacheWebViewRemoteConfig>
     Function2<Scope, ParametersHolder, CacheWebViewRemoteConfig> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CacheWebViewRemoteConfig =
         CacheWebViewRemoteConfig(
-            firebaseRemoteConfig = p1.get(),
-            dispatcher = p1.get()
+            remoteConfig = p1.get(),
+            sharedPreferences = p1.get()
         )
 }

@@ -1,15 +1,14 @@
 package com.syvidex.features.cyritra.module;
 
-import di.KoinModuleDsl;
-import scopes.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds the Koin module for the web UI feature, built once when the class loads.
  */
 public abstract class CyriTraModule {
-    public static final KoinModuleDsl cyriTraModule = CoroutineScopes.module(CyriTraModuleKt$cyriTraModule$1.INSTANCE);
+    public static final Module cyriTraModule = CyriTraModuleKt.getCyriTraModule();
 
-    public static final KoinModuleDsl getCyriTraModule() {
+    public static final Module getCyriTraModule() {
         return cyriTraModule;
     }
 }

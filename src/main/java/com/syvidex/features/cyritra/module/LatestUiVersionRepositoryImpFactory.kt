@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.data.remote.datasource.LatestUiVersionRemote
 import com.syvidex.features.cyritra.data.repository.LatestUiVersionRepositoryImp
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class LatestUiVersionRepositoryImpFactory : Function2<Scope, ParametersHolder, LatestUiVersionRepositoryImp> {
     override fun invoke(scope: Scope, it: ParametersHolder): LatestUiVersionRepositoryImp {
@@ -17,8 +17,8 @@ class LatestUiVersionRepositoryImpFactory : Function2<Scope, ParametersHolder, L
         // The repository takes the local and remote sources as named arguments, so they cannot be
         // swapped by order.
         return LatestUiVersionRepositoryImp(
-            latestUiVersionLocalDataSource = localDataSource,
-            latestUiVersionRemoteDataSource = remoteDataSource,
+            localDataSource = localDataSource,
+            remoteDataSource = remoteDataSource,
         )
     }
 }

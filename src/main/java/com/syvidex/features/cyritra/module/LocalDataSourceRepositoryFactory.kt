@@ -4,7 +4,7 @@ import com.syvidex.features.cyritra.data.local.datasource.ClipboardLocalDataSour
 import com.syvidex.features.cyritra.data.repository.LocalDataSourceRepository
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class LocalDataSourceRepositoryFactory : Function2<Scope, ParametersHolder, LocalDataSourceRepository> {
     override fun invoke(scope: Scope, it: ParametersHolder): LocalDataSourceRepository {
@@ -12,6 +12,6 @@ class LocalDataSourceRepositoryFactory : Function2<Scope, ParametersHolder, Loca
         // the scope.
         val clipboardLocalDataSource: ClipboardLocalDataSource = scope.get()
 
-        return LocalDataSourceRepository(clipboardLocalDataSource = clipboardLocalDataSource)
+        return LocalDataSourceRepository(localDataSource = clipboardLocalDataSource)
     }
 }

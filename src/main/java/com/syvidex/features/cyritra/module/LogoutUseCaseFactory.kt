@@ -4,7 +4,7 @@ import com.syvidex.features.cyritra.domain.BibitStorageUseCase
 import com.syvidex.features.cyritra.domain.LogoutUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class LogoutUseCaseFactory : Function2<Scope, ParametersHolder, LogoutUseCase> {
     override fun invoke(scope: Scope, it: ParametersHolder): LogoutUseCase {

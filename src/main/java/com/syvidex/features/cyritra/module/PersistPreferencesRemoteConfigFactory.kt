@@ -14,8 +14,8 @@ internal class PersistPreferencesRemoteConfigFactory : Lambda<PersistPreferences
     Function2<Scope, ParametersHolder, PersistPreferencesRemoteConfig> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PersistPreferencesRemoteConfig {
         return PersistPreferencesRemoteConfig(
-            firebaseRemoteConfig = p1.get(),
-            dispatcher = p1.get()
+            remoteConfig = p1.get(),
+            sharedPreferences = p1.get()
         )
     }
 }

@@ -14,7 +14,7 @@ internal class PreferencesLocalDataSourceFactory : Lambda<PreferencesLocalDataSo
     Function2<Scope, ParametersHolder, PreferencesLocalDataSource> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesLocalDataSource {
         return PreferencesLocalDataSource(
-            dispatcher = p1.get()
+            sharedPreferences = p1.get()
         )
     }
 }

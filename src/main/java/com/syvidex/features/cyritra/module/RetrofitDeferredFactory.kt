@@ -9,14 +9,14 @@ import kotlinx.coroutines.async
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 import baseurl.BaseUrlRepository
 
 /**
  * Factory khusus untuk Deferred<Retrofit>
  */
-private class RetrofitDeferredFactory : Function2<Scope, ParametersHolder, Deferred<Retrofit>> {
+internal class RetrofitDeferredFactory : Function2<Scope, ParametersHolder, Deferred<Retrofit>> {
     companion object {
         val instance = RetrofitDeferredFactory()
     }
@@ -32,7 +32,7 @@ private class RetrofitDeferredFactory : Function2<Scope, ParametersHolder, Defer
             )
             // The repository is cast to BaseUrlProvider, so a binding of another type fails here
             // with a ClassCastException.
-            builder.baseUrl((scope.get<BaseUrlRepository>() as BaseUrlProvider).getBaseUrl())
+            builder.baseUrl((scope.get<BaseUrlRepository>() as BaseUrlProvider).onGetBaseUrl())
             builder.build()
         }
     }

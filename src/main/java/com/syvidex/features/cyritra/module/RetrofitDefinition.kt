@@ -21,7 +21,7 @@ object RetrofitDefinition {
             retrofitBuilder.client(okHttpClient)
             // The base URL is read at build time, so later changes only affect Retrofit instances
             // built afterwards.
-            retrofitBuilder.baseUrl(scope.get<BaseUrlRepository>().getBaseUrl())
+            retrofitBuilder.baseUrl(scope.get<BaseUrlRepository>().onGetBaseUrl())
             return@async retrofitBuilder.build()
         }
 }

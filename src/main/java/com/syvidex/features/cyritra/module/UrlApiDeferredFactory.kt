@@ -7,14 +7,14 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import retrofit2.Retrofit
 import version.api.UrlApi
 
 /**
  * Factory khusus untuk Deferred<UrlApi>
  */
-private class UrlApiDeferredFactory : Function2<Scope, ParametersHolder, Deferred<UrlApi>> {
+internal class UrlApiDeferredFactory : Function2<Scope, ParametersHolder, Deferred<UrlApi>> {
     companion object {
         val instance = UrlApiDeferredFactory()
     }

@@ -1,7 +1,6 @@
 package com.syvidex.features.cyritra.module
 
-import baseurl.AppConfigProvider
-import com.syvidex.bibitid.domain.BaseUrlUseCaseImpl
+import baseurl.BaseUrlRepository
 import com.syvidex.features.cyritra.domain.ValidateCachedWebViewFileUseCase
 import com.syvidex.features.cyritra.model.CssFile
 import com.syvidex.features.cyritra.model.IcoFile
@@ -12,9 +11,9 @@ import com.syvidex.features.cyritra.model.WoffFile
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.runBlocking
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
-private class ValidateCachedWebViewFileUseCaseFactory : Function2<Scope, ParametersHolder, ValidateCachedWebViewFileUseCase> {
+internal class ValidateCachedWebViewFileUseCaseFactory : Function2<Scope, ParametersHolder, ValidateCachedWebViewFileUseCase> {
     companion object {
         val instance = ValidateCachedWebViewFileUseCaseFactory()
 
@@ -24,14 +23,14 @@ private class ValidateCachedWebViewFileUseCaseFactory : Function2<Scope, Paramet
         fun createValidateCachedWebViewFileUseCase(scope: Scope, it: ParametersHolder): ValidateCachedWebViewFileUseCase {
             // The base URL is read once here and stays fixed for the life of this use case.
             return ValidateCachedWebViewFileUseCase(
-                baseUrl = runBlocking { (scope.get<AppConfigProvider>() as BaseUrlUseCaseImpl).getBaseUrl() },
+                baseUrl = runBlocking { scope.get<BaseUrlRepository>().onGetBaseUrl() },
                 eligibleFileTypes = arrayOf(
-                    JsFile,
-                    SvgFile,
-                    CssFile,
-                    IcoFile,
-                    WoffFile,
-                    Woff2File
+                    JsFile.INSTANCE,
+                    SvgFile.INSTANCE,
+                    CssFile.INSTANCE,
+                    IcoFile.INSTANCE,
+                    WoffFile.INSTANCE,
+                    Woff2File.INSTANCE
                 )
             )
         }

@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.module
 import com.syvidex.features.cyritra.domain.WebUrlSanitizer
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class WebUrlSanitizerFactory : Function2<Scope, ParametersHolder, WebUrlSanitizer> {
     override fun invoke(scope: Scope, it: ParametersHolder): WebUrlSanitizer {

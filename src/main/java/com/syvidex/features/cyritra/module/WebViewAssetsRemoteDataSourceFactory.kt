@@ -4,12 +4,12 @@ import com.syvidex.features.cyritra.data.remote.datasource.WebViewAssetsRemoteDa
 import kotlin.jvm.functions.Function2
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory khusus untuk WebViewAssetsRemoteDataSource
  */
-private class WebViewAssetsRemoteDataSourceFactory : Function2<Scope, ParametersHolder, WebViewAssetsRemoteDataSource> {
+internal class WebViewAssetsRemoteDataSourceFactory : Function2<Scope, ParametersHolder, WebViewAssetsRemoteDataSource> {
     companion object {
         val instance = WebViewAssetsRemoteDataSourceFactory()
 
@@ -19,7 +19,7 @@ private class WebViewAssetsRemoteDataSourceFactory : Function2<Scope, Parameters
          */
         fun createWebViewAssetsDataSource(scope: Scope, it: ParametersHolder): WebViewAssetsRemoteDataSource {
             return WebViewAssetsRemoteDataSource(
-                webViewAssetsApi = scope.get(
+                service = scope.get(
                     qualifier = named(
                         "WEBVIEW_ASSETS_SERVICE"
                     )
