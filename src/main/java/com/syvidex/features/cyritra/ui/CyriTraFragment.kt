@@ -39,8 +39,8 @@ import com.syvidex.features.cyritra.presentation.webview.BibitWebChromeClient
 import com.syvidex.features.cyritra.presentation.webview.BibitWebViewClient
 import com.syvidex.features.cyritra.presentation.webview.WebViewActions
 import com.syvidex.features.cyritra.presentation.webview.WebViewStateBack
-import com.syvidex.features.cyritra.ui.delegate.CyriTraBridgeDelegate
-import com.syvidex.features.cyritra.ui.delegate.CyriTraMethodHandler
+import com.syvidex.features.cyritra.ui.delegate.WebUiBridgeDelegate
+import com.syvidex.features.cyritra.ui.delegate.MainMethodHandlersCallbackImpl
 import com.syvidex.features.cyritra.ui.delegate.BibitWebViewInterfaceImpl
 import com.syvidex.features.cyritra.ui.delegate.FragmentStatusBarDelegate
 import com.syvidex.features.cyritra.ui.delegate.NavigationMethodHandlersCallbackImpl
@@ -115,11 +115,11 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
     val appCheckDelegate = AppCheckFragmentDelegateImp()
     val fragmentStatusBarDelegate = FragmentStatusBarDelegate()
     val windowStatusBarDelegate = WindowStatusBarDelegate()
-    val cyriTraBridgeDelegate = CyriTraBridgeDelegate()
+    val cyriTraBridgeDelegate = WebUiBridgeDelegate()
     val bibitWebViewInterface = BibitWebViewInterfaceImpl()
     val biometricPromptDelegate = BiometricPromptDelegate()
     val providerHolder = ProviderHolder()
-    val uiMethodHandler = CyriTraMethodHandler()
+    val uiMethodHandler = MainMethodHandlersCallbackImpl()
     val webErrorReporter: WebErrorReporter =
         KoinJavaComponent.inject<WebErrorReporter>(WebErrorReporter::class.java).value
     val navigationCallbackImpl = NavigationMethodHandlersCallbackImpl()
@@ -284,7 +284,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
             navigationViewModel = { navigationViewModel }
         )
         setupOpenGalleryDelegate(
-            sendData = { event, data -> bibitWebViewConnection?.sendMessage(PostMessage(event, data)) },
+            sendData = { event, data -> bibitWebViewConnection?.postMessage(PostMessage(event, data)) },
             fragment = { this },
             imagePickerViewModel = { imagePickerViewModel },
             navigationViewModel = { navigationViewModel }
@@ -292,12 +292,12 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         setupAppCheckDelegate(
             fragment = { this },
             appCheckViewModel = { appCheckViewModel },
-            sendData = { event, data -> bibitWebViewConnection?.sendMessage(PostMessage(event, data)) }
+            sendData = { event, data -> bibitWebViewConnection?.postMessage(PostMessage(event, data)) }
         )
         setupBiometricPromptDelegate(
             fragment = { this },
             biometricViewModel = { biometricViewModel },
-            sendData = { event, data -> bibitWebViewConnection?.sendMessage(PostMessage(event, data)) }
+            sendData = { event, data -> bibitWebViewConnection?.postMessage(PostMessage(event, data)) }
         )
         setupRecapDelegate(
             fragment = { this },
@@ -351,7 +351,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         biometricViewModel: () -> BiometricViewModel,
         navigationViewModel: () -> NavigationViewModel
     ) {
-        cyriTraBridgeDelegate.setupCyriTraBridgeDelegate(
+        cyriTraBridgeDelegate.bind(
             bibitWebViewConnection,
             cyriTraViewModel,
             biometricViewModel,
@@ -400,7 +400,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
                 get<WebErrorReporter>(),
                 get<SessionUseCase>(),
                 { event: String -> viewModel.trackWebEvent(event) },
-                { message: PostMessage -> bibitWebViewConnection?.sendMessage(message) }
+                { message: PostMessage -> bibitWebViewConnection?.postMessage(message) }
             ).handlers()
         )
         addAll(
@@ -510,7 +510,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         deviceIdUseCase: () -> DeviceIdUseCase,
         sessionUseCase: () -> SessionUseCase
     ) {
-        uiMethodHandler.setupCyriTraMethodHandler(
+        uiMethodHandler.bind(
             fragment,
             bibitWebViewConnection,
             cyriTraViewModel,
@@ -671,6 +671,16 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         windowStatusBarDelegate.setWindowBackgroundColor(bgColorHex, isLightStatusBar)
     }
 
+    override fun connect() {
+        cyriTraBridgeDelegate.connect()
+    }
+
+    override fun sendMessage(event: String) {
+        cyriTraBridgeDelegate.sendMessage(event)
+    }
+
+    override fun isReady(): Boolean = cyriTraBridgeDelegate.isReady()
+
     override fun playBiometric() {
         cyriTraBridgeDelegate.playBiometric()
     }
@@ -750,7 +760,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         // and before super.onPause.
         paused = true
         // Send pause message to web (when app goes to background/inactive)
-        bibitWebViewConnection?.sendMessage(
+        bibitWebViewConnection?.postMessage(
             PostMessage(BridgeEvent.APP_STATE.value, mapOf("state" to "background"))
         )
         trackerHelper.trackMessage("Orientation: ${uiMethodHandler.getOrientation()}")
@@ -772,7 +782,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         bibitWebView?.resumeTimers()
 
         // Send resume/active message to web (when app is in foreground/active)
-        bibitWebViewConnection?.sendMessage(
+        bibitWebViewConnection?.postMessage(
             PostMessage(BridgeEvent.APP_STATE.value, mapOf("state" to "active"))
         )
         // This receives the paused flag set in onPause. It must run before paused is reset at the
@@ -841,14 +851,14 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         }
 
         viewModel.bridgeEvent.observeEvent(viewLifecycleOwner) { message ->
-            bibitWebViewConnection?.sendMessage(message)
+            bibitWebViewConnection?.postMessage(message)
         }
         webViewAssetsViewModel.assetsEvent.observeEvent(viewLifecycleOwner) { reload() }
         biometricViewModel.authenticationEvent.observeEvent(viewLifecycleOwner) { message ->
-            bibitWebViewConnection?.sendMessage(message)
+            bibitWebViewConnection?.postMessage(message)
         }
         biometricViewModel.resultEvent.observeEvent(viewLifecycleOwner) { message ->
-            bibitWebViewConnection?.sendMessage(message)
+            bibitWebViewConnection?.postMessage(message)
         }
         // Biometrics start as soon as the enabled flag becomes true. They also start whenever the
         // observer re-attaches while the flag is still true.
@@ -856,10 +866,10 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
             if (isEnabled) playBiometric()
         }
         jagoViewModel.linkAccountEvent.observeEvent(viewLifecycleOwner) { message ->
-            bibitWebViewConnection?.sendMessage(message)
+            bibitWebViewConnection?.postMessage(message)
         }
         jagoViewModel.resultEvent.observeEvent(viewLifecycleOwner) { message ->
-            bibitWebViewConnection?.sendMessage(message)
+            bibitWebViewConnection?.postMessage(message)
         }
         getRouteViewModel().recreateEvent.observeEvent(viewLifecycleOwner) { reload() }
         // collectLatest cancels handling of the previous security state when a newer one arrives.

@@ -1,14 +1,12 @@
 package com.syvidex.features.cyritra.method.main;
 
-import java.util.Map;
-
 import kotlin.coroutines.Continuation;
 
 /**
  * Calls the web UI can make into the host screen; suspending ones deliver their result when ready.
  */
 public interface MainBridge {
-    Object awaitUserInfo(Continuation<? super String> continuation);
+    Object getPlayerId(Continuation<? super String> continuation);
 
     void dismiss();
 
@@ -18,9 +16,9 @@ public interface MainBridge {
 
     int getTheme();
 
-    Object loadSettings(Continuation<? super Map<String, ? extends Object>> continuation);
+    Object getInstallationId(Continuation<? super String> continuation);
 
-    Object readPreferences(Continuation<? super Map<String, ? extends Object>> continuation);
+    Object getDeviceId(Continuation<? super String> continuation);
 
     void saveValue(String str, String str2);
 

@@ -2,7 +2,7 @@ package com.syvidex.features.cyritra.method.main
 
 import com.syvidex.features.cyritra.method.ActionProvider
 import android.os.Vibrator
-import androidx.core.app.Q0_2
+import androidx.core.app.NotificationManagerCompat
 import appinfo.AppConfig
 import appinfo.MethodConnection
 import com.syvidex.core.tracker.TrackerHelper
@@ -34,7 +34,7 @@ class MainMethodHandlers(
     appConfig: AppConfig,
     callback: MainBridge,
     methodConnection: MethodConnection,
-    notificationManager: Q0_2?,
+    notificationManager: NotificationManagerCompat?,
     remoteConfig: FirebaseRemoteConfig,
     trackerHelper: TrackerHelper,
     vibrator: Vibrator?
@@ -47,25 +47,27 @@ class MainMethodHandlers(
      */
     override fun handlers() = handlers
 
+    private val sendData = { id: String, data: Any? -> methodConnection.sendResult(data, id) }
+
     private val handlers = listOf(
         AppCheckHandler(appCheckViewModel),
-        ClipboardHandler(callback::copyClipboard, methodConnection::sendData),
+        ClipboardHandler(callback::saveValue, sendData),
         FirebaseABTestingHandler(
             remoteConfig = remoteConfig,
             trackerHelper = trackerHelper,
-            sendData = methodConnection::sendData
+            sendData = sendData
         ),
-        GetDevInfoHandler(appConfig, callback, methodConnection::sendData),
+        GetDevInfoHandler(appConfig, callback, sendData),
         NotificationStatusHandler(
             methodConnection = methodConnection,
             notificationManager = notificationManager
         ),
         GetPlayerIdHandler(
-            getUserInfo = callback::getPlayerId,
-            sendData = methodConnection::sendData
+            getPlayerId = { callback.getPlayerId() },
+            sendData = sendData
         ),
-        TrueResponseHandler(methodConnection::sendData),
-        RequestOrientationHandler(callback::requestOrientation, methodConnection::sendData),
+        TrueResponseHandler(sendData),
+        RequestOrientationHandler(callback::setOrientation, sendData),
         CurrentPathHandler(cyriTraViewModel),
         EnabledStateHandler(callback, methodConnection),
         VibrationHandler(vibrator),

@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.model.PostMessage
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.bridge.WebBridge
-import com.syvidex.features.cyritra.presentation.viewmodel.WebUiViewModel
+import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.features.biometric.presentation.BiometricViewModel
 import com.syvidex.route.navigation.NavigationViewModel
 import java.util.concurrent.CancellationException
@@ -18,7 +18,7 @@ import webevent.WindowVariables
  */
 class WebUiBridgeDelegate : WebBridge {
     private var connectionProvider: (() -> BibitWebViewConnection?)? = null
-    private var uiViewModelProvider: (() -> WebUiViewModel?)? = null
+    private var uiViewModelProvider: (() -> CyriTraViewModel?)? = null
     private var biometricViewModelProvider: (() -> BiometricViewModel?)? = null
     private var navigationViewModelProvider: (() -> NavigationViewModel?)? = null
 
@@ -28,7 +28,7 @@ class WebUiBridgeDelegate : WebBridge {
      */
     fun bind(
         bibitWebViewConnection: () -> BibitWebViewConnection?,
-        cyriTraViewModel: () -> WebUiViewModel?,
+        cyriTraViewModel: () -> CyriTraViewModel?,
         biometricViewModel: () -> BiometricViewModel?,
         navigationViewModel: () -> NavigationViewModel?
     ) {

@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.ui.delegate
 import androidx.lifecycle.ViewModel
 import appinfo.MethodConnection
 import com.syvidex.features.cyritra.model.PostMessage
-import com.syvidex.features.cyritra.presentation.viewmodel.WebUiViewModel
+import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 
 /**
  * Sends bridge results to the page as post messages keyed by the call id.
@@ -12,10 +12,10 @@ class WebViewResultSender : MethodConnection {
     private var viewModelProvider: (() -> ViewModel?)? = null
 
     /**
-     * Dropped silently unless the bound view model is a WebUiViewModel.
+     * Dropped silently unless the bound view model is a CyriTraViewModel.
      */
     override fun sendResult(data: Any?, id: String) {
-        (viewModelProvider?.invoke() as? WebUiViewModel)?.sendPostMessage(
+        (viewModelProvider?.invoke() as? CyriTraViewModel)?.sendPostMessage(
             PostMessage(
                 id = id,
                 data = data

@@ -23,7 +23,7 @@ class GetDevInfoHandler(
      * Work runs on a new Default scope, so the reply arrives asynchronously under the same id.
      */
     override fun handle(id: String, data: JSONObject?) {
-        CoroutineScope(DispatchersUtils.Default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
             sendData(id, getDevInfo())
         }
     }
@@ -34,10 +34,10 @@ class GetDevInfoHandler(
             "API_LEVEL" to Build.VERSION.SDK_INT, // api_level
             "BOTTOM_HEIGHT" to callback.statusBarHeight,
             "BUILD_NUMBER" to appConfig.versionCode,
-            "DEVICE_ID" to callback.readPreferences(),
+            "DEVICE_ID" to callback.getDeviceId(),
             "FIRST_INSTALL_TIME" to "",
             "FONT_SCALE" to callback.fontScale,
-            "INSTALLATION_ID" to callback.loadSettings(),
+            "INSTALLATION_ID" to callback.getInstallationId(),
             "LAST_UPDATE_TIME" to "",
             "MANUFACTURER" to Build.MANUFACTURER,
             "MODEL" to Build.MODEL,
