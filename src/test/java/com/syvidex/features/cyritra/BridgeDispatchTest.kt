@@ -1,6 +1,10 @@
 package com.syvidex.features.cyritra
 
+import android.content.ClipboardManager
+import android.content.Context
+import com.syvidex.core.utils.extensions.StringExt.copy
 import com.syvidex.features.cyritra.domain.BibitStorageUseCase
+import com.syvidex.features.cyritra.method.main.handler.ClipboardHandler
 import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
 import com.syvidex.features.cyritra.method.preferences.handler.GetDataHandler
 import com.syvidex.features.cyritra.method.preferences.handler.RemoveDataHandler
@@ -25,6 +29,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Messages go in as the page's JavaScript interface hands them on ({"fn", "id", "data"}); replies
@@ -110,5 +115,23 @@ class BridgeDispatchTest {
         assertEquals("u-1", reply.getString("id"))
         assertTrue(reply.getString("error").contains("noSuchMethod"))
         assertFalse(reply.has("data"))
+    }
+
+    @Test
+    fun copyDataPutsTheTextOnTheClipboard() {
+        val context = RuntimeEnvironment.getApplication()
+        // As MainMethodHandlers wires it: the main callback's saveValue (MainMethodHandlersCallbackImpl
+        // copies with the fragment's context) and replies through MethodConnection.sendResult.
+        connection.registerMethodHandlers(listOf(ClipboardHandler({ text, message -> text.copy(context, message) }) { id, data ->
+            connection.postMessage(PostMessage(id, data))
+        }))
+
+        connection.receiveMessage("""{"fn":"copyData","id":"c-1","data":{"value":"1234-5678"}}""")
+
+        val reply = nextReply()
+        assertEquals("c-1", reply.getString("id"))
+        assertFalse(reply.has("error"))
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("1234-5678", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 }
