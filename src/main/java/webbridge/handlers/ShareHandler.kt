@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import android.content.Intent
 import app.navigation.menu.ShareDataHandler
 import com.syvidex.route.navigation.NavigationViewModel
-import action.InviteNoPermissionBottomSheetArgs
+import navigation.action.StartActivity
 import org.json.JSONObject
 
 class ShareHandler(
@@ -30,7 +30,7 @@ class ShareHandler(
             setType("text/plain")
         }
         val shareIntent = Intent.createChooser(sharingIntent, title)
-        navigationViewModel.postAction(InviteNoPermissionBottomSheetArgs(shareIntent))
+        navigationViewModel.postAction(StartActivity(shareIntent))
         navigationViewModel.navigateWithId(null, id)
     }
 }

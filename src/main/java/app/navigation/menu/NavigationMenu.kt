@@ -6,10 +6,10 @@ import com.syvidex.features.cyritra.method.HandlerBase
 import appinfo.AppConfig
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import menuitem.AnalyticsMenuItem
-import menuitem.AppConfigMenuItem
-import menuitem.IntentMenuItem
-import menuitem.NavigationMenuItem
+import webbridge.handlers.NavigationActionHandler
+import webbridge.handlers.OpenHomeHandler
+import webbridge.handlers.OpenOtherAppHandler
+import webbridge.handlers.ShareHandler
 
 /**
  * Exposes a fixed list of four menu handlers; all but the intent item share the same navigation
@@ -19,7 +19,7 @@ class NavigationMenu(
     analyticsHelper: AnalyticsHelper,
     appConfig: AppConfig,
     navigationViewModel: NavigationViewModel,
-    getIntent: () -> Intent?
+    getIntent: () -> Intent
 ) : ActionProvider() {
     /**
      * Order of this list is the order the handlers are provided in.
@@ -27,9 +27,9 @@ class NavigationMenu(
     override fun handlers() = items
 
     private val items: List<HandlerBase> = listOf(
-        NavigationMenuItem(navigationViewModel),
-        AnalyticsMenuItem(analyticsHelper, navigationViewModel),
-        AppConfigMenuItem(appConfig, navigationViewModel),
-        IntentMenuItem(navigationViewModel, getIntent)
+        NavigationActionHandler(navigationViewModel),
+        OpenOtherAppHandler(analyticsHelper, navigationViewModel),
+        OpenHomeHandler(appConfig, navigationViewModel),
+        ShareHandler(navigationViewModel, getIntent)
     )
 }

@@ -2,7 +2,7 @@ package com.syvidex.features.cyritra.ui.delegate
 
 import com.syvidex.shared.uikit.base.BaseFragment
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setNavigationBarColor
-import statusbar.StatusBarColorListener
+import app.webbridge.StatusBarColorListener
 
 /**
  * Forwards colour requests to the fragment's setNavigationBarColor, despite the status-bar
@@ -17,7 +17,7 @@ class FragmentStatusBarDelegate : StatusBarColorListener {
     fun setFragmentProvider(fragment: () -> BaseFragment?) {
         this.fragmentProvider = fragment
     }
-    override fun applyStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {
+    override fun setStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {
         fragmentProvider?.invoke()?.setNavigationBarColor(
             bgColorHex, isTransparentMode
         )

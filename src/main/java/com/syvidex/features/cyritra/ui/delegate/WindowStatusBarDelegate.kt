@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.syvidex.shared.uikit.base.BaseFragment
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setStatusBarColor
-import statusbar.WindowStyleListener
+import app.webbridge.WindowStyleListener
 
 /**
  * Colours and styles the status bar of the fragment's activity window; each step is skipped if the
@@ -19,7 +19,7 @@ class WindowStatusBarDelegate : WindowStyleListener {
      */
     private var fragmentProvider: (() -> BaseFragment?)? = null
 
-    override fun applyStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {
+    override fun setStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {
         fragmentProvider?.invoke()?.setStatusBarColor(bgColorHex, isTransparentMode)
     }
 
@@ -27,7 +27,7 @@ class WindowStatusBarDelegate : WindowStyleListener {
         this.fragmentProvider = fragment
     }
 
-    override fun applyStatusBarStyle(colorResId: Int, isDarkContent: Boolean) {
+    override fun setStatusBarColorRes(colorResId: Int, isDarkContent: Boolean) {
         fragmentProvider?.invoke()?.let { fragment ->
             fragment.safeActivity?.let { activity ->
                 activity.window?.let { window ->
