@@ -209,8 +209,8 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
             // Each dark-mode setting is applied only when the installed WebView reports support
             // for that feature. This avoids an unsupported-feature exception on older WebView
             // builds.
-            if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-                WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                settings.isAlgorithmicDarkeningAllowed = true
             }
             if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
                 WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)

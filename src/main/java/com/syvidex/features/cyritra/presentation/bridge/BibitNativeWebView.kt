@@ -10,7 +10,6 @@ import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.BuildUtils
-import compat.disableAlgorithmicDarkening
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
@@ -46,8 +45,8 @@ class BibitNativeWebView(
             this.removeAllViews()
             this.clearCache(true)
 
-            if (Build.VERSION_CODES.TIRAMISU <= BuildUtils.OSApiLevel) {
-                disableAlgorithmicDarkening(settings)
+            if (Build.VERSION_CODES.TIRAMISU <= BuildUtils.getOSApiLevel()) {
+                settings.isAlgorithmicDarkeningAllowed = false
             }
         } catch (e: Exception) {
             trackerHelper.trackError("[WebView]", e)
@@ -74,9 +73,10 @@ class BibitNativeWebView(
      * Each darkening setting is applied only if the running WebView supports that feature, so
      * older WebViews apply whichever subset they support.
      */
-    fun setTheme(isDarkAllowed: Boolean) = try {
-        if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, isDarkAllowed)
+    fun setTheme(isDarkAllowed: Boolean) {
+        try {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            settings.isAlgorithmicDarkeningAllowed = isDarkAllowed
         }
 
         if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
@@ -94,6 +94,7 @@ class BibitNativeWebView(
         }
     } catch (e: Exception) {
         Timber.e(Throwable("[BibitTheme] failed to switch WebView theme -> ${e.message}"))
+    }
     }
 
     fun setupJavascriptInterface(webViewInterface: BibitJavaScriptInterface) {
