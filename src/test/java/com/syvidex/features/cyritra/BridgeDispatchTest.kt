@@ -3,7 +3,15 @@ package com.syvidex.features.cyritra
 import android.content.ClipboardManager
 import android.content.Context
 import com.syvidex.core.utils.extensions.StringExt.copy
+import appinfo.MethodConnection
+import com.syvidex.core.tracker.ExternalTracker
+import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.cyritra.domain.BibitStorageUseCase
+import com.syvidex.features.cyritra.domain.WebViewBottomSheetUseCase
+import com.syvidex.features.cyritra.method.navigation.NavigationBridge
+import com.syvidex.features.cyritra.method.navigation.handler.ShowBottomSheetHandler
+import com.syvidex.features.cyritra.model.WebBottomSheetModel
+import kotlinx.coroutines.runBlocking
 import com.syvidex.features.cyritra.method.main.handler.ClipboardHandler
 import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
 import com.syvidex.features.cyritra.method.preferences.handler.GetDataHandler
@@ -133,5 +141,39 @@ class BridgeDispatchTest {
         assertFalse(reply.has("error"))
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("1234-5678", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun showBottomSheetOpensTheSheetAndACloseMessageDismissesIt() = runBlocking {
+        val sheets = WebViewBottomSheetUseCase(TrackerHelper(object : ExternalTracker {
+            override fun trackError(throwable: Throwable) {}
+            override fun trackMessage(message: String) {}
+        }))
+        val page = "https://app.bibit.invalid/portfolio?tab=1"
+        // The fragment's NavigationBridge as NavigationMethodHandlersCallbackImpl and CyriTraViewModel
+        // carry it to the sheet stack (both wait for analytics): open and close by id.
+        val bridge = object : NavigationBridge {
+            override fun openWebPage(id: String, popupTo: String) = runBlocking { sheets.onOpenWebBottomSheet(WebBottomSheetModel(id, popupTo, page)); Unit }
+            override fun openLink(id: String) = runBlocking { sheets.onCloseWebBottomSheet(id); Unit }
+            override fun goHome() = runBlocking { sheets.onClearWebBottomSheet() }
+            override fun finish() {}
+            override fun goBack() {}
+            override fun navigateUp() {}
+            override fun reload() {}
+        }
+        connection.registerMethodHandlers(listOf(ShowBottomSheetHandler(bridge, object : MethodConnection {
+            override fun sendResult(data: Any?, id: String) = connection.postMessage(PostMessage(id, data))
+        })))
+
+        connection.receiveMessage("""{"fn":"showBottomSheet","id":"b-1","data":{"state":"open","id":"pin","popupTo":"home"}}""")
+        assertFalse(nextReply().has("error"))
+        assertTrue(sheets.isAnyWebBottomSheetOpened("https://app.bibit.invalid/portfolio"))
+
+        connection.receiveMessage("""{"fn":"showBottomSheet","id":"b-2","data":{"state":"close","id":"pin"}}""")
+        assertEquals("b-2", nextReply().getString("id"))
+        assertFalse(sheets.isAnyWebBottomSheetOpened(page))
+
+        connection.receiveMessage("""{"fn":"showBottomSheet","id":"b-3","data":{"state":"open"}}""")
+        assertEquals("Invalid id", nextReply().getJSONObject("data").getString("error"))
     }
 }

@@ -1,12 +1,17 @@
 package com.syvidex.features.cyritra.domain
 
 import analytics.WebViewLoadTimerEvent
+import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
+/**
+ * UseCase to calculates if webview has timeout
+ */
 class TimeoutLoadWebViewUseCase(
     private val analyticsHelper: AnalyticsHelper,
     private val trackerHelper: TrackerHelper
@@ -15,7 +20,13 @@ class TimeoutLoadWebViewUseCase(
     private var timedOut: Boolean = false
     private var loaded: Boolean = false
 
+    /**
+     * Each call starts a new check; the previous one is cancelled and the state reset.
+     */
     suspend fun isLoadTimeout(): Deferred<Boolean> = coroutineScope {
+        timeoutJob?.cancel()
+        loaded = false
+        timedOut = false
         // reports a timeout if the page hasn't finished loading within 30 seconds
         async {
             checkLoadTimeout()

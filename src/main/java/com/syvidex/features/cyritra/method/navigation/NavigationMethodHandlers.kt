@@ -8,6 +8,7 @@ import com.syvidex.features.cyritra.method.navigation.handler.DismissBottomSheet
 import com.syvidex.features.cyritra.method.navigation.handler.GoBackSendDataHandler
 import com.syvidex.features.cyritra.method.navigation.handler.OnWebBackHandler
 import com.syvidex.features.cyritra.method.navigation.handler.OnWebSendDataFinishHandler
+import com.syvidex.features.cyritra.method.navigation.handler.SendData
 import com.syvidex.features.cyritra.method.navigation.handler.ShowBottomSheetHandler
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 
@@ -25,18 +26,20 @@ class NavigationMethodHandlers(
      */
     override fun handlers() = list
 
+    private val sendData: SendData = { id, data -> methodConnection.sendResult(data, id) }
+
     private val list: List<HandlerBase> =
         listOf(
             OnWebBackHandler(
-                reload = callback::onBackWebView,
+                onBackWebView = callback::reload,
             ),
             OnWebSendDataFinishHandler(
-                sendData = methodConnection::sendData,
-                navigateBack = callback::finish,
+                sendData = sendData,
+                finish = callback::finish,
             ),
             GoBackSendDataHandler(
                 stopIfLastPage = callback::goBack,
-                sendData = methodConnection::sendData,
+                sendData = sendData,
             ),
             CyriTraCloseHandler(cyriTraViewModel),
             DismissBottomSheetHandler(callback, methodConnection),

@@ -38,7 +38,7 @@ class NavigationMethodHandlersCallbackImpl : NavigationBridge, KoinComponent {
         }
     }
 
-    override fun onOpenWebBottomSheet(id: String, popupTo: String) {
+    override fun openWebPage(id: String, popupTo: String) {
         // The view model call runs through runOnActivity on the fragment's activity.
         fragment()?.runOnActivity {
             val viewModel = cyriTraViewModel()

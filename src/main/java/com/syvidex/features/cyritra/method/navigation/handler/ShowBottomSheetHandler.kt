@@ -3,12 +3,11 @@ package com.syvidex.features.cyritra.method.navigation.handler
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import appinfo.MethodConnection
-import helpers.ErrorCodeMapper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
 import com.syvidex.features.cyritra.method.navigation.NavigationBridge
-import scopes.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import bridgestate.ShowBottomSheetState
@@ -24,7 +23,7 @@ internal class ShowBottomSheetHandler(
     override fun handle(id: String, json: JSONObject?) {
         // Runs off the calling thread, so the result is sent after handleMessage has already
         // returned.
-        CoroutineScopes.of(DispatchersUtils.default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
             // A null json or a missing "state" falls through to the "Invalid state" error.
             val state = json.getStringOrNull("state")
             val data: Any? = when (state) {
@@ -33,10 +32,7 @@ internal class ShowBottomSheetHandler(
                     // "popupTo" becomes an empty string.
                     val sheetId = json.getStringOrNull("id")
                     if (sheetId == null) {
-                        ErrorCodeMapper.of(
-                            "error",
-                            "Invalid id"
-                        )
+                        mapOf("error" to "Invalid id")
                     } else {
                         callback.openWebPage(
                             sheetId,
@@ -49,10 +45,7 @@ internal class ShowBottomSheetHandler(
                 "close" -> {
                     val sheetId = json.getStringOrNull("id")
                     if (sheetId == null) {
-                        ErrorCodeMapper.of(
-                            "error",
-                            "Invalid id"
-                        )
+                        mapOf("error" to "Invalid id")
                     } else {
                         // For "close", the sheet id is passed to openLink rather than to a
                         // dedicated close call.
@@ -67,9 +60,9 @@ internal class ShowBottomSheetHandler(
                     null
                 }
 
-                else -> ErrorCodeMapper.of("error", "Invalid state")
+                else -> mapOf("error" to "Invalid state")
             }
-            // Exactly one reply per message: null on success, an ErrorCodeMapper value on failure.
+            // Exactly one reply per message: null on success, an error map on failure.
             methodConnection.sendResult(data, id)
         }
     }
