@@ -5,7 +5,7 @@ import android.os.Vibrator
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import state.VibrationResult
-import vibration.VibrationEffectFactory
+import android.os.VibrationEffect
 import com.syvidex.core.utils.BuildUtils
 import org.json.JSONObject
 
@@ -27,7 +27,7 @@ class VibrationHandler(private val vibrator: Vibrator?) : HandlerBase() {
         // On API levels before O the deprecated pattern overload is used. A repeat index of -1
         // plays the pattern once.
         if (BuildUtils.getOSApiLevel() >= Build.VERSION_CODES.O) {
-            vibrator?.vibrate(VibrationEffectFactory.create())
+            vibrator?.vibrate(VibrationEffect.createWaveform(vibrationPattern, -1))
         } else {
             vibrator?.vibrate(vibrationPattern, -1)
         }
