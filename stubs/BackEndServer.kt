@@ -27,6 +27,10 @@ class BackEndServer : AutoCloseable {
     val biometricKeys = java.util.concurrent.ConcurrentHashMap<String, String>()
     val biometricSecureKeys = java.util.concurrent.ConcurrentHashMap<String, String>()
     private val challenges = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** The web UI release published here (VersionApi's version.json), and its files by path. */
+    @Volatile
+    var uiVersion: String? = null
+    val uiAssets = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
@@ -97,6 +101,17 @@ class BackEndServer : AutoCloseable {
                 }
                 else -> respond(exchange, 404, "")
             }
+        }
+        // VersionApi.fetchVersion: the published web UI release, in the app's envelope.
+        server.createContext("/version.json") { exchange ->
+            val version = uiVersion ?: return@createContext respond(exchange, 404, BaseResponse(message = "no release", error = "NOT_FOUND", data = null))
+            respond(exchange, 200, BaseResponse(message = "ok", data = null, version = "bibit-ui@$version"))
+        }
+        // UrlApi.fetchUrl: the web UI's files (scripts, styles, fonts) by path.
+        server.createContext("/ui/") { exchange ->
+            val bytes = uiAssets[exchange.requestURI.path.removePrefix("/ui/")] ?: return@createContext respond(exchange, 404, "")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
         }
         // IpApi (pointed here by the IP_LOOKUP_URL setting): "/" answers the caller's public address
         // as plain text, as ipify does; "/?ip=" answers what can be told of that address, as JSON.
