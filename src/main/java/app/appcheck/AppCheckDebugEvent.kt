@@ -7,8 +7,8 @@ data class AppCheckDebugEvent(
     val errorMessage: String? = null,
     val status: String
 ) : DebugEvent(
-    name = "app_check_action_native",
-    attributes = LinkedHashMap<String, String>().apply {
+    eventName = "app_check_action_native",
+    data = LinkedHashMap<String, String>().apply {
         /**
          * The key is added only when true, so a false value leaves it out of the attributes
          * entirely.

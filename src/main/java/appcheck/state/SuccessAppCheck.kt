@@ -5,6 +5,6 @@ import com.syvidex.features.appcheck.ui.delegate.AppCheckFragmentDelegateImp
 data class SuccessAppCheck(val token: String) : AppCheckResult() {
   override fun dispatch(callback: AppCheckFragmentDelegateImp) {
     // On success the token travels in the tag slot and no error is reported.
-    callback.sendAppCheckToken(tag = token, throwable = null)
+    callback.sendAppCheckToken(token, null)
   }
 }

@@ -18,7 +18,7 @@ class FetchAppCheckTokenUseCase(
             .flatMapLatest { isEnabled ->
                 if (isEnabled) {
                     repository.appCheckRemoteDataSource.fetchAppCheckToken()
-                        .map { it.b() }
+                        .map { it.token }
                 } else {
                     // When disabled, emits an empty token rather than failing, so collectors still
                     // get one value.

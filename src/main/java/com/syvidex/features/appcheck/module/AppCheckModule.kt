@@ -1,8 +1,8 @@
 package com.syvidex.features.appcheck.module
 
-import appcheck.AppCheckProvider
-import appcheck.AppCheckProviderFactory
-import provider.AppCheckStore
+import com.google.firebase.appcheck.AppCheckProviderFactory
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
 import com.syvidex.libs.sentry.tracker.SentryTracker
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.appcheck.data.remote.datasource.AppCheckRemoteDataSource
@@ -11,14 +11,14 @@ import com.syvidex.features.appcheck.domain.AppCheckMarker
 import com.syvidex.features.appcheck.domain.FetchAppCheckTokenUseCase
 import com.syvidex.features.appcheck.presentation.AppCheckViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import token.AppCheckTokenManager
+import com.syvidex.features.appcheck.data.remote.config.AppCheckTokenManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-internal val appCheckModule: Module = module {
+val appCheckModule: Module = module {
     factoryOf(::AppCheckTokenManager)
 
     factoryOf(::FetchAppCheckTokenUseCase)
@@ -40,13 +40,13 @@ internal val appCheckModule: Module = module {
 
     // Each request returns whatever AppCheckStore.getInstance() hands back, so the factory scope
     // adds no new store state.
-    factory<AppCheckProvider> { AppCheckStore.getInstance() }
+    factory<AppCheckProviderFactory> { PlayIntegrityAppCheckProviderFactory.getInstance() }
 
     // A new provider factory is created per request, and the provider must be set before it is
     // returned.
     factory {
-        val providerFactory = AppCheckProviderFactory.create()
-        providerFactory.setProvider(get<AppCheckProvider>())
+        val providerFactory = FirebaseAppCheck.getInstance()
+        providerFactory.installAppCheckProviderFactory(get<AppCheckProviderFactory>())
 
         providerFactory
     }

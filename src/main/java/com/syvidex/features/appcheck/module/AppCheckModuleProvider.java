@@ -1,13 +1,12 @@
 package com.syvidex.features.appcheck.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
 
 public abstract class AppCheckModuleProvider {
 
-    public static final KoinModuleDsl appCheckModule = CoroutineScopes.module(AppCheckModuleKt$appCheckModule$1.a);
+    public static final Module appCheckModule = AppCheckModuleKt.getAppCheckModule();
 
-    public static final KoinModuleDsl getAppCheckModule() {
+    public static final Module getAppCheckModule() {
         return appCheckModule;
     }
 }

@@ -1,6 +1,5 @@
 package com.syvidex.features.appcheck.presentation
 
-import mapper.ErrorCodeMapper
 import com.syvidex.libs.sentry.tracker.SentryTracker
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel
@@ -11,7 +10,7 @@ import appcheck.state.IdleAppCheck
 import appcheck.state.LoadingAppCheck
 import appcheck.state.SuccessAppCheck
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import analytics.AnalyticsEvent
+import app.appcheck.AppCheckDebugEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,13 +39,10 @@ class AppCheckViewModel(
 
     fun fetchAppToken() {
         sentryTracker.addBreadcrumb(
-            ErrorCodeMapper.createMap(
-                "activity",
-                "fetchAppToken",
-            ),
+            mapOf("activity" to "fetchAppToken"),
         )
-        analyticsHelper.logEvent(
-            event = AnalyticsEvent(step = "fetching"),
+        analyticsHelper.logDebugEvent(
+            event = AppCheckDebugEvent(status = "fetching"),
         )
         // Loading is set before the launch, so collectors see it at once, before any result
         // arrives.
@@ -56,14 +52,11 @@ class AppCheckViewModel(
                 .fetchToken()
                 .catch { err ->
                     sentryTracker.addBreadcrumb(
-                        ErrorCodeMapper.createMap(
-                            "result",
-                            err.toString(),
-                        ),
+                        mapOf("result" to err.toString()),
                     )
-                    analyticsHelper.logEvent(
-                        event = AnalyticsEvent(
-                            step = "catch",
+                    analyticsHelper.logDebugEvent(
+                        event = AppCheckDebugEvent(
+                            status = "catch",
                             errorMessage = err.toString(),
                         ),
                     )
@@ -86,15 +79,12 @@ class AppCheckViewModel(
                 .collectLatest { token ->
                     retryCount = 0
                     sentryTracker.addBreadcrumb(
-                        ErrorCodeMapper.createMap(
-                            "result",
-                            "AVAILABLE!",
-                        ),
+                        mapOf("result" to "AVAILABLE!"),
                     )
-                    analyticsHelper.logEvent(
-                        event = AnalyticsEvent(
-                            success = true,
-                            step = "succeeds",
+                    analyticsHelper.logDebugEvent(
+                        event = AppCheckDebugEvent(
+                            isTokenAvailable = true,
+                            status = "succeeds",
                         ),
                     )
                     // Each emitted token replaces the state; with collectLatest, a newer emission

@@ -1,16 +1,14 @@
 package com.syvidex.features.settingenv.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class SettingEnvModule {
   /**
    * Built once at class load and shared by all callers.
    */
-  public static final KoinModuleDsl module = CoroutineScopes.module(FeatureSettingEnvModuleKt$featureSettingEnvModule$1.INSTANCE);
+  public static final Module module = FeatureSettingEnvModuleKt.getFeatureSettingEnvModule();
 
-  public static final KoinModuleDsl getModule() {
+  public static final Module getModule() {
     return module;
   }
 }

@@ -4,7 +4,7 @@ import com.syvidex.features.appcheck.data.remote.datasource.AppCheckRemoteDataSo
 import com.syvidex.features.appcheck.domain.AppCheckMarker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import remoteconfig.AppCheckTokenManager
+import com.syvidex.features.appcheck.data.remote.config.AppCheckTokenManager
 
 class AppCheckRepositoryImp(
     val appCheckRemoteDataSource: AppCheckRemoteDataSource,

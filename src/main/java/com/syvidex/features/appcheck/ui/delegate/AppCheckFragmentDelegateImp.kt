@@ -1,8 +1,9 @@
 package com.syvidex.features.appcheck.ui.delegate
 
-import analytics.AnalyticsEvent
+import androidx.fragment.app.Fragment
+import app.appcheck.AppCheckDebugEvent
+import appcheck.AppCheckEvent
 import com.syvidex.features.appcheck.presentation.AppCheckViewModel
-import com.syvidex.route.base.NavFragment
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import org.koin.core.component.KoinComponent
@@ -16,15 +17,24 @@ class AppCheckFragmentDelegateImp : KoinComponent {
      * Providers are kept as lambdas and resolved at call time, so a fragment or view model that is
      * gone yields null and the step is skipped.
      */
-    private var fragmentProvider: (() -> NavFragment?)? = null
+    private var fragmentProvider: (() -> Fragment?)? = null
     private var appCheckViewModelProvider: (() -> AppCheckViewModel?)? = null
     private var sendDataCallback: ((token: String, errorMessage: String?) -> Unit)? = null
 
     private val analyticsHelper: AnalyticsHelper by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val logger: SentryTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
+    /** As the web container joins it: each result goes to the page as a [AppCheckEvent.TOKEN] event. */
+    fun setupAppCheckDelegate(
+        fragment: () -> Fragment?,
+        appCheckViewModel: () -> AppCheckViewModel?,
+        sendData: (String, Map<String, Any?>) -> Unit
+    ) = observe(fragment, appCheckViewModel) { token, error ->
+        sendData(AppCheckEvent.TOKEN.eventName, mapOf("token" to token, "error" to error))
+    }
+
     fun observe(
-        fragment: () -> NavFragment?,
+        fragment: () -> Fragment?,
         appCheckViewModel: () -> AppCheckViewModel?,
         sendData: (token: String, errorMessage: String?) -> Unit
     ) {
@@ -39,7 +49,7 @@ class AppCheckFragmentDelegateImp : KoinComponent {
                 with(LifecycleFlowHelper) {
                     // A null tokenState means nothing is collected; each result dispatches back
                     // into this delegate.
-                    nonNullViewModel.tokenState?.safeCollectOnce(nonNullFragment) { result ->
+                    nonNullViewModel.tokenState.safeCollectOnce(nonNullFragment) { result ->
                         result.dispatch(this@AppCheckFragmentDelegateImp)
                     }
                 }
@@ -60,19 +70,19 @@ class AppCheckFragmentDelegateImp : KoinComponent {
             // The empty token is still forwarded, alongside the error message, so the receiver
             // learns of the failure.
             sendDataCallback?.invoke(token, messageError)
-            analyticsHelper.logEvent(
-                AnalyticsEvent(
-                    messageError = messageError,
-                    eventName = "sendAppCheckToken"
+            analyticsHelper.logDebugEvent(
+                AppCheckDebugEvent(
+                    errorMessage = messageError,
+                    status = "sendAppCheckToken"
                 )
             )
         } else {
             Timber.i("[AppCheck] sendAppCheckToken | token received")
             sendDataCallback?.invoke(token, null)
-            analyticsHelper.logEvent(
-                AnalyticsEvent(
-                    isSuccess = true,
-                    eventName = "sendAppCheckToken"
+            analyticsHelper.logDebugEvent(
+                AppCheckDebugEvent(
+                    isTokenAvailable = true,
+                    status = "sendAppCheckToken"
                 )
             )
         }

@@ -1,16 +1,22 @@
 package com.syvidex.features.appcheck.ui.observer;
 
-import tokens.TokenChangedListener;
+import com.google.firebase.appcheck.AppCheckToken;
+import com.google.firebase.appcheck.FirebaseAppCheck;
 
-import kotlinx.coroutines.channels.s_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 /**
  * Keeps the channel that token change events are forwarded to.
  */
-public final class AppCheckChannelHolder implements TokenChangedListener {
-    public final s_2 channel;
+public final class AppCheckChannelHolder implements FirebaseAppCheck.AppCheckListener {
+    public final SendChannel<AppCheckToken> channel;
 
-    public AppCheckChannelHolder(s_2 channel) {
+    public AppCheckChannelHolder(SendChannel<AppCheckToken> channel) {
         this.channel = channel;
+    }
+
+    @Override
+    public void onAppCheckTokenChanged(AppCheckToken token) {
+        channel.offer(token);
     }
 }

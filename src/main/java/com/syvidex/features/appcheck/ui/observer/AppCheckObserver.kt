@@ -12,20 +12,22 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import provider.AppCheckProviderFactory
+import com.google.firebase.appcheck.FirebaseAppCheck
 import com.syvidex.libs.sentry.tracker.SentryTracker
 
 /**
- * Listens for App Check token changes from [AppCheckProviderFactory] while the owner is at least created.
+ * Listens for App Check token changes from [FirebaseAppCheck] while the owner is at least created.
  * Usage: add `lifecycle.addObserver(AppCheckObserver())` in onCreate().
  */
 
 class AppCheckObserver : DefaultLifecycleObserver, KoinComponent {
 
     private var job: Job? = null
-    private val appCheckRepository: AppCheckProviderFactory by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val logger: SentryTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val analyticsHelper: AnalyticsHelper by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val appCheckRepository: FirebaseAppCheck by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    @JvmField
+    val logger: Lazy<SentryTracker> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    @JvmField
+    val analyticsHelper: Lazy<AnalyticsHelper> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
@@ -52,16 +54,16 @@ class AppCheckObserver : DefaultLifecycleObserver, KoinComponent {
     private companion object {
         private fun AppCheckObserver.createAppCheckTokenListenerFlow() = callbackFlow {
             val channelHolder = AppCheckChannelHolder(this)
-            getAppCheckRepository().addListener(channelHolder)
+            getAppCheckRepository().addAppCheckListener(channelHolder)
 
             // Removing the same holder that was added ensures the listener does not outlive the
             // collecting coroutine.
             awaitClose {
-                getAppCheckRepository().removeListener(channelHolder)
+                getAppCheckRepository().removeAppCheckListener(channelHolder)
             }
         }
 
-        private fun AppCheckObserver.getAppCheckRepository() : AppCheckProviderFactory {
+        private fun AppCheckObserver.getAppCheckRepository() : FirebaseAppCheck {
             return this.appCheckRepository
         }
     }

@@ -2,11 +2,11 @@ package com.syvidex.features.appcheck.ui.observer;
 
 import java.util.Map;
 
-import tokens.Token;
+import com.google.firebase.appcheck.AppCheckToken;
 
 import com.syvidex.shared.analytics.helper.AnalyticsHelper;
 
-import analytics.AnalyticsEvent;
+import app.appcheck.AppCheckDebugEvent;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import com.syvidex.libs.sentry.tracker.SentryTracker;
 
-public final class AppCheckTokenCollector implements FlowCollector<Token> {
+public final class AppCheckTokenCollector implements FlowCollector<AppCheckToken> {
     public final AppCheckObserver observer;
 
     public AppCheckTokenCollector(AppCheckObserver observer) {
@@ -25,21 +25,19 @@ public final class AppCheckTokenCollector implements FlowCollector<Token> {
     }
 
     @Override
-    public Object emit(Token token, Continuation continuation) {
+    public Object emit(AppCheckToken token, Continuation continuation) {
         // Lazy, so the log data is only built when the logger reads it.
-        Lazy dataDelegate = LazyKt.lazy(AppCheckObserver$onCreate$1$1$1$data$2.a);
+        Lazy dataDelegate = LazyKt.lazy(TokenChangedData.INSTANCE);
 
         ((AnalyticsHelper) observer.analyticsHelper.getValue()).logDebugEvent(
-                new AnalyticsEvent(
+                new AppCheckDebugEvent(
                         true,
                         null,
-                        "onAppCheckTokenChanged",
-                        2,
-                        null
+                        "onAppCheckTokenChanged"
                 )
         );
 
-        ((SentryTracker) observer.logger.getValue()).log((Map) dataDelegate.getValue());
+        ((SentryTracker) observer.logger.getValue()).addBreadcrumb((Map) dataDelegate.getValue());
 
         // The token value itself is never read; each emission only triggers a debug event and a
         // log entry.

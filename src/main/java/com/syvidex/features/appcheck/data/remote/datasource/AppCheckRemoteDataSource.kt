@@ -1,15 +1,15 @@
 package com.syvidex.features.appcheck.data.remote.datasource
 
-import A9.e_2
+import com.google.firebase.appcheck.FirebaseAppCheck
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
 
 class AppCheckRemoteDataSource(
-    private val firebaseAppCheck: e_2
+    private val firebaseAppCheck: FirebaseAppCheck
 ) {
 
     fun fetchAppCheckToken() = flow {
         // Suspends until the task completes; a failed task throws to the collector.
-        emit(firebaseAppCheck.b().await())
+        emit(firebaseAppCheck.getAppCheckToken(false).await())
     }
 }
