@@ -3,7 +3,7 @@ package repo
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import playstoredata.InAppPlayStoreRepositoryImpl
 import playstoredomain.PlayStoreRepository
-import preferencekey.UpdateTypeKey
+import prefkeys.UpdateTypeKey
 
 /**
  * Abstraksi akses storage untuk Play Store local data source.
@@ -15,10 +15,14 @@ class PlayStoreStorage(private val repository: PlayStoreRepository) {
         return (repository as InAppPlayStoreRepositoryImpl).localDataSource.getUpdateType()
     }
 
+    suspend fun setLastUpdateType(updateType: String) = repository.setLastUpdateType(updateType)
+
+    suspend fun saveLastUpdateTime(timeMs: Long) = repository.saveLastUpdateTime(timeMs)
+
     suspend fun removeByKey(key: String) {
         (repository as InAppPlayStoreRepositoryImpl).let {
             // Writes the given key as the stored update type value rather than deleting an entry.
-            SharedPreferencesStore.save(it.localDataSource.editorStore, UpdateTypeKey, key)
+            SharedPreferencesStore.saveValueForKey(it.localDataSource.editorStore, UpdateTypeKey, key)
         }
     }
 }

@@ -7,4 +7,8 @@ import playstoredomain.PlayStoreRepository
  */
 class RepositoryHolder(
     val repository: PlayStoreRepository
-)
+) {
+    suspend fun getLastInAppReviewShow() = repository.getLastInAppReviewShow()
+
+    suspend fun saveLastInAppReviewShow(day: Int) = repository.saveLastInAppReviewShow(day)
+}

@@ -3,7 +3,7 @@ package webview.result
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.update.InAppUpdateResultHandler
+import inappupdate.InAppUpdateResultHandler
 import com.syvidex.features.inappplaystore.presentation.InAppUpdateViewModel
 import timber.log.Timber
 

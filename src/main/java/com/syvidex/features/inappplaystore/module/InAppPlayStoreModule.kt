@@ -15,14 +15,14 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import playstoredata.InAppPlayStoreRepositoryImpl
-import playstoredomain.InAppPlayStoreRepository
-import playstorekeys.LastAppReviewRequestTimeKey
-import playstorekeys.LastAppUpdateRequestTimeKey
-import playstorekeys.LastFlexibleUpdateShownKey
-import playstorekeys.LastShowAppReviewTimeKey
+import playstoredomain.PlayStoreRepository
+import prefkeys.LastInAppReviewShowKey
+import prefkeys.RemindedVersionKey
+import prefkeys.ReminderTimeKey
+import prefkeys.UpdateTypeKey
 import repo.PlayStoreStorage
 import repo.RepositoryHolder
-import za.e_2
+import com.lyft.kronos.KronosClock
 
 val inAppPlayStoreModule = module {
   val inAppPlayStorePreferencesKeys =
@@ -32,10 +32,10 @@ val inAppPlayStoreModule = module {
   // bindings; a factory builds a new list on every get().
   factory<List<PreferencesKey>>(inAppPlayStorePreferencesKeys) {
     listOf(
-      LastAppReviewRequestTimeKey,
-      LastShowAppReviewTimeKey,
-      LastAppUpdateRequestTimeKey,
-      LastFlexibleUpdateShownKey,
+      LastInAppReviewShowKey,
+      UpdateTypeKey,
+      RemindedVersionKey,
+      ReminderTimeKey,
     )
   }
 
@@ -43,28 +43,28 @@ val inAppPlayStoreModule = module {
 
   // Callers asking for InAppPlayStoreRepository receive a new InAppPlayStoreRepositoryImpl each
   // time.
-  factoryOf(::InAppPlayStoreRepositoryImpl) bind InAppPlayStoreRepository::class
+  factoryOf(::InAppPlayStoreRepositoryImpl) bind PlayStoreRepository::class
 
   // The ReviewManager is created inside the definition, so each new view model instance gets its
   // own manager bound to the application context.
   viewModel {
     InAppReviewViewModel(
-      kronosClock = get<e_2>(),
+      kronosClock = get<KronosClock>(),
       reviewManager = ReviewManagerFactory.create(
         androidContext(),
       ),
       trackerHelper = get<TrackerHelper>(),
-      repositoryHolder = get<RepositoryHolder>(),
+      useCase = get<RepositoryHolder>(),
     )
   }
 
   viewModel {
     InAppUpdateViewModel(
-      inAppUpdateManager = AppUpdateManagerFactory.create(
+      appUpdateManager = AppUpdateManagerFactory.create(
         androidContext(),
       ),
-      kronosClock = get<e_2>(),
-      playStoreStorage = get<PlayStoreStorage>(),
+      kronosClock = get<KronosClock>(),
+      useCase = get<PlayStoreStorage>(),
     )
   }
 

@@ -1,21 +1,15 @@
 package com.syvidex.features.inappplaystore.module;
 
-import di.KoinModuleDsl;
-
-import helpers.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds this feature's Koin module, built once when the class is first loaded and shared by every
  * caller.
  */
 public abstract class InAppPlayStoreModuleHolder {
-    public static final KoinModuleDsl inAppPlayStoreModule;
+    public static final Module inAppPlayStoreModule = InAppPlayStoreModuleKt.getInAppPlayStoreModule();
 
-    static {
-        inAppPlayStoreModule = CoroutineScopes.createModule(InAppPlayStoreModuleKt$inAppPlayStoreModule$1.INSTANCE);
-    }
-
-    public static final KoinModuleDsl getInAppPlayStoreModule() {
+    public static final Module getInAppPlayStoreModule() {
         return inAppPlayStoreModule;
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.inappplaystore.presentation
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.Event
@@ -12,22 +12,22 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.launch
-import usecase.InAppPlayStoreUseCases
-import za.e_2
+import com.lyft.kronos.KronosClock
+import repo.RepositoryHolder
 
 /**
  * Decides when the in-app review prompt may be shown and launches the review flow once a
  * ReviewInfo has been obtained.
  */
 class InAppReviewViewModel(
-    private val kronosClock: e_2,
-    private val reviewManager: ReviewManager,
+    private val kronosClock: KronosClock,
+    val reviewManager: ReviewManager,
     private val trackerHelper: TrackerHelper,
-    private val useCase: InAppPlayStoreUseCases
+    private val useCase: RepositoryHolder
 ) : BaseViewModel() {
 
     private var reviewInfo: ReviewInfo? = null
-    val reviewEvent: Z_2<Event<Unit>> = Z_2()
+    val reviewEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
 
     fun showInAppReview() {
         viewModelScope.launch {
@@ -39,7 +39,7 @@ class InAppReviewViewModel(
             if (lastShownDate == 0 || lastShowDiff >= 30) {
                 // The date is saved right after the event is posted, so repeated calls in the same
                 // window do not show the prompt again.
-                reviewEvent.k(Unit.asEvent())
+                reviewEvent.postValue(Unit.asEvent())
 
                 // Save the current date
                 val now = TimeUtils.getNtpTimeInDays(kronosClock)
@@ -52,7 +52,7 @@ class InAppReviewViewModel(
      * Keeps the ReviewInfo for a later launch; on failure it is cleared so launchInAppReview
      * reports a null object instead of reusing a stale one.
      */
-    private val reviewCompleteListener = OnCompleteListener<com.google.android.play.core.review.ReviewInfo> { task ->
+    val reviewCompleteListener = OnCompleteListener<com.google.android.play.core.review.ReviewInfo> { task ->
         if (task.isSuccessful) {
             reviewInfo = task.result
         } else {

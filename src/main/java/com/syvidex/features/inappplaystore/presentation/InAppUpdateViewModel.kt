@@ -2,7 +2,6 @@ package com.syvidex.features.inappplaystore.presentation
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import androidx.camera.camera2.internal.U_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.DispatchersUtils
@@ -18,7 +17,8 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import inappupdate.InAppUpdateAction
 import inappupdate.UpdateType
 import kotlinx.coroutines.launch
-import kronos.KronosClock
+import com.lyft.kronos.KronosClock
+import timber.log.Timber
 import repo.PlayStoreStorage
 
 class InAppUpdateViewModel(
@@ -57,7 +57,7 @@ class InAppUpdateViewModel(
       } else {
         updateType = "NONE"
       }
-    }).addOnFailureListener(U_2(17))
+    }).addOnFailureListener { e -> Timber.e(Throwable("[InAppUpdate] failed get update info", e)) }
   }
 
   /**
@@ -73,7 +73,7 @@ class InAppUpdateViewModel(
       } else if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
         appUpdateManager.startUpdateFlowForResult(info, activityLauncher, AppUpdateOptions.newBuilder(updateCode).build())
       }
-    }).addOnFailureListener(U_2(18))
+    }).addOnFailureListener { e -> Timber.e(Throwable("[InAppUpdate] failed get update info", e)) }
   }
 
   fun confirmInAppUpdate() {
@@ -102,7 +102,7 @@ class InAppUpdateViewModel(
   fun saveUpdateInteraction() {
     viewModelScope.launch(DispatchersUtils.IO) {
       // Stores the interaction time from the Kronos clock rather than the device clock.
-      useCase.saveLastUpdateTime(kronosClock.getCurrentDate())
+      useCase.saveLastUpdateTime(kronosClock.getCurrentTimeMs())
     }
   }
 

@@ -7,12 +7,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
-import androidx.viewbinding.ViewBinding
 import com.syvidex.core.utils.Event
 import com.syvidex.features.inappplaystore.presentation.InAppReviewViewModel
 import com.syvidex.features.inappplaystore.presentation.InAppUpdateObserver
 import com.syvidex.features.inappplaystore.presentation.InAppUpdateViewModel
-import com.syvidex.features.inappplaystore.presentation.ReviewCompleteListener
 import com.google.android.material.snackbar.Snackbar
 import inappupdate.InAppUpdateResultHandler
 import kotlin.jvm.internal.Ref
@@ -63,13 +61,13 @@ class InAppPlayStoreDelegateImp {
     )
   }
 
-  fun showUpdateFailed(host: ViewBinding?) {
+  fun showUpdateFailed(host: ViewDataBinding?) {
     host?.root?.let { view ->
       Snackbar.make(view, 2131951944, Snackbar.LENGTH_LONG).show()
     }
   }
 
-  fun onInfoUpdateSuccess(host: ViewBinding?, viewModel: InAppUpdateViewModel) {
+  fun onInfoUpdateSuccess(host: ViewDataBinding?, viewModel: InAppUpdateViewModel) {
     host?.root?.let { view ->
       val onRestart: () -> Unit = viewModel::confirmInAppUpdate
       // Stays until the user acts; the action posts ConfirmUpdate, which completes the update.
@@ -83,7 +81,7 @@ class InAppPlayStoreDelegateImp {
   fun setupInAppReview(viewModel: InAppReviewViewModel, activity: AppCompatActivity) {
     // The review flow request starts immediately; the event observer below launches the review
     // once per consumed event.
-    viewModel.reviewManager.requestReviewFlow().addOnCompleteListener(ReviewCompleteListener(viewModel, 1))
+    viewModel.reviewManager.requestReviewFlow().addOnCompleteListener(viewModel.reviewCompleteListener)
     viewModel.reviewEvent.observe(activity, DelegateFunctionObserver { value ->
       (value as Event<*>).consume("")?.let {
         viewModel.launchInAppReview(activity)

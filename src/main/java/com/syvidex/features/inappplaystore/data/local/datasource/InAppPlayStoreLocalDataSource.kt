@@ -6,9 +6,12 @@ import prefkeys.ReminderTimeKey
 import prefkeys.UpdateTypeKey
 import com.syvidex.core.utils.extensions.CommonExt
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 
-internal class InAppPlayStoreLocalDataSource(private val sharedPreferences: M_2) {
+internal class InAppPlayStoreLocalDataSource(private val sharedPreferences: Deferred<SharedPreferences>) {
+
+  val editorStore get() = sharedPreferences
 
   /**
    * A missing stored value becomes 0 through orZero.
@@ -31,6 +34,15 @@ internal class InAppPlayStoreLocalDataSource(private val sharedPreferences: M_2)
   suspend fun getRemindedVersion(): String {
     return SharedPreferencesStore.getStringByKey(sharedPreferences, RemindedVersionKey).orEmpty()
   }
+
+  suspend fun saveLastInAppReviewShow(day: Int) =
+    SharedPreferencesStore.commitValueForKey(sharedPreferences, LastInAppReviewShowKey, day)
+
+  suspend fun saveUpdateType(updateType: String) =
+    SharedPreferencesStore.commitValueForKey(sharedPreferences, UpdateTypeKey, updateType)
+
+  suspend fun saveReminderTime(time: String) =
+    SharedPreferencesStore.commitValueForKey(sharedPreferences, ReminderTimeKey, time)
 
   suspend fun getReminderTime(): String {
     return SharedPreferencesStore.getStringByKey(sharedPreferences, ReminderTimeKey).orEmpty()
