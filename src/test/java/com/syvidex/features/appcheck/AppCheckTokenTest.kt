@@ -61,6 +61,9 @@ class AppCheckTokenTest {
         val context = RuntimeEnvironment.getApplication()
         FirebaseApp.initializeApp(context, o_2().f("bibit-test").a())
         FirebaseRemoteConfig.getInstance().apply { publish(mapOf("android_app_check_enabled" to enabled.toString())) }.fetchAndActivate()
+        // Update listeners that an earlier test's Koin (now stopped) left on the shared Remote Config
+        // fail on the main thread when they hear this publish: let them run out first.
+        repeat(3) { runCatching { shadowOf(Looper.getMainLooper()).idle() } }
         val tracker = TrackerHelper(object : ExternalTracker {
             override fun trackError(throwable: Throwable) = Unit
             override fun trackMessage(message: String) = Unit
