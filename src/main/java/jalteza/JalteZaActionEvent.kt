@@ -10,7 +10,7 @@ data class JalteZaActionEvent(
     val actionName:String = "choose_account"
 
 ) : ActionEvent(
-    event = event,
-    name = actionName,
-    type = "click"
+    eventName = event,
+    action = actionName,
+    trigger = "click"
 )

@@ -10,7 +10,7 @@ data class JalteZaBackActionEvent(
     val actionName:String = "back"
 
 ) : ActionEvent(
-    event = event,
-    name = actionName,
-    type = "click"
+    eventName = event,
+    action = actionName,
+    trigger = "click"
 )

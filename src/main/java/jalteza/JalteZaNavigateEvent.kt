@@ -11,6 +11,6 @@ data class JalteZaNavigateEvent(
 
 ) : NavigateEvent(
     page = pageEvent,
-    name = "",
+    url = "",
     view = viewEvent
 )

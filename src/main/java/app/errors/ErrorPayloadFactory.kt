@@ -8,4 +8,8 @@ object ErrorPayloadFactory {
 		addProperty("message", this@buildErrorPayload)
 		addProperty("type", type)
 	}
+
+	@JvmStatic
+	@JvmName("buildErrorPayloadOf")
+	fun buildErrorPayload(message: String, code: String) = message.buildErrorPayload(code)
 }

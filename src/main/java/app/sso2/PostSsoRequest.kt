@@ -1,6 +1,6 @@
 package app.sso2
 
-import ra.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class PostSsoRequest(
     @b_2("token") val token: String,

@@ -1,7 +1,7 @@
 package sso.auth
 
 import com.syvidex.datastore.network.model.BaseResponse
-import request.SsoRequest
+import app.sso2.PostSsoRequest as SsoRequest
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header

@@ -1,12 +1,12 @@
 package app.auth.google
 
-import androidx.credentials.N_2
+import androidx.credentials.GetCustomCredentialOption
 
 class GoogleIdCredentialOption(
     private val serverClientId: String,
     private val nonce: String?,
     private val userId: String?
-) : N_2(
+) : GetCustomCredentialOption(
     "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL",
     GoogleIdRequestParams.create(
         serverClientId,

@@ -1,6 +1,19 @@
 package com.syvidex.features.jalteza.imp.domain
 
+import app.errors.ErrorPayloadFactory
+import app.network.Resource
+import appinfo.DeviceInfo2 as DeviceInfo
+import com.syvidex.features.jalteza.domain.JalteZaUseCase
+import com.syvidex.features.jalteza.domain.SsoLaunchRequest
 import com.syvidex.features.jalteza.imp.data.repository.SsoRepositoryImp
+import com.syvidex.shared.analytics.helper.AnalyticsHelper
+import com.syvidex.shared.session.domain.DeviceIdUseCase
+import app.sso2.PostSsoRequest as SsoRequest
+import jalteza.FailedJalteZaDebugEvent
+import ssomodel.JalteZaCredential
+import ssomodel.SsoError
+import ssomodel.SsoResult
+import ssomodel.SsoSuccess
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.Flow
@@ -19,17 +32,17 @@ internal class JalteZaUseCaseImp(
     private val analyticsHelper: AnalyticsHelper,
 ): JalteZaUseCase {
 
-    private suspend fun postSso(path: String, idToken: GoogleIdToken): Flow<Any?> {
+    private suspend fun postSso(path: String, idToken: JalteZaCredential): Flow<SsoResult> {
         // The token and email are read from idToken only on first use, which happens only once a
         // notification ID has arrived.
-        val token by lazy { idToken.token }
-        val email by lazy { idToken.email }
-        return flow { emit(waitNotificationIdUseCase()) }
+        val token by lazy { idToken.idToken }
+        val email by lazy { idToken.userId }
+        return flow { emit(waitNotificationIdUseCase.getNotificationId()) }
             .flatMapLatest { notificationId ->
                 if (notificationId == null) {
                     // Returning here keeps the token and email from being saved and the request
                     // from being sent when no notification ID arrives.
-                    return@flatMapLatest channelFlow<Any?> {
+                    return@flatMapLatest channelFlow<SsoResult> {
                         val message = "Invalid notification ID"
                         val jsonObject: JsonObject by lazy {
                             val error = ErrorPayloadFactory.buildErrorPayload(
@@ -39,17 +52,17 @@ internal class JalteZaUseCaseImp(
                             JsonObject().apply { add("error", error) }
                         }
 
-                        analyticsHelper.trackEvent(FailedJalteZaDebugEvent(jsonObject))
+                        analyticsHelper.logDebugEvent(FailedJalteZaDebugEvent(jsonObject))
                         trySend(SsoError(jsonObject))
                     }
                 }
 
                 // The token is saved first and the email only after it, because flatMapConcat runs
                 // one inner flow at a time.
-                ssoRepository.localDataSource.saveToken(token)
-                    .flatMapConcat { ssoRepository.localDataSource.saveEmail(email) }
+                ssoRepository.ssoLocalDataSource.storeIdToken(token)
+                    .flatMapConcat { ssoRepository.ssoLocalDataSource.storeEmail(email) }
                     .flatMapLatest {
-                        val deviceId = deviceIdUseCase()
+                        val deviceId = deviceIdUseCase.getDeviceId()
 
                         // The device model has the form "manufacturer; model; OS version", for
                         // example "Acme; X1; 13".
@@ -61,12 +74,12 @@ internal class JalteZaUseCaseImp(
                             deviceModel
                         )
 
-                        ssoRepository.getIdToken(path, ssoRequest)
+                        ssoRepository.postSso(path, ssoRequest)
                             .flatMapLatest { apiResult ->
-                                channelFlow<Any?> {
+                                channelFlow<SsoResult> {
                                     // Result status: -1 is an error, 1 is a success
                                     when (apiResult.status) {
-                                        -1 -> {
+                                        Resource.Status.ERROR -> {
                                             var apiError: JsonObject? = null
 
                                             try {
@@ -88,34 +101,32 @@ internal class JalteZaUseCaseImp(
                                                 JsonObject().apply { add("error", it) }
                                             }
 
-                                            analyticsHelper.trackEvent(
+                                            analyticsHelper.logDebugEvent(
                                                 FailedJalteZaDebugEvent(errorPayload)
                                             )
 
                                             trySend(SsoError(errorPayload))
                                         }
 
-                                        1 -> {
+                                        Resource.Status.SUCCESS -> {
                                             // A status-1 result whose data is not a JsonObject
                                             // fails this cast with an exception instead of
                                             // producing a null payload.
                                             val data = apiResult.data as JsonObject?
                                             var payload: JsonObject? = null
 
+                                            // The first SUCCESS (no data) only marks the call as
+                                            // started; the answer comes with the data.
                                             data?.let {
                                                 payload = JsonObject().apply {
                                                     // The success payload nests the response twice, as
                                                     // {"data": {"data": <response>}}.
                                                     add("data", JsonObject().apply { add("data", it) })
                                                 }
+                                                trySend(SsoSuccess(payload))
                                             }
-
-                                            trySend(
-                                                SsoSuccess(payload)
-                                            )
                                         }
 
-                                        else -> {}
                                     }
                                 }
                             }
@@ -127,12 +138,14 @@ internal class JalteZaUseCaseImp(
      * Any status other than Success is passed on unchanged; only Success goes on to post its ID
      * token to ssoParams.path.
      */
-    override suspend fun launchSso(ssoParams: JalteZaParams): Flow<Any?> =
-        ssoRepository.launchJalteZa().flatMapLatest { jalteZaStatus ->
-            if (jalteZaStatus !is Success) {
-                flowOf(jalteZaStatus)
+    override suspend fun launchSso(request: SsoLaunchRequest): Flow<SsoResult> =
+        // create context each time called
+        ssoRepository.launchSso(request.contextProvider()).flatMapLatest { jalteZaStatus ->
+            val credential = (jalteZaStatus as? SsoSuccess)?.data as? JalteZaCredential
+            if (credential == null) {
+                flowOf(jalteZaStatus as SsoResult)
             } else {
-                postSso(ssoParams.path, jalteZaStatus.idToken)
+                postSso(request.webViewUserAgent, credential)
             }
         }
 }

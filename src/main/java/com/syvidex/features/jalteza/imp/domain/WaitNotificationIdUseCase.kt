@@ -20,17 +20,17 @@ class WaitNotificationIdUseCase(
         return runCatching {
             withTimeout(5000L) {
                 val sessionLocalDataSource = (sessionRepository as SessionRepositoryImpl).sessionLocalDataSource
-                var notificationId: String = sessionLocalDataSource.getNotificationId()
+                var notificationId: String = sessionLocalDataSource.getPlayerId()
 
                 // An empty id means not yet available; polls every 200 ms, so at most about 25
                 // reads before the 5000 ms limit.
                 while (notificationId.isEmpty()) {
                     delay(200L)
-                    notificationId = sessionLocalDataSource.getNotificationId()
+                    notificationId = sessionLocalDataSource.getPlayerId()
                 }
                 // Reads the id once more after the loop, so the returned value comes from a fresh
                 // read.
-                return@withTimeout sessionLocalDataSource.getNotificationId()
+                return@withTimeout sessionLocalDataSource.getPlayerId()
             }
         }.getOrNull()
     }

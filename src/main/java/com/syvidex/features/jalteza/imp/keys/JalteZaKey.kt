@@ -2,7 +2,7 @@ package com.syvidex.features.jalteza.imp.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import com.syvidex.core.keys.mapper.KeyMapper
+import encoding.KeyMapper
 
 @Suppress("USELESS_CAST")
 class JalteZaKey(context: Context, private val mapper: KeyMapper) : NativeLibKeys(context, "google-sso-production") {
@@ -12,9 +12,7 @@ class JalteZaKey(context: Context, private val mapper: KeyMapper) : NativeLibKey
      * decrypted client id.
      */
     fun getClientId(): String {
-        with(mapper) {
-            return clientId().decrypt()
-        }
+        return mapper.decode(clientId())
     }
 
     private external fun clientId(): String

@@ -1,7 +1,6 @@
 package com.syvidex.features.jalteza.imp.module;
 
-import di.KoinModuleDsl;
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Koin module for the Google SSO feature.
@@ -10,9 +9,9 @@ public abstract class JalteZaModule {
     /**
      * Created once when the class loads and shared.
      */
-    public static final KoinModuleDsl module = CoroutineScopes.module(JalteZaModuleKt$jalteZaModule$1.INSTANCE);
+    public static final Module module = JalteZaModuleKt.getJalteZaModule();
 
-    public static final KoinModuleDsl getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

@@ -14,7 +14,8 @@ import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.google.gson.Gson
 import app.auth.google.GoogleIdOptionHolder
-import googlessopreferences.JalteZaPreferencesKeys
+import ssokeys.EmailKey
+import ssokeys.IdTokenKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -26,12 +27,12 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import retrofit2.Retrofit
 import retrofit2.create
 import sso.auth.SsoAuthApi
-import ssousecase.JalteZaUseCase
+import com.syvidex.features.jalteza.domain.JalteZaUseCase
 
 val jalteZaModule = module {
     // Wrapped in a list under a named qualifier so the preference keys can be resolved by that
     // name.
-    factory(named("GOOGLE_SSO_IMP_PREFERENCES_KEYS")) { listOf(JalteZaPreferencesKeys) }
+    factory(named("GOOGLE_SSO_IMP_PREFERENCES_KEYS")) { listOf(IdTokenKey, EmailKey) }
     factory(named("SSO_SERVICE")) {
         CoroutineScope(DispatchersUtils.IO).async {
             // Each resolution of SSO_SERVICE launches a new coroutine that waits for the shared
@@ -40,8 +41,8 @@ val jalteZaModule = module {
             return@async get<Deferred<Retrofit>>(named("BIBIT_BASE")).await().create<SsoAuthApi>()
         }
     }
-    factory { SsoLocalDataSource(dataStoreManager = get()) }
-    factory { SsoRemoteDataSource(authApi = get(named("SSO_SERVICE"))) }
+    factory { SsoLocalDataSource(sharedPreferences = get()) }
+    factory { SsoRemoteDataSource(ssoService = get(named("SSO_SERVICE"))) }
 
     factory { CredentialManager.create(androidContext()) }
     factory {
@@ -49,7 +50,7 @@ val jalteZaModule = module {
             analyticsHelper = get<AnalyticsHelper>(),
             credentialManager = get(),
             // The credential request is built in the background once the native key is loaded
-            googleIdRequestDeferred = CoroutineScope(DispatchersUtils.IO).async {
+            credentialRequest = CoroutineScope(DispatchersUtils.IO).async {
                 // This runs off the main thread because loading the native key can block. A null
                 // key gives an empty client ID instead of failing the coroutine.
                 val nativeKey = JalteZaKey.init(androidContext(), get(named("NATIVE_KEY_MAPPER")))
@@ -58,19 +59,19 @@ val jalteZaModule = module {
                     .addCredentialOption(googleIdOption)
                     .build()
             },
-            jalteZaLocalDataSource = get(),
-            jalteZaRemoteDataSource = get(),
+            ssoLocalDataSource = get(),
+            ssoRemoteDataSource = get(),
             gson = get<Gson>(),
         )
     } bind JalteZaContract::class
-    factory { WaitNotificationIdUseCase(pushNotificationUseCase = get()) }
+    factory { WaitNotificationIdUseCase(sessionRepository = get()) }
     factory {
         JalteZaUseCaseImp(
-            context = get(),
+            deviceIdUseCase = get(),
             gson = get(),
-            jalteZaContract = get(),
+            ssoRepository = get(),
             waitNotificationIdUseCase = get(),
-            localNotificationUseCase = get(),
+            deviceInfo = get(),
             analyticsHelper = get()
         )
     } bind JalteZaUseCase::class

@@ -4,9 +4,9 @@ import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import usecase.GoogleSsoUseCase
-import model.SsoLaunchRequest
-import model.SsoResult
+import com.syvidex.features.jalteza.domain.JalteZaUseCase as GoogleSsoUseCase
+import com.syvidex.features.jalteza.domain.SsoLaunchRequest
+import ssomodel.SsoResult
 
 class JalteZaViewModel(
   private val jalteZaUseCase: GoogleSsoUseCase

@@ -13,7 +13,7 @@ import com.syvidex.features.jalteza.imp.data.remote.datasource.SsoRemoteDataSour
 import com.syvidex.features.jalteza.imp.domain.JalteZaContract
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.google.gson.Gson
-import googleid.IdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as IdTokenCredential
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -26,14 +26,14 @@ import ssomodel.JalteZaCredential
 import ssomodel.SsoError
 import ssomodel.SsoLoading
 import ssomodel.SsoSuccess
-import ssorequest.SsoRequest
+import app.sso2.PostSsoRequest as SsoRequest
 import timber.log.Timber
 
 class SsoRepositoryImp(
     private val analyticsHelper: AnalyticsHelper,
     private val credentialManager: CredentialManager,
     private val credentialRequest: Deferred<GetCredentialRequest>,
-    private val ssoLocalDataSource: SsoLocalDataSource,
+    val ssoLocalDataSource: SsoLocalDataSource,
     private val ssoRemoteDataSource: SsoRemoteDataSource,
     private val gson: Gson
 ) : JalteZaContract {
@@ -42,7 +42,7 @@ class SsoRepositoryImp(
      * Emits SsoLoading(true) first. After that it emits exactly one SsoSuccess, SsoError or
      * SsoLoading(false), depending on the outcome.
      */
-    override fun launchSso(context: Context?): Flow<Any> = channelFlow {
+    fun launchSso(context: Context?): Flow<Any> = channelFlow {
         trySend(SsoLoading(true))
 
         // Without a context no credential request is made, so the flow emits loading and then the
@@ -147,11 +147,10 @@ class SsoRepositoryImp(
      * The remote response data is passed through gson.i and then a(), and that value is what the
      * network handling returns.
      */
-    override suspend fun postSso(idToken: String, request: SsoRequest) =
-        networkHandling(networkCall = {
+    fun postSso(idToken: String, request: SsoRequest) =
+        networkHandling(apiCall = {
             ssoRemoteDataSource.postSso(idToken, request)
         }) {
-            val decodedResponse = gson.i(it.data)
-            decodedResponse.a()
+            gson.toJsonTree(it.data)
         }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 import ssokeys.EmailKey
 import ssokeys.IdTokenKey
 
-internal class SsoLocalDataSource (
+class SsoLocalDataSource (
     private val sharedPreferences: Deferred<SharedPreferences>
 ) {
 

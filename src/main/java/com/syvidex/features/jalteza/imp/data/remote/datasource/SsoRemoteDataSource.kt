@@ -1,14 +1,14 @@
 package com.syvidex.features.jalteza.imp.data.remote.datasource
 
 import kotlinx.coroutines.Deferred
-import ssorequest.SsoRequest
+import app.sso2.PostSsoRequest as SsoRequest
 import sso.auth.SsoAuthApi
 
 /**
  * Each call awaits the deferred service first, so the first request suspends until the API client
  * is ready.
  */
-internal class SsoRemoteDataSource(private val ssoService: Deferred<SsoAuthApi>) {
+class SsoRemoteDataSource(private val ssoService: Deferred<SsoAuthApi>) {
     suspend fun postSso(idToken: String, request: SsoRequest) =
         ssoService.await().signInSso(idToken, request)
 }
