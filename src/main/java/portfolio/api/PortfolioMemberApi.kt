@@ -1,9 +1,9 @@
 package portfolio.api
 
 import com.syvidex.datastore.network.model.BaseResponse
-import http.HttpGet
-import http.HttpPath
-import model.PortfolioMember
+import portfolio.model.PortfolioMember
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Path as HttpPath
 import retrofit2.Response
 
 interface PortfolioMemberApi {

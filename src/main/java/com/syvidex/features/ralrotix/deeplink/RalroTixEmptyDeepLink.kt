@@ -6,7 +6,7 @@ import androidx.navigation.navOptions
 import com.syvidex.features.ralrotix.R
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
-import contacts.ContactsArgs
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
@@ -18,7 +18,7 @@ data class RalroTixEmptyDeepLink(
     private val args: ContactsArgs,
 ) : NavOptionsDeepLink() {
 
-    override fun getNavOptions(): NavOptions = navOptions {
+    override val navOptions: NavOptions get() = androidx.navigation.navOptions {
         // Removes ralroTixFragment and everything above it, so Back skips the screen this link
         // replaces.
         popUpTo(R.id.ralroTixFragment) { inclusive = true }
@@ -30,7 +30,7 @@ data class RalroTixEmptyDeepLink(
 
     override fun getUri(): Uri {
         return DeepLinkUriBuilder(resourceHelper.getString(R.string.scheme_app_bibit_bareng_empty_deeplink)).apply {
-            appendQuery(args, "args")
+            append(args, "args")
         }.build().toUri()
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.syvidex.features.ralrotix.R
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.NavOptionsDeepLink
-import contacts.ContactsArgs
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
@@ -19,7 +19,7 @@ data class RalroTixInviteDeepLink(
     override fun getUri(): Uri {
         // The target screen reads its contacts args from the "args" query parameter.
         return DeepLinkUriBuilder(resourceHelper.getString(R.string.scheme_app_bibit_bareng_invite_deeplink)).apply {
-            appendQuery(args, "args")
+            append(args, "args")
         }.build().toUri()
     }
 }

@@ -11,10 +11,10 @@ data class ListNavigateEvent(
     @Transient val total: Int,
 
     ) : NavigateEvent(
-    screenCategory = "shared",
-    screenName = "",
-    pageName = "invite_selection",
-    param = hashMapOf(
+    page = "shared",
+    url = "",
+    view = "invite_selection",
+    data = hashMapOf(
         "invited_contacts" to invited.toString(),
         "joined_contacts" to joined.toString(),
         "total_contacts" to total.toString(),

@@ -12,8 +12,8 @@ import kotlin.jvm.Transient
 data class PermissionActionEvent(
     @Transient val isGranted: Boolean,
 ) : ActionEvent(
-    actionCategory = "shared_action",
-    actionName = "invite_allow_access",
-    action = "click",
-    param = hashMapOf("contact_access" to isGranted)
+    eventName = "shared_action",
+    action = "invite_allow_access",
+    trigger = "click",
+    data = hashMapOf("contact_access" to isGranted)
 )

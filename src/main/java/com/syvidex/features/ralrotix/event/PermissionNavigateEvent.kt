@@ -8,7 +8,7 @@ import com.syvidex.shared.analytics.event.base.NavigateEvent
  */
 @Keep
 object PermissionNavigateEvent : NavigateEvent(
-    screenCategory = "shared",
-    screenName = "",
-    pageName = "inviting",
+    page = "shared",
+    url = "",
+    view = "inviting",
 )

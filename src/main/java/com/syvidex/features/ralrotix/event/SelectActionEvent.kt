@@ -8,7 +8,7 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
  */
 @Keep
 object SelectActionEvent : ActionEvent(
-    actionCategory = "shared_action",
-    actionName = "choose_invite",
-    action = "choose"
+    eventName = "shared_action",
+    action = "choose_invite",
+    trigger = "choose"
 )

@@ -11,8 +11,8 @@ import kotlin.jvm.Transient
 data class SubmitActionEvent(
     @Transient val count: Int,
 ) : ActionEvent(
-    actionCategory = "shared_action",
-    actionName = "submit_invite",
-    action = "click",
-    param = hashMapOf("people_invited" to count)
+    eventName = "shared_action",
+    action = "submit_invite",
+    trigger = "click",
+    data = hashMapOf("people_invited" to count)
 )

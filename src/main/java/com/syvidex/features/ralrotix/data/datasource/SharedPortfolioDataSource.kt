@@ -1,10 +1,11 @@
 package com.syvidex.features.ralrotix.data.datasource
 
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
+import portfolio.api.PortfolioMemberApi
 
-internal class SharedPortfolioDataSource(private val service: M_2) {
+class SharedPortfolioDataSource(private val service: Deferred<PortfolioMemberApi>) {
     /**
      * Each call fetches members through the service client afresh, with no caching here.
      */
-    suspend fun getPortfolioMembers(portfolioId: String) = service.G().getPortfolioMembers(portfolioId)
+    suspend fun getPortfolioMembers(portfolioId: String) = service.await().getPortfolioMembers(portfolioId)
 }

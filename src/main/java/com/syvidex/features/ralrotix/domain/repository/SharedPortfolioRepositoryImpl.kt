@@ -2,7 +2,6 @@ package com.syvidex.features.ralrotix.domain.repository
 
 import com.syvidex.datastore.network.utils.extensions.networkHandling
 import com.syvidex.features.ralrotix.data.datasource.SharedPortfolioDataSource
-import repository.SharedPortfolioRepository
 
 class SharedPortfolioRepositoryImpl(private val dataSource: SharedPortfolioDataSource) : SharedPortfolioRepository {
     /**
@@ -10,7 +9,7 @@ class SharedPortfolioRepositoryImpl(private val dataSource: SharedPortfolioDataS
      */
     override suspend fun getPortfolioMembers(portfolioId: String) =
         networkHandling(
-            fetchNewData = { dataSource.getPortfolioMembers(portfolioId) },
-            mapNetworkResponseToResult = { it.data?.members ?: hashMapOf() }
+            apiCall = { dataSource.getPortfolioMembers(portfolioId) },
+            onProcessResponse = { it.data?.members ?: hashMapOf() }
         )
 }

@@ -12,9 +12,10 @@ import androidx.loader.content.Loader
 import com.syvidex.core.utils.extensions.CursorExt.getLongOrZero
 import com.syvidex.core.utils.extensions.CursorExt.getStringOrEmpty
 import com.syvidex.features.ralrotix.model.Contact
-import com.syvidex.shared.uikit.utils.extensions.HexColorHelper.toHexColor
+import com.syvidex.shared.uikit.utils.extensions.HexColorHelper
 
-import contacts.ContactItem
+import com.syvidex.features.ralrotix.R
+import com.syvidex.features.ralrotix.model.ContactItem
 
 import kotlin.random.Random
 
@@ -31,7 +32,7 @@ class InviteLoaderCallback(
         // must hold at least as many entries as the stroke array.
         strokeColorArr.mapIndexed { index, color ->
             val backgroundColor = bgColorArr[index]
-            color.toHexColor() to backgroundColor.toHexColor()
+            HexColorHelper.toHexColor(color) to HexColorHelper.toHexColor(backgroundColor)
         }
     }
 
@@ -160,8 +161,8 @@ class InviteLoaderCallback(
                         val newItem = ContactItem(
                             id = id,
                             data = Contact(
-                                strokeColor = stroke,
-                                bgColor = background,
+                                fontColor = stroke,
+                                backgroundColor = background,
                                 name = biggerName,
                                 number = number,
                             ),

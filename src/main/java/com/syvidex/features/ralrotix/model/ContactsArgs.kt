@@ -1,0 +1,17 @@
+package com.syvidex.features.ralrotix.model
+
+import androidx.annotation.Keep
+
+/**
+ * What the page hands the invite screens (as JSON): the shared portfolio, the user's own number, a
+ * contact to mark as joined, the contacts already picked and how many may be invited.
+ */
+@Keep
+data class ContactsArgs(
+    val portfolioId: String = "",
+    val userNumber: String = "",
+    val number: String = "",
+    val callbackAction: String = "",
+    val contactsJson: String = "",
+    val limit: Int = 0,
+)
