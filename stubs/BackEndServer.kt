@@ -72,8 +72,35 @@ class BackEndServer : AutoCloseable {
                 "is_loopback" to address.isLoopbackAddress, "is_private" to address.isSiteLocalAddress,
                 "response_code" to "200", "response_message" to "OK"))
         }
+        // SsoAuthApi.signInSso: keeps each Google sign-in (token, notification id, device) and opens a
+        // session for it, answering the session's token.
+        server.createContext("/auth/sso") { exchange ->
+            val request = exchange.requestBody.reader().use { gson.fromJson(it, app.sso2.PostSsoRequest::class.java) }
+            if (request?.token.isNullOrEmpty()) return@createContext respond(exchange, 400, BaseResponse(message = "token is required", error = "INVALID_TOKEN", data = null))
+            val session = java.util.UUID.randomUUID().toString()
+            ssoSignIns[session] = request
+            respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("access_token" to session, "provider" to request.provider)))
+        }
+        // PortfolioMemberApi: GET gives a shared portfolio's members (number to state); a POST of
+        // {"number"} invites one (state "pending"), as the page does.
+        server.createContext("/portfolio/") { exchange ->
+            val id = exchange.requestURI.path.removePrefix("/portfolio/").removeSuffix("/shared/members")
+            val members = portfolioMembers.getOrPut(id) { java.util.concurrent.ConcurrentHashMap() }
+            if (exchange.requestMethod == "POST") {
+                val number = exchange.requestBody.reader().use { gson.fromJson(it, Map::class.java) }["number"] as? String
+                    ?: return@createContext respond(exchange, 400, BaseResponse(message = "number is required", error = "INVALID", data = null))
+                members.putIfAbsent(number, "pending")
+            }
+            respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("members" to members)))
+        }
         server.start()
     }
+
+    /** The Google sign-ins received, by the session token answered. */
+    val ssoSignIns = java.util.concurrent.ConcurrentHashMap<String, app.sso2.PostSsoRequest>()
+
+    /** Shared portfolios' members: portfolio id to (phone number to "pending" or "accept"). */
+    val portfolioMembers = java.util.concurrent.ConcurrentHashMap<String, MutableMap<String, String>>()
 
     private fun respond(exchange: HttpExchange, code: Int, body: Any) {
         val bytes = gson.toJson(body).toByteArray()
