@@ -10,9 +10,9 @@ import repository.ContactsRepository
 
 class ContactsRepositoryImpl : ContactsRepository {
 
-    private var pagingSource: PortfolioMemberPagingSource? = null
-    private var contacts: List<ContactItem> = emptyList()
-    private var pageKey: Int? = null
+    var pagingSource: PortfolioMemberPagingSource? = null
+    var contacts: List<ContactItem> = emptyList()
+    var pageKey: Int? = null
 
     override fun getPagingData(
         adapterData: ArrayList<ContactItem>,

@@ -1,7 +1,11 @@
 package com.syvidex.features.ralrotix.domain.usecase
 
 import app.network.Resource
-import com.syvidex.core.utils.extensions.CommonExt
+import com.syvidex.core.utils.extensions.CommonExt.clearThenInsert
+import com.syvidex.core.utils.extensions.GsonExt.deserialize
+import com.google.gson.reflect.TypeToken
+import com.syvidex.features.ralrotix.model.Contact
+import invite.action.CallbackAction
 import com.syvidex.features.ralrotix.domain.repository.ContactsRepository
 import com.syvidex.features.ralrotix.domain.repository.ContactsRepositoryImpl
 import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepository
@@ -32,6 +36,12 @@ internal class ContactsUseCase(
     private var numberAccept = 0
     private var numberSelected = 0
 
+    private fun buildInvite(action: CallbackAction) = InviteUiState(
+        action = action,
+        filter = query,
+        selectedContactCount = numberSelected,
+    )
+
     fun initializeData(args: ContactsArgs): Flow<InviteUiState> = channelFlow {
         this@ContactsUseCase.args = args
         (contactsRepository as ContactsRepositoryImpl).run {
@@ -45,21 +55,19 @@ internal class ContactsUseCase(
                 }
                 numberSelected = 0
                 applyDeserializedContacts()
-                CommonExt.clearThenInsert(
-                    contact = this@ContactsUseCase.contacts,
-                    item = initialContactItems.toList(),
+                this@ContactsUseCase.contacts.clearThenInsert(initialContactItems.toList(),
                 )
                 // Resetting the page key before invalidating makes the paging source reload from
                 // the first page.
                 pageKey = null
                 pagingSource?.invalidate()
                 sendEvent(
-                    buildInvite(action = SetupListAction.instance),
+                    buildInvite(action = SetupListAction),
                 )
             }
         }
         sendEvent(
-            buildInvite(action = LoadContactsAction.instance),
+            buildInvite(action = LoadContactsAction),
         )
     }
 
@@ -77,11 +85,11 @@ internal class ContactsUseCase(
             initialContactItems
         }
         sendEvent(
-            buildInvite(action = HideSheetAction.instance),
+            buildInvite(action = HideSheetAction),
         )
         // The visible list is rebuilt from initialContactItems, which is never filtered, so
         // narrowing the query and then widening it loses nothing.
-        CommonExt.clearThenInsert(contact = contacts, item = resultList.toList())
+        contacts.clearThenInsert(resultList.toList())
         (contactsRepository as ContactsRepositoryImpl).run {
             pageKey = null
             pagingSource?.invalidate()
@@ -89,7 +97,7 @@ internal class ContactsUseCase(
     }
 
     fun onGotContacts(contactItems: List<ContactItem>): Flow<InviteUiState> = channelFlow {
-        CommonExt.clearThenInsert(contact = pendingContacts, item = contactItems)
+        pendingContacts.clearThenInsert(contactItems)
         getPortfolioMembers().collect {
             sendEvent(it)
         }
@@ -135,7 +143,7 @@ internal class ContactsUseCase(
         if (pendingContacts.isEmpty()) {
             sendEvent(
                 buildInvite(
-                    action = ShowSheetAction.instance,
+                    action = ShowSheetAction,
                 ),
             )
             pendingContacts.clear()
@@ -155,7 +163,7 @@ internal class ContactsUseCase(
         }
         // This replaces the unfiltered source list; filterData later rebuilds the visible list
         // from it so the current query still applies.
-        CommonExt.clearThenInsert(contact = initialContactItems, item = pendingContacts)
+        initialContactItems.clearThenInsert(pendingContacts)
         applyDeserializedContacts()
         numberPending = 0
         numberAccept = 0
@@ -189,15 +197,15 @@ internal class ContactsUseCase(
             sendEvent(it)
         }
         sendEvent(
-            buildInvite(action = SetupListAction.instance),
+            buildInvite(action = SetupListAction),
         )
         sendEvent(
             buildInvite(
                 action = TrackAnalytics(
                     event = ListNavigateEvent(
-                        accountInvited = numberPending,
-                        accountSubscribe = numberAccept,
-                        memberCandidateCount = initialContactItems.size,
+                        invited = numberPending,
+                        joined = numberAccept,
+                        total = initialContactItems.size,
                     ),
                 ),
             ),
@@ -205,6 +213,31 @@ internal class ContactsUseCase(
         // The pending batch has been consumed at this point, so it's cleared and a later
         // onGotContacts starts fresh.
         pendingContacts.clear()
+    }
+
+    // Marks the contact given in args as accepted and restores selection and colours of the contacts passed in args.
+    private fun applyDeserializedContacts() {
+        if (args.number.isNotEmpty()) {
+            // When several items share the number, only the last match is marked.
+            initialContactItems.findLast { it.contact.number == args.number }?.status = "accept"
+        }
+        // Contacts match on both name and number; an empty deserialized list skips the restore.
+        args.contactsJson.deserialize(object : TypeToken<List<Contact>>() {}).takeIf { it.isNotEmpty() }?.let { contacts ->
+            contacts.forEach { contact ->
+                val findContact = initialContactItems.find { it.contact.name == contact.name && it.contact.number == contact.number }
+                findContact?.let {
+                    // Only unselected items are flipped, so an item already selected is not
+                    // counted twice.
+                    if (it.selected.not()) {
+                        it.selected = !it.selected
+                        numberSelected++
+                    }
+                    // Colours are copied even when the item was already selected.
+                    it.contact.backgroundColor = contact.backgroundColor
+                    it.contact.fontColor = contact.fontColor
+                }
+            }
+        }
     }
 
     private suspend fun ProducerScope<InviteUiState>.sendEvent(state: InviteUiState) {
