@@ -3,7 +3,7 @@ package app.liveness;
 import aai.liveness.http.entity.ResultEntity;
 
 import callback.ResultCallback;
-import util.ErrorCodeMapper;
+import common.ErrorCodeMapper;
 
 import ai.advance.common.camera.VideoRecorder;
 import ai.advance.common.entity.BaseResultEntity;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Random;
 
-import app.text.ErrorCodeMapper;
+import common.ErrorCodeMapper;
 
 /**
  * SharedPreferences store whose file name is a base name plus one of the prefixes. The chosen name

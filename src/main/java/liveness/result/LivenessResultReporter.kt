@@ -9,7 +9,7 @@ import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.route.navigation.PartnerResultCallback
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.partner.model.PartnerResultModel
-import errors.ErrorCodeMapper
+import common.ErrorCodeMapper
 import liveness.LivenessKeys
 import timber.log.Timber
 

@@ -1,11 +1,11 @@
 package model.response
 
-import ra.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field is nullable with a null default, so no argument is required.
  */
 data class ContinueOrderResponse(
-    @b_2("webview_url")  val webviewUrl: String? = null
+    @SerializedName("webview_url")  val webviewUrl: String? = null
 
 )

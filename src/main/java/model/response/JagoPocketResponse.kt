@@ -1,12 +1,12 @@
 package model.response
 
-import ra.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with null defaults, so construction needs no arguments.
  */
 data class JagoPocketResponse(
-    @b_2("authId") val authId: String? = null,
-    @b_2("webViewUrl") val webViewUrl: String? = null
+    @SerializedName("authId") val authId: String? = null,
+    @SerializedName("webViewUrl") val webViewUrl: String? = null
 
 )

@@ -1,6 +1,6 @@
 package com.syvidex.features.appcheck.presentation
 
-import mapper.ErrorCodeMapper
+import common.ErrorCodeMapper
 import com.syvidex.libs.sentry.tracker.SentryTracker
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel

@@ -17,8 +17,8 @@ data class JagoApiErrorDebugEvent(
     val signedDeviceId: String,
     val timeStamp: String,
 ): DebugEvent(
-    debugEventKey = "jago_api_error_native_debug",
-    additionalParams = mapOf(
+    eventName = "jago_api_error_native_debug",
+    data = mapOf(
         "enrolledAt" to enrolledAt,
         "public_key" to publicKey.masking(),
         "signed_device_id" to signedDeviceId.masking(),

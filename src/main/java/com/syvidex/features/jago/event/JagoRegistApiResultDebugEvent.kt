@@ -7,6 +7,6 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
  * A single shared instance whose only parameter is result set to success.
  */
 object JagoRegistApiResultDebugEvent: DebugEvent(
-    debugEventKey = "jago_registration_api_result_native_debug",
-    additionalParams = ErrorCodeMapper.singleEntry("result", "success")
+    eventName = "jago_registration_api_result_native_debug",
+    data = ErrorCodeMapper.singleEntry("result", "success")
 )

@@ -8,6 +8,6 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
 data class JagoRegistRedirectEvent(
     val status: String,
 ): DebugEvent(
-    debugEventKey = "jago_registration_redirect",
-    additionalParams = mapOf("status" to status)
+    eventName = "jago_registration_redirect",
+    data = mapOf("status" to status)
 )

@@ -6,5 +6,5 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
  * Carries no extra parameters; only the event key marks the start.
  */
 object JagoRegistStartDebugEvent: DebugEvent(
-    debugEventKey = "jago_registration_start_native_debug"
+    eventName = "jago_registration_start_native_debug"
 )

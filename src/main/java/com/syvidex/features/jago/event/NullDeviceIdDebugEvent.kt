@@ -10,8 +10,8 @@ data class NullDeviceIdDebugEvent(
     val deviceName: String,
     val methodId: String,
 ): DebugEvent(
-    debugEventKey = "null_device_id_native_debug",
-    additionalParams = mapOf(
+    eventName = "null_device_id_native_debug",
+    data = mapOf(
         "model" to deviceModel,
         "deviceName" to deviceName,
         "method_id" to methodId

@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.presentation.viewmodel;
 import com.syvidex.features.cyritra.model.PostMessage;
 
 import events.BridgeEvent;
-import mappers.ErrorCodeMapper;
+import common.ErrorCodeMapper;
 import results.CurrentPathResult;
 
 import java.util.Map;

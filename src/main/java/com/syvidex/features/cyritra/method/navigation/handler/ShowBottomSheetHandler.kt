@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.method.navigation.handler
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import appinfo.MethodConnection
-import helpers.ErrorCodeMapper
+import common.ErrorCodeMapper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
