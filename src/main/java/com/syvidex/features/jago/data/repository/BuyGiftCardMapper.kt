@@ -11,6 +11,6 @@ internal class BuyGiftCardMapper(
         val responseData = (data as BaseResponse<*>).let {
             if (it.data != null || it.error != null) it.data else it
         }
-        return repository.gson.i(responseData).a()
+        return repository.gson.toJsonTree(responseData).asJsonObject
     }
 }

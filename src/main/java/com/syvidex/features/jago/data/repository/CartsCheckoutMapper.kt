@@ -12,7 +12,6 @@ internal class CartsCheckoutMapper(private val repository: JagoRepositoryImpl) :
             // If data is null but error is set, null is passed on instead of the envelope.
             if (it.data != null || it.error != null) it.data else it
         }
-        return repository.gson.i(responseData)
-            .a()
+        return repository.gson.toJsonTree(responseData).asJsonObject
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.data.repository
 
 import com.syvidex.datastore.network.model.BaseResponse
-import jago.response.JagoOrderResponse
+import model.response.ContinueOrderResponse
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -12,4 +12,4 @@ import retrofit2.Response
 internal suspend fun continueOrderCall(
     repository: JagoRepositoryImpl,
     request: JSONObject
-): Response<BaseResponse<JagoOrderResponse?>> = repository.dataSource.continueOrder(request)
+): Response<BaseResponse<ContinueOrderResponse?>> = repository.dataSource.continueOrder(request)

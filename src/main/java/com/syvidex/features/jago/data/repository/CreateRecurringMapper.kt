@@ -7,6 +7,5 @@ import com.syvidex.datastore.network.model.BaseResponse
  */
 internal class CreateRecurringMapper(private val repository: JagoRepositoryImpl) : (Any?) -> Any? {
     override fun invoke(data: Any?): Any? =
-        repository.gson.i((data as BaseResponse<*>).data)
-            .a()
+        repository.gson.toJsonTree((data as BaseResponse<*>).data).asJsonObject
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.data.repository
 
 import com.syvidex.datastore.network.model.BaseResponse
-import jago.response.JagoPocketResponse
+import model.response.JagoPocketResponse
 import org.json.JSONObject
 import retrofit2.Response
 

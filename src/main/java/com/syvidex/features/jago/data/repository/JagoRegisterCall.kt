@@ -1,7 +1,7 @@
 package com.syvidex.features.jago.data.repository
 
 import com.syvidex.datastore.network.model.BaseResponse
-import jago.response.JagoRegisterResponse
+import model.response.JagoRegistrationResponse
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -11,4 +11,4 @@ import retrofit2.Response
 internal suspend fun jagoRegisterCall(
     repository: JagoRepositoryImpl,
     request: JSONObject
-): Response<BaseResponse<JagoRegisterResponse?>> = repository.dataSource.jagoRegister(request)
+): Response<BaseResponse<JagoRegistrationResponse?>> = repository.dataSource.jagoRegister(request)

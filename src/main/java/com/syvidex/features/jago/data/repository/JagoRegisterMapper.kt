@@ -1,17 +1,17 @@
 package com.syvidex.features.jago.data.repository
 
 import com.syvidex.datastore.network.model.BaseResponse
-import jago.response.JagoRegisterResponse
+import model.response.JagoRegistrationResponse
 import jago.model.JagoRegisterModelView
 
 internal object JagoRegisterMapper : (Any?) -> Any? {
     override fun invoke(data: Any?): Any? {
         // Each missing field, or a missing body, becomes an empty string in the view.
-        val responseData = (data as BaseResponse<JagoRegisterResponse?>).data
+        val responseData = (data as BaseResponse<JagoRegistrationResponse?>).data
         return JagoRegisterModelView(
-            name = responseData?.name.orEmpty(),
-            url = responseData?.url.orEmpty(),
-            jagoNumber = responseData?.jagoNumber.orEmpty()
+            status = responseData?.status.orEmpty(),
+            webViewUrl = responseData?.webViewUrl.orEmpty(),
+            linkStatus = responseData?.linkStatus.orEmpty()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.syvidex.features.jago.data.repository
 
 import com.syvidex.datastore.network.utils.extensions.networkHandling
 import com.syvidex.features.jago.data.remote.datasource.JagoRemoteDataSource
-import com.syvidex.features.jago.domain.repository.JagoRepository
+import repository.JagoRepository
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -11,8 +11,8 @@ import org.json.JSONObject
  * wraps the call in networkHandling, so callers get one result type for success and failure.
  */
 internal class JagoRepositoryImpl(
-    private val dataSource: JagoRemoteDataSource,
-    private val gson: Gson,
+    val dataSource: JagoRemoteDataSource,
+    val gson: Gson,
 ) : JagoRepository {
 
     /**
@@ -20,114 +20,66 @@ internal class JagoRepositoryImpl(
      * mutate it while this suspend call is running.
      */
     override suspend fun buyGiftCard(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.buyGiftCard(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { buyGiftCardCall(this, request) },
+        onProcessResponse = BuyGiftCardMapper(this)
     )
 
     override suspend fun getJagoAccount(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.getJagoAccount(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { getJagoAccountCall(this, request) },
+        onProcessResponse = GetJagoAccountMapper(this)
     )
 
     override suspend fun getJagoStatus(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.getJagoStatus(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { getJagoStatusCall(this, request) },
+        onProcessResponse = GetJagoStatusMapper(this)
     )
 
     /**
      * Error conversion matches the other gson-based methods; only the data source call differs.
      */
     override suspend fun jagoSavePIID(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.jagoSavePIID(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { jagoSavePIIDCall(this, request) },
+        onProcessResponse = JagoSavePIIDMapper(this)
     )
 
     override suspend fun orderBuy(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.orderBuy(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { orderBuyCall(this, request) },
+        onProcessResponse = OrderBuyMapper(this)
     )
 
     override suspend fun roboTopUp(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.roboTopUp(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { roboTopUpCall(this, request) },
+        onProcessResponse = RoboTopUpMapper(this)
     )
 
     override suspend fun sell(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.sell(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { sellCall(request, this) },
+        onProcessResponse = SellMapper(this)
     )
 
     override suspend fun createRecurring(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.createRecurring(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { createRecurringCall(this, request) },
+        onProcessResponse = CreateRecurringMapper(this)
     )
 
     override suspend fun updateRecurring(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.updateRecurring(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { updateRecurringCall(this, request) },
+        onProcessResponse = UpdateRecurringMapper(this)
     )
 
     override suspend fun reactivateRecurring(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.reactivateRecurring(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { reactivateRecurringCall(this, request) },
+        onProcessResponse = ReactivateRecurringMapper(this)
     )
 
     override suspend fun cartsCheckout(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.cartsCheckout(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { cartsCheckoutCall(this, request) },
+        onProcessResponse = CartsCheckoutMapper(this)
     )
 
     override suspend fun payStampDuty(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.payStampDuty(request)
-        },
-        onError = {
-            it.toMap(gson)
-        }
+        apiCall = { payStampDutyCall(this, request) },
+        onProcessResponse = PayStampDutyMapper(this)
     )
 
     /**
@@ -135,12 +87,8 @@ internal class JagoRepositoryImpl(
      * map may not match the shape of the gson-converted ones; check both before unifying them.
      */
     override suspend fun jagoRegister(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.jagoRegister(request)
-        },
-        onError = {
-            it.toMap()
-        }
+        apiCall = { jagoRegisterCall(this, request) },
+        onProcessResponse = JagoRegisterMapper
     )
 
     /**
@@ -148,23 +96,15 @@ internal class JagoRepositoryImpl(
      * confirmed to accept the gson-converted map.
      */
     override suspend fun continueOrder(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.continueOrder(request)
-        },
-        onError = {
-            it.toMap()
-        }
+        apiCall = { continueOrderCall(this, request) },
+        onProcessResponse = ContinueOrderMapper
     )
 
     /**
      * Same no-argument toMap() as jagoRegister and continueOrder.
      */
     override suspend fun jagoPocketRequest(request: JSONObject) = networkHandling(
-        onExecute = {
-            dataSource.jagoPocketRequest(request)
-        },
-        onError = {
-            it.toMap()
-        }
+        apiCall = { jagoPocketRequestCall(this, request) },
+        onProcessResponse = JagoPocketRequestMapper
     )
 }

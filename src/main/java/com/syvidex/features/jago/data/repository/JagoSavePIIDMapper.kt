@@ -8,7 +8,6 @@ internal class JagoSavePIIDMapper(private val repository: JagoRepositoryImpl) : 
         val responseData = (data as BaseResponse<*>).let {
             if (it.data != null || it.error != null) it.data else it
         }
-        return repository.gson.i(responseData)
-            .a()
+        return repository.gson.toJsonTree(responseData).asJsonObject
     }
 }

@@ -9,6 +9,5 @@ internal class ReactivateRecurringMapper(
     private val repository: JagoRepositoryImpl
 ) : (Any?) -> Any? {
     override fun invoke(data: Any?): Any? =
-        repository.gson.i((data as BaseResponse<*>).data)
-            .a()
+        repository.gson.toJsonTree((data as BaseResponse<*>).data).asJsonObject
 }
