@@ -72,7 +72,70 @@ class BackEndServer : AutoCloseable {
                 "is_loopback" to address.isLoopbackAddress, "is_private" to address.isSiteLocalAddress,
                 "response_code" to "200", "response_message" to "OK"))
         }
+        // JagoService: the partner bank's account (status, balance, enrolled devices) and the orders
+        // placed through it; each order moves the balance by its amount.
+        server.createContext("/jago/") { exchange ->
+            val body = readJson(exchange)
+            synchronized(jago) {
+                when (exchange.requestURI.path.removePrefix("/jago/")) {
+                    "status" -> respond(exchange, 200, BaseResponse(message = "ok", data = jago.view()))
+                    "register" -> {
+                        jago.registered = true
+                        respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("status" to "REGISTERED",
+                            "webViewUrl" to baseUrl + "jago/web/register", "linkStatus" to "LINKED")))
+                    }
+                    "account" -> jagoRefusal(body, 0.0)?.let { respond(exchange, 400, it) } ?: run {
+                        body.get("signed_device_id")?.asString?.let { jago.devices[body.get("device_id")?.asString.orEmpty()] = it }
+                        respond(exchange, 200, BaseResponse(message = "ok", data = jago.view()))
+                    }
+                    "piid", "pocket" -> {
+                        jago.piid = body.get("piid")?.asString ?: jago.piid
+                        respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("authId" to jago.piid,
+                            "webViewUrl" to baseUrl + "jago/web/pocket")))
+                    }
+                    else -> respond(exchange, 404, BaseResponse(message = "not found", error = "NOT_FOUND", data = null))
+                }
+            }
+        }
+        server.createContext("/orders/") { exchange ->
+            val body = readJson(exchange)
+            val path = exchange.requestURI.path.removePrefix("/orders/")
+            // Sells pay into the account; buys, top-ups, gift cards, carts and stamp duty pay out.
+            val sign = if (path.endsWith("sell")) 1 else -1
+            val amount = body.get("amount")?.asDouble ?: 0.0
+            synchronized(jago) {
+                jagoRefusal(body, if (sign < 0) amount else 0.0)?.let { return@createContext respond(exchange, 400, it) }
+                jago.balance += sign * amount
+                val invoice = "INV-${jago.orders.size + 1}"
+                jago.orders += mapOf("invoice_id" to invoice, "path" to path, "amount" to amount)
+                val detail = mapOf("webview_url" to baseUrl + "jago/web/$invoice", "webviewUrl" to baseUrl + "jago/web/$invoice")
+                respond(exchange, 200, BaseResponse(message = "ok", data = mapOf("invoice_id" to invoice,
+                    "amount" to amount, "balance" to jago.balance, "payment_detail" to detail, "payment" to mapOf("payment_detail" to detail),
+                    "webview_url" to detail["webview_url"])))
+            }
+        }
         server.start()
+    }
+
+    /** The partner-bank account that the Jago endpoints keep. */
+    class JagoAccount(var registered: Boolean = false, var balance: Double = 0.0, var piid: String = "") {
+        val devices = java.util.concurrent.ConcurrentHashMap<String, String>()
+        val orders = java.util.concurrent.CopyOnWriteArrayList<Map<String, Any>>()
+        fun view() = mapOf("status" to if (registered) "REGISTERED" else "UNREGISTERED", "balance" to balance)
+    }
+
+    val jago = JagoAccount()
+
+    private fun readJson(exchange: HttpExchange): com.google.gson.JsonObject =
+        exchange.requestBody.reader().use { gson.fromJson(it, com.google.gson.JsonObject::class.java) } ?: com.google.gson.JsonObject()
+
+    /** The error a refused partner-bank request answers, or null when it may go on. */
+    private fun jagoRefusal(body: com.google.gson.JsonObject, debit: Double): Map<String, Any>? = when {
+        !jago.registered -> mapOf("code" to 400, "type" to "JAGO_NOT_REGISTERED", "message" to "Akun Jago belum terdaftar")
+        body.get("signed_device_id")?.asString.isNullOrEmpty() -> mapOf("code" to 400, "type" to "DEVICE_NOT_SIGNED", "message" to "Perangkat belum terdaftar")
+        debit > jago.balance -> mapOf("code" to 400, "type" to "INSUFFICIENT_BALANCE", "message" to "Saldo tidak cukup",
+            "errors" to mapOf("sender" to mapOf("msg" to "Saldo tidak cukup")))
+        else -> null
     }
 
     private fun respond(exchange: HttpExchange, code: Int, body: Any) {
