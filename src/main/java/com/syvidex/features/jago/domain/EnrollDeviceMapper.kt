@@ -10,9 +10,9 @@ internal object EnrollDeviceMapper : (JsonObject?) -> NavigateToPartner? {
         // without a page to open.
         return if (!webViewUrl.isNullOrEmpty()) {
             NavigateToPartner(
-                redirectUrl = webViewUrl,
-                partner = "JAGO_ENROLL_DEVICE:JAGO:REGISTER",
-                isWebView = true,
+                url = webViewUrl,
+                journey = "JAGO_ENROLL_DEVICE:JAGO:REGISTER",
+                isRequireHardwareAcceleration = true,
             )
         } else {
             null

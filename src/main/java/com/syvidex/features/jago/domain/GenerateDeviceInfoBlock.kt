@@ -1,7 +1,8 @@
 package com.syvidex.features.jago.domain
 
 import com.syvidex.core.utils.DateUtils
-import com.syvidex.core.utils.extensions.GsonExt
+import com.syvidex.core.utils.extensions.GsonExt.serialize
+import com.syvidex.shared.keystore.domain.KeyStoreUseCase
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -29,10 +30,10 @@ internal suspend fun JagoUseCase.generateDeviceInfoBlock(
     val keyAlias = getKeyAlias()
     // The same alias is used for spec and public key, so this key matches the one that signs the
     // device id.
-    val spec = keyStoreUseCase.buildSigningSpec(keyAlias)
+    val spec = KeyStoreUseCase.buildSigningSpec(keyAlias)
     val publicKey = keyStoreUseCase.getPublicKeyBase64(keyAlias, spec)
 
     collector.emit(
-        GsonExt.serialize(deviceInfoMap + ("public_key" to publicKey))
+        (deviceInfoMap + ("public_key" to publicKey)).serialize()
     )
 }

@@ -2,6 +2,7 @@ package com.syvidex.features.jago.domain
 
 import com.syvidex.datastore.network.model.ErrorResponse
 import jago.model.JagoAction
+import jago.model.SendError
 import org.json.JSONObject
 
 internal class GetJagoAccountError(
@@ -14,5 +15,5 @@ internal class GetJagoAccountError(
      * Delegates entirely to buildApiError, passing the request body alongside the error response.
      */
     override fun invoke(response: ErrorResponse?): JagoAction =
-        deps.buildApiError(deviceId, response, body)
+        SendError(deps.buildApiError(deviceId, response, body))
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 internal class GetJagoAccountFlow(
     private val ownerDeps: JagoUseCase,
-    private val transform: (JsonObject?) -> JagoAction,
+    private val transform: JagoAccountTransform,
     private val deviceId: String,
 ) : suspend (JSONObject) -> Flow<JagoAction> {
 
@@ -16,7 +16,7 @@ internal class GetJagoAccountFlow(
      * handling sees the request payload.
      */
     override suspend fun invoke(body: JSONObject): Flow<JagoAction> {
-        val result = ownerDeps.jagoRepository.getJagoAccount(body)
+        val result = ownerDeps.repository.getJagoAccount(body)
         return ownerDeps.mapAction(
             result = result,
             transform = transform,

@@ -2,6 +2,7 @@ package com.syvidex.features.jago.domain
 
 import com.syvidex.datastore.network.model.ErrorResponse
 import jago.model.JagoAction
+import jago.model.SendError
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -15,6 +16,6 @@ internal class GetJagoStatusError(
         // An absent error message is logged as an empty string, so logging itself never fails on a
         // null response.
         Timber.e(Exception("[Jago] get register status : error ${response?.message ?: ""}"))
-        return deps.buildApiError(deviceId, response, body)
+        return SendError(deps.buildApiError(deviceId, response, body))
     }
 }

@@ -20,7 +20,7 @@ internal class GetJagoStatusFlow(
         body.put("device_info", deviceInfo)
         // The body's device_id comes from deviceIdUseCase, not from the deviceId field.
         body.put("device_id", deps.deviceIdUseCase.getDeviceId())
-        val result = deps.jagoRepository.getJagoStatus(body)
+        val result = deps.repository.getJagoStatus(body)
         return deps.mapAction(
             result = result,
             transform = GetJagoStatusSuccess(deviceId),

@@ -1,15 +1,21 @@
 package com.syvidex.features.jago.domain
 
+import com.google.gson.JsonObject
+import jago.model.JagoAction
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import org.json.JSONObject
 
+/** How an account reply becomes the page's action: enrolment's navigation or the balance. */
+typealias JagoAccountTransform = (JsonObject?) -> JagoAction?
+
+@OptIn(ExperimentalCoroutinesApi::class)
 class JagoAccountUseCase(private val jagoUseCase: JagoUseCase) {
     /**
-     * Passed by reference, so combineJagoAccount reads and writes the latest account id across
-     * calls on this instance.
+     * The device id of the latest account call on this instance, set before its request is made.
      */
-    private var currentJagoAccountId: String = ""
+    internal var cachedAccountId: String = ""
 
     suspend fun enrollDevice(
         deviceId: String,
@@ -17,7 +23,7 @@ class JagoAccountUseCase(private val jagoUseCase: JagoUseCase) {
     ) = getJagoAccount(
         deviceId,
         requestBody,
-        jagoUseCase.enrollDeviceTransform
+        EnrollDeviceMapper
     )
 
     suspend fun getBalance(
@@ -26,25 +32,22 @@ class JagoAccountUseCase(private val jagoUseCase: JagoUseCase) {
     ) = getJagoAccount(
         deviceId,
         requestBody,
-        jagoUseCase.getBalanceTransform(deviceId)
+        BalanceResponseMapper(deviceId)
     )
 
     /**
      * combine waits for both the device info and signed id before building the request, and
      * re-emits whenever either flow emits again.
      */
-    private suspend fun getJagoAccount(
+    private fun getJagoAccount(
         deviceId: String,
         requestBody: JSONObject,
         transform: JagoAccountTransform
     ) = combine(
         jagoUseCase.generateDeviceInfo(),
         jagoUseCase.getSignedDeviceId(deviceId),
-    ) { deviceInfo, signedDeviceId ->
-        jagoUseCase.combineJagoAccount(deviceId, requestBody, ::currentJagoAccountId, deviceInfo, signedDeviceId)
-    }.transformLatest {
-        jagoUseCase.jagoAccountBlock(transform, deviceId, it)
-    }
+        GetJagoAccountDeviceInfo(this, deviceId, requestBody, jagoUseCase)
+    ).flatMapLatest(GetJagoAccountFlow(jagoUseCase, transform, deviceId))
 
     /**
      * Status and registration need only device info, not a signed device id.
@@ -52,14 +55,10 @@ class JagoAccountUseCase(private val jagoUseCase: JagoUseCase) {
     suspend fun getJagoStatus(
         deviceId: String,
         requestBody: JSONObject
-    ) = jagoUseCase.generateDeviceInfo().transformLatest {
-        jagoUseCase.jagoStatusBlock(deviceId, requestBody, it)
-    }
+    ) = jagoUseCase.generateDeviceInfo().flatMapLatest(GetJagoStatusFlow(this, deviceId, requestBody, jagoUseCase))
 
     suspend fun jagoRegister(
         deviceId: String,
         requestBody: JSONObject,
-    ) = jagoUseCase.generateDeviceInfo().transformLatest {
-        jagoUseCase.jagoRegisterBlock(deviceId, requestBody, it)
-    }
+    ) = jagoUseCase.generateDeviceInfo().flatMapLatest(JagoRegisterFlow(this, deviceId, requestBody, jagoUseCase))
 }

@@ -2,6 +2,7 @@ package com.syvidex.features.jago.domain
 
 import com.syvidex.datastore.network.model.ErrorResponse
 import jago.model.JagoAction
+import jago.model.SendError
 import org.json.JSONObject
 
 internal class JagoRegisterError(
@@ -14,5 +15,5 @@ internal class JagoRegisterError(
      * Same mapping as the other error handlers, with the register body attached.
      */
     override fun invoke(response: ErrorResponse?): JagoAction =
-        deps.buildApiError(deviceId, response, body)
+        SendError(deps.buildApiError(deviceId, response, body))
 }

@@ -20,8 +20,8 @@ internal class JagoRegisterFlow(
         useCase.cachedAccountId = deviceId
         body.put("Device", deviceInfo)
         // The start event is tracked before the request, so it fires even when registration fails.
-        deps.analyticsHelper.track(JagoRegistStartDebugEvent)
-        val result = deps.jagoRepository.jagoRegister(body)
+        deps.analyticsHelper.logDebugEvent(JagoRegistStartDebugEvent)
+        val result = deps.repository.jagoRegister(body)
         return deps.mapAction(
             result = result,
             transform = JagoRegisterSuccess(deps),

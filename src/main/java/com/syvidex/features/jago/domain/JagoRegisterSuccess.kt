@@ -14,11 +14,11 @@ internal class JagoRegisterSuccess(
      * EnrollDeviceMapper which returns null.
      */
     override fun invoke(response: JagoRegisterModelView?): JagoAction {
-        deps.analyticsHelper.track(JagoRegistApiResultDebugEvent)
+        deps.analyticsHelper.logDebugEvent(JagoRegistApiResultDebugEvent)
         return NavigateToPartner(
-            redirectUrl = response?.webViewUrl ?: "",
-            partner = "JAGO_REGISTER:JAGO:REGISTER",
-            isWebView = true,
+            url = response?.webViewUrl ?: "",
+            journey = "JAGO_REGISTER:JAGO:REGISTER",
+            isRequireHardwareAcceleration = true,
         )
     }
 }

@@ -17,149 +17,87 @@ import common.ErrorCodeMapper
 import com.syvidex.shared.session.domain.DeviceIdUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import jago.model.JagoAction
 import jago.model.JagoErrorModelView
+import app.network.Resource
+import com.google.gson.JsonObject
+import com.lyft.kronos.KronosClock
 import org.json.JSONObject
 import repository.JagoRepository
 import com.syvidex.shared.resource.ResourceHelper
 
 class JagoUseCase(
-    private val keyStoreUseCase: KeyStoreUseCase,
-    val kronosClock: za.e_2,
+    internal val keyStoreUseCase: KeyStoreUseCase,
+    val kronosClock: KronosClock,
     private val resourceHelper: ResourceHelper,
     private val sessionUseCase: SessionUseCase,
     val analyticsHelper: AnalyticsHelper,
-    private val deviceIdUseCase: DeviceIdUseCase,
-    private val deviceInfo: DeviceInfo2,
-    private val repository: JagoRepository,
+    internal val deviceIdUseCase: DeviceIdUseCase,
+    internal val deviceInfo: DeviceInfo2,
+    internal val repository: JagoRepository,
 ){
 
     /**
      * The alias includes the player id, so each session player gets its own key; the same alias is
      * used for reading the public key and for signing.
      */
-    private suspend fun getKeyAlias(): String {
+    internal suspend fun getKeyAlias(): String {
         return resourceHelper.getString(R.string.nova_enroll_device_key_alias, sessionUseCase.getPlayerId())
     }
 
-    private suspend fun generateDeviceInfo(): Flow<Result<DeviceInfo, NativeRegistrationFailure>> {
-        // The NTP time is read once, before the flow is built, so enrolledAt and timeStamp always
-        // carry the same value; it may be null if no time is available.
-        val timestamp: Long? = getNtpTimeSeconds()
-        return flow {
-            emit(
-                Result.Success(
-                    DeviceInfo(
-                        deviceId = deviceIdUseCase.getDeviceId(),
-                        enrolledAt = timestamp,
-                        publicKey = keyStoreUseCase.getPublicKey(getKeyAlias()),
-                        timeStamp = timestamp
-                    )
-                )
-            )
-        }
-    }
+    /** One JSON string of the device's fields and its signing key's public key, enrolled now. */
+    internal fun generateDeviceInfo(): Flow<String> = flow { generateDeviceInfoBlock(getNtpTimeSeconds(), this) }
+
+    /** The device id and the NTP time, signed with the device key. */
+    internal fun getSignedDeviceId(methodId: String): Flow<String> = flow { signedDeviceIdBlock(methodId, this) }
 
     /**
      * Both flows are combined, so a payload is emitted only after each has emitted at least once;
-     * a device info error takes precedence over a signing error.
+     * it answers the page under the method id.
      */
-    suspend fun getNativePayload(methodId: String) = NativePayloadFlow(
-        combine(
-            generateDeviceInfo(),
-            getSignedDeviceId(methodId)
-        ) { deviceInfoResult: Result<DeviceInfo,NativeRegistrationFailure>, signedDeviceIdResult: Result<PublicKeyInfo,NativeRegistrationFailure> ->
-            if (deviceInfoResult.isError()) Result.Error(deviceInfoResult.getError())
-            else if(signedDeviceIdResult.isError()) Result.Error(signedDeviceIdResult.getError())
-            else {
-                val deviceMetadata = deviceInfoResult.getValue()
-                val deviceInfoPayload = DeviceInfoPayload(
-                    deviceId = deviceMetadata.deviceId,
-                    enrolledAt = deviceMetadata.enrolledAt,
-                    publicKey = deviceMetadata.publicKey,
-                    timestamp = deviceMetadata.timeStamp
-                )
-
-                val publicKeyInfo = signedDeviceIdResult.getValue()
-                // Unlike deviceInfoPayload, this copy has no deviceId and replaces a null
-                // timestamp with 0.
-                val deviceInfo = DeviceInfo(
-                    enrolledAt = deviceInfoPayload.enrolledAt,
-                    publicKey = deviceInfoPayload.publicKey,
-                    timeStamp = deviceInfoPayload.timestamp ?: 0L
-                )
-                // signedDeviceId is filled from publicKey.trim() and signedDeviceIdPublicKey from
-                // signedDeviceId; the fields are crossed as written here.
-                Result.Success(
-                    NativeRegistrationSuccessPayload(
-                        deviceInfoPayload = deviceInfoPayload,
-                        signedDeviceId = publicKeyInfo.publicKey.trim(),
-                        enrolledAt = deviceMetadata.enrolledAt.toString(),
-                        publicKey = deviceMetadata.publicKey,
-                        signedDeviceIdPublicKey = publicKeyInfo.signedDeviceId,
-                        deviceInfo = deviceInfo
-                    )
-                )
-            }
+    fun getNativePayload(methodId: String): Flow<JagoAction> = NativePayloadFlow(
+        combine(generateDeviceInfo(), getSignedDeviceId(methodId)) { deviceInfo, signedDeviceId ->
+            buildNativePayload(deviceInfo, signedDeviceId)
         },
         methodId
-    )
+    ) as Flow<JagoAction>
 
     /**
-     * Any upstream error becomes UnknownErrorSignedDeviceId carrying the method id; the original
-     * throwable is dropped.
+     * Maps each resource of [result] to the page's action: [transform] on success, [error] on
+     * failure. The marker that networkHandling sends before the call carries no action.
      */
-    private suspend fun getSignedDeviceId(methodId: String): Flow<Result<PublicKeyInfo, NativeRegistrationFailure>> = flow {
-        emitAll(
-            repository.observeSignedDeviceKey(
-                keyAlias = getKeyAlias(),
-                methodId = methodId
-            ).mapAction(
-                onSuccess = { Result.Success(it) },
-                onError = { _ ->
-                    Result.Error(NativeRegistrationFailure.UnknownErrorSignedDeviceId(methodId))
-                }
-            )
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> mapAction(
+        result: Flow<Resource<Any?>>,
+        transform: (T?) -> JagoAction?,
+        error: (ErrorResponse?) -> JagoAction?,
+    ): Flow<JagoAction> = (MapActionFlow(result, transform) { error(it as ErrorResponse?) } as Flow<JagoAction?>).filterNotNull()
+
+    internal fun getNtpTimeSeconds() = TimeUtils.getNtpTimeInSecond(kronosClock)
+
+    // postMessage is used as the method id both in the returned view and in the debug event.
+    fun buildApiError(postMessage: String, response: ErrorResponse?, requestData: JSONObject): JagoErrorModelView {
+        // Build handled error value object for Jago
+        val nativeError = ErrorCodeMapper.fromJson(JsonObject::class.java, "get(...)", GsonExt, response.serialize())
+        // A missing device_info field is parsed as an empty object, so its lookups yield empty
+        // strings.
+        val deviceInfo = ErrorCodeMapper.fromJson(Map::class.java, "get(...)", GsonExt, requestData.getStringOrNull("device_info") ?: "{}")
+        val debugEvent = JagoApiErrorDebugEvent(
+            enrolledAt = deviceInfo["enrolledAt"]?.toString() ?: "",
+            errorCode = response?.code?.toString() ?: "",
+            errorMessage = response?.message ?: "",
+            errorType = response?.type ?: "",
+            methodId = postMessage,
+            publicKey = deviceInfo["public_key"]?.toString() ?: "",
+            signedDeviceId = requestData.getStringOrEmpty("signed_device_id"),
+            timeStamp = requestData.getIntOrZero("timestamp").toString(),
         )
-    }
-
-    private fun getNtpTimeSeconds() = TimeUtils.getNtpTimeInSecond(kronosClock)
-
-    companion object {
-
-        // Wraps each value with onSuccess and each failure with onError, so callers get a
-        // Result-typed flow instead of an exception.
-        fun <T, R> Flow<T>.mapAction(
-            onSuccess: (T) -> R,
-            onError: (Throwable) -> R
-        ) = MapActionFlow(
-            this,
-            onSuccess
-        ) { onError(it) }
-
-        // postMessage is used as the method id both in the returned view and in the debug event.
-        fun buildApiError(postMessage: String, response: ErrorResponse?, requestData: JSONObject): JagoErrorModelView {
-            // Build handled error value object for Jago
-            val nativeError = ErrorCodeMapper.fromJson(com.google.gson.i_2::class.java, "get(...)", GsonExt, response.serialize()) as com.google.gson.i_2
-            // A missing device_info field is parsed as an empty object, so its lookups yield empty
-            // strings.
-            val deviceInfo = ErrorCodeMapper.fromJson(Map::class.java, "get(...)", GsonExt, requestData.getStringOrNull("device_info") ?: "{}") as Map<String, Any?>
-            val debugEvent = JagoApiErrorDebugEvent(
-                enrolledAt = deviceInfo["enrolledAt"]?.toString() ?: "",
-                errorCode = response?.code?.toString() ?: "",
-                errorMessage = response?.message ?: "",
-                errorType = response?.type ?: "",
-                methodId = postMessage,
-                publicKey = deviceInfo["public_key"]?.toString() ?: "",
-                signedDeviceId = requestData.getStringOrEmpty("signed_device_id"),
-                timeStamp = requestData.getIntOrZero("timestamp").toString(),
-            )
-            return JagoErrorModelView(
-                methodId = postMessage,
-                nativeError = nativeError,
-                debugEvent = debugEvent,
-            )
-        }
+        return JagoErrorModelView(
+            id = postMessage,
+            error = nativeError,
+            event = debugEvent,
+        )
     }
 }

@@ -1,5 +1,6 @@
 package com.syvidex.features.jago.domain
 
+import com.google.gson.JsonObject
 import jago.model.SendResponse
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +14,7 @@ class NativePayloadMapper(
     override suspend fun emit(value: Any?) {
         upstream.emit(
             SendResponse(
-                key to value as com.google.gson.i_2
+                key to value as JsonObject
             )
         )
     }

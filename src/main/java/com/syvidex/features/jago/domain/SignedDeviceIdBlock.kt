@@ -16,11 +16,11 @@ internal suspend fun JagoUseCase.signedDeviceIdBlock(
 
     // Report signatures that contain an escaped null character
     if (signedResult.contains("\\u0000")) {
-        analyticsHelper.track(
+        analyticsHelper.logDebugEvent(
             NullDeviceIdDebugEvent(
-                model = deviceInfo.deviceModel,
+                deviceModel = deviceInfo.deviceModel,
                 deviceName = "${deviceInfo.deviceManufacture} ${deviceInfo.deviceModel}",
-                deviceId = deviceId,
+                methodId = deviceId,
             )
         )
     }

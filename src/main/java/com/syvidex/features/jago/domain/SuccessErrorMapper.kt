@@ -16,15 +16,11 @@ class SuccessErrorMapper<T>(
     override suspend fun emit(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val resource = value as Resource<T?>
-        // status 1 is success, -1 is error; anything else maps to null
+        // success maps through onSuccess, error through onError
         val result: JagoAction? = when (resource.status) {
-            1 -> {
-                onSuccess(resource.data)
-            }
-            -1 -> {
-                onError(resource.error)
-            }
-            else -> null
+            // The success that networkHandling sends before its call carries no data.
+            Resource.Status.SUCCESS -> resource.data?.let { onSuccess(it) }
+            Resource.Status.ERROR -> onError(resource.error)
         }
         // A null result is still forwarded downstream.
         upstream.emit(result)

@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Flow that wraps each upstream value through NativePayloadMapper with the given tag before it
  * reaches the collector.
  */
-public final class TaggedFlow implements Flow {
+public final class NativePayloadFlow implements Flow {
     public final Flow upstream;
     public final String tag;
 
-    public TaggedFlow(Flow upstream, String tag) {
+    public NativePayloadFlow(Flow upstream, String tag) {
         this.upstream = upstream;
         this.tag = tag;
     }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Flow that sends upstream values through SuccessErrorMapper, applying transform on success and
  * onError on failure.
  */
-public final class TransformingFlow implements Flow {
+public final class MapActionFlow implements Flow {
   public final Flow upstream;
   public final Function1 transform;
   public final Function1 onError;
   
-  public TransformingFlow(Flow upstream, Function1 onSuccess, Function1 onError) {
+  public MapActionFlow(Flow upstream, Function1 onSuccess, Function1 onError) {
     this.upstream = upstream;
     this.transform = onSuccess;
     this.onError = onError;
