@@ -1,5 +1,6 @@
 package com.syvidex.features.jago.domain
 
+import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.datastore.network.model.ErrorResponse
 import com.google.gson.JsonObject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -17,14 +18,10 @@ import kotlin.reflect.KFunction
  * one instance overwrite each other.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
-class JagoBuyUseCase {
-    /**
-     * Both must be assigned before any method runs; accessing them earlier throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var jagoUseCase: JagoUseCase
-    lateinit var tracker: Tracker
-
+class JagoBuyUseCase(
+    private val trackerHelper: TrackerHelper,
+    private val jagoUseCase: JagoUseCase
+) {
     var partnerId: String = ""
     private var orderId: String = ""
 
@@ -79,7 +76,7 @@ class JagoBuyUseCase {
                             response = error.copy(message = message)
                         }
                     } catch (e: Exception) {
-                        tracker.trackError(TAG, e)
+                        trackerHelper.trackError(TAG, e)
                     }
                     response
                 }
@@ -240,6 +237,27 @@ class JagoBuyUseCase {
         body: JSONObject,
         journey: String
     ) = order(orderId, body, jagoUseCase.repository::roboTopUp, journey)
+
+    /**
+     * Returns null for any journey not listed. Carts checkout and gift card add isProcessFinished
+     * to the stored payload in place, so calling again overwrites the flag; a null payload is left
+     * null.
+     */
+    fun resolveJourney(journey: String, isProcessFinished: Boolean): Pair<String, JsonObject?>? {
+        return when(journey) {
+            "JAGO_ORDER_BUY:JAGO:ORDER", "JAGO_ROBO_TOP_UP:JAGO:ORDER" -> this.orderId to payload
+            "JAGO_CARTS_CHECKOUT:JAGO:ORDER" -> {
+                payload?.addProperty("isProcessFinished", isProcessFinished)
+                this.orderId to payload
+            }
+            "JAGO_CONTINUE_ORDER:JAGO:ORDER" -> this.orderId to JsonObject()
+            "JAGO_BUY_GIFT_CARD:JAGO:ORDER" -> {
+                payload?.addProperty("isProcessFinished", isProcessFinished)
+                this.orderId to payload
+            }
+            else -> null
+        }
+    }
 
     companion object {
         private const val TAG = "[Jago]"

@@ -75,6 +75,14 @@ class JagoUseCase(
         error: (ErrorResponse?) -> JagoAction?,
     ): Flow<JagoAction> = (MapActionFlow(result, transform) { error(it as ErrorResponse?) } as Flow<JagoAction?>).filterNotNull()
 
+    /** [mapAction] for replies whose errors become the page's SendError. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> handleResponse(
+        result: Flow<*>,
+        onSuccess: (T?) -> JagoAction?,
+        onError: (ErrorResponse?) -> JagoErrorModelView,
+    ): Flow<JagoAction> = mapAction(result as Flow<Resource<Any?>>, onSuccess, mapActionFunction(onError))
+
     internal fun getNtpTimeSeconds() = TimeUtils.getNtpTimeInSecond(kronosClock)
 
     // postMessage is used as the method id both in the returned view and in the debug event.

@@ -8,7 +8,7 @@ import jago.model.SendError
  * Wraps the error-to-view mapping so every mapped error becomes a SendError.
  */
 internal fun mapActionFunction(
-    getAction: (ErrorResponse) -> JagoErrorModelView,
-): (ErrorResponse) -> SendError = { response ->
+    getAction: (ErrorResponse?) -> JagoErrorModelView,
+): (ErrorResponse?) -> SendError = { response ->
     SendError(getAction(response))
 }
