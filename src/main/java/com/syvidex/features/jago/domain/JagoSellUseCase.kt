@@ -6,11 +6,15 @@ import jago.model.SendResponse
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import org.json.JSONObject
+import com.google.gson.JsonObject
+import jago.model.JagoPocketModelView
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /**
  * Holds state between calls: pocketRequest stores the piid and payload that savePIID later reuses,
  * so one instance should serve one sell flow at a time.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class JagoSellUseCase(
     private val jagoUseCase: JagoUseCase,
     private val resourceHelper: ResourceHelper,
@@ -33,19 +37,15 @@ class JagoSellUseCase(
             put("timestamp", jagoUseCase.getNtpTimeSeconds())
         }
     }.flatMapConcat { data ->
-        jagoUseCase.mapAction(jagoUseCase.repository.jagoPocketRequest(data), { model ->
+        jagoUseCase.handleResponse(jagoUseCase.repository.jagoPocketRequest(data), { model: JagoPocketModelView? ->
             model?.webViewUrl?.takeIf { it.isNotEmpty() }?.let {
                 NavigateToPartner(
-                    webViewUrl = it,
-                    source = "JAGO_INSTANT_REDEMPTION:JAGO:SELL"
+                    url = it,
+                    journey = "JAGO_INSTANT_REDEMPTION:JAGO:SELL"
                 )
             }
         }, { error ->
-            jagoUseCase.buildApiError(
-                token = piid,
-                errorResponse = error,
-                payload = data
-            )
+            jagoUseCase.buildApiError(piid, error, data)
         })
     }
 
@@ -68,12 +68,12 @@ class JagoSellUseCase(
         payload = null
         payloadJagoSell
     }.flatMapConcat { data ->
-        jagoUseCase.mapAction(jagoUseCase.repository.jagoSavePIID(data), { response ->
+        jagoUseCase.handleResponse(jagoUseCase.repository.jagoSavePIID(data), { response: JsonObject? ->
             response?.addProperty("isProcessFinished", true)
             // Pairs the response with the piid stored by the last pocketRequest or sell, not the
             // piid argument of this call.
-            SendResponse(Pair(this@JagoSellUseCase.piid, response))
-        }, { error -> jagoUseCase.buildApiError(this@JagoSellUseCase.piid, error, data) })
+            SendResponse(Pair(this@JagoSellUseCase.piid.orEmpty(), response))
+        }, { error -> jagoUseCase.buildApiError(this@JagoSellUseCase.piid.orEmpty(), error, data) })
     }
 
     suspend fun sell(piid: String, payload: JSONObject) = combine(
@@ -91,7 +91,7 @@ class JagoSellUseCase(
             put("isRobo", isRobo)
         }
     }.flatMapConcat { data ->
-        jagoUseCase.mapAction(jagoUseCase.repository.sell(data), { response ->
+        jagoUseCase.handleResponse(jagoUseCase.repository.sell(data), { response: JsonObject? ->
             SendResponse(Pair(piid, response))
         }, { error -> jagoUseCase.buildApiError(piid, error, data) })
     }

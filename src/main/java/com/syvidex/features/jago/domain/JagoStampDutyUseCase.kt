@@ -30,7 +30,7 @@ class JagoStampDutyUseCase(
         // Both device flows must emit before any request is sent.
         val jago = jagoUseCase
         val deviceInfoFlow = jago.generateDeviceInfo()
-        val signedDeviceIdFlow = jago.getSignedDeviceId()
+        val signedDeviceIdFlow = jago.getSignedDeviceId(transactionId)
 
         // Fill the request body with the device data once both values are available
         return combine(deviceInfoFlow, signedDeviceIdFlow) { deviceInfo: String, signedDeviceId: String ->
@@ -44,24 +44,20 @@ class JagoStampDutyUseCase(
             body.put("timestamp", jago.getNtpTimeSeconds())
             body
         }.flatMapLatest { requestBody ->
-            jago.mapAction(
-                source = jago.repository.payStampDuty(requestBody),
-                onSuccessAction = { result: JsonObject? ->
+            jago.handleResponse(
+                jago.repository.payStampDuty(requestBody),
+                { result: JsonObject? ->
                     gson = result
                     val paymentDetail = result?.get("payment_detail")?.asJsonObject
                     val webviewUrl = paymentDetail?.get("webview_url")?.asString.orEmpty()
 
                     NavigateToPartner(
                         url = webviewUrl,
-                        title = "JAGO_PAY_STAMP_DUTY:JAGO:STAMP_DUTY"
+                        journey = "JAGO_PAY_STAMP_DUTY:JAGO:STAMP_DUTY"
                     )
                 },
-                onErrorAction = { errorResponse ->
-                    jago.buildApiError(
-                        transactionId = transactionId,
-                        errorResponse = errorResponse,
-                        invoice = requestBody
-                    )
+                { errorResponse ->
+                    jago.buildApiError(transactionId, errorResponse, requestBody)
                 }
             )
         }
