@@ -27,6 +27,9 @@ class JagoBuyUseCase(
 
     var payload: JsonObject? = null
 
+    /** The web view URL of the last order, which a recurring order continues to. */
+    fun orderBuyUrl(): String = partnerId
+
 
     /**
      * Gift Card Buy

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import org.json.JSONObject
 
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class JagoRecurringUseCase(private val useCase: JagoUseCase) {
 
     /**
@@ -41,13 +42,14 @@ class JagoRecurringUseCase(private val useCase: JagoUseCase) {
             body
         }.flatMapConcat { json ->
             val baseFlow = useCase.repository.createRecurring(json)
-            with(useCase) {
-                baseFlow.transform(
-                    onSuccess = { response ->
+            run {
+                useCase.mapAction(
+                    baseFlow,
+                    { response: JsonObject? ->
                         lastResponse = response
                         NavigateToPartner(response?.get("webviewUrl")?.asString ?: "", "JAGO_CREATE_RECURRING:JAGO:RECURRING")
                     },
-                    onError = { error ->
+                    { error ->
                         val type = error?.type ?: ""
                         // An existing scheduler still continues to the partner page when a url is known
                         if (!getUrl().isEmptyOrBlank() && type == "portfolio_already_have_scheduler") {
@@ -81,10 +83,10 @@ class JagoRecurringUseCase(private val useCase: JagoUseCase) {
             body
         }.flatMapConcat { json ->
             val baseFlow = useCase.repository.reactivateRecurring(json)
-            useCase.mapAction(
+            useCase.handleResponse(
                 baseFlow,
-                onOk = { response -> resolveWebviewResult(response, recurringId, "JAGO_REACTIVATE_RECURRING:JAGO:RECURRING") },
-                onError = { error -> useCase.buildApiError(recurringId, error, json) }
+                { response: JsonObject? -> resolveWebviewResult(response, recurringId, "JAGO_REACTIVATE_RECURRING:JAGO:RECURRING") },
+                { error -> useCase.buildApiError(recurringId, error, json) }
             )
         }
     }
@@ -105,10 +107,10 @@ class JagoRecurringUseCase(private val useCase: JagoUseCase) {
             bodyInner
         }.flatMapConcat { bodyInner ->
             val baseFlow = useCase.repository.updateRecurring(bodyInner)
-            useCase.mapAction(
+            useCase.handleResponse(
                 baseFlow,
-                onOk = { response -> resolveWebviewResult(response, recurringId, "JAGO_UPDATE_RECURRING:JAGO:RECURRING") },
-                onError = { error -> useCase.buildApiError(recurringId, error, body) }
+                { response: JsonObject? -> resolveWebviewResult(response, recurringId, "JAGO_UPDATE_RECURRING:JAGO:RECURRING") },
+                { error -> useCase.buildApiError(recurringId, error, body) }
             )
         }
     }
