@@ -229,7 +229,7 @@ class JagoBuyUseCase(
     suspend fun orderBuy(
         orderId: String,
         body: JSONObject,
-        journey: String
+        journey: String = "JAGO_ORDER_BUY:JAGO:ORDER"
     ) = order(orderId, body, jagoUseCase.repository::orderBuy, journey)
 
     /**
@@ -238,7 +238,7 @@ class JagoBuyUseCase(
     suspend fun roboTopUp(
         orderId: String,
         body: JSONObject,
-        journey: String
+        journey: String = "JAGO_ROBO_TOP_UP:JAGO:ORDER"
     ) = order(orderId, body, jagoUseCase.repository::roboTopUp, journey)
 
     /**

@@ -5,6 +5,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import jago.model.JagoAction
 import jago.model.NavigateToPartner
 import org.json.JSONObject
 
@@ -26,7 +27,7 @@ class JagoStampDutyUseCase(
     suspend fun payStampDuty(
         transactionId: String,
         body: JSONObject
-    ): Flow<*> {
+    ): Flow<JagoAction> {
         // Both device flows must emit before any request is sent.
         val jago = jagoUseCase
         val deviceInfoFlow = jago.generateDeviceInfo()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.google.gson.JsonObject
 
 class JagoViewModel(
     val accountUseCase: JagoAccountUseCase,
@@ -31,15 +32,15 @@ class JagoViewModel(
     val liveData = MutableLiveData<JagoAction>()
 
     fun buyGiftCard(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.buyGiftCard(methodId, data) }
+        launchAndCollectAction { buyGiftCardFlow(methodId, data) }
     }
 
     fun cartsCheckout(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.cartsCheckout(methodId, data) }
+        launchAndCollectAction { cartsCheckoutFlow(methodId, data) }
     }
 
     fun continueOrder(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.continueOrder(methodId, data) }
+        launchAndCollectAction { continueOrderFlow(methodId, data) }
     }
 
     /**
@@ -50,7 +51,7 @@ class JagoViewModel(
         if (busy) return
         busy = true
         viewModelScope.launch {
-            useCase.createRecurring(methodId, data).collect(object : FlowCollector<JagoAction> {
+            recurringUseCase.createRecurring(methodId, data, buyUseCase::orderBuyUrl).collect(object : FlowCollector<JagoAction> {
                 override suspend fun emit(value: JagoAction) {
                     // Cleared on every emission, so the guard only covers the time until the first
                     // state arrives.
@@ -62,23 +63,23 @@ class JagoViewModel(
     }
 
     fun enrollDevice(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.enrollDevice(methodId, data) }
+        launchAndCollectAction { enrollDeviceFlow(methodId, data) }
     }
 
     fun getBalance(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.getBalance(methodId, data) }
+        launchAndCollectAction { getBalanceFlow(methodId, data) }
     }
 
     fun getDeviceInfo(methodId: String) {
-        launchAndCollectAction { useCase.getDeviceInfo(methodId) }
+        launchAndCollectAction { getDeviceInfoFlow(methodId) }
     }
 
     fun getStatus(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.getStatus(methodId, data) }
+        launchAndCollectAction { getStatusFlow(methodId, data) }
     }
 
     fun jagoRegister(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.jagoRegister(methodId, data) }
+        launchAndCollectAction { jagoRegisterFlow(methodId, data) }
     }
 
     /**
@@ -106,41 +107,42 @@ class JagoViewModel(
     }
 
     fun orderBuy(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.orderBuy(methodId, data) }
+        launchAndCollectAction { orderBuyFlow(methodId, data) }
     }
 
     fun payStampDuty(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.payStampDuty(methodId, data) }
+        launchAndCollectAction { payStampDutyFlow(methodId, data) }
     }
 
     fun pocketRequest(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.pocketRequest(methodId, data) }
+        launchAndCollectAction { pocketRequestFlow(methodId, data) }
     }
 
     fun reactivateRecurring(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.reactivateRecurring(methodId, data) }
+        launchAndCollectAction { reactivateRecurringFlow(methodId, data) }
     }
 
     fun roboTopUp(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.roboTopUp(methodId, data) }
+        launchAndCollectAction { roboTopUpFlow(methodId, data) }
     }
 
     fun sell(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.sell(methodId, data) }
+        launchAndCollectAction { sellFlow(methodId, data) }
     }
 
     fun savePIID(token: String) {
-        launchAndCollectAction { useCase.savePIID(token) }
+        launchAndCollectAction { savePIIDFlow(token) }
     }
 
     fun updateRecurring(methodId: String, data: JSONObject) {
-        launchAndCollectAction { useCase.updateRecurring(methodId, data) }
+        launchAndCollectAction { updateRecurringFlow(methodId, data) }
     }
 
     /**
      * Bypasses the busy guard; a response is pushed to observers even while an action is running.
      */
     fun onResponse(response: Pair<*, *>) {
-        onActionStateChanged(SendResponse(response))
+        @Suppress("UNCHECKED_CAST")
+        onActionStateChanged(SendResponse(response as Pair<String, JsonObject?>))
     }
 }

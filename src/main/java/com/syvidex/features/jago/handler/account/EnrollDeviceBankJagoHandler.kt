@@ -6,7 +6,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
@@ -20,13 +20,10 @@ class EnrollDeviceBankJagoHandler(
     override fun handle(id: String, payload: JSONObject?) {
         // The previous job is passed in and the returned job replaces it, so each call sees the
         // job started by the last one. A new scope is created on every call.
-        job = ThreadUtils.launchThrottle(
-            scope = CoroutineScopes.create(DispatchersUtils.default),
-            job = job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A null payload becomes an empty JSONObject, so enrollDevice never receives null.
             viewModel.enrollDevice(id, payload ?: JSONObject())
-        }
+        } }
     }
 
 }

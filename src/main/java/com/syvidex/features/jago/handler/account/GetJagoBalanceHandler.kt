@@ -6,7 +6,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
@@ -20,12 +20,9 @@ class GetJagoBalanceHandler(
     override fun handle(id: String, payload: JSONObject?) {
         // Like the other handlers, the previous job goes into launchThrottle and the result is
         // kept for the next call.
-        job = ThreadUtils.launchThrottle(
-            scope = CoroutineScopes.create(DispatchersUtils.default),
-            job = job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A null payload is turned into an empty JSONObject before it reaches getBalance.
             viewModel.getBalance(id, payload ?: JSONObject())
-        }
+        } }
     }
 }

@@ -6,7 +6,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
@@ -19,12 +19,9 @@ class GetJagoDeviceInfoHandler(
 
     override fun handle(id: String, payload: JSONObject?) {
         // The job returned here is kept so the next call can hand it back to launchThrottle.
-        job = ThreadUtils.launchThrottle(
-            scope = CoroutineScopes.create(DispatchersUtils.default),
-            job = job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // The payload is ignored, so any payload sent with this request has no effect.
             viewModel.getDeviceInfo(id)
-        }
+        } }
     }
 }

@@ -7,7 +7,7 @@ import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
@@ -29,14 +29,11 @@ class GetJagoStatusHandler(
 
         // The previous job goes into launchThrottle, and the returned job is stored for the next
         // call.
-        job = ThreadUtils.launchThrottle(
-            scope = CoroutineScopes.create(DispatchersUtils.default),
-            job = job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // This is logged inside the launched block, so it records only runs that actually
             // reach the API call.
             trackerHelper.trackMessage("[Jago] get register status : hit api")
             viewModel.getStatus(id, payload ?: JSONObject())
-        }
+        } }
     }
 }

@@ -6,7 +6,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
@@ -18,12 +18,9 @@ class RegisterBankJagoHandler(
     override fun handle(id: String, payload: JSONObject?) {
         // The returned job replaces the stored one and is passed back on the next call. A new
         // scope is created each time.
-        job = ThreadUtils.launchThrottle(
-            scope = CoroutineScopes.create(DispatchersUtils.default),
-            job = job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A null payload becomes an empty JSONObject before it reaches jagoRegister.
             viewModel.jagoRegister(id, payload ?: JSONObject())
-        }
+        } }
     }
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostBuyGiftCardState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -21,13 +21,10 @@ class PostBuyGiftCardNativeHandler(val viewModel: JagoViewModel) : HandlerBase()
     var job: Job? = null
 
     override fun handle(handlerId: String, data: JSONObject?) {
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A missing payload becomes an empty JSONObject, so buyGiftCard never receives null.
             viewModel.buyGiftCard(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostContinueOrderState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -23,12 +23,9 @@ class PostContinueOrderHandler(val viewModel: JagoViewModel) : HandlerBase() {
     override fun handle(handlerId: String, data: JSONObject?) {
         // The returned job replaces the stored one and becomes the previous job for the next
         // call's throttle.
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             viewModel.continueOrder(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostOrderBuyCartState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -20,12 +20,9 @@ class PostOrderBuyCartNativeHandler(val viewModel: JagoViewModel) : HandlerBase(
     private var job: Job? = null
 
     override fun handle(handlerId: String, data: JSONObject?) {
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A null payload is replaced by an empty JSONObject before cartsCheckout runs.
             viewModel.cartsCheckout(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostOrderBuyRoboState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -20,12 +20,9 @@ class PostOrderBuyRoboNativeHandler(val viewModel: JagoViewModel) : HandlerBase(
 
     override fun handle(handlerId: String, data: JSONObject?) {
         // The job is reassigned on each call so the next call throttles against the latest launch.
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             viewModel.roboTopUp(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 
 }

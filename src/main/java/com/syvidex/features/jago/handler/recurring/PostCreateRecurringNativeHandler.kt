@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostCreateRecurringState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -20,12 +20,9 @@ class PostCreateRecurringNativeHandler(val viewModel: JagoViewModel) : HandlerBa
     private var job: Job? = null
 
     override fun handle(handlerId: String, data: JSONObject?) {
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // Null data becomes an empty JSONObject before createRecurring is called.
             viewModel.createRecurring(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 }

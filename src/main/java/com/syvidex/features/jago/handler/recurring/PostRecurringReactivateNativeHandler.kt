@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostRecurringReactivateState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -20,13 +20,10 @@ class PostRecurringReactivateNativeHandler(val viewModel: JagoViewModel) : Handl
     private var job: Job? = null
 
     override fun handle(handlerId: String, data: JSONObject?) {
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             // A missing payload becomes an empty JSONObject, so reactivateRecurring never receives
             // null.
             viewModel.reactivateRecurring(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 }

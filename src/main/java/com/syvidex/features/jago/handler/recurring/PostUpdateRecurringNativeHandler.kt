@@ -5,7 +5,7 @@ import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import coroutine.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import nativestate.PostUpdateRecurringState
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -22,11 +22,8 @@ class PostUpdateRecurringNativeHandler(val viewModel: JagoViewModel) : HandlerBa
 
     override fun handle(handlerId: String, data: JSONObject?) {
         // The result replaces the stored job so the next call throttles against this launch.
-        job = ThreadUtils.launchThrottle(
-            CoroutineScopes.scopeOf(DispatchersUtils.default),
-            job
-        ) {
+        job = with(ThreadUtils) { CoroutineScope(DispatchersUtils.default).launchThrottle(job) {
             viewModel.updateRecurring(handlerId, data ?: JSONObject())
-        }
+        } }
     }
 }

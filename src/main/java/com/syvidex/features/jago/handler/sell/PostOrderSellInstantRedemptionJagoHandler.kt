@@ -6,7 +6,7 @@ import states.PostOrderSellRedemptionState
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.ThreadUtils
 import com.syvidex.features.jago.presentation.JagoViewModel
-import scopes.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ class PostOrderSellInstantRedemptionJagoHandler(private val viewModel: JagoViewM
     }
 
     override fun handle(id: String, payload: JSONObject?) {
-        val scope = CoroutineScopes.scope(DispatchersUtils.default)
+        val scope = CoroutineScope(DispatchersUtils.default)
         // Throttled with the default delay of launchThrottle
         job = with(ThreadUtils) {
             scope.launchThrottle(job) {

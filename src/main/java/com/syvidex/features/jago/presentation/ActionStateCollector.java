@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Collector that forwards each emitted JagoAction to the view model.
  */
-public final class ViewStateCollector implements FlowCollector {
+public final class ActionStateCollector implements FlowCollector {
     public final JagoViewModel viewModel;
 
-    public ViewStateCollector(JagoViewModel jagoViewModel) {
+    public ActionStateCollector(JagoViewModel jagoViewModel) {
         this.viewModel = jagoViewModel;
     }
 
@@ -22,7 +22,7 @@ public final class ViewStateCollector implements FlowCollector {
         JagoAction action = (JagoAction) obj;
         // Busy is cleared before the state change, so the handler already sees the view model as
         // idle.
-        this.viewModel.busy = false;
+        this.viewModel.setBusy(false);
         this.viewModel.onActionStateChanged(action);
         return Unit.INSTANCE;
     }
