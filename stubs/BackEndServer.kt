@@ -85,8 +85,11 @@ class BackEndServer : AutoCloseable {
                             "webViewUrl" to baseUrl + "jago/web/register", "linkStatus" to "LINKED")))
                     }
                     "account" -> jagoRefusal(body, 0.0)?.let { respond(exchange, 400, it) } ?: run {
-                        body.get("signed_device_id")?.asString?.let { jago.devices[body.get("device_id")?.asString.orEmpty()] = it }
-                        respond(exchange, 200, BaseResponse(message = "ok", data = jago.view()))
+                        // The device key signs the device id; it is kept under that id, and the
+                        // partner's confirmation page is where enrolment continues.
+                        val deviceId = runCatching { gson.fromJson(body.get("device_info").asString, com.google.gson.JsonObject::class.java)["DeviceId"].asString }.getOrDefault("")
+                        jago.devices[deviceId] = body.get("signed_device_id").asString
+                        respond(exchange, 200, BaseResponse(message = "ok", data = jago.view() + ("webview_url" to baseUrl + "jago/web/enroll")))
                     }
                     "piid", "pocket" -> {
                         jago.piid = body.get("piid")?.asString ?: jago.piid
