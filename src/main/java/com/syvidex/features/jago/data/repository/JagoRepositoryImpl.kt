@@ -35,7 +35,8 @@ internal class JagoRepositoryImpl(
     )
 
     /**
-     * Error conversion matches the other gson-based methods; only the data source call differs.
+     * Its reply becomes a JSON tree, as the other gson-based methods; only the data source call
+     * differs.
      */
     override suspend fun jagoSavePIID(request: JSONObject) = networkHandling(
         apiCall = { jagoSavePIIDCall(this, request) },
@@ -83,8 +84,8 @@ internal class JagoRepositoryImpl(
     )
 
     /**
-     * Unlike the methods above, this one calls toMap() without gson for its error, so its error
-     * map may not match the shape of the gson-converted ones; check both before unifying them.
+     * Unlike the methods above, this one maps its reply to a typed view (JagoRegisterMapper), not
+     * to a JSON tree.
      */
     override suspend fun jagoRegister(request: JSONObject) = networkHandling(
         apiCall = { jagoRegisterCall(this, request) },
@@ -92,8 +93,7 @@ internal class JagoRepositoryImpl(
     )
 
     /**
-     * Same no-argument toMap() as jagoRegister; keep it that way unless the receiving side is
-     * confirmed to accept the gson-converted map.
+     * A typed view, as jagoRegister.
      */
     override suspend fun continueOrder(request: JSONObject) = networkHandling(
         apiCall = { continueOrderCall(this, request) },
@@ -101,7 +101,7 @@ internal class JagoRepositoryImpl(
     )
 
     /**
-     * Same no-argument toMap() as jagoRegister and continueOrder.
+     * A typed view, as jagoRegister and continueOrder.
      */
     override suspend fun jagoPocketRequest(request: JSONObject) = networkHandling(
         apiCall = { jagoPocketRequestCall(this, request) },
