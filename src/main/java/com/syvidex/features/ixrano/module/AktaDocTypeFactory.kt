@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.model.AktaDocType
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope

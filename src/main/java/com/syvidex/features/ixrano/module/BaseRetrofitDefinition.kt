@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
-import service.UploadMultiDocsService
+import com.syvidex.features.ixrano.data.remote.service.UploadMultiDocsService
 
 /**
  * Koin definition that yields the service as a Deferred, so callers await it instead of blocking

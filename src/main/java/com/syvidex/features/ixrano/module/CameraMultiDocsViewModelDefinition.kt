@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
@@ -10,7 +10,7 @@ import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import com.syvidex.shared.resource.ResourceHelper
-import upload.FileToUploadRepository
+import com.syvidex.features.ixrano.data.repository.FileToUploadRepository
 
 /**
  * Koin definition for CameraMultiDocsViewModel. The fragment args come from parameters; the

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.repository.FileToUploadRepositoryImp
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Takes no dependencies and ignores params, so each resolution just constructs the repository
  * directly.
  */
-class FileToUploadRepositoryImpFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class FileToUploadRepositoryImpFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return FileToUploadRepositoryImp()
     }
 }

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import android.content.Context
 import android.net.Uri
 import com.syvidex.core.tracker.TrackerHelper

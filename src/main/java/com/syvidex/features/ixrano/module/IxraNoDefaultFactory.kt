@@ -2,7 +2,7 @@ package com.syvidex.features.ixrano.module
 
 import documentstate.DefaultDocumentState
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory that ignores both the scope and the parameters and always yields a one-element list

@@ -49,9 +49,9 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import repository.FileToUploadRepository
-import repository.UploadMultiDocsRepository
-import repository.UploadRepository
+import com.syvidex.features.ixrano.data.repository.FileToUploadRepository
+import com.syvidex.features.ixrano.data.repository.UploadMultiDocsRepository
+import com.syvidex.features.ixrano.data.repository.UploadRepository
 import com.syvidex.shared.resource.ResourceHelper
 
 internal val ixraNoModule = module {

@@ -5,21 +5,21 @@ import com.syvidex.features.ixrano.model.SkdDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNamedErrorState
 import org.koin.core.scope.Scope
-import params.FactoryParameters
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
- * Factory for the named error state of the SKD document. The FactoryParameters argument is
+ * Factory for the named error state of the SKD document. The ParametersHolder argument is
  * ignored.
  */
-internal object IxraNoModule52 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+internal object IxraNoModule52 : Function2<Scope, ParametersHolder, DocumentErrorState> {
 
-    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
-        val type = scope.b(null, SkdDocType::class, null) as SkdDocType
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DocumentErrorState {
+        val type = scope.get<SkdDocType>()
         // The docKey below is read from this value, and the cast fails if the scope holds another
         // type.
-        val multiUploadDocsType: MultiUploadDocsType = scope.b(null, SkdDocType::class, null) as SkdDocType
-        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        val multiUploadDocsType: MultiUploadDocsType = scope.get<SkdDocType>()
+        val resourceHelper = scope.get<ResourceHelper>()
         // The label is a fixed literal, unlike the SKD supported-file-types factory, which asks
         // the type for its name.
         return DocumentNamedErrorState(multiUploadDocsType.docKey, resourceHelper, "SKD Perusahaan", 5)

@@ -5,21 +5,21 @@ import com.syvidex.features.ixrano.model.SkKemenkumhamDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNamedErrorState
 import org.koin.core.scope.Scope
-import params.FactoryParameters
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.shared.resource.ResourceHelper
 
 /**
- * Factory for the named error state of the SK Kemenkumham document. The FactoryParameters argument
+ * Factory for the named error state of the SK Kemenkumham document. The ParametersHolder argument
  * is ignored.
  */
-internal object IxraNoModule53 : Function2<Scope, FactoryParameters, DocumentErrorState> {
+internal object IxraNoModule53 : Function2<Scope, ParametersHolder, DocumentErrorState> {
 
-    override fun invoke(scope: Scope, parameters: FactoryParameters): DocumentErrorState {
-        val type = scope.b(null, SkKemenkumhamDocType::class, null) as SkKemenkumhamDocType
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DocumentErrorState {
+        val type = scope.get<SkKemenkumhamDocType>()
         // The docKey below is read from this value, and the cast fails if the scope holds another
         // type.
-        val multiUploadDocsType: MultiUploadDocsType = scope.b(null, SkKemenkumhamDocType::class, null) as SkKemenkumhamDocType
-        val resourceHelper = scope.b(null, ResourceHelper::class, null) as ResourceHelper
+        val multiUploadDocsType: MultiUploadDocsType = scope.get<SkKemenkumhamDocType>()
+        val resourceHelper = scope.get<ResourceHelper>()
         // The label is a fixed literal, unlike the supported-file-types factory, which derives the
         // name through ResourceHelper.
         return DocumentNamedErrorState(multiUploadDocsType.docKey, resourceHelper, "SK Kemenkumham", 5)

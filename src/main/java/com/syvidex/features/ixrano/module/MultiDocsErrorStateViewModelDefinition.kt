@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.domain.usecase.ErrorStatesFactoryUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.MultiDocsErrorStateViewModel
 import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheetArgs

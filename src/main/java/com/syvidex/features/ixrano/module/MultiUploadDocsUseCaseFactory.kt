@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.ixrano.domain.usecase.ExceedsUploadRequestUseCase
 import com.syvidex.features.ixrano.domain.usecase.GenerateErrorStateUseCase
@@ -17,8 +17,8 @@ import com.syvidex.shared.resource.ResourceHelper
  * Largest graph in this module: eight dependencies, each resolved by type, so any one unbound type
  * makes the whole resolution fail.
  */
-class MultiUploadDocsUseCaseFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class MultiUploadDocsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val signUseCase: PreSignUseCase = scope.get()
         val awsUseCase: AwsUseCase = scope.get()
         // The variable name says server time, but the resolved type is MultiUploadDependencies.

@@ -1,14 +1,14 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.local.datasource.DocTypeActivityLocalDataSource
 import com.syvidex.features.ixrano.data.local.datasource.PreSignTimeLocalDataSource
 import com.syvidex.features.ixrano.data.repository.MultiUploadRequestRepositoryImp
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
-class MultiUploadRequestRepositoryImpFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class MultiUploadRequestRepositoryImpFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The variable name says docs config, but the resolved type is
         // DocTypeActivityLocalDataSource.
         val docsConfigDataSource: DocTypeActivityLocalDataSource = scope.get()

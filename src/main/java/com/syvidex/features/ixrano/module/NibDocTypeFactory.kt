@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.model.NibDocType
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
@@ -8,8 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * NibDocType is constructed without dependencies; params are ignored.
  */
-class NibDocTypeFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class NibDocTypeFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return NibDocType()
     }
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.NibDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentNoneErrorState
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.shared.resource.ResourceHelper
 
 /**

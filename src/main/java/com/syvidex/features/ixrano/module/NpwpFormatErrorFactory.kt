@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.model.NpwpDocType
 import document.upload.error.DocumentErrorState
 import document.upload.error.DocumentFormatErrorState

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.local.datasource.PreSignTimeLocalDataSource
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.M_2
@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * Koin definition for PreSignTimeLocalDataSource, which needs only the bound M_2 instance and
  * ignores params.
  */
-class PreSignTimeLocalDataSourceFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class PreSignTimeLocalDataSourceFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val json: M_2 = scope.get()
         return PreSignTimeLocalDataSource(json)
     }

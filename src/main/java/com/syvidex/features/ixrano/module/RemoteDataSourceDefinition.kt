@@ -5,7 +5,7 @@ import kotlinx.coroutines.Deferred
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import service.UploadMultiDocsService
+import com.syvidex.features.ixrano.data.remote.service.UploadMultiDocsService
 
 object RemoteDataSourceDefinition : (Scope, ParametersHolder) -> IxraNoRemoteDataSource {
     override fun invoke(scope: Scope, params: ParametersHolder): IxraNoRemoteDataSource {

@@ -1,17 +1,17 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.domain.usecase.RequestTimeUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
-import za.e_2
+import com.lyft.kronos.KronosClock
 
 /**
- * RequestTimeUseCase receives the bound e_2 instance as its only dependency; params are ignored.
+ * RequestTimeUseCase receives the bound KronosClock instance as its only dependency; params are ignored.
  */
-class RequestTimeUseCaseFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
-        val clock: e_2 = scope.get()
+class RequestTimeUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val clock: KronosClock = scope.get()
         return RequestTimeUseCase(
             clock
         )

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import Cb.a_2
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.local.datasource.DocsConfigLocalDataSource
 import com.syvidex.features.ixrano.data.remote.config.SkKemenkumhamDocTypeConfig
 import com.syvidex.features.ixrano.model.SkKemenkumhamDocType
@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  * Koin definition that builds SkKemenkumhamDocTypeConfig; the params argument is ignored, so every
  * resolution depends only on bindings already present in the scope.
  */
-class SkKemenkumhamDocTypeConfigFactory : Function2<Scope, a_2, Any> {
-    override fun invoke(scope: Scope, params: a_2): Any {
+class SkKemenkumhamDocTypeConfigFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val localSource: DocsConfigLocalDataSource = scope.get()
         val remoteConfig: f_2 = scope.get()
         val docType: SkKemenkumhamDocType = scope.get()

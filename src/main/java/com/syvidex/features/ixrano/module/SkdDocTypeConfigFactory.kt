@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.local.datasource.DocsConfigLocalDataSource
 import com.syvidex.features.ixrano.data.remote.config.SkdDocTypeConfig
 import com.syvidex.features.ixrano.model.SkdDocType

@@ -71,6 +71,13 @@ object SharedPreferencesStore : KoinComponent {
         save(sharedPreferences, key, value, true)
     }
 
+    @JvmName("commitValueOn")
+    suspend fun Deferred<SharedPreferences>.commitValue(key: String, value: Any?) = commitValue(this, key, value)
+
+    // The value stored under [key] in these preferences ([subSharedPreferenceName] names the caller's group), or null.
+    suspend fun Deferred<SharedPreferences>.getLongValue(key: String, subSharedPreferenceName: String? = null): Long? =
+        withContext(DispatchersUtils.IO) { await().all[key] as? Long }
+
     /**
      * With async true the write is applied in the background, else committed at once.
      */

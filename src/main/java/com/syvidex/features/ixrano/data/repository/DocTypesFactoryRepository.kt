@@ -32,7 +32,7 @@ internal class DocTypesFactoryRepository(vararg maxFileSelectedRemoteConfigs: Bi
      */
     suspend fun getRemoteConfigType(type: String) = flow {
         // Same lookup over whole configs; an empty vararg always yields null.
-        remoteConfigs.collect { if (it.type == type) emit(it) }
+        remoteConfigs.collect { if (it.docType.type == type) emit(it) }
     }.firstOrNull()
 
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.data.repository
 
 import com.syvidex.features.ixrano.domain.model.FileItem
-import repository.FileToUploadRepository
+import com.syvidex.features.ixrano.data.repository.FileToUploadRepository
 
 internal class FileToUploadRepositoryImp : FileToUploadRepository {
     val files by lazy { mutableListOf<FileItem>() }
@@ -9,6 +9,8 @@ internal class FileToUploadRepositoryImp : FileToUploadRepository {
     /**
      * Returns the first file with that exact name, or null when absent.
      */
-    fun findFileByName(fileName: String) = files.find { it.fileName == fileName }
+    override fun getUploadedFiles() = files
+
+    override fun findFileByName(fileName: String) = files.find { it.fileName == fileName }
 
 }

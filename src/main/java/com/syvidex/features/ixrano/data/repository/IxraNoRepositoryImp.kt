@@ -5,22 +5,22 @@ import com.syvidex.features.ixrano.data.remote.datasource.IxraNoRemoteDataSource
 import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
 import com.syvidex.shared.aws.data.remote.response.PreSignedUploadUrlResponse
 import com.syvidex.shared.aws.model.PreSignedUploadUrlModelView
-import v5.IxraNoRepository
+import com.syvidex.features.ixrano.data.repository.UploadMultiDocsRepository
 
 /**
  * Thin adapter that routes the remote call through networkHandling for its error and result
  * wrapping.
  */
-class IxraNoRepositoryImp(
+internal class IxraNoRepositoryImp(
     private val dataSource: IxraNoRemoteDataSource,
-) : IxraNoRepository {
+) : UploadMultiDocsRepository {
 
     override suspend fun getPreSignedMultiUploadUrl(
         request: GetPreSignedUploadUrlRequest,
     ) = networkHandling(
-        networkCall = { dataSource.getPreSignedMultiUploadUrl(request) },
-        mapCall = {
-            PreSignedUploadUrlModelView.fromResponse(it.data as PreSignedUploadUrlResponse)
+        apiCall = { dataSource.getPreSignedMultiUploadUrl(request) },
+        onProcessResponse = {
+            PreSignedUploadUrlModelView.fromResponse(it.data)
         }
     )
 }

@@ -6,7 +6,7 @@ import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
-import v5.UploadRepository
+import com.syvidex.features.ixrano.data.repository.UploadRepository
 
 class MultiUploadRequestRepositoryImp(
     private val docTypeActivityLocalDataSource: DocTypeActivityLocalDataSource,

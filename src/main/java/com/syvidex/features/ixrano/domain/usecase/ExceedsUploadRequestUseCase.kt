@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.domain.usecase
 
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import repository.UploadRepository
+import com.syvidex.features.ixrano.data.repository.UploadRepository
 
 /** Use case checking whether upload requests exceed their limits */
 class ExceedsUploadRequestUseCase(

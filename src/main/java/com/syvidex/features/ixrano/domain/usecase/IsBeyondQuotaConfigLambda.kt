@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.domain.usecase
 
 import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
-import com.syvidex.features.ixrano.data.remote.config.BusinessRegistrationRemoteConfig
+import com.syvidex.features.ixrano.data.remote.config.BibitBusinessRegistrationRemoteConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.map
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * against a max of 3 gives true.
  */
 internal class IsBeyondQuotaConfigLambda(
-    private val remoteConfig: BusinessRegistrationRemoteConfig,
+    private val remoteConfig: BibitBusinessRegistrationRemoteConfig,
 ) : suspend (DocTypeLatestActivity) -> Flow<Boolean> {
     override suspend fun invoke(
         latestActivity: DocTypeLatestActivity

@@ -1,12 +1,12 @@
 package com.syvidex.features.ixrano.domain.usecase
 
-import com.syvidex.features.ixrano.data.remote.config.BusinessRegistrationRemoteConfig
+import com.syvidex.features.ixrano.data.remote.config.BibitBusinessRegistrationRemoteConfig
 import com.syvidex.features.ixrano.data.repository.MultiUploadRequestRepositoryImp
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import repository.UploadRepository
+import com.syvidex.features.ixrano.data.repository.UploadRepository
 
 /**
  * Maps a remote config to a flow that says whether the latest request has used up the daily quota.
@@ -14,9 +14,9 @@ import repository.UploadRepository
 internal class IsBeyondQuotaFlowLambda(
     private val repository: UploadRepository,
     private val docType: MultiUploadDocsType,
-) : suspend (BusinessRegistrationRemoteConfig?) -> Flow<Boolean> {
+) : suspend (BibitBusinessRegistrationRemoteConfig?) -> Flow<Boolean> {
     override suspend fun invoke(
-        remoteConfig: BusinessRegistrationRemoteConfig?
+        remoteConfig: BibitBusinessRegistrationRemoteConfig?
     ): Flow<Boolean> = if (remoteConfig == null) {
         // A missing config counts as beyond quota, so callers block or skip updates rather than
         // allowing unlimited uploads.

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.domain.usecase
 
-import com.syvidex.features.ixrano.data.remote.config.BusinessRegistrationRemoteConfig
+import com.syvidex.features.ixrano.data.remote.config.BibitBusinessRegistrationRemoteConfig
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import kotlinx.coroutines.channels.ProducerScope
@@ -13,7 +13,7 @@ internal class IsBeyondQuotaProducer(
     private val docTypesFactoryRepository: DocTypesFactoryRepository,
     private val docType: MultiUploadDocsType,
 ) {
-    suspend fun produce(scope: ProducerScope<BusinessRegistrationRemoteConfig?>) {
+    suspend fun produce(scope: ProducerScope<BibitBusinessRegistrationRemoteConfig?>) {
         // trySend does not suspend, and the result is ignored. A null config is sent like any
         // other value.
         scope.trySend(docTypesFactoryRepository.getRemoteConfigType(docType.type4))

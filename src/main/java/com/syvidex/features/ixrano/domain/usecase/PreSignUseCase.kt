@@ -2,7 +2,7 @@ package com.syvidex.features.ixrano.domain.usecase
 
 import com.syvidex.features.ixrano.data.repository.MultiUploadRequestRepositoryImp
 import kotlinx.coroutines.flow.flatMapLatest
-import repository.UploadMultiDocsRepository
+import com.syvidex.features.ixrano.data.repository.UploadMultiDocsRepository
 
 /** Builds the pre-signed multi-upload URL flow, gated by the queue time */
 class PreSignUseCase(

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.domain.usecase
 
-import repository.UploadRepository
+import com.syvidex.features.ixrano.data.repository.UploadRepository
 
 /**
  * Holds a request-time source and the upload repository; it declares no methods itself.

@@ -35,7 +35,7 @@ import com.syvidex.shared.resource.ResourceHelper
 import app.registration.analytics.ContinueUploadActionEvent
 import app.registration.analytics.UploadMultiCameraImageNavigateEvent
 import document.upload.error.DocumentMessageErrorState
-import uploadrepository.FileToUploadRepository
+import com.syvidex.features.ixrano.data.repository.FileToUploadRepository
 
 internal class CameraMultiDocsViewModel(
     private val args: CameraMultiDocsFragmentArgs,

@@ -1,15 +1,17 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
 import com.syvidex.core.utils.extensions.GsonExt
+import com.google.gson.reflect.TypeToken
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flow
 
 class DocTypeActivityLocalDataSource(
-    private val sharedPreferences: M_2
+    private val sharedPreferences: Deferred<SharedPreferences>
 ) {
     /**
      * Emits exactly one value. With docType "A", this reads key "latest_doc_type_activity_A". A
@@ -19,14 +21,14 @@ class DocTypeActivityLocalDataSource(
         return channelFlow {
             val docTypeActivityRawValue = SharedPreferencesStore
                 .getStringValue(
-                    sharedPreferences = sharedPreferences,
+                    preferences = sharedPreferences,
                     key = "latest_doc_type_activity_$docType"
                 )
             val docTypeActivity: DocTypeLatestActivity? =
                 if(docTypeActivityRawValue.isNullOrEmpty()) {
                     null
                 } else {
-                    GsonExt.get().fromJson(docTypeActivityRawValue, DocTypeLatestActivity::class.java)
+                    with(GsonExt) { docTypeActivityRawValue.deserialize(object : TypeToken<DocTypeLatestActivity>() {}) }
                 }
 
             trySend(docTypeActivity)
@@ -46,7 +48,7 @@ class DocTypeActivityLocalDataSource(
                 .commitValue(
                 sharedPreferences,
                 key = "latest_doc_type_activity_$docType",
-                value = GsonExt.serialize(activity)
+                value = with(GsonExt) { activity.serialize() }
             )
 
             // Emitted only after the commit call returns.

@@ -1,13 +1,14 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import preferencekeys.KEY_DOC_TYPE_CONFIG
 
 class DocsConfigLocalDataSource(
-    private val sharedPreferences: M_2
+    private val sharedPreferences: Deferred<SharedPreferences>
 ) {
     /**
      * Emits the stored config once, as an unparsed string. A null value is passed through.
@@ -32,7 +33,7 @@ class DocsConfigLocalDataSource(
             SharedPreferencesStore
                 .commitValueForKey(
                 sharedPreferences,
-                keyProvider = KEY_DOC_TYPE_CONFIG,
+                key = KEY_DOC_TYPE_CONFIG,
                 value = docsConfig
             )
             emit(Unit)

@@ -3,11 +3,12 @@ package com.syvidex.features.ixrano.data.local.datasource
 import com.syvidex.core.utils.extensions.CommonExt.orZero
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.commitValue
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore.getLongValue
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class PreSignTimeLocalDataSource(private val sharedPreferences: M_2) {
+class PreSignTimeLocalDataSource(private val sharedPreferences: Deferred<SharedPreferences>) {
 
     companion object {
         private const val KEY_PRE_SIGN_TIME = "pre_sign_time"

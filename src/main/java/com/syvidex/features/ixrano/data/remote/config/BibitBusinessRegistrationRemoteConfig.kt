@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.firstOrNull
 abstract class BibitBusinessRegistrationRemoteConfig(
     private val localDataSource: DocsConfigLocalDataSource,
     private val remoteConfig: FirebaseRemoteConfig,
-    private val docType: MultiUploadDocsType,
+    val docType: MultiUploadDocsType,
     private val parameterKey: String,
 ): RemoteConfigValue() {
 
@@ -26,7 +26,9 @@ abstract class BibitBusinessRegistrationRemoteConfig(
     val key: String =
         "native_bibit_business_registration"
 
-    override suspend fun getValue(): String =
+    override fun getDefaultValue(): Any = defaultValue
+
+    suspend fun getValue(): String =
         with(FirebaseRemoteConfigExt) {
             remoteConfig.getStringValue(key)
         } ?: defaultValue
@@ -74,7 +76,7 @@ abstract class BibitBusinessRegistrationRemoteConfig(
      * empty object so every lookup falls back.
      */
     private suspend fun getSyncedValue(): String {
-        return localDataSource.docsConfig.firstOrNull() ?: "{}"
+        return localDataSource.getDocsConfig().firstOrNull() ?: "{}"
     }
 
     /**

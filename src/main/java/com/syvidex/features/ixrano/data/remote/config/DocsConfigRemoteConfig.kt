@@ -17,7 +17,9 @@ class DocsConfigRemoteConfig(
     /**
      * A null from Firebase becomes an empty string.
      */
-    override suspend fun getValue(): String {
+    override fun getDefaultValue(): Any = defaultValue
+
+    suspend fun getValue(): String {
         return with(FirebaseRemoteConfigExt) {
             remoteConfig.getStringValue(key)
         } ?: defaultValue

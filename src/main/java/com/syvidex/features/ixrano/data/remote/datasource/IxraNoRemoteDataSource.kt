@@ -1,14 +1,15 @@
 package com.syvidex.features.ixrano.data.remote.datasource
 
 import com.syvidex.shared.aws.data.remote.request.GetPreSignedUploadUrlRequest
-import kotlinx.coroutines.M_2
+import com.syvidex.features.ixrano.data.remote.service.UploadMultiDocsService
+import kotlinx.coroutines.Deferred
 
-internal class IxraNoRemoteDataSource(private val service: M_2) {
+internal class IxraNoRemoteDataSource(private val service: Deferred<UploadMultiDocsService>) {
 
     /**
      * The request passes through unchanged to the pre-signed URL call on the service's G() result.
      */
-    suspend fun getPreSignedMultiUploadUrl(request: GetPreSignedUploadUrlRequest) = service.G().getPreSignedUrl(
+    suspend fun getPreSignedMultiUploadUrl(request: GetPreSignedUploadUrlRequest) = service.await().getPreSignedUrl(
         request
     )
 }
