@@ -3,7 +3,8 @@ package com.syvidex.features.ixrano.module
 import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.local.datasource.DocTypeActivityLocalDataSource
 import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import org.koin.core.scope.Scope
 
 /**
@@ -12,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 class DocTypeActivityLocalDataSourceFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        val json: M_2 = scope.get()
+        val json: Deferred<SharedPreferences> = scope.get()
         return DocTypeActivityLocalDataSource(json)
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import com.syvidex.features.ixrano.data.remote.service.UploadMultiDocsService
 
-object RemoteDataSourceDefinition : (Scope, ParametersHolder) -> IxraNoRemoteDataSource {
+internal object RemoteDataSourceDefinition : (Scope, ParametersHolder) -> IxraNoRemoteDataSource {
     override fun invoke(scope: Scope, params: ParametersHolder): IxraNoRemoteDataSource {
         // Passes the Deferred through unawaited, so building the data source never waits on
         // Retrofit; the qualifier must match how the service Deferred is registered.
