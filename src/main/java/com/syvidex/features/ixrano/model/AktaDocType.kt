@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.model
 
 import kotlinx.parcelize.Parcelize
-import uploadconfig.DocUploadConfig
+import cameratype.DocUploadConfig
 
 /**
  * Allows up to 50 files of at most 20 MB each, the largest limits of these types.

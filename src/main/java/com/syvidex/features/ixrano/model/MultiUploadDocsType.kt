@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.model
 
 import android.os.Parcelable
-import com.syvidex.features.uploaddoc.model.CameraType
+import cameratype.DocUploadConfig
 
 /**
  * Base for institution documents uploaded as several files; every subclass is parcelable and
@@ -9,18 +9,22 @@ import com.syvidex.features.uploaddoc.model.CameraType
  */
 abstract class MultiUploadDocsType(
     val hasOcr: Boolean = false,
-    override val type: String,
-    override val analyticValue: String,
-    override val title: Int? = null,
-    override val hint: Int? = null,
-    override val guidelineDrawable: Int? = null,
-) : CameraType(0, type, analyticValue, title, hint, guidelineDrawable), Parcelable {
+    val type: String,
+    val analyticValue: String,
+    val title: Int? = null,
+    val hint: Int? = null,
+    val guidelineDrawable: Int? = null,
+) : Parcelable {
+
+    abstract val submitType: String
+
+    abstract fun getUploadConfig(): DocUploadConfig
 
     abstract val docName: String
 
     abstract val maxFileInMb: Int
 
-    override val isSelfieRequired: Boolean
+    open val isSelfieRequired: Boolean
         get() = false
 
     /**
@@ -39,8 +43,8 @@ abstract class MultiUploadDocsType(
     abstract val maxAttemptsPerDay: Int
 
     override fun toString(): String {
-        // Prints submitTypeCode, not submitType, and shows a missing guidelineDrawable as 0.
-        return "MultiUploadDocsType(hasOcr=$hasOcr,type=$type,submitType=$submitTypeCode," +
+        // Shows a missing guidelineDrawable as 0.
+        return "MultiUploadDocsType(hasOcr=$hasOcr,type=$type,submitType=$submitType," +
                 "docName=$docName,maxFileInMb=$maxFileInMb,fileExtensions=$fileExtensions," +
                 "guidelineDrawable=${guidelineDrawable ?: 0},defaultMaxSelectedFiles=$maxSelectedFiles," +
                 "defaultMaxAttemptsPerDay=$maxAttemptsPerDay)"

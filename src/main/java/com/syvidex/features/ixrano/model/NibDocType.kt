@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.model
 
 import kotlinx.parcelize.Parcelize
-import uploadconfig.DocUploadConfig
+import cameratype.DocUploadConfig
 
 /**
  * Same limits as SIUP, SKD and SK Kemenkumham: 5 files, 5 MB each, 50 attempts per day.

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.model
 
 import kotlinx.parcelize.Parcelize
-import uploadconfig.DocUploadConfig
+import cameratype.DocUploadConfig
 
 /**
  * Only type with OCR and a guideline drawable; it sets a hint instead of a title.

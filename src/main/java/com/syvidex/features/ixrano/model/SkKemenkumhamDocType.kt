@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.model
 
 import kotlinx.parcelize.Parcelize
-import uploadconfig.DocUploadConfig
+import cameratype.DocUploadConfig
 
 /**
  * Limits: 5 files, 5 MB each, 50 attempts per day.
