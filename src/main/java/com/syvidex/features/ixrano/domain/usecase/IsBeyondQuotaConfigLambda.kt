@@ -18,7 +18,7 @@ internal class IsBeyondQuotaConfigLambda(
     ): Flow<Boolean> = channelFlow {
         IsBeyondQuotaFetchLambda(remoteConfig).produce(this)
     }.map { maxAttemptsPerDay ->
-        val latestAttempt = latestActivity.latestActivityAttempts.values.firstOrNull() ?: 0
+        val latestAttempt = latestActivity.quotaInTime
         latestAttempt >= maxAttemptsPerDay
     }
 }

@@ -21,7 +21,7 @@ internal class IsBeyondQuotaFlowLambda(
         // A missing config counts as beyond quota, so callers block or skip updates rather than
         // allowing unlimited uploads.
         flowOf(true)
-    } else (repository as MultiUploadRequestRepositoryImp).getLatestRequest(docType.type4).flatMapLatest(
+    } else repository.getLatestRequest(docType.type).flatMapLatest(
         IsBeyondQuotaConfigLambda(remoteConfig)
     )
 }

@@ -6,7 +6,7 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import kotlinx.coroutines.channels.ProducerScope
 
 /**
- * Sends the remote config for docType.type4 into a producer scope, so a flow builder can emit it
+ * Sends the remote config for docType.type into a producer scope, so a flow builder can emit it
  * once.
  */
 internal class IsBeyondQuotaProducer(
@@ -16,6 +16,6 @@ internal class IsBeyondQuotaProducer(
     suspend fun produce(scope: ProducerScope<BibitBusinessRegistrationRemoteConfig?>) {
         // trySend does not suspend, and the result is ignored. A null config is sent like any
         // other value.
-        scope.trySend(docTypesFactoryRepository.getRemoteConfigType(docType.type4))
+        scope.trySend(docTypesFactoryRepository.getRemoteConfigType(docType.type))
     }
 }

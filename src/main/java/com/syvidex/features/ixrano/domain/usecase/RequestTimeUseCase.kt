@@ -2,6 +2,7 @@ package com.syvidex.features.ixrano.domain.usecase
 
 import com.syvidex.core.utils.TimeUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import com.lyft.kronos.KronosClock
 
@@ -16,4 +17,6 @@ internal class RequestTimeUseCase(private val kronosClock: KronosClock) {
         return flowOf(ntpTime)
     }
 
+    // The time now, read when the flow is collected.
+    fun timestampFlow(): Flow<Long> = flow { emit(TimeUtils.getNtpTimeInMilliSecond(kronosClock)) }
 }

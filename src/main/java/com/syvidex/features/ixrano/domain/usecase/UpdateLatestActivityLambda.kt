@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
- * Records a new latest activity for docType.type4, resetting the quota when it is bypassed.
+ * Records a new latest activity for docType.type, resetting the quota when it is bypassed.
  */
 internal class UpdateLatestActivityLambda(
     private val useCase: ExceedsUploadRequestUseCase,

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Stores the given timestamp as the latest activity for docType.type4 in the multi-upload request
+ * Stores the given timestamp as the latest activity for docType.type in the multi-upload request
  * repository.
  */
 internal class UpdateLatestActivityStoreLambda(
@@ -14,8 +14,8 @@ internal class UpdateLatestActivityStoreLambda(
 ) : suspend (Long) -> Flow<Any?> {
     override suspend fun invoke(
         timestampMillis: Long
-    ): Flow<Any?> = (useCase.repository as MultiUploadRequestRepositoryImp).updateLatestActivity(
-        latestActivityInMillis = timestampMillis,
-        docType = docType.type4
+    ): Flow<Any?> = useCase.repository.updateLatestActivity(
+        nowTime = timestampMillis,
+        docType = docType.type
     )
 }

@@ -5,7 +5,7 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Resets the stored quota for docType.type4 to a single attempt, stamped with the given time.
+ * Resets the stored quota for docType.type to a single attempt, stamped with the given time.
  */
 internal class UpdateLatestActivityTimestampLambda(
     private val useCase: ExceedsUploadRequestUseCase,
@@ -13,8 +13,8 @@ internal class UpdateLatestActivityTimestampLambda(
 ): suspend (Long) -> Flow<Any?> {
     override suspend fun invoke(
         timestampMillis: Long
-    ): Flow<Any?> = (useCase.repository as MultiUploadRequestRepositoryImp).resetToOneQuota(
-        latestActivityInMillis = timestampMillis,
-        docType = docType.type4
+    ): Flow<Any?> = useCase.repository.resetToOneQuota(
+        nowTime = timestampMillis,
+        docType = docType.type
     )
 }
