@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.presentation.uistates
 
-import multiupload.NavFilePickerDelegate
+import com.syvidex.features.ixrano.ui.filepicker.delegate.NavFilePickerDelegate
 
 import android.os.Parcelable
 

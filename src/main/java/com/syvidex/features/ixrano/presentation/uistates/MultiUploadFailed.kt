@@ -1,7 +1,6 @@
 package com.syvidex.features.ixrano.presentation.uistates
 
-import multiupload.MultiUploadFailedCreator
-import multiupload.NavFilePickerDelegate
+import com.syvidex.features.ixrano.ui.filepicker.delegate.NavFilePickerDelegate
 
 import android.os.Parcel
 import android.os.Parcelable

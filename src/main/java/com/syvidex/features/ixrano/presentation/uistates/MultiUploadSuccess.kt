@@ -1,10 +1,10 @@
 package com.syvidex.features.ixrano.presentation.uistates
 
-import multiupload.NavFilePickerDelegate
+import com.syvidex.features.ixrano.ui.filepicker.delegate.NavFilePickerDelegate
 
 import kotlinx.parcelize.Parcelize
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Parcelize
 data class MultiUploadSuccess(

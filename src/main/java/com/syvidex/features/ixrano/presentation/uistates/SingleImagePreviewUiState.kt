@@ -1,6 +1,5 @@
 package com.syvidex.features.ixrano.presentation.uistates
 
-import multiupload.SingleImagePreviewUiStateCreator
 
 import android.os.Parcel
 import android.os.Parcelable
