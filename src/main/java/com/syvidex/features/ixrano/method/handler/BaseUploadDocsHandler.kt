@@ -5,23 +5,28 @@ import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import scope.CoroutineScopes
+import com.syvidex.features.cyritra.method.HandlerState
+import kotlinx.coroutines.CoroutineScope
 
 abstract class BaseUploadDocsHandler(
     val docsConfigUseCase: DocsConfigUseCase,
 ) : HandlerBase() {
+    abstract fun createState(): HandlerState
+
+    override val state: HandlerState by lazy { createState() }
+
     /**
      * The config sync and doJob run as two separate launches, so doJob is not ordered after the
      * sync and may read the config before it is refreshed.
      */
     final override fun handle(id: String, json: JSONObject?) {
 //        sync remote config
-        CoroutineScopes.of(DispatchersUtils.IO).launch {
+        CoroutineScope(DispatchersUtils.IO).launch {
             docsConfigUseCase.syncRemoteConfig()
         }
 
 //        jalankan proses doJob
-        CoroutineScopes.of(DispatchersUtils.default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
             doJob(id, json)
         }
     }
