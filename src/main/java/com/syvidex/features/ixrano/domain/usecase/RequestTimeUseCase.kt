@@ -2,10 +2,11 @@ package com.syvidex.features.ixrano.domain.usecase
 
 import com.syvidex.core.utils.TimeUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import za.e_2
+import com.lyft.kronos.KronosClock
 
-internal class RequestTimeUseCase(private val kronosClock: e_2) {
+internal class RequestTimeUseCase(private val kronosClock: KronosClock) {
 
     /**
      * The time is read once when this is called, not when the flow is collected, so each
@@ -16,4 +17,6 @@ internal class RequestTimeUseCase(private val kronosClock: e_2) {
         return flowOf(ntpTime)
     }
 
+    // The time now, read when the flow is collected.
+    fun timestampFlow(): Flow<Long> = flow { emit(TimeUtils.getNtpTimeInMilliSecond(kronosClock)) }
 }

@@ -1,9 +1,10 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
-import android.content.SharedPreferences
 import com.syvidex.core.utils.extensions.GsonExt
+import com.google.gson.reflect.TypeToken
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.ixrano.data.model.DocTypeLatestActivity
+import android.content.SharedPreferences
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -27,7 +28,7 @@ class DocTypeActivityLocalDataSource(
                 if(docTypeActivityRawValue.isNullOrEmpty()) {
                     null
                 } else {
-                    GsonExt.get().fromJson(docTypeActivityRawValue, DocTypeLatestActivity::class.java)
+                    with(GsonExt) { docTypeActivityRawValue.deserialize(object : TypeToken<DocTypeLatestActivity>() {}) }
                 }
 
             trySend(docTypeActivity)
@@ -47,13 +48,11 @@ class DocTypeActivityLocalDataSource(
                 .commitValue(
                 sharedPreferences,
                 key = "latest_doc_type_activity_$docType",
-                value = GsonExt.serialize(activity)
+                value = with(GsonExt) { activity.serialize() }
             )
 
             // Emitted only after the commit call returns.
             emit(Unit)
         }
     }
-
-    companion object
 }

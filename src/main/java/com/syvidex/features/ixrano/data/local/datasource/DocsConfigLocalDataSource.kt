@@ -1,10 +1,11 @@
 package com.syvidex.features.ixrano.data.local.datasource
 
-import android.content.SharedPreferences
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import android.content.SharedPreferences
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import preferencekeys.KEY_DOC_TYPE_CONFIG
 
 class DocsConfigLocalDataSource(
     private val sharedPreferences: Deferred<SharedPreferences>
@@ -14,13 +15,11 @@ class DocsConfigLocalDataSource(
      */
     fun getDocsConfig(): Flow<String?> {
         return flow {
-            // Read and write use the same literal key; changing one without the other makes stored
-            // config unreadable.
             emit(
                 SharedPreferencesStore
-                    .getStringValue(
+                    .getStringByKey(
                     sharedPreferences,
-                    "DOCS_CONFIG_EXTRA_KEY"
+                    KEY_DOC_TYPE_CONFIG
                 )
             )
         }
@@ -32,9 +31,9 @@ class DocsConfigLocalDataSource(
     fun storeDocsConfig(docsConfig: String): Flow<Unit> {
         return flow {
             SharedPreferencesStore
-                .commitValue(
+                .commitValueForKey(
                 sharedPreferences,
-                key = "DOCS_CONFIG_EXTRA_KEY",
+                key = KEY_DOC_TYPE_CONFIG,
                 value = docsConfig
             )
             emit(Unit)
