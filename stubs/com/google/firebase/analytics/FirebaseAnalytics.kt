@@ -12,9 +12,15 @@ class FirebaseAnalytics private constructor() {
 
     val events = CopyOnWriteArrayList<LoggedEvent>()
     val userProperties = ConcurrentHashMap<String, String>()
+    var userId: String? = null
+        private set
 
     fun logEvent(name: String, params: Bundle?) {
         events += LoggedEvent(name, params)
+    }
+
+    fun setUserId(id: String?) {
+        userId = id
     }
 
     fun setUserProperty(name: String, value: String?) {

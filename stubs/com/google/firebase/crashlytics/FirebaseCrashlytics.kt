@@ -9,6 +9,8 @@ class FirebaseCrashlytics private constructor() {
     val logs = CopyOnWriteArrayList<String>()
     val recordedExceptions = CopyOnWriteArrayList<Throwable>()
     val customKeys = ConcurrentHashMap<String, String>()
+    var userId: String? = null
+        private set
 
     fun log(message: String) {
         logs += message
@@ -16,6 +18,10 @@ class FirebaseCrashlytics private constructor() {
 
     fun recordException(throwable: Throwable) {
         recordedExceptions += throwable
+    }
+
+    fun setUserId(identifier: String) {
+        userId = identifier
     }
 
     fun setCustomKey(key: String, value: String) {

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.ui
 
-import analytics.AnalyticsMethodHandlers
+import app.analytics.bridge.AnalyticsMethodRegistry
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
@@ -392,7 +392,7 @@ class CyriTraFragment : NavFragment(), StatusBarColorListener, WindowStyleListen
         }
         addAll(SessionMethodHandlers(sessionViewModel).handlers())
         addAll(
-            AnalyticsMethodHandlers(
+            AnalyticsMethodRegistry(
                 getAnalyticsHelper(),
                 get<CleverTapUseCase>(),
                 get<FirebaseCrashlytics>(),

@@ -36,6 +36,14 @@ class SentryTracker : BaseTracker {
         addBreadcrumb(event.keys().asSequence().associateWith { event.opt(it) })
     }
 
+    /** A breadcrumb holding the given data. */
+    fun log(data: Map<String, Any?>) = addBreadcrumb(data)
+
+    /** The page's current parameters (page, view, ...) go with every later Sentry event as extras. */
+    fun setParameters(parameter: JSONObject?) {
+        parameter?.keys()?.forEach { Sentry.setExtra(it, parameter.optString(it)) }
+    }
+
     fun setUser(userId: String) {
         Sentry.setUser(User().apply { id = userId })
     }

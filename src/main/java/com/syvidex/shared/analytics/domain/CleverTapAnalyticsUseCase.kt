@@ -67,6 +67,11 @@ class CleverTapAnalyticsUseCase(
         parameters?.put("view", view)
     }
 
+    /** Pushes the user's profile properties (identity, name, email, ...) to CleverTap. */
+    fun logCleverTap(userProps: Map<String, Any>) {
+        CoroutineScope(DispatchersUtils.default).launch { getCleverTapAPI()?.pushProfile(userProps) }
+    }
+
     fun jsonToMap(json: JSONObject?): HashMap<String, String> {
         return hashMapOf<String, String>().apply {
             if (json == null) return@apply

@@ -59,6 +59,10 @@ class FirebaseAnalyticsUseCase(
         })
     }
 
+    fun setUserId(userId: String) {
+        firebaseAnalytics.setUserId(userId)
+    }
+
     fun logAction(event: ActionEvent) {
         logEventWithParams(event) { it.toHashMap() }
     }

@@ -31,10 +31,10 @@ import timber.log.Timber
 
 class AnalyticsHelper(
     private val appsFlyerEventLog: AppsFlyerEventLog,
-    private val cleverTapUseCase: CleverTapAnalyticsUseCase,
+    val cleverTapUseCase: CleverTapAnalyticsUseCase,
     private val facebookUseCase: FirebaseEventLogger,
-    private val firebaseUseCase: FirebaseAnalyticsUseCase,
-    private val sentryTracker: SentryTracker
+    val firebaseUseCase: FirebaseAnalyticsUseCase,
+    val sentryTracker: SentryTracker
 ) {
 
     fun logDebugEvent(event: DebugEvent) {
@@ -43,6 +43,11 @@ class AnalyticsHelper(
 
     fun logFirebaseEvent(event: Event) {
         firebaseUseCase.logEvent(event)
+    }
+
+    /** An event the page names, logged to Firebase without parameters. */
+    fun logEvent(eventName: String) {
+        firebaseUseCase.firebaseAnalytics.logEvent(eventName, null)
     }
 
     fun logCleverTapEvent(event: Event) {

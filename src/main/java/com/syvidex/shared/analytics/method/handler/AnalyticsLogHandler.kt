@@ -14,6 +14,6 @@ class AnalyticsLogHandler(private val analyticsHelper: AnalyticsHelper)  : Handl
 
     override fun handle(id: String, payload: JSONObject?) {
         // No response is sent for this id, so the caller gets no acknowledgement.
-        analyticsHelper.logCleverTapJson(payload = payload)
+        analyticsHelper.logCleverTapJson(json = payload)
     }
 }

@@ -18,9 +18,9 @@ class AnalyticsParameterHandler(private val analyticsHelper: AnalyticsHelper) : 
         // null to both calls.
         payload?.optJSONObject("parameter").let {
             analyticsHelper.sentryTracker.setParameters(parameter = it)
-            analyticsHelper.cleverTapUseCase.logNavigation(payload = payload)
+            analyticsHelper.cleverTapUseCase.logNavigation(json = payload)
         }
         // Runs whatever the parameter block did, with the full payload, which may be null.
-        analyticsHelper.firebaseUseCase.logEventFromJson(jsonObject = payload)
+        analyticsHelper.firebaseUseCase.logEventFromJson(json = payload ?: JSONObject())
     }
 }

@@ -32,7 +32,7 @@ class AnalyticsSetUserIdHandler(
     override fun handle(id: String, payload: JSONObject?) {
         // A missing payload or "id" gives an empty string, and that empty id is still saved and
         // sent to every service below.
-        val userId = getStringOrEmpty(payload, "id")
+        val userId = payload.getStringOrEmpty("id")
         // This work runs on a new scope that nothing cancels, so the reply is sent only after
         // every call above it has returned.
         CoroutineScope(DispatchersUtils.default).launch {

@@ -15,6 +15,6 @@ class WebViewDataHandler(private val analyticsHelper: AnalyticsHelper) : Handler
     override fun handle(id: String, payload: JSONObject?) {
         // Logs the whole payload at debug level, then forwards it unchanged.
         Timber.d("[WebView] Receive data -> id: $id | data: $payload")
-        analyticsHelper.logCleverTapJson(payload = payload)
+        analyticsHelper.logCleverTapJson(json = payload)
     }
 }
