@@ -2,7 +2,7 @@ package app.imagetype;
 
 import java.util.HashSet;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.SetsKt;
 
 /**
  * Accepted image formats, as file extensions and as MIME types.
@@ -18,7 +18,7 @@ public final class ValidImageExtensions {
         ValidImageExtensions instance = new ValidImageExtensions();
         INSTANCE = instance;
         // Lowercase and without a dot. HashSet lookups on String are case-sensitive.
-        IMAGE_EXTENSIONS = f0_2.d(new String[]{"jpeg", "jpg", "png", "webp"});
+        IMAGE_EXTENSIONS = SetsKt.hashSetOf(new String[]{"jpeg", "jpg", "png", "webp"});
         // Both image/jpg and image/jpeg are listed.
         IMAGE_MIME_TYPES = new String[]{"image/jpg", "image/png", "image/jpeg", "image/webp"};
     }

@@ -1,7 +1,7 @@
 package com.syvidex.features.recap.model
 
 import android.net.Uri
-import bitmap.BitmapDownloadRepository
+import com.syvidex.shared.image.domain.BitmapDownloadRepository
 import com.syvidex.features.recap.R
 
 data class DownloadFileModel(

@@ -3,7 +3,7 @@ package com.syvidex.shared.image.domain
 import android.content.ContentResolver
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import extensions.ValidImageExtensions
+import app.imagetype.ValidImageExtensions
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ class ImageExtensionUseCase(private val contentResolver: ContentResolver) {
                 .orEmpty()
                 .lowercase()
         }
-        return ValidImageExtensions.extensions.contains(extension)
+        return ValidImageExtensions.IMAGE_EXTENSIONS.contains(extension)
     }
 
     companion object {
@@ -34,7 +34,7 @@ class ImageExtensionUseCase(private val contentResolver: ContentResolver) {
             // Uses only the text after the last dot in the name, lowercased, so "A.PNG" and
             // "a.png" match alike.
             val extension by lazy { file.extension.lowercase() }
-            return ValidImageExtensions.extensions.contains(extension)
+            return ValidImageExtensions.IMAGE_EXTENSIONS.contains(extension)
         }
     }
 }

@@ -8,7 +8,7 @@ public final class IdleImageState extends ImagePickerAction {
     public static final IdleImageState INSTANCE = new IdleImageState();
 
     private IdleImageState() {
-        super(null);
+        super();
     }
 
     @Override

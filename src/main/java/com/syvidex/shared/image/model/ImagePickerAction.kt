@@ -1,6 +1,6 @@
 package com.syvidex.shared.image.model
 
 /**
- * Base type for image picker requests; sealed so all subtypes live in this module.
+ * Base type for image picker requests; the host handles each subtype.
  */
-sealed class ImagePickerAction
+abstract class ImagePickerAction

@@ -1,6 +1,6 @@
 package com.syvidex.shared.image.model
 
-import picker.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 
 /**
  * Asks for the picker with a selection limit; results go to the given callback.

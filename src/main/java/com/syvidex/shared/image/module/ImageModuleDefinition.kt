@@ -1,11 +1,16 @@
+@file:JvmName("ImageModuleKt")
+
 package com.syvidex.shared.image.module
 
 import com.syvidex.shared.image.data.repository.DownloadBitmapRepositoryImp
 import com.syvidex.shared.image.domain.ImageExtensionUseCase
-import download.BitmapDownloadRepository
+import com.syvidex.shared.image.domain.BitmapDownloadRepository
 import org.koin.core.module.Module
 import org.koin.dsl.bind
-import viewmodel.ImagePickerViewModel
+import org.koin.dsl.module
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
+
+val imageModule: Module = module(moduleDeclaration = ImageModuleDefinition)
 
 internal object ImageModuleDefinition : (Module) -> Unit {
 

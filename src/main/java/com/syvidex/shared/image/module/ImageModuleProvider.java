@@ -1,16 +1,14 @@
 package com.syvidex.shared.image.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class ImageModuleProvider {
     /**
      * The module is built once when the class loads, so every caller gets the same instance.
      */
-    public static final KoinModuleDsl imageModule = CoroutineScopes.module(ImageModuleKt$imageModule$1.INSTANCE);
+    public static final Module imageModule = ImageModuleKt.getImageModule();
 
-    public static final KoinModuleDsl getImageModule() {
+    public static final Module getImageModule() {
         return imageModule;
     }
 }

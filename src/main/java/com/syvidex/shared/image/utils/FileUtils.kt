@@ -116,7 +116,7 @@ object FileUtils : KoinComponent {
         } else {
             // This branch reads no data; the returned File points to whatever path the helper
             // resolves.
-            val realPath = UriExt.getGalleryFileRealPath(contentUri, this)
+            val realPath = with(UriExt) { contentUri.getGalleryFileRealPath(this@getFileFromContentUri) }
             File(realPath)
         }
     }

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.ui.camera
 
 import androidx.lifecycle.lifecycleScope
-import imagepicker.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import java.io.File
 import kotlinx.coroutines.launch
 

@@ -37,7 +37,7 @@ import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
 import app.deeplink.upload.FilePathDeepLink
 import deeplink.ImagePreviewDeepLink
 import appinfo.DialogStrings
-import imagepicker.ImagePickerViewModel
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import pickercallback.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import viewbinding.CameraMultiDocsBinding

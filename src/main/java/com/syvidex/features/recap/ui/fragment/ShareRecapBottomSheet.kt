@@ -32,7 +32,7 @@ import shareaction.IgShareAction
 import shareaction.OtherShareAction
 import shareaction.ShareAppListener
 import shareaction.WaShareAction
-import bitmaprepository.BitmapDownloadRepository
+import com.syvidex.shared.image.domain.BitmapDownloadRepository
 import appinfo.AppConfig
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject

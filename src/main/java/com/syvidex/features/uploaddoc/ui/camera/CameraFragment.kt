@@ -34,8 +34,8 @@ import com.google.common.util.concurrent.ListenableFuture
 import databinding.FragmentCameraBinding
 import destination.DocumentPreviewDestination
 import dialog.PermissionDialogText
-import imagepicker.ImagePickerCallback
-import imagepicker.ImagePickerViewModel
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
-import download.BitmapDownloadRepository
+import com.syvidex.shared.image.domain.BitmapDownloadRepository
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.OutputStream

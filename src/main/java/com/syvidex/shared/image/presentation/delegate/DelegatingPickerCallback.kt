@@ -1,7 +1,6 @@
 package com.syvidex.shared.image.presentation.delegate
 
 import java.io.File
-import picker.ImagePickerCallback
 
 class DelegatingPickerCallback(
     val imp: ImagePickerDelegateImp,

@@ -14,7 +14,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import picker.ImagePickerCallback
 
 class ImagePickerDelegateImp : KoinComponent {
 
@@ -40,7 +39,7 @@ class ImagePickerDelegateImp : KoinComponent {
                 try {
                     // Null entries are skipped, so the file list can be shorter than the uri list.
                     val multipleFiles = images.filterNotNull().map {
-                        val filePath = UriExt.getGalleryFileRealPath(it, context)
+                        val filePath = with(UriExt) { it.getGalleryFileRealPath(context) }
                         File(filePath)
                     }
 
@@ -55,7 +54,7 @@ class ImagePickerDelegateImp : KoinComponent {
                 if (context == null) return@launcherCallback
 
                 try {
-                    val filePath = UriExt.getGalleryFileRealPath(uri,context)
+                    val filePath = with(UriExt) { uri.getGalleryFileRealPath(context) }
 
                     val file = File(filePath)
                     // A missing file throws so it ends in the generic single-file error below.

@@ -1,6 +1,5 @@
 package com.syvidex.shared.image.presentation.delegate
 
-import picker.ImagePickerCallback
 
 /**
  * Default provider used before any picker launches, so results find no callback and are dropped.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.syvidex.shared.image.utils.FileUtils
-import io.sentry.instrumentation.file.j_2
+import io.sentry.instrumentation.file.SentryFileOutputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -35,7 +35,7 @@ object BitmapFileHelper {
         val bitmapData = out.toByteArray()
         // If the stream cannot be opened, the error is logged and the file is returned empty.
         val outputStream = try {
-            j_2.a(FileOutputStream(file), file)
+            SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
         } catch (exception: FileNotFoundException) {
             Timber.e("[File] output stream -> ${exception.message}")
             null
@@ -65,6 +65,6 @@ object BitmapFileHelper {
         val file = bitmap.saveBitmapToCache(context, fileName, quality, ext, compressFormat)
         // The authority must match a provider declared for this application id, or the URI cannot
         // be built.
-        return FileProvider.d(context, file, authority)
+        return FileProvider.getUriForFile(context, authority, file)
     }
 }

@@ -1,14 +1,14 @@
 package com.syvidex.shared.image.utils.extensions
 
-import Oa.a_2
-import Oa.d_2
-import Oa.e_2
-import Oa.f_2
 import android.content.Context
 import android.graphics.Bitmap
 import com.syvidex.core.tracker.TrackerHelper
-import d9.v_2
 import id.zelory.compressor.Compressor
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
 import java.io.File
 import java.sql.Timestamp
 import org.koin.core.component.KoinComponent
@@ -20,15 +20,15 @@ import org.koin.core.component.get
 object FileExt : KoinComponent {
     // 1920x1920, quality 80, at most 2 MB, JPEG
     @JvmField
-    val setStandardCompression: a_2.() -> Unit = {
-        a.add(f_2(1920, 1920))
-        a.add(e_2(80))
-        v_2.z(this, 2097152L)
-        a(d_2(Bitmap.CompressFormat.JPEG))
+    val setStandardCompression: Compression.() -> Unit = {
+        resolution(1920, 1920)
+        quality(80)
+        size(2097152L)
+        format(Bitmap.CompressFormat.JPEG)
     }
 
     suspend fun compressToStandardImage(
-        compression: a_2.() -> Unit,
+        compression: Compression.() -> Unit,
         context: Context,
         file: File
     ): File? {
@@ -56,10 +56,10 @@ object FileExt : KoinComponent {
             val compressFile = Compressor.compress(context, file) {
                 // Same limits as the standard preset, except the size cap and output format come
                 // from the caller.
-                a.add(f_2(1920, 1920))
-                a.add(e_2(80))
-                v_2.z(this, maxSizeInBytes)
-                a(d_2(format))
+                resolution(1920, 1920)
+                quality(80)
+                size(maxSizeInBytes)
+                format(format)
             }
             renameWithTimestamp(compressFile)
         } catch (e: Exception) {

@@ -3,7 +3,7 @@ package com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate
 import androidx.fragment.app.Fragment
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.deeplink.FeatureDeepLink
-import imagepickerhost.ImagePickerViewModel
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import kotlinx.coroutines.Job
 
 /**

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate
 
 import androidx.lifecycle.lifecycleScope
-import imagepicker.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.route.deeplink.FeatureDeepLink
