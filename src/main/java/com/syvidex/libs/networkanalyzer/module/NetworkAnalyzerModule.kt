@@ -19,7 +19,9 @@ import com.syvidex.libs.networkanalyzer.data.local.api.NetworkAvailabilityApi
 import com.syvidex.libs.networkanalyzer.data.remote.api.CmdService
 import com.syvidex.libs.networkanalyzer.data.remote.api.IpApi
 import com.syvidex.libs.networkanalyzer.data.remote.api.TraceRouteService
+import com.syvidex.libs.networkanalyzer.data.remote.config.NetworkAnalyzerRemoteConfig
 import com.syvidex.libs.networkanalyzer.data.remote.datasource.NetworkAnalyzerRemoteDataSource
+import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerConfigRepositoryImpl
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerRepositoryImpl
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkListenerRepositoryImpl
 import com.syvidex.libs.networkanalyzer.domain.AnalyzeClientNetworkUseCase
@@ -102,6 +104,14 @@ val networkAnalyzerModule =
                 DispatchersUtils.default,
             )
         }
+        factory { NetworkAnalyzerRemoteConfig(get(), get()) }
+        // NetworkAnalyzerConfigRepository resolves to this implementation, backed by the remote
+        // config.
+        factory {
+            NetworkAnalyzerConfigRepositoryImpl(
+                get<NetworkAnalyzerRemoteConfig>(),
+            )
+        } bind NetworkAnalyzerConfigRepository::class
         factory {
             NetworkAnalyzerRemoteDataSource(
                 get<CmdService>(),

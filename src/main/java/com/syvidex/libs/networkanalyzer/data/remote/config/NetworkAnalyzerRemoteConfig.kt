@@ -5,15 +5,16 @@ import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStor
 import com.syvidex.libs.firebase.data.remote.config.LocalPriorityStrategy
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import kotlinx.coroutines.M_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
 import network.analyzer.NetworkAnalyzerConfig
 import preferences.NetworkAnalyzerPreferenceKey
 
 class NetworkAnalyzerRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
-    sharedPreferences: M_2,
-): LocalPriorityStrategy<NetworkAnalyzerConfig>(sharedPreferences) {
-    private val defaultValue: NetworkAnalyzerConfig by lazy { NetworkAnalyzerConfig() }
+    sharedPreferences: Deferred<SharedPreferences>,
+): LocalPriorityStrategy(sharedPreferences) {
+    private val defaultConfig: NetworkAnalyzerConfig by lazy { NetworkAnalyzerConfig() }
 
     private val configKey = "network_analyzer"
 
@@ -21,17 +22,17 @@ class NetworkAnalyzerRemoteConfig(
      * Always hands back a config built with the no-argument constructor, created once on first
      * access.
      */
-    override fun getValue(): NetworkAnalyzerConfig {
-        return defaultValue
+    override fun getDefaultValue(): NetworkAnalyzerConfig {
+        return defaultConfig
     }
 
     /**
      * Returns null when the remote key yields no string, so the caller gets no remote value rather
      * than a default one.
      */
-    override suspend fun fetch(): NetworkAnalyzerConfig? {
-        return FirebaseRemoteConfigExt.getStringValue(remoteConfig, configKey)?.let {
-            GsonExt.get().fromJson(it, NetworkAnalyzerConfig::class.java)
+    override suspend fun fetchRemote(): NetworkAnalyzerConfig? {
+        return with(FirebaseRemoteConfigExt) { remoteConfig.getStringValue(configKey) }?.let {
+            with(GsonExt) { it.deserialize(NetworkAnalyzerConfig::class.java) }
         }
     }
 
@@ -39,20 +40,20 @@ class NetworkAnalyzerRemoteConfig(
      * Reads the JSON stored under NetworkAnalyzerPreferenceKey; null when nothing has been saved
      * yet.
      */
-    override suspend fun getLocal(sharedPreferences: M_2): NetworkAnalyzerConfig? {
+    override suspend fun getLocal(sharedPreferences: Deferred<SharedPreferences>): NetworkAnalyzerConfig? {
         return SharedPreferencesStore.getStringByKey(
             sharedPreferences = sharedPreferences,
             key = NetworkAnalyzerPreferenceKey
-        )?.let { GsonExt.get().fromJson(it, NetworkAnalyzerConfig::class.java) }
+        )?.let { with(GsonExt) { it.deserialize(NetworkAnalyzerConfig::class.java) } }
     }
 
     /**
      * Stores the config as JSON under the same key getLocal reads, so a saved value round-trips
      * through Gson.
      */
-    override suspend fun saveLocal(sharedPreferences: M_2, value: NetworkAnalyzerConfig) {
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
         SharedPreferencesStore.commitValueForKey(
-            sharedPreferences, NetworkAnalyzerPreferenceKey, GsonExt.serialize(value)
+            sharedPreferences, NetworkAnalyzerPreferenceKey, with(GsonExt) { value.serialize() }
         )
     }
 }
