@@ -28,6 +28,13 @@ class FirebaseRemoteConfig private constructor() {
         if (changed.isNotEmpty()) listeners.forEach { it.onUpdate(ConfigUpdate(changed)) }
     }
 
+    /** Forgets the published and active values and the listeners: a test's fresh project. */
+    fun reset() {
+        published = emptyMap()
+        active = emptyMap()
+        listeners.clear()
+    }
+
     /** True when the activation changed the active values. */
     fun fetchAndActivate(): Task<Boolean> {
         val changed = active != published

@@ -24,7 +24,11 @@ class FirebaseRemoteConfigTest {
     private val loaded = mutableListOf<Boolean>()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        // The module's update listener would outlive this test's Koin.
+        FirebaseRemoteConfig.getInstance().reset()
+    }
 
     @Test
     fun theModuleActivatesTheConfigAndFetchesAgainWhenKeysChange() = runBlocking {
