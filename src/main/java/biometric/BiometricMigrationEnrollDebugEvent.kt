@@ -2,14 +2,13 @@ package biometric
 
 import com.syvidex.shared.analytics.event.base.DebugEvent
 
-import kotlin.Pair
-import kotlin.collections.Y_2
+
 
 /**
  * success reaches the base event as the text "true" or "false", and message unchanged, under the
  * keys is_success and message.
  */
-class BiometricMigrationEnrollDebugEvent constructor(@Transient val success: Boolean, @Transient val message: String) : DebugEvent("biometric_migration_enroll_native_debug", Y_2.g(Pair("is_success", success.toString()), Pair("message", message))) {
+class BiometricMigrationEnrollDebugEvent constructor(@Transient val success: Boolean, @Transient val message: String) : DebugEvent("biometric_migration_enroll_native_debug", mapOf(Pair("is_success", success.toString()), Pair("message", message))) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BiometricMigrationEnrollDebugEvent) return false

@@ -2,14 +2,13 @@ package biometric
 
 import com.syvidex.shared.analytics.event.base.DebugEvent
 
-import kotlin.Pair
-import kotlin.collections.Y_2
+
 
 /**
  * version is passed as decimal text, e.g. 2 becomes "2"; success goes as "true" or "false" and
  * message unchanged.
  */
-class BiometricMigrationVerifyDebugEvent constructor(@Transient val success: Boolean, @Transient val message: String, @Transient val version: Int) : DebugEvent("biometric_migration_verify_native_debug", Y_2.g(Pair("is_success", success.toString()), Pair("message", message), Pair("version", version.toString()))) {
+class BiometricMigrationVerifyDebugEvent constructor(@Transient val success: Boolean, @Transient val message: String, @Transient val version: Int) : DebugEvent("biometric_migration_verify_native_debug", mapOf(Pair("is_success", success.toString()), Pair("message", message), Pair("version", version.toString()))) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BiometricMigrationVerifyDebugEvent) return false

@@ -7,6 +7,6 @@ public final class BiometricCancelled extends Effect {
     public static final BiometricCancelled INSTANCE = new BiometricCancelled();
 
     private BiometricCancelled() {
-        super(null);
+        super();
     }
 }

@@ -1,6 +1,5 @@
 package app.effect;
 
-import util.Logger;
 
 /**
  * Effect carrying the biometric error code; equality and hash use only that code.
@@ -9,7 +8,7 @@ public final class BiometricFailure extends Effect {
     public final int errorCode;
 
     public BiometricFailure(int i) {
-        super(null);
+        super();
         this.errorCode = i;
     }
 
@@ -36,6 +35,6 @@ public final class BiometricFailure extends Effect {
     @Override
     public final String toString() {
         // Prints as BiometricFailure(errorCode=N).
-        return Logger.build(new StringBuilder("BiometricFailure(errorCode="), this.errorCode, ')');
+        return "BiometricFailure(errorCode=" + this.errorCode + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.effect
 
 /**
- * Sealed, so a when over Effect must handle every subclass shown here.
+ * Open to the Java effects (BiometricCancelled, BiometricFailure), which a sealed class would refuse.
  */
-sealed class Effect
+abstract class Effect

@@ -1,11 +1,11 @@
 package app.effect
 
-import biometric.BiometricModelView
+import model.BiometricData
 
 /**
  * The user id is nullable, so the dialog may be shown without a known user.
  */
 data class ShowBiometricDialog(
-    val modelView: BiometricModelView,
+    val modelView: BiometricData,
     val userId: String?,
 ) : Effect()
