@@ -13,11 +13,10 @@ import app.effect.SendError
 import javax.crypto.Cipher
 import kotlin.text.Charsets
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import repository.BiometricDataRepository
 
 class BiometricMigrationUseCase(
-    private val analyticsHelper: AnalyticsHelper,
+    internal val analyticsHelper: AnalyticsHelper,
     private val repository: BiometricDataRepository,
     private val keyStoreUseCase: KeyStoreUseCase,
     private val trackerHelper: TrackerHelper
@@ -45,7 +44,7 @@ class BiometricMigrationUseCase(
 
     suspend fun getPublicKey(
         keyAlias: String
-    ): String? {
+    ): String {
         // Any existing key and its migration flag are cleared first, so a new key pair is always
         // generated with the spec for the current version.
         removeKey(keyAlias)
@@ -57,9 +56,9 @@ class BiometricMigrationUseCase(
         )
 
         val keyGenParameterSpec = when (version) {
-            1 -> keyStoreUseCase.buildEncryptionSpec(keyAlias)
+            1 -> KeyStoreUseCase.buildEncryptionSpec(keyAlias)
             else -> {
-                val spec = keyStoreUseCase.buildSigningSpec(keyAlias)
+                val spec = KeyStoreUseCase.buildSigningSpec(keyAlias)
                 // The key is marked migrated as soon as a signing spec is chosen, so
                 // getChallengeVerifyVersion returns 2 for this alias from then on.
                 repository.markMigratedToV2(keyAlias)
@@ -105,8 +104,8 @@ class BiometricMigrationUseCase(
         if (verifyEnrollment is SendError) {
             analyticsHelper.logDebugEvent(
                 event = BiometricMigrationVerifyDebugEvent(
-                    isEligible = false,
-                    description = verifyEnrollment.error?.message.orEmpty(),
+                    success = false,
+                    message = verifyEnrollment.error?.message.orEmpty(),
                     version = version
                 )
             )
@@ -131,74 +130,20 @@ class BiometricMigrationUseCase(
                     else {
                         analyticsHelper.logDebugEvent(
                             BiometricMigrationVerifyDebugEvent(
-                                isEligible = true,
-                                description = "",
+                                success = true,
+                                message = "",
                                 version = version
                             )
                         )
                         MigrateEnrollment(
-                            enrollmentId = verifyEnrollment.dataId,
-                            key = verifyEnrollment.data
+                            id = verifyEnrollment.id,
+                            data = verifyEnrollment.data
                         )
                     }
                 } else verifyEnrollment
             }
 
             else -> verifyEnrollment
-        }
-    }
-
-    fun <T> Flow<T>.mapMigrationEnrollment(
-        verifyState: MigrateEnrollment
-    ): Flow<Effect?> = map { mapMigrationEnrollment(it, verifyState) }
-
-    private suspend inline fun <T> mapMigrationEnrollment(
-        result: T,
-        verifyState: MigrateEnrollment
-    ): Effect? {
-        return when (result) {
-            is VerifyV2Error -> {
-                val message = when (result) {
-                    is VerifyV2Error.UnknownChallengedFailed -> {
-                        // Only an EnrollmentKeyMismatch nested inside the error is rewrapped with
-                        // the migration error code; any other nested error is returned as it is.
-                        if (result.error.error is VerifyV2Error.EnrollmentKeyMismatch) {
-                            val encryptedErrorMessage =
-                                (result.error.error as VerifyV2Error.EnrollmentKeyMismatch).message
-                            val newError = ErrorData(
-                                message = encryptedErrorMessage,
-                                errorCode = AnalyticsConstant.MIGRATION_ERROR_CODE
-                            )
-                            // Tape001 overrides the migration error code after the new error has
-                            // been built.
-                            if (result.error is VerifyV2Error.Tape001) {
-                                newError.errorCode = AnalyticsConstant.TAPE_001
-                            }
-                            newError
-                        } else {
-                            result.error
-                        }
-                    }
-
-                    else -> null
-                }
-
-                // Any VerifyV2Error other than UnknownChallengedFailed gives a SendError with a
-                // null message.
-                SendError(verifyState.enrollmentId, message)
-            }
-
-            is VerifyV2Data -> {
-                // The enrollment id and key come from the pending MigrateEnrollment, not from the
-                // verify response.
-                EnrollmentAndDisclaimerResult(
-                    enrollmentId = verifyState.enrollmentId,
-                    encryptedKey = verifyState.key,
-                    responseData = result
-                )
-            }
-
-            else -> null
         }
     }
 
@@ -214,7 +159,7 @@ class BiometricMigrationUseCase(
                 // OAEP with SHA-1 has to match the padding the challenge was encrypted with, or
                 // doFinal fails.
                 val cipher: Cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1andMGF1Padding")
-                val privateKeySpec = keyStoreUseCase.buildEncryptionSpec(keyAlias)
+                val privateKeySpec = KeyStoreUseCase.buildEncryptionSpec(keyAlias)
                 val privateKey =
                     keyStoreUseCase.getOrCreateKeyPair(keyAlias, privateKeySpec, false)?.private
                 cipher.init(

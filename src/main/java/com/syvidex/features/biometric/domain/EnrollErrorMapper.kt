@@ -1,13 +1,13 @@
 package com.syvidex.features.biometric.domain
 
-import authtype.BiometricAuthType
+import app.effect.SendData
+import com.syvidex.features.biometric.model.BiometricAuthType
 import com.syvidex.core.utils.extensions.StringExt
 import kotlinx.coroutines.flow.FlowCollector
 import app.network.Resource
-import result.Event
 
 /**
- * Maps enrollment responses to biometric events; a status of -1 also removes the stored key.
+ * Maps enrollment responses to biometric events; an error also removes the stored key.
  */
 class EnrollErrorMapper(
     private val upstream: FlowCollector<Any?>,
@@ -18,18 +18,18 @@ class EnrollErrorMapper(
         // Every value must be a Resource; any other type throws ClassCastException here.
         val response = value as Resource<*>
         val newValue = when (response.status) {
-            -1 -> {
-                // Status -1 drops the stored key for userId, then reports the error message or a
+            Resource.Status.ERROR -> {
+                // An error drops the stored key for userId, then reports the error message or a
                 // default one.
                 enrollUseCase.biometricMigrationUseCase.removeKey(userId)
-                Event(
-                    BiometricAuthType.BIOMETRIC_EVENT.value,
+                SendData(
+                    BiometricAuthType.ENROLLMENT.value,
                     mapOf("error" to with(StringExt) { response.error?.message.orDefaultErrorMessage() }),
                 )
             }
-            // Status 1 reports an empty error; every other status is forwarded as null.
-            1 -> {
-                Event(BiometricAuthType.BIOMETRIC_EVENT.value, mapOf("error" to ""))
+            // Success reports an empty error.
+            Resource.Status.SUCCESS -> {
+                SendData(BiometricAuthType.ENROLLMENT.value, mapOf("error" to ""))
             }
             else -> null
         }
