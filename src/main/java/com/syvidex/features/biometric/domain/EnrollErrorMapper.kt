@@ -27,11 +27,11 @@ class EnrollErrorMapper(
                     mapOf("error" to with(StringExt) { response.error?.message.orDefaultErrorMessage() }),
                 )
             }
-            // Success reports an empty error.
-            Resource.Status.SUCCESS -> {
+            // Success reports an empty error; the data-less success that networkHandling sends
+            // before the call (loading) is forwarded as null.
+            Resource.Status.SUCCESS -> response.data?.let {
                 SendData(BiometricAuthType.ENROLLMENT.value, mapOf("error" to ""))
             }
-            else -> null
         }
         upstream.emit(newValue)
     }
