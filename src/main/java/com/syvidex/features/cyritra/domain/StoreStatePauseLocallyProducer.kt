@@ -6,15 +6,13 @@ import kotlinx.coroutines.channels.ProducerScope
 
 // Stores the pause state, then reports whether the stored value matches it
 internal suspend fun storeStatePauseLocallyProducer(
-    useCase: BibitQuickAuthUseCase,
+    useCase: QuickAuthPauseUseCase,
     paused: Boolean,
     producerScope: ProducerScope<Boolean>
 ) {
     // The cast throws if storageRepository is any other implementation.
     val local = (useCase.storageRepository as BibitStorageRepositoryImpl).preferencesLocalDataSource
-    with(SharedPreferencesStore) {
-        local.sharedPreferences.setValue("RUNNING_IN_BACKGROUND", paused, false)
-    }
+    SharedPreferencesStore.save(local.sharedPreferences, "RUNNING_IN_BACKGROUND", paused, false)
     // Reading back with default true means a failed write of false reports a mismatch.
     producerScope.trySend(paused == local.getDataBoolean("RUNNING_IN_BACKGROUND", true))
 }

@@ -14,18 +14,18 @@ import kotlinx.coroutines.delay
  */
 class TimeoutLoadWebViewUseCase(
     private val analyticsHelper: AnalyticsHelper,
-    private val trackerHelper: TrackerHelper
+    val trackerHelper: TrackerHelper
 ) {
-    private var timeoutJob: Job? = null
-    private var timedOut: Boolean = false
-    private var loaded: Boolean = false
+    var timeoutJob: Job? = null
+    var timedOut: Boolean = false
+    var isSuccess: Boolean = false
 
     /**
      * Each call starts a new check; the previous one is cancelled and the state reset.
      */
-    suspend fun isLoadTimeout(): Deferred<Boolean> = coroutineScope {
+    suspend fun startTimeout(): Deferred<Boolean> = coroutineScope {
         timeoutJob?.cancel()
-        loaded = false
+        isSuccess = false
         timedOut = false
         // reports a timeout if the page hasn't finished loading within 30 seconds
         async {
@@ -37,7 +37,7 @@ class TimeoutLoadWebViewUseCase(
         // Cancelling timeoutJob during this 30-second wait skips the logging below.
         delay(30000L)
         trackerHelper.trackMessage("[WebView] lifecycle load timer - isWindowVariableInjected: ${isLoaded()} - isMainJsError: ${isTimedOut()}")
-        analyticsHelper.logEvent(
+        analyticsHelper.logDebugEvent(
             WebViewLoadTimerEvent(
                 isLoaded(),
                 isTimedOut()
@@ -54,6 +54,6 @@ class TimeoutLoadWebViewUseCase(
     }
 
     fun isLoaded(): Boolean {
-        return loaded
+        return isSuccess
     }
 }

@@ -52,4 +52,10 @@ val cyriTraModule = module {
     factory { WebUrlSanitizerFactory().invoke(this, it) }
     factory { VibratorDefinition.provideVibrator(this, it) }
     factory { WebViewConnectionDefinition.createBibitWebViewConnection(this, it) }
+
+    factory { TimeoutLoadWebViewUseCaseFactory().invoke(this, it) }
+    factory { QuickAuthPauseUseCaseFactory().invoke(this, it) }
+    factory { AdditionalVariableUtilsFactory().invoke(this, it) }
+    factory { JsCommonVariableUtilsDefinition.createJsBridge(this, it) }
+    factory { BibitJavaScriptInterfaceDefinition.createJavaScriptInterface(this, it) }
 }

@@ -14,12 +14,12 @@ internal class CyriTraViewModelDefinition : Lambda<CyriTraViewModel>(2),
     Function2<Scope, ParametersHolder, CyriTraViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CyriTraViewModel {
         return CyriTraViewModel(
-            urlPropertiesProvider = p1.get(),
+            baseUrlRepository = p1.get(),
             getLatestCopiedOtpUseCase = p1.get(),
-            userUseCase = p1.get(),
-            quickAuthPauseUseCase = p1.get(),
+            logoutUseCase = p1.get(),
+            quickAuthUseCase = p1.get(),
             timeoutLoadWebViewUseCase = p1.get(),
-            webViewAssetsUseCase = p1.get(),
+            validateLatestUiVersionUseCase = p1.get(),
             webViewBottomSheetUseCase = p1.get(),
         )
     }

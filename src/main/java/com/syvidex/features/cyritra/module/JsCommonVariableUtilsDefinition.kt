@@ -24,8 +24,8 @@ object JsCommonVariableUtilsDefinition {
             additionalVariableUtils = additionalVariableUtils,
             appConfig = appConfig,
             enableJalteZa = enableJalteZa,
-            isForceDarkModeEnabled = isForceDarkModeEnabled,
-            webBridge = webBridge
+            isDarkModeSystemSupported = isForceDarkModeEnabled,
+            nativeBridgeState = webBridge
         )
     }
 }

@@ -14,7 +14,7 @@ internal class QuickAuthPauseUseCaseFactory : Lambda<QuickAuthPauseUseCase>(2),
     Function2<Scope, ParametersHolder, QuickAuthPauseUseCase> {
     override fun invoke(p1: Scope, p2: ParametersHolder): QuickAuthPauseUseCase {
         return QuickAuthPauseUseCase(
-            preferencesRepository = p1.get()
+            storageRepository = p1.get()
         )
     }
 }

@@ -32,8 +32,8 @@ internal class CyriTraViewModel(
     private val baseUrlRepository: BaseUrlRepository,
     private val getLatestCopiedOtpUseCase: GetLatestCopiedOtpUseCase,
     private val logoutUseCase: LogoutUseCase,
-    private val quickAuthUseCase: QuickAuthPauseUseCase,
-    private val timeoutLoadWebViewUseCase: TimeoutLoadWebViewUseCase,
+    val quickAuthUseCase: QuickAuthPauseUseCase,
+    val timeoutLoadWebViewUseCase: TimeoutLoadWebViewUseCase,
     private val validateLatestUiVersionUseCase: ValidateLatestUiVersionUseCase,
     private val webViewBottomSheetUseCase: WebViewBottomSheetUseCase
 ) : BaseViewModel() {
@@ -65,7 +65,7 @@ internal class CyriTraViewModel(
 
     val webBottomSheetState = MutableLiveData<WebBottomSheetModel?>()
 
-    val timeoutState = MutableLiveData<Pair<String?, String?>>()
+    val timeoutLiveData = MutableLiveData<Event<Unit>>()
 
     fun setWebView(view: WebViewLayoutBinding?) {
         this.webView = view
@@ -112,19 +112,11 @@ internal class CyriTraViewModel(
     }
 
     fun runLoadTimer() {
-        viewModelScope.launch {
-            timeoutLoadWebViewUseCase.run {
-                startTimerLoadWebView {
-                    timeoutState.value = it
-                }
-            }
-        }
+        viewModelScope.launch { RunLoadTimer(this@CyriTraViewModel)() }
     }
 
     fun storeStatePauseLocally(continueAction: (Boolean) -> Unit, isPauseAvailable: Boolean) {
-        viewModelScope.launch {
-            continueAction(quickAuthUseCase.storeStatePause(isPauseAvailable))
-        }
+        viewModelScope.launch { StoreStatePauseLocally(this@CyriTraViewModel, isPauseAvailable, continueAction)() }
     }
 
     fun validateAutoPasteOtp(currentUrl: String) {

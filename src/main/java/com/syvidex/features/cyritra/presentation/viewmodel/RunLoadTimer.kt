@@ -14,7 +14,7 @@ class RunLoadTimer(
             val await = viewModel.timeoutLoadWebViewUseCase.startTimeout().await()
 
             if (await) {
-                viewModel.timeoutLiveData.k(Unit.asEvent())
+                viewModel.timeoutLiveData.value = Unit.asEvent()
             } else {
                 viewModel.emitPauseState(false)
             }

@@ -5,5 +5,5 @@ import baseurl.BaseUrlRepository
 /**
  * Takes the repository but stores nothing and exposes no members.
  */
-internal class AdditionalVariableUtils(baseUrlRepository: BaseUrlRepository) {
+class AdditionalVariableUtils(baseUrlRepository: BaseUrlRepository) {
 }

@@ -9,7 +9,7 @@ import com.syvidex.libs.appsflyer.utils.AppsFlyerRequestHeader
  * Produces the key/value maps that are written onto window in the web view; each key becomes
  * window.<key>.
  */
-internal class JsCommonVariableUtils(
+class JsCommonVariableUtils(
     private val additionalVariableUtils: AdditionalVariableUtils,
     private val appConfig: AppConfig,
     private val enableJalteZa: Boolean,
