@@ -70,4 +70,16 @@ class FirebaseAnalyticsUseCase(
     fun logNavigation(event: NavigateEvent) {
         logEventWithParams(event) { it.toHashMap() }
     }
+
+    /** A page of the app's own hosts that the web view failed to load, and the device it failed on. */
+    fun logWebViewError(deviceId: String, deviceInfo: appinfo.DeviceInfo2, version: Int, errorCode: Int?, failingUrl: String?, description: String) {
+        logEventWithParams(object : Event("webview_error") {}) {
+            hashMapOf(
+                "device_id" to deviceId, "device_model" to deviceInfo.deviceModel,
+                "device_manufacture" to deviceInfo.deviceManufacture, "os_version" to deviceInfo.osVersionNumber,
+                "os_api_level" to deviceInfo.osApiLevel.toString(), "app_version" to version.toString(),
+                "error_code" to errorCode.toString(), "url" to failingUrl.orEmpty(), "description" to description
+            )
+        }
+    }
 }

@@ -8,7 +8,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
-import com.google.android.play.core.appupdate.h_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import webview.upload.message.OpenFilePicker
 import kotlinx.coroutines.flow.first
 
@@ -91,7 +92,7 @@ internal class BibitWebChromeClient(
         fileChooserParams: FileChooserParams?,
     ): Boolean {
         // The work runs asynchronously, so true is returned before the picker decision is made.
-        h_2.G {
+        fileChooserViewModel.viewModelScope.launch {
             val isThirdPartyModalOpened = fileChooserViewModel.isThirdPartyModalOpened().first() == true
 
             if (isThirdPartyModalOpened) {
@@ -108,9 +109,9 @@ internal class BibitWebChromeClient(
                     fileChooserViewModel.emitSafely(
                         fileChooserViewModel.fileChooserEvents,
                         OpenFilePicker(
-                            mimeType = acceptedMimeTypes,
-                            isMultiSelect = true,
-                            shouldAddCameraOption = fileChooserViewModel.captureEnabled,
+                            mimeTypes = acceptedMimeTypes,
+                            isWebViewFilePicker = true,
+                            isOnlyTakePicture = fileChooserViewModel.captureEnabled,
                         ),
                     )
                 }

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import appinfo.DeviceInfo
+import appinfo.DeviceInfo2
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.delegates.softReference
@@ -33,7 +33,7 @@ internal class BibitWebViewClient private constructor(
     private val uiUrl: String,
     private val bibitUrls: Array<String>,
     private val pathLinkAjaOrderVerifications: String,
-    private val deviceInfo: DeviceInfo,
+    private val deviceInfo: DeviceInfo2,
     private val version: Int,
     private val firebaseAnalyticsUseCase: FirebaseAnalyticsUseCase,
     private var tracker: TrackerHelper?,
