@@ -1,5 +1,6 @@
 package com.syvidex.features.biometric
 
+import com.syvidex.shared.TestAndroidKeyStore
 import android.os.Bundle
 import android.os.Looper
 import app.effect.BiometricFailure

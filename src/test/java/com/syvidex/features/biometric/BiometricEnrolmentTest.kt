@@ -1,5 +1,6 @@
 package com.syvidex.features.biometric
 
+import com.syvidex.shared.TestAndroidKeyStore
 import app.network.Resource
 import appinfo.AppConfig
 import biometric.api.BiometricApi

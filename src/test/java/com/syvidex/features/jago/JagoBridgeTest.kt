@@ -1,5 +1,6 @@
 package com.syvidex.features.jago
 
+import com.syvidex.shared.TestAndroidKeyStore
 import android.os.Bundle
 import android.os.Looper
 import appinfo.AppConfig
@@ -73,7 +74,7 @@ class JagoBridgeTest {
 
     @Before
     fun start() {
-        Security.addProvider(TestAndroidKeyStore())
+        TestAndroidKeyStore.install()
         val tracker = TrackerHelper(object : ExternalTracker {
             override fun trackError(throwable: Throwable) = Unit
             override fun trackMessage(message: String) = Unit

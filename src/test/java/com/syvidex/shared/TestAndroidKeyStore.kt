@@ -1,4 +1,4 @@
-package com.syvidex.features.biometric
+package com.syvidex.shared
 
 import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
