@@ -32,6 +32,13 @@ class BackEndServer : AutoCloseable {
     var uiVersion: String? = null
     val uiAssets = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
+    /** The liveness SDK licence key the back end holds (none unless one is set); results of captures
+     *  by liveness id, as the SDK vendor reported them; liveness checks left and used per institution. */
+    @Volatile
+    var livenessLicenseKey: String? = null
+    val livenessResults = java.util.concurrent.ConcurrentHashMap<String, app.license.LivenessResultResponse>()
+    val institutionQuota = java.util.concurrent.ConcurrentHashMap<Int, app.license.QuotaResponse>()
+
     val baseUrl: String
         get() = "http://${server.address.address.hostAddress}:${server.address.port}/"
 
@@ -103,6 +110,15 @@ class BackEndServer : AutoCloseable {
             }
         }
         // VersionApi.fetchVersion: the published web UI release, in the app's envelope.
+        // IndividualLivenessApi: the licence key and a capture's result.
+        server.createContext("/liveness/") { exchange -> serveLiveness(exchange, exchange.requestURI.path.removePrefix("/liveness/"), null) }
+        // InstitutionLivenessService: the same per institution; each result fetched uses one check of its quota.
+        server.createContext("/institutions/") { exchange ->
+            val parts = exchange.requestURI.path.removePrefix("/institutions/").split("/")
+            val id = parts.getOrNull(0)?.toIntOrNull()
+            if (id == null || parts.getOrNull(1) != "liveness") return@createContext respond(exchange, 404, "")
+            serveLiveness(exchange, parts.drop(2).joinToString("/"), id)
+        }
         server.createContext("/version.json") { exchange ->
             val version = uiVersion ?: return@createContext respond(exchange, 404, BaseResponse(message = "no release", error = "NOT_FOUND", data = null))
             respond(exchange, 200, BaseResponse(message = "ok", data = null, version = "bibit-ui@$version"))
@@ -132,6 +148,25 @@ class BackEndServer : AutoCloseable {
                 "response_code" to "200", "response_message" to "OK"))
         }
         server.start()
+    }
+
+    private fun serveLiveness(exchange: HttpExchange, action: String, institutionId: Int?) {
+        when (action) {
+            "license" -> respond(exchange, 200, BaseResponse(message = "ok", data = app.license.LicenseKeyResponse("liveness", livenessLicenseKey)))
+            "result" -> {
+                val id = exchange.requestBody.reader().use { gson.fromJson(it, Map::class.java) }?.get("liveness_id") as? String
+                val result = id?.let { livenessResults[it] }
+                    ?: return respond(exchange, 404, BaseResponse(message = "liveness result not found", error = "NOT_FOUND", data = null))
+                if (institutionId == null) return respond(exchange, 200, BaseResponse(message = "ok", data = result))
+                var quota: app.license.QuotaResponse? = null
+                institutionQuota.computeIfPresent(institutionId) { _, q ->
+                    if ((q.remain ?: 0) <= 0) q else app.license.QuotaResponse(q.remain!! - 1, (q.usage ?: 0) + 1).also { quota = it }
+                }
+                if (quota == null) return respond(exchange, 403, BaseResponse(message = "no liveness quota left", error = "QUOTA", data = null))
+                respond(exchange, 200, BaseResponse(message = "ok", data = result.copy(quota = quota)))
+            }
+            else -> respond(exchange, 404, "")
+        }
     }
 
     private fun respond(exchange: HttpExchange, code: Int, body: Any) {

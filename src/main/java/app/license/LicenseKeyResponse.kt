@@ -1,6 +1,6 @@
 package app.license
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable with a null default, so an instance can be built with no arguments.
@@ -9,5 +9,5 @@ data class LicenseKeyResponse(
     @JsonField("type")
     val type: String? = null,
     @JsonField("key")
-    val key: String? = null,
+    val licenseKey: String? = null,
 )

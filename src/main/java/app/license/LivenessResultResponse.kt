@@ -1,6 +1,6 @@
 package app.license
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * isLive is nullable, so null has to be told apart from false.
@@ -10,4 +10,6 @@ data class LivenessResultResponse(
     val isLive: Boolean? = null,
     @JsonField("quota")
     val quota: QuotaResponse? = null,
+    @JsonField("face_count")
+    val faceCount: Int? = null,
 )

@@ -1,6 +1,6 @@
 package app.license
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both counts are nullable, and a null count is not the same as zero.

@@ -2,10 +2,10 @@ package com.syvidex.features.liveness.individual.data.repository
 
 import com.syvidex.datastore.network.utils.extensions.networkHandling
 import com.syvidex.features.liveness.individual.data.remote.datasource.IndividualLivenessDataSource
-import domain.IndividualLivenessRepository
-import model.IdTokenKey
-import model.mapToExternal
-import request.LivenessIdRequest
+import com.syvidex.features.liveness.api.data.LivenessIdRequest
+import com.syvidex.features.liveness.api.model.LicenseKeyData
+import com.syvidex.features.liveness.api.model.mapToExternal
+import com.syvidex.features.liveness.individual.domain.IndividualLivenessRepository
 
 /**
  * Thin wrapper that routes each data source call through networkHandling and maps the response.
@@ -18,10 +18,10 @@ internal class IndividualLivenessRepositoryImpl(
      */
     override suspend fun getLicenseKey() =
         networkHandling(
-            networkCall = {
+            apiCall = {
                 dataSource.getLicenseKey()
-            }, mapper = {
-                IdTokenKey(it.data?.licenseKey ?: "")
+            }, onProcessResponse = {
+                LicenseKeyData(it.data?.licenseKey ?: "")
             }
         )
 
@@ -31,9 +31,9 @@ internal class IndividualLivenessRepositoryImpl(
      */
     override suspend fun getLivenessResult(livenessIdRequest: LivenessIdRequest) =
         networkHandling(
-            networkCall = {
+            apiCall = {
                 dataSource.getLivenessResult(livenessIdRequest)
-            }, mapper = {
+            }, onProcessResponse = {
                 it.data.mapToExternal()
             }
         )

@@ -1,8 +1,8 @@
 package com.syvidex.features.liveness.individual.data.remote.datasource
 
-import api.IndividualLivenessApi
+import com.syvidex.features.liveness.individual.data.remote.api.IndividualLivenessApi
 import kotlinx.coroutines.Deferred
-import request.LivenessIdRequest
+import com.syvidex.features.liveness.api.data.LivenessIdRequest
 
 /**
  * Every call suspends until the deferred API instance is ready, then reuses it.

@@ -1,16 +1,17 @@
 package com.syvidex.features.liveness.institution.data.remote.datasource
 
-import request.LivenessIdRequest
-import kotlinx.coroutines.M_2
+import com.syvidex.features.liveness.api.data.LivenessIdRequest
+import com.syvidex.features.liveness.institution.data.remote.api.InstitutionLivenessService
+import kotlinx.coroutines.Deferred
 
-class InstitutionLivenessDataSource(private val livenessService: M_2) {
+class InstitutionLivenessDataSource(private val livenessService: Deferred<InstitutionLivenessService>) {
     // The platform is sent along so the backend returns the Android license key
     suspend fun getLicenseKey(versionCode: Int) =
-        livenessService.G().getLicenseKey("android", versionCode)
+        livenessService.await().getLicenseKey("android", versionCode)
 
     /**
      * versionCode goes with every call, so the backend can answer per app build.
      */
     suspend fun getLivenessResult(versionCode: Int, request: LivenessIdRequest) =
-        livenessService.G().getLivenessResult(versionCode, request)
+        livenessService.await().getLivenessResult(versionCode, request)
 }

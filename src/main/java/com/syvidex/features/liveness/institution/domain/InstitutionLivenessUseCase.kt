@@ -1,0 +1,3 @@
+package com.syvidex.features.liveness.institution.domain
+
+class InstitutionLivenessUseCase(val repository: InstitutionLivenessRepository)
