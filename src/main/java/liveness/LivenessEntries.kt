@@ -1,6 +1,6 @@
 package liveness
 
-import liveness.usecase.LivenessApi
+import liveness.LivenessApi
 import com.syvidex.features.cyritra.method.ActionProvider
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.core.viewmodel.PermissionViewModel

@@ -1,6 +1,6 @@
 package liveness.permission
 
-import liveness.usecase.LivenessApi
+import liveness.LivenessApi
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.permission.CameraPermissionAlt

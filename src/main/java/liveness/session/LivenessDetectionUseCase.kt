@@ -2,6 +2,7 @@ package liveness.session
 
 import app.liveness.Detector.DetectionType
 import com.syvidex.bibitid.R
+import liveness.LivenessApi
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.resource.ResourceHelper
 

@@ -16,7 +16,7 @@ import com.syvidex.shared.image.presentation.delegate.ImageDelegate
 import docupload.MethodHandlerProvider
 import imageupload.ImageUploadHandler
 import liveness.LivenessEntries
-import livenessapi.LivenessApi
+import liveness.LivenessApi
 import menu.NavigationMenu
 import navigation.NavigationMenuHandler
 import navigationstate.NavigationStateHandler

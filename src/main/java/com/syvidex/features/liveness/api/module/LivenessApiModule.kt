@@ -1,7 +1,7 @@
 package com.syvidex.features.liveness.api.module
 
 import liveness.LivenessApi
-import liveness.LivenessDetectionUseCase
+import liveness.session.LivenessDetectionUseCase
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.bind

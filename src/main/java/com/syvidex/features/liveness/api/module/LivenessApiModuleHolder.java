@@ -1,20 +1,18 @@
 package com.syvidex.features.liveness.api.module;
 
-import di.KoinModuleDsl;
-
-import helpers.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds the liveness API Koin module, built once when the class loads.
  */
 public abstract class LivenessApiModuleHolder {
-    public static final KoinModuleDsl livenessApiModule;
+    public static final Module livenessApiModule;
 
     static {
-        livenessApiModule = CoroutineScopes.createModule(LivenessApiModuleKt$livenessApiModule$1.INSTANCE);
+        livenessApiModule = LivenessApiModuleKt.getLivenessApiModule();
     }
 
-    public static final KoinModuleDsl getLivenessApiModule() {
+    public static final Module getLivenessApiModule() {
         return livenessApiModule;
     }
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import model.LicenseKeyData
 import model.LivenessResultData
 import com.syvidex.shared.resource.ResourceHelper
-import usecase.LivenessDetectionUseCase
+import liveness.session.LivenessDetectionUseCase
 
 abstract class BaseLivenessViewModel(
     val analyticsHelper: AnalyticsHelper,

@@ -1,12 +1,12 @@
 package com.syvidex.features.liveness.individual.module
 
 import com.syvidex.core.utils.DispatchersUtils
-import livenessapi.IndividualLivenessApi
+import com.syvidex.features.liveness.individual.data.remote.api.IndividualLivenessApi
 import com.syvidex.features.liveness.individual.data.remote.datasource.IndividualLivenessDataSource
 import com.syvidex.features.liveness.individual.data.repository.IndividualLivenessRepositoryImpl
-import livenessrepository.IndividualLivenessRepository
+import com.syvidex.features.liveness.individual.domain.IndividualLivenessRepository
 import com.syvidex.features.liveness.individual.presentation.IndividualLivenessViewModel
-import livenessinteractor.IndividualLivenessInteractor
+import com.syvidex.features.liveness.individual.domain.IndividualLivenessUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -35,6 +35,6 @@ val livenessIndividualModule = module {
     // Registered under the interface so consumers can depend on IndividualLivenessRepository
     // alone.
     factoryOf(::IndividualLivenessRepositoryImpl) { bind<IndividualLivenessRepository>() }
-    factoryOf(::IndividualLivenessInteractor)
+    factoryOf(::IndividualLivenessUseCase)
     viewModelOf(::IndividualLivenessViewModel)
 }

@@ -5,9 +5,9 @@ import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.liveness.api.presentation.BaseLivenessViewModel
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.aws.domain.AwsUseCase
-import usecase.IndividualLivenessUseCase
+import com.syvidex.features.liveness.individual.domain.IndividualLivenessUseCase
 import com.syvidex.shared.resource.ResourceHelper
-import detection.LivenessDetectionUseCase
+import liveness.session.LivenessDetectionUseCase
 import java.io.File
 import kotlinx.coroutines.launch
 

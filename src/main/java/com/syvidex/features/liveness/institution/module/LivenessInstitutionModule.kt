@@ -4,9 +4,9 @@ import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.liveness.institution.data.remote.datasource.InstitutionLivenessDataSource
 import com.syvidex.features.liveness.institution.data.repository.InstitutionLivenessRepositoryImpl
 import com.syvidex.features.liveness.institution.presentation.InstitutionLivenessViewModel
-import g4.InstitutionLivenessService
-import i4.InstitutionLivenessUseCase
-import j4.InstitutionLivenessRepository
+import com.syvidex.features.liveness.institution.data.remote.api.InstitutionLivenessService
+import com.syvidex.features.liveness.institution.domain.InstitutionLivenessUseCase
+import com.syvidex.features.liveness.institution.domain.InstitutionLivenessRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -3,7 +3,7 @@ package com.syvidex.features.liveness.institution.presentation
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.liveness.api.data.LivenessIdRequest
-import com.syvidex.features.liveness.api.domain.LivenessDetectionUseCase
+import liveness.session.LivenessDetectionUseCase
 import com.syvidex.features.liveness.api.presentation.BaseLivenessViewModel
 import com.syvidex.features.liveness.institution.data.repository.InstitutionLivenessRepositoryImpl
 import com.syvidex.features.liveness.institution.domain.InstitutionLivenessUseCase
