@@ -13,11 +13,11 @@ data class InstitutionLivenessDeepLink(
     /**
      * Builds the path from a string resource and adds institutionId as its only query parameter.
      */
-    override fun toUri(): Uri {
+    override fun getUri(): Uri {
         val path = resourceHelper.getString(R.string.liveness_deeplink)
         val builder = DeepLinkUriBuilder(path)
-        builder.appendQuery(institutionId, "institutionId")
-        return builder.build().build()
+        builder.append(institutionId, "institutionId")
+        return builder.build().toUri()
     }
 
     companion object

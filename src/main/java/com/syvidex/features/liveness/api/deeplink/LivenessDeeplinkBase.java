@@ -4,7 +4,7 @@ import androidx.navigation.NavOptions;
 
 import com.syvidex.route.deeplink.FeatureDeepLink;
 
-import kotlinx.coroutines.J_2;
+import androidx.navigation.NavOptionsBuilderKt;
 
 /**
  * Base for liveness deep links; every subclass shares the same navigation options and cannot
@@ -14,6 +14,6 @@ public abstract class LivenessDeeplinkBase extends FeatureDeepLink {
 
     @Override
     public final NavOptions getNavOptions() {
-        return J_2.i0(LivenessDeeplink$navOptions$1.INSTANCE);
+        return NavOptionsBuilderKt.navOptions(LivenessDeeplinkNavOptionsKt.getLivenessDeeplinkNavOptions());
     }
 }
