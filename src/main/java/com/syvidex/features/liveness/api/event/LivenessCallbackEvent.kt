@@ -5,6 +5,6 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
 internal data class LivenessCallbackEvent(
     @Transient val response: Map<String, String>? = null
 ): DebugEvent(
-    name = "liveness_callback_native_debug",
-    arrayMap = response
+    eventName = "liveness_callback_native_debug",
+    data = response
 )

@@ -8,6 +8,6 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
 internal data class LivenessErrorEvent(
     @Transient val error: Map<String, String>? = null
 ): DebugEvent(
-    name = "liveness_error_debug",
-    arrayMap = error
+    eventName = "liveness_error_debug",
+    data = error
 )

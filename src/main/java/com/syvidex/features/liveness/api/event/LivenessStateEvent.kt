@@ -1,7 +1,7 @@
 package com.syvidex.features.liveness.api.event
 
 import com.syvidex.shared.analytics.event.base.DebugEvent
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only the state field is serialized, under the key "state".
@@ -9,5 +9,5 @@ import json.JsonField
 internal data class LivenessStateEvent(
     @JsonField("state") val state: String
 ): DebugEvent(
-    name = "liveness_state_debug"
+    eventName = "liveness_state_debug"
 )
