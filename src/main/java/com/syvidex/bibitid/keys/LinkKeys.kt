@@ -2,7 +2,7 @@ package com.syvidex.bibitid.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import keymapper.KeyMapper
+import encoding.KeyMapper
 
 /**
  * Instances come only from init, so a LinkKeys that escapes init always has its native library

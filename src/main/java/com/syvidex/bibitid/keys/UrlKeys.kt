@@ -2,7 +2,7 @@ package com.syvidex.bibitid.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import keymapper.KeyMapper
+import encoding.KeyMapper
 
 /**
  * Built only through init, so the external functions are never called before

@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module
 
 import com.syvidex.bibitid.keys.LinkKeys
-import mapper.KeyMapper
+import encoding.KeyMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

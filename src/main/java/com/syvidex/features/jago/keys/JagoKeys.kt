@@ -3,8 +3,8 @@ package com.syvidex.features.jago.keys
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
 import kotlinx.coroutines.Deferred
-import ciphers.CipherDecryptor
-import ciphers.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 
 /**
  * Values come from the native library "native-jago-lib"; the base url comes from a separate
@@ -46,7 +46,7 @@ class JagoKeys private constructor(
     fun getParamStatusSuccess(): String {
         // The mapper must be a CipherDecryptor; any other KeyMapper throws ClassCastException
         // here.
-        return (mapper as CipherDecryptor).decrypt(encryptedParamStatusSuccess())
+        return (mapper as CipherDecryptor).decode(encryptedParamStatusSuccess())
     }
 
     private external fun encryptedParamStatusSuccess(): String
@@ -57,8 +57,8 @@ class JagoKeys private constructor(
         val urls = arrayOfNulls<String>(2)
         // If the url keys resolve to null, the string template inserts the text "null" in place of
         // the base url instead of failing.
-        urls[0] = "${jagoUrlKeys.await()?.getBaseUrl()}${(mapper as CipherDecryptor).decrypt(encryptedPathJagoExit())}"
-        urls[1] = "${jagoUrlKeys.await()?.getBaseUrl()}${(mapper as CipherDecryptor).decrypt(encryptedPathJagoFinish())}"
+        urls[0] = "${jagoUrlKeys.await()?.getBaseUrl()}${(mapper as CipherDecryptor).decode(encryptedPathJagoExit())}"
+        urls[1] = "${jagoUrlKeys.await()?.getBaseUrl()}${(mapper as CipherDecryptor).decode(encryptedPathJagoFinish())}"
 
         return urls
     }
@@ -66,7 +66,7 @@ class JagoKeys private constructor(
     private external fun encryptedPatternUrlJagoVkyc(): String
 
     fun getVkycPatternUrl(): String {
-        return (mapper as CipherDecryptor).decrypt(encryptedPatternUrlJagoVkyc())
+        return (mapper as CipherDecryptor).decode(encryptedPatternUrlJagoVkyc())
     }
 
 }

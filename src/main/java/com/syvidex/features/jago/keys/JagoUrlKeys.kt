@@ -2,8 +2,8 @@ package com.syvidex.features.jago.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import ciphers.CipherDecryptor
-import ciphers.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 
 /**
  * Loads "native-jago-lib-production", separate from the library JagoKeys uses.
@@ -30,6 +30,6 @@ class JagoUrlKeys(context: Context, private val mapper: KeyMapper) :
 
     fun getBaseUrl(): String {
         // Throws ClassCastException unless mapper is a CipherDecryptor.
-        return (mapper as CipherDecryptor).decrypt(encryptedBaseJagoUrl())
+        return (mapper as CipherDecryptor).decode(encryptedBaseJagoUrl())
     }
 }

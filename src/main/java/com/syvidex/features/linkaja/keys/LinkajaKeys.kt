@@ -2,8 +2,8 @@ package com.syvidex.features.linkaja.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import keymapper.CipherDecryptor
-import keymapper.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 
 /**
  * Holds URL parts that come from the native library in encrypted form and are decrypted through
@@ -27,17 +27,17 @@ class LinkajaKeys private constructor(
      * The mapper is cast to CipherDecryptor on every call, so a KeyMapper of another type fails
      * here with ClassCastException rather than at construction.
      */
-    fun linkAjaUrl() = (mapper as CipherDecryptor).decrypt(encryptedUrlLinkAja())
+    fun linkAjaUrl() = (mapper as CipherDecryptor).decode(encryptedUrlLinkAja())
 
-    fun orderVerificationPath() = (mapper as CipherDecryptor).decrypt(encryptedPathLinkAjaOrderVerifications())
+    fun orderVerificationPath() = (mapper as CipherDecryptor).decode(encryptedPathLinkAjaOrderVerifications())
     /**
      * Joins the decrypted giftcard path with the decrypted success pattern; the result is used as
      * a regex.
      */
-    fun giftcardSuccessUrl() = (mapper as CipherDecryptor).decrypt(encryptedPathLinkAjaGiftcardVerifications()) +
-            (mapper as CipherDecryptor).decrypt(encryptedPatternUrlLinkAjaSuccess())
-    fun giftcardDropUrl() = (mapper as CipherDecryptor).decrypt(encryptedPathLinkAjaGiftcardVerifications()) +
-            (mapper as CipherDecryptor).decrypt(encryptedPatternUrlLinkAjaDrop())
+    fun giftcardSuccessUrl() = (mapper as CipherDecryptor).decode(encryptedPathLinkAjaGiftcardVerifications()) +
+            (mapper as CipherDecryptor).decode(encryptedPatternUrlLinkAjaSuccess())
+    fun giftcardDropUrl() = (mapper as CipherDecryptor).decode(encryptedPathLinkAjaGiftcardVerifications()) +
+            (mapper as CipherDecryptor).decode(encryptedPatternUrlLinkAjaDrop())
 
     companion object {
         suspend fun init(

@@ -2,7 +2,7 @@ package com.syvidex.features.linkaja.module
 
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.linkaja.keys.LinkajaKeys
-import keymapper.KeyMapper
+import encoding.KeyMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import org.koin.android.ext.koin.androidContext

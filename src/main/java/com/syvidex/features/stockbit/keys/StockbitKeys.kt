@@ -2,8 +2,8 @@ package com.syvidex.features.stockbit.keys
 
 import android.content.Context
 import com.syvidex.core.keys.NativeLibKeys
-import keymapper.CipherDecryptor
-import keymapper.KeyMapper
+import encoding.CipherDecryptor
+import encoding.KeyMapper
 
 class StockbitKeys private constructor(
   context: Context,
@@ -18,7 +18,7 @@ class StockbitKeys private constructor(
    */
   fun getDecryptedPath(): String {
     // The cast throws ClassCastException unless the mapper is a CipherDecryptor.
-    return (mapper as CipherDecryptor).decrypt(encryptedPathStockbitExit())
+    return (mapper as CipherDecryptor).decode(encryptedPathStockbitExit())
   }
 
   companion object {
