@@ -1,5 +1,6 @@
 package com.syvidex.datastore
 
+import com.syvidex.shared.testDispatchers
 import android.content.SharedPreferences
 import org.robolectric.RuntimeEnvironment
 import appinfo.AppConfig
@@ -41,14 +42,7 @@ class LocalStorageTest {
                 module {
                     single { AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                     single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { e: Throwable -> errors += e } }
-                    single<CoroutineDispatchers> {
-                        object : CoroutineDispatchers {
-                            override val io get() = Dispatchers.IO
-                            override val default get() = Dispatchers.Default
-                            override val main get() = Dispatchers.Unconfined
-                            override val unconfined get() = Dispatchers.Unconfined
-                        }
-                    }
+                    single<CoroutineDispatchers> { testDispatchers }
                 }
             )
         }

@@ -1,5 +1,6 @@
 package com.syvidex.datastore
 
+import com.syvidex.shared.testDispatchers
 import app.network.Resource
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
@@ -70,14 +71,7 @@ class NetworkClientTest {
             modules(module {
                 single { Gson() }
                 single { tracker }
-                single<CoroutineDispatchers> {
-                    object : CoroutineDispatchers {
-                        override val io get() = Dispatchers.IO
-                        override val default get() = Dispatchers.Default
-                        override val main get() = Dispatchers.Unconfined
-                        override val unconfined get() = Dispatchers.Unconfined
-                    }
-                }
+                single<CoroutineDispatchers> { testDispatchers }
             })
         }
     }

@@ -57,14 +57,7 @@ class EnvironmentsWhitelistTest {
                     single { AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                     single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
                     single { Gson() }
-                    single<CoroutineDispatchers> {
-                        object : CoroutineDispatchers {
-                            override val io get() = Dispatchers.IO
-                            override val default get() = Dispatchers.Default
-                            override val main get() = Dispatchers.Unconfined
-                            override val unconfined get() = Dispatchers.Unconfined
-                        }
-                    }
+                    single<CoroutineDispatchers> { testDispatchers }
                     // As the app module registers it; the built-in URLs stand in for the native keys.
                     single<BaseUrlRepository> { BaseUrlProvider(get(), { builtInUiUrl }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
                     // As NetworkModule builds it: the API base URL is the environment's.

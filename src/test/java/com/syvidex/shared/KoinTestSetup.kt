@@ -27,14 +27,7 @@ fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
                 single { appConfig }
                 single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
                 factory<Deferred<Boolean>>(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED")) { CompletableDeferred(true) }
-                single<CoroutineDispatchers> {
-                    object : CoroutineDispatchers {
-                        override val io get() = Dispatchers.IO
-                        override val default get() = Dispatchers.Default
-                        override val main get() = Dispatchers.Unconfined
-                        override val unconfined get() = Dispatchers.Unconfined
-                    }
-                }
+                single<CoroutineDispatchers> { testDispatchers }
             },
             *modules
         )
@@ -42,3 +35,11 @@ fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
 }
 
 fun preferences(): Deferred<SharedPreferences> = GlobalContext.get().get()
+
+/** The app's dispatchers for tests: main work runs at once on the calling thread. */
+val testDispatchers = object : CoroutineDispatchers {
+    override val io get() = Dispatchers.IO
+    override val default get() = Dispatchers.Default
+    override val main get() = Dispatchers.Unconfined
+    override val unconfined get() = Dispatchers.Unconfined
+}

@@ -1,5 +1,6 @@
 package com.syvidex.features.cyritra
 
+import com.syvidex.shared.testDispatchers
 import android.content.ClipboardManager
 import android.content.Context
 import com.syvidex.core.utils.extensions.StringExt.copy
@@ -68,14 +69,7 @@ class BridgeDispatchTest {
         startKoin {
             modules(module {
                 single { Gson() }
-                single<CoroutineDispatchers> {
-                    object : CoroutineDispatchers {
-                        override val io get() = Dispatchers.IO
-                        override val default get() = Dispatchers.Default
-                        override val main get() = Dispatchers.Unconfined
-                        override val unconfined get() = Dispatchers.Unconfined
-                    }
-                }
+                single<CoroutineDispatchers> { testDispatchers }
             })
         }
         val useCase = BibitStorageUseCase(storage)

@@ -1,5 +1,6 @@
 package com.syvidex.features.cyritra
 
+import com.syvidex.shared.testDispatchers
 import appinfo.AppConfig
 import baseurl.BaseUrlProvider
 import baseurl.BaseUrlRepository
@@ -60,14 +61,7 @@ class WebUiAssetsCacheTest {
                 module {
                     single { AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                     single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
-                    single<CoroutineDispatchers> {
-                        object : CoroutineDispatchers {
-                            override val io get() = Dispatchers.IO
-                            override val default get() = Dispatchers.Default
-                            override val main get() = Dispatchers.Unconfined
-                            override val unconfined get() = Dispatchers.Unconfined
-                        }
-                    }
+                    single<CoroutineDispatchers> { testDispatchers }
                     single<BaseUrlRepository> { BaseUrlProvider(get(), { "https://app.bibit.invalid/" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
                     single { TrackerHelper(object : ExternalTracker {
                         override fun trackError(throwable: Throwable) {}

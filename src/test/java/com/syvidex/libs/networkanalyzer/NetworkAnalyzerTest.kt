@@ -1,5 +1,6 @@
 package com.syvidex.libs.networkanalyzer
 
+import com.syvidex.shared.testDispatchers
 import androidx.work.Configuration
 import androidx.work.WorkContinuation
 import androidx.work.WorkInfo
@@ -80,14 +81,7 @@ class NetworkAnalyzerTest {
                 module {
                     single { AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                     single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
-                    single<CoroutineDispatchers> {
-                        object : CoroutineDispatchers {
-                            override val io get() = Dispatchers.IO
-                            override val default get() = Dispatchers.Default
-                            override val main get() = Dispatchers.Unconfined
-                            override val unconfined get() = Dispatchers.Unconfined
-                        }
-                    }
+                    single<CoroutineDispatchers> { testDispatchers }
                     single<BaseUrlRepository> { BaseUrlProvider(get(), { "https://app.bibit.invalid/" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
                     factory { OkHttpClient.Builder() }
                     single { tracker }

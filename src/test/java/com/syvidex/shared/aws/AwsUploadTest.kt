@@ -1,5 +1,6 @@
 package com.syvidex.shared.aws
 
+import com.syvidex.shared.testDispatchers
 import baseurl.BaseUrlProvider
 import baseurl.BaseUrlRepository
 import com.syvidex.datastore.localstorage.module.LocalStorageModuleProvider
@@ -54,14 +55,7 @@ class AwsUploadTest {
                 module {
                     single { appinfo.AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                     single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
-                    single<CoroutineDispatchers> {
-                        object : CoroutineDispatchers {
-                            override val io get() = Dispatchers.IO
-                            override val default get() = Dispatchers.Default
-                            override val main get() = Dispatchers.Unconfined
-                            override val unconfined get() = Dispatchers.Unconfined
-                        }
-                    }
+                    single<CoroutineDispatchers> { testDispatchers }
                     single<BaseUrlRepository> { BaseUrlProvider(get(), { "" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
                     // As NetworkModule provides them.
                     factory { OkHttpClient.Builder() }

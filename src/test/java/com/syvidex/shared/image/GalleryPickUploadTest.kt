@@ -1,5 +1,6 @@
 package com.syvidex.shared.image
 
+import com.syvidex.shared.testDispatchers
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -88,14 +89,7 @@ class GalleryPickUploadTest {
             modules(LocalStorageModuleProvider.getLocalStorageModule(), module {
                 single { appinfo.AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }
                 single<Function1<Throwable, Unit>>(named("TRACK_SHARED_PREFERENCES_ERROR")) { { _: Throwable -> } }
-                single<CoroutineDispatchers> {
-                    object : CoroutineDispatchers {
-                        override val io get() = Dispatchers.IO
-                        override val default get() = Dispatchers.Default
-                        override val main get() = Dispatchers.Unconfined
-                        override val unconfined get() = Dispatchers.Unconfined
-                    }
-                }
+                single<CoroutineDispatchers> { testDispatchers }
                 single { TrackerHelper(object : ExternalTracker {
                     override fun trackError(throwable: Throwable) = throw throwable
                     override fun trackMessage(message: String) = Unit
