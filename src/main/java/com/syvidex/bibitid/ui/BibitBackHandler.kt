@@ -11,8 +11,8 @@ class BibitBackHandler(private val activity: BibitActivity) : OnBackInvokedCallb
      */
     override fun onBackInvoked() {
         if (!activity.navigator.handleBack()) {
-            activity.sessionViewModel.onBackExit()
-            activity.navigator.finishNavigation()
+            activity.sessionViewModel.stopAppIdleTimer()
+            activity.navigator.finishFlow()
         }
     }
 }

@@ -17,13 +17,13 @@ public final class BibitBackPressedCallback extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         // The navigator gets the first chance, and exiting happens only when it does not consume
         // the press.
-        if (activity.getBackNavigator().handleBack()) {
+        if (activity.getNavigator().handleBack()) {
             return;
         }
 
         // The session exit is signalled before the flow is finished, so it runs while the activity
         // is still alive.
-        activity.getSessionViewModel().onExit();
-        activity.getBackNavigator().finishFlow();
+        activity.getSessionViewModel().stopAppIdleTimer();
+        activity.getNavigator().finishFlow();
     }
 }

@@ -5,12 +5,11 @@ import com.syvidex.route.navigation.NavigationViewModel
 // Bound reference to NavigationViewModel.sendData, used by the CleverTap receiver
 internal class ClevertapSendDataReference(
     private val dataVm: Any
-) : kotlin.jvm.internal.FunctionReferenceImpl(2, dataVm, NavigationViewModel::class.java, "sendData", "sendData(Ljava/lang/String;Ljava/lang/Object;)V", 0),
-    Function2<String, Any?, Unit> {
+) : Function2<String, Any?, Unit> {
     /**
      * Arguments reach sendData in swapped order: the value p2 goes first and the key p1 second.
      */
     override fun invoke(p1: String, p2: Any?) {
-        (dataVm as NavigationViewModel).sendData(p2, p1)
+        (dataVm as NavigationViewModel).navigateWithId(p2, p1)
     }
 }

@@ -7,5 +7,5 @@ internal class DotAnimProvider(
     private val activity: BibitActivity
 ) : () -> Any? {
 
-    override fun invoke(): Any? = activity.getDotAnimControl()
+    override fun invoke(): Any? = activity.dotAnimControl
 }

@@ -7,7 +7,7 @@ class ImageLoadRunnable(private val activity: BibitActivity, private val imageMo
     override fun run() {
         // The cast throws ClassCastException for any other ImagePickerAction subtype.
         with(imageModel as OpenImagePicker) {
-            activity.imagePickerDelegate.pickImages(activity, limit, callback)
+            with(activity.imagePickerDelegate) { activity.launchPicker(limit, callback) }
         }
     }
 }

@@ -15,7 +15,7 @@ internal class ImagePickerObserver(
                 activity.runOnUiThread(
                     ImageLoadRunnable(activity, this)
                 )
-                activity.dataViewModel.clear()
+                activity.dataViewModel.onPickerOpened()
             }
         }
     }

@@ -1,31 +1,33 @@
 package com.syvidex.bibitid.ui
 
-import qualifier.KoinQualifier
-import extras.ViewModelCreationExtras
+import org.koin.core.qualifier.Qualifier as KoinQualifier
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelCreationExtras
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import com.syvidex.features.inappplaystore.presentation.InAppUpdateViewModel
-import injection.CoroutineScopes
-import kotlin.reflect.p_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the InAppUpdateViewModel from the activity's view model store
 class InAppUpdateViewModelProvider(
     private val activity: ComponentActivity,
     private val qualifier: KoinQualifier?,
     private val extrasProducer: (() -> ViewModelCreationExtras)?,
-    private val parametersProducer: (() -> Any)?
+    private val parametersProducer: ParametersDefinition?
 ) : Function0<ViewModel> {
     /**
      * Resolved against the activity's store, so repeated calls on one activity return the same
      * InAppUpdateViewModel instance.
      */
     override fun invoke(): ViewModel {
-        return CoroutineScopes.resolveViewModel(
+        return resolveViewModel(
             InAppUpdateViewModel::class,
             activity.viewModelStore,
+            null,
             extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras,
             qualifier,
-            p_2.h(activity),
+            activity.getKoinScope(),
             parametersProducer
         )
     }

@@ -71,7 +71,7 @@ class NavigationObserver(
                         true
                     }
                     is ShowTechnicalError -> {
-                        activity.viewModel.showDialog(
+                        activity.viewModel.navigateToFeature(
                             DialogEvent(activity.getKoinScope().get<ResourceHelper>(), title, message),
                             true
                         )
@@ -99,7 +99,7 @@ class NavigationObserver(
             // Only a handled action is acknowledged, so an unmatched action stays pending in the
             // view model.
             if (actionHandled) {
-                activity.viewModel.onNavigated()
+                activity.viewModel.reset()
             }
         }
     }

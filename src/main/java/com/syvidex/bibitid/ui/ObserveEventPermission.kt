@@ -25,8 +25,9 @@ class ObserveEventPermission(
                     permission.request(
                         activity,
                         requestCode,
-                        rationale
-                    ) { onResult(it) }
+                        rationale,
+                        PermissionGrantedReference(callback)
+                    )
                 }
                 is OnPermissionsGranted -> {
                     onGranted()
@@ -34,7 +35,7 @@ class ObserveEventPermission(
                 is OnPermissionsDenied -> {
                     // Without settingDialogRes the dialog keeps the builder's default title and
                     // message.
-                    if (shouldShowSettingDialog) {
+                    if (isAnyPermanents) {
                         AlertDialogBuilder(activity).apply {
                             settingDialogRes?.run {
                                 setTitle(title)

@@ -67,7 +67,7 @@ class PermissionViewModel : ViewModel() {
   fun onRationaleDismissed(requestCode: Int) {
     findPendingRequest(requestCode)
       ?.callback
-      ?.onRationalDismissed()
+      ?.resetCallback()
   }
 
   /**
@@ -79,7 +79,7 @@ class PermissionViewModel : ViewModel() {
       ?.let {
         it.callback.resetCallback()
         permissionEvents.value = OnPermissionsDenied(
-          anyPermanent = anyPermanent,
+          isAnyPermanents = anyPermanent,
           requestCode = requestCode,
           settingDialogRes = it.settingDialogRes
         ).asEvent()
@@ -93,7 +93,7 @@ class PermissionViewModel : ViewModel() {
   fun onPermissionsGranted(requestCode: Int) {
     findPendingRequest(requestCode)?.let {
       permissionEvents.value = OnPermissionsGranted(
-        callback = it.callback::onGranted
+        onGranted = it.callback::launchCapture
       ).asEvent()
     }
   }

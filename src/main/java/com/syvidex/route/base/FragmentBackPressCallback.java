@@ -20,6 +20,6 @@ public final class FragmentBackPressCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         int flag = NavFragment.DEFAULT_FLAG;
         // Every back press is handed to the fragment's own onBackPressed.
-        this.fragment.onBackPressed();
+        this.fragment.checkSessionAndNavigateUp();
     }
 }

@@ -152,7 +152,7 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
 
     fun observeNavigation() {
         navigatorRef?.get()?.let { navigator ->
-            val current = (navigator as BibitActivity).navController?.currentDestination?.label
+            val current = (navigator as BibitActivity).navController.value?.currentDestination?.label
 
             // A screen is logged only when the host is the navigator and the destination label is
             // non-empty.

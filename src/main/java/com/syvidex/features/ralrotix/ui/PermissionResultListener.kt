@@ -15,7 +15,7 @@ class PermissionResultListener(private val sheet: InviteNoPermissionBottomSheet)
      * Dismisses first, records a granted event, then opens the invite deep link with the same
      * serialized contacts args this sheet received.
      */
-    override fun onGranted() {
+    override fun launchCapture() {
         sheet.dismiss()
         sheet.onEvent(PermissionActionEvent(true))
         sheet.navigator.navigate(

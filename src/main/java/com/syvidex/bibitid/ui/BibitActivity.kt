@@ -1,0 +1,200 @@
+package com.syvidex.bibitid.ui
+
+import android.content.ActivityNotFoundException
+import android.content.BroadcastReceiver
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.window.OnBackInvokedDispatcher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.LifecycleObserver
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.JsonElement
+import com.syvidex.bibitid.R
+import com.syvidex.core.utils.extensions.ContextExt.registerBroadcastReceiver
+import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.core.viewmodel.PermissionViewModel
+import com.syvidex.core.utils.Event
+import com.syvidex.features.appchooser.presentation.AppChooserViewModel
+import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
+import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
+import com.syvidex.route.base.NavActivity
+import com.syvidex.route.deeplink.BrowserDeepLink
+import com.syvidex.route.navigation.NavigationViewModel
+import com.syvidex.route.presentation.delegate.impl.DeeplinkActivityDelegateImpl
+import com.syvidex.shared.image.presentation.delegate.ImagePickerDelegateImp
+import com.syvidex.shared.image.presentation.delegate.ImagePickerResultCallback
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
+import com.syvidex.shared.session.presentation.AppIdleViewModel
+import com.syvidex.shared.uikit.component.DotAnimControl
+import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
+import com.vmadalin.easypermissions.EasyPermissions
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The app's single host activity: a navigation host whose start destination is the web container
+ * (R.id.bibit_ui_fragment). It carries out the NavigationViewModel's actions, routes deep links
+ * and back presses, and asks for permissions and images on behalf of the screens.
+ */
+class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
+
+    val navigationViewModel: NavigationViewModel get() = navViewModel
+
+    // The same NavigationViewModel, bound to the layouts as their view model (variable 4)
+    @get:JvmName("getHostViewModel")
+    val viewModel: NavigationViewModel get() = navViewModel
+
+    val sessionViewModel: AppIdleViewModel by viewModel()
+
+    val permissionViewModel: PermissionViewModel by viewModel()
+
+    val dataViewModel: ImagePickerViewModel by viewModel()
+
+    val jalteZaViewModel: JalteZaViewModel by viewModel()
+
+    internal val fileChooserViewModel: FileChooserViewModel by viewModel()
+
+    val appChooserViewModel: AppChooserViewModel by lazy(AppChooserViewModelLazy(this, null, null, null))
+
+    val homeViewModel: Lazy<AppChooserViewModel> = lazy(AppChooserViewModelProvider(this))
+
+    val imagePickerDelegate = ImagePickerDelegateImp()
+
+    val deeplinkDelegate = DeeplinkActivityDelegateImpl()
+
+    val navigator = BibitNavigator(this)
+
+    val navHost2: Lazy<FragmentContainerView?> = lazy { findViewById(R.id.nav_host_fragment) }
+
+    val navController: Lazy<NavController?> = lazy {
+        navHost2.value?.getFragment<NavHostFragment?>()?.navController
+    }
+
+    var dotAnimControl: DotAnimControl? = null
+
+    private val observers = mutableListOf<LifecycleObserver>()
+
+    override fun theme(): Int = R.style.Theme_Bibit
+
+    override fun brViewModel(): Int = 4
+
+    override fun getViewModel(): BaseViewModel = navViewModel
+
+    override fun setBindingView(): ViewDataBinding = HostBinding(layoutInflater.inflate(R.layout.activity_bibit, null))
+
+    override fun getListObserver(): MutableList<LifecycleObserver> = observers
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        imagePickerDelegate.navigator = navViewModel
+        imagePickerDelegate.launchers[0] = registerForActivityResult(
+            ActivityResultContracts.PickVisualMedia(),
+            ImagePickerResultCallback(imagePickerDelegate, this, 0)
+        )
+        deeplinkDelegate.urlsProvider = StringArrayProvider(this)
+        deeplinkDelegate.onEventTracked = { name, properties ->
+            ClevertapSendDataReference(navViewModel).invoke(name.toString(), properties)
+        }
+        permissionViewModel.permissionEvents.observe(this, FunctionObserver(ObserveEventPermission(EVENT_KEY, this)))
+        safeCollect(dataViewModel.action, this) { ImagePickerObserver(this).invoke(it) }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                BibitBackHandler(this)
+            )
+        } else {
+            onBackPressedDispatcher.addCallback(this, BibitBackPressedCallback(this))
+        }
+        // Links that arrive before the web page is ready wait in the delegate's queue
+        deeplinkDelegate.handleDeepLink(intent, false)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        deeplinkDelegate.handleDeepLink(intent, true)
+    }
+
+    override fun onDestroy() {
+        dotAnimControl?.stop()
+        super.onDestroy()
+    }
+
+    // Results of BasePermission's requests go to the pending request in the PermissionViewModel
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val denied = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) != PackageManager.PERMISSION_GRANTED }
+        if (denied.isEmpty()) {
+            permissionViewModel.onPermissionsGranted(requestCode)
+        } else {
+            permissionViewModel.onPermissionResult(requestCode, EasyPermissions.somePermissionPermanentlyDenied(this, denied))
+        }
+    }
+
+    override fun onRationaleAccepted(requestCode: Int) {}
+
+    override fun onRationaleDenied(requestCode: Int) {
+        permissionViewModel.onRationaleDismissed(requestCode)
+    }
+
+    fun registerBroadcastReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
+        (this as android.content.Context).registerBroadcastReceiver(receiver, filter)
+    }
+
+    /**
+     * Opens the store page of the app, or the store's web page when no store app is installed.
+     */
+    fun openMarket(appId: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appId")))
+        } catch (e: ActivityNotFoundException) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$appId")))
+        }
+    }
+
+    // The state rides along with the next native navigation to the page
+    fun setOpenLinkState(state: JsonElement) {
+        deeplinkDelegate.deepLinkHelper.setSavedState(state)
+    }
+
+    companion object {
+        // Key under which this activity consumes the one-shot events it observes
+        const val EVENT_KEY = "BibitActivity"
+    }
+
+    /**
+     * Back handling of the host: pops the navigation stack above the web container; at the
+     * start destination the flow is finished.
+     */
+    class BibitNavigator(private val activity: BibitActivity) {
+        fun handleBack(): Boolean {
+            val controller = activity.navController.value ?: return false
+            return controller.previousBackStackEntry != null && controller.popBackStack()
+        }
+
+        fun finishFlow() {
+            activity.finish()
+        }
+    }
+
+    // Binding of the host layout: it only carries the view model variable
+    private class HostBinding(root: View) : ViewDataBinding(null, root, 0) {
+        var navigationModel: NavigationViewModel? = null
+        override fun f() {}
+        override fun j(): Boolean = false
+        override fun k() {}
+        override fun n(observable: Any?, localFieldId: Int, fieldId: Int): Boolean = false
+        override fun u(variableId: Int, value: Any?): Boolean {
+            if (variableId != 4) return false
+            navigationModel = value as NavigationViewModel?
+            return true
+        }
+    }
+}
