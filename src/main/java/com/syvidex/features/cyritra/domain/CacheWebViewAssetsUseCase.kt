@@ -17,7 +17,7 @@ import kotlinx.coroutines.withTimeout
 import timber.log.Timber
 
 class CacheWebViewAssetsUseCase(
-    private val validateCachedWebViewFileUseCase: ValidateCachedWebViewFileUseCase,
+    val validateCachedWebViewFileUseCase: ValidateCachedWebViewFileUseCase,
     private val webViewAssetsRepository: WebViewAssetsRepository,
     private val latestUiVersionRepository: LatestUiVersionRepository,
     private val cacheWebViewFlagRepository: CacheWebViewFlagRepository,

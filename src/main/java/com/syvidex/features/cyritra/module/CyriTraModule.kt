@@ -10,6 +10,7 @@ import com.syvidex.features.cyritra.domain.repository.CacheWebViewFlagRepository
 import com.syvidex.features.cyritra.domain.repository.CopiedOtpRepository
 import com.syvidex.features.cyritra.domain.repository.LatestUiVersionRepository
 import com.syvidex.features.cyritra.domain.repository.WebViewAssetsRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -58,4 +59,7 @@ val cyriTraModule = module {
     factory { AdditionalVariableUtilsFactory().invoke(this, it) }
     factory { JsCommonVariableUtilsDefinition.createJsBridge(this, it) }
     factory { BibitJavaScriptInterfaceDefinition.createJavaScriptInterface(this, it) }
+
+    viewModel { CyriTraViewModelDefinition().invoke(this, it) }
+    viewModel { WebViewAssetsViewModelDefinition().invoke(this, it) }
 }

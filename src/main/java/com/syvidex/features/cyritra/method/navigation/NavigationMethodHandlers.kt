@@ -21,7 +21,7 @@ class NavigationMethodHandlers(
     /**
      * The handlers are built once, when this provider is constructed. Each one captures the
      * callback and methodConnection references by method reference. OnWebSendDataFinishHandler
-     * gets finish as navigateBack, and GoBackSendDataHandler gets goBack as stopIfLastPage. The
+     * gets finish as navigateBack, and GoBackSendDataHandler gets goBack. The
      * bottom-sheet handlers receive the callback and connection objects themselves.
      */
     override fun handlers() = list
@@ -38,7 +38,7 @@ class NavigationMethodHandlers(
                 finish = callback::finish,
             ),
             GoBackSendDataHandler(
-                stopIfLastPage = callback::goBack,
+                goBack = callback::goBack,
                 sendData = sendData,
             ),
             CyriTraCloseHandler(cyriTraViewModel),

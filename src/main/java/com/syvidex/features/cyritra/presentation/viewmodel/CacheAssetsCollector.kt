@@ -13,15 +13,15 @@ internal class CacheAssetsCollector(
      */
     override suspend fun emit(value: Array<String?>) {
         source.emit(value.map {
-            viewModel.cacheUseCase.run {
+            viewModel.webViewAssetsUseCase.run {
                 // Null entries and the literal string "null" are skipped, as are entries the
                 // validator rejects.
                 if (
                     it != null
                     && it != "null"
-                    && validateCachedWebViewFileUseCase(it)
+                    && validateCachedWebViewFileUseCase.isEligibleFile(it)
                 ) {
-                    webViewAssetsRepository.cacheAsset(it)
+                    cacheAsset(it)
                 }
             }
         })

@@ -16,33 +16,38 @@ import com.syvidex.features.cyritra.domain.ValidateLatestUiVersionUseCase
 import com.syvidex.features.cyritra.domain.WebViewBottomSheetUseCase
 import com.syvidex.features.cyritra.model.ModelUtils
 import com.syvidex.features.cyritra.model.PostMessage
+import com.syvidex.features.cyritra.model.PostMessageType
 import com.syvidex.features.cyritra.model.WebBottomSheetModel
 import com.syvidex.features.cyritra.presentation.webview.WebViewStateLoad
 import com.syvidex.features.cyritra.presentation.webview.WebViewStateReload
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import postmessage.PostMessageType
 
 /**
  * Bridges the web UI and the app: holds the current web view binding, relays post messages, and
  * exposes load, timeout and bottom-sheet state.
  */
-internal class CyriTraViewModel(
-    private val baseUrlRepository: BaseUrlRepository,
-    private val getLatestCopiedOtpUseCase: GetLatestCopiedOtpUseCase,
-    private val logoutUseCase: LogoutUseCase,
+class CyriTraViewModel(
+    val baseUrlRepository: BaseUrlRepository,
+    val getLatestCopiedOtpUseCase: GetLatestCopiedOtpUseCase,
+    val logoutUseCase: LogoutUseCase,
     val quickAuthUseCase: QuickAuthPauseUseCase,
     val timeoutLoadWebViewUseCase: TimeoutLoadWebViewUseCase,
-    private val validateLatestUiVersionUseCase: ValidateLatestUiVersionUseCase,
-    private val webViewBottomSheetUseCase: WebViewBottomSheetUseCase
+    val validateLatestUiVersionUseCase: ValidateLatestUiVersionUseCase,
+    val webViewBottomSheetUseCase: WebViewBottomSheetUseCase
 ) : BaseViewModel() {
 
     private var webView: WebViewLayoutBinding? = null
 
-    private var latestOtp: String? = null
+    /**
+     * The page path that asked for OTP auto-paste (set by the page's currentPath message); cleared
+     * once the OTP has been posted.
+     */
+    @JvmField
+    var latestOtp: String? = null
 
-    private var webViewReloading: Boolean = false
+    var webViewReloading: Boolean = false
 
     /**
      * Stays empty until setUserAgent is called, and loadIndexWebView sends whatever value is set
@@ -50,20 +55,23 @@ internal class CyriTraViewModel(
      */
     private var userAgent: String = ""
 
-    private val mutableEvents = MutableLiveData<Event<*>>()
+    val mutableEvents = MutableLiveData<Event<*>>()
 
     val events = mutableEvents
 
     /**
      * Starts as paused (true) until emitPauseState is called.
      */
-    private val pauseState = MutableLiveData(true)
+    val pauseState = MutableLiveData(true)
 
     val postMessageFlow = MutableSharedFlow<PostMessage>()
 
-    val backPressedState = MutableLiveData<PostMessage?>()
+    val backPressedState = MutableLiveData<Event<Unit>>()
 
-    val webBottomSheetState = MutableLiveData<WebBottomSheetModel?>()
+    /**
+     * Asks the screen to dismiss the web bottom sheet.
+     */
+    val webBottomSheetState = MutableLiveData<Event<Unit>>()
 
     val timeoutLiveData = MutableLiveData<Event<Unit>>()
 
@@ -77,7 +85,7 @@ internal class CyriTraViewModel(
 
     fun getUserAgent() = userAgent
 
-    fun sendPostMessage(data: PostMessage) {
+    fun postMessage(data: PostMessage) {
         postMessageFlow.safeEmit(data)
     }
 
@@ -89,26 +97,21 @@ internal class CyriTraViewModel(
         mutableEvents.value = WebViewStateLoad(url).asEvent()
     }
 
+    fun loadWebView(url: String) = emitUrlEvent(url)
+
     fun disableLoadTimeout() {
         timeoutLoadWebViewUseCase.timedOut = true
     }
 
     /**
-     * Ignored when the app is not open, so the stored OTP is only refreshed on a real resume.
+     * Ignored when the app is not open; checks the UI version, which may ask for a reload.
      */
     fun resumeBibitWebView(isAppOpen: Boolean, dispatcher: CoroutineDispatcher) {
         if (!isAppOpen) return
-        // Only one resume may run at a time
+        // Only one resume may run at a time; the collector clears the flag.
         if (webViewReloading) return
-        // The flag is cleared inside the coroutine, so a second resume is dropped until the OTP
-        // fetch finishes.
         webViewReloading = true
-        viewModelScope.launch(dispatcher) {
-            // This may replace an earlier OTP with null, which turns off auto-paste until the next
-            // resume.
-            latestOtp = getLatestCopiedOtpUseCase.getLatestOtp()
-            webViewReloading = false
-        }
+        viewModelScope.launch(dispatcher) { ResumeBibitWebView(this@CyriTraViewModel)() }
     }
 
     fun runLoadTimer() {
@@ -120,66 +123,56 @@ internal class CyriTraViewModel(
     }
 
     fun validateAutoPasteOtp(currentUrl: String) {
-        // With no stored OTP, nothing is launched and no message is sent.
-        latestOtp?.let { otp ->
-            viewModelScope.launch(DispatchersUtils.default) {
-                // The post message is sent only when the use case returns one for this URL.
-                getLatestCopiedOtpUseCase.getAutoPasteMessage(otp, currentUrl)?.let { sendPostMessage(it) }
-            }
+        // With no requested OTP path, nothing is launched and no message is sent.
+        latestOtp?.let { path ->
+            viewModelScope.launch(DispatchersUtils.default) { ValidateAutoPasteOtp(this@CyriTraViewModel, path, currentUrl)() }
         }
     }
 
-    fun emitBottomSheetCause(cause: ModelUtils) {
+    fun setFile(cause: ModelUtils) {
         mutableEvents.value = WebViewStateReload(cause).asEvent()
     }
 
     fun loadIndexWebView() {
-        viewModelScope.launch {
-            // The index URL is emitted only after version validation returns, so the load never
-            // runs before validation.
-            validateLatestUiVersionUseCase.validateUi(userAgent)
-            emitUrlEvent(baseUrlRepository.getIndexUrl())
-        }
+        viewModelScope.launch { LoadIndexWebView(this@CyriTraViewModel)() }
     }
 
     fun getWebView(): WebViewLayoutBinding? = webView
 
     fun onBackWebView(currentUrl: String, previousUrl: String) {
-        viewModelScope.launch {
-            sendBackPressedPostMessage(currentUrl)
-        }
+        viewModelScope.launch { OnBackWebView(this@CyriTraViewModel, currentUrl, previousUrl)() }
     }
 
     fun onClearWebBottomSheet() {
-        viewModelScope.launch {
-            webViewBottomSheetUseCase.clear()
-        }
+        viewModelScope.launch { OnClearWebBottomSheet(this@CyriTraViewModel)() }
     }
 
     fun onOpenWebBottomSheet(data: WebBottomSheetModel) {
-        viewModelScope.launch {
-            // This may set null when the use case returns nothing to show.
-            webBottomSheetState.value = webViewBottomSheetUseCase.open(data)
-        }
+        viewModelScope.launch { OnOpenWebBottomSheet(this@CyriTraViewModel, data)() }
     }
 
     fun onCloseWebBottomSheet(id: String) {
-        viewModelScope.launch {
-            webViewBottomSheetUseCase.close(id)?.let { sendPostMessage(it) }
-        }
+        viewModelScope.launch { OnCloseWebBottomSheet(this@CyriTraViewModel, id)() }
     }
 
-    private suspend fun sendBackPressedPostMessage(url: String) {
+    suspend fun sendBackPressedPostMessage(url: String) {
         // The generic BACK_PRESSED message, with the type in both fields, is always sent first. A
-        // URL-specific bottom-sheet message follows only if one exists.
+        // bottom-sheet message for the page gone back to follows only if one is open there.
         val type = PostMessageType.BACK_PRESSED.value
-        sendPostMessage(PostMessage(type, type))
-        webViewBottomSheetUseCase.getBackPressedPostMessage(url)?.let { sendPostMessage(it) }
+        postMessage(PostMessage(type, type))
+        webViewBottomSheetUseCase.showWebBottomSheet(url)?.let { postMessage(it) }
+    }
+
+    /**
+     * Forgets what the loaded page set up: its web bottom sheets and the OTP path it asked for.
+     */
+    fun reset() {
+        latestOtp = null
+        webViewReloading = false
+        onClearWebBottomSheet()
     }
 
     fun logout() {
-        viewModelScope.launch {
-            logoutUseCase.logout()
-        }
+        viewModelScope.launch { Logout(this@CyriTraViewModel)() }
     }
 }

@@ -10,9 +10,9 @@ class Logout(
     suspend operator fun invoke() {
         // Captured before logout runs, so the back-press event goes to the same state holder.
         val backPressedEvent = viewModel.backPressedState
-        viewModel.logoutUseCase.execute()
+        viewModel.logoutUseCase.logout()
         // Signals back navigation only after the logout use case has finished.
-        backPressedEvent.k(Unit.asEvent())
+        backPressedEvent.value = Unit.asEvent()
         OneSignal.logout()
     }
 }

@@ -14,7 +14,7 @@ class OnBackWebView(
 
             // With no post message from the closed sheet, the back press is still forwarded.
             if (postMessage != null) {
-                viewModel.sendPostMessage(postMessage)
+                viewModel.postMessage(postMessage)
             } else {
                 viewModel.sendBackPressedPostMessage(message)
             }

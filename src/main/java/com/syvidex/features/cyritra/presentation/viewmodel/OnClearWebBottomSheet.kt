@@ -8,6 +8,6 @@ class OnClearWebBottomSheet(
      * Clears every web bottom sheet.
      */
     suspend operator fun invoke() {
-        viewModel.webViewBottomSheetUseCase.clearWebBottomSheet()
+        viewModel.webViewBottomSheetUseCase.onClearWebBottomSheet()
     }
 }

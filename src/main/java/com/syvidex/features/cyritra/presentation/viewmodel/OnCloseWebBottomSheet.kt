@@ -9,6 +9,6 @@ class OnCloseWebBottomSheet(
      * Removes only the sheet with this id.
      */
     suspend operator fun invoke() {
-        viewModel.webViewBottomSheetUseCase.removeWebBottomSheet(bottomSheetId)
+        viewModel.webViewBottomSheetUseCase.onCloseWebBottomSheet(bottomSheetId)
     }
 }

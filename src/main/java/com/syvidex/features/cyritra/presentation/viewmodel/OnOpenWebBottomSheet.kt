@@ -11,6 +11,6 @@ class OnOpenWebBottomSheet(
      * Registers the sheet with the bottom sheet use case.
      */
     suspend operator fun invoke() {
-        viewModel.webViewBottomSheetUseCase.openWebBottomSheet(sheet)
+        viewModel.webViewBottomSheetUseCase.onOpenWebBottomSheet(sheet)
     }
 }

@@ -2,11 +2,12 @@ package com.syvidex.features.cyritra.presentation.viewmodel;
 
 import com.syvidex.features.cyritra.model.PostMessage;
 
-import events.BridgeEvent;
-import common.ErrorCodeMapper;
-import results.CurrentPathResult;
+import com.syvidex.features.cyritra.method.HandlerState;
 
+import java.util.Collections;
 import java.util.Map;
+
+import state.CurrentPathResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,17 +26,10 @@ public final class OtpCollector implements FlowCollector<String> {
 
     @Override
     public Object emit(String otp, Continuation<? super Unit> continuation) {
-        BridgeEvent event = new CurrentPathResult();
+        HandlerState event = new CurrentPathResult();
         // The payload maps the single key "otp" to the received value.
-        Map payload = ErrorCodeMapper.toMap("otp", otp);
-        // mask 4: the third argument takes its default value
-        bridge.sendPostMessage(new PostMessage(
-                event.id,
-                payload,
-                null,
-                4,
-                null
-        ));
+        Map payload = Collections.singletonMap("otp", otp);
+        bridge.postMessage(new PostMessage(event.getName(), payload, null));
         // The OTP is cleared only after it has been posted, so each value is sent once.
         bridge.latestOtp = null;
         return Unit.INSTANCE;

@@ -10,8 +10,8 @@ class ResumeBibitWebView(
      * collectLatest cancels a running emit when a newer version result arrives.
      */
     suspend operator fun invoke() {
-        viewModel.validateUiVersionUseCase
-            .execute()
+        viewModel.validateLatestUiVersionUseCase
+            .validateRefreshUi()
             .collectLatest(ResumeBibitWebViewCollector(viewModel)::emit)
     }
 }

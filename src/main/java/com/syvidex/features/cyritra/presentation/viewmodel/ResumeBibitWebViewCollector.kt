@@ -14,9 +14,9 @@ class ResumeBibitWebViewCollector(
      */
     override suspend fun emit(value: Boolean) {
         if (value) {
-            viewModel.mutableEvents.i(
+            viewModel.mutableEvents.postValue(
                 WebViewStateReload(
-                    OtherFile
+                    OtherFile.INSTANCE
                 ).asEvent()
             )
         }

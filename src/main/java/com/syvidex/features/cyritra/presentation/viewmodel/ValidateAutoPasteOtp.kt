@@ -1,5 +1,7 @@
 package com.syvidex.features.cyritra.presentation.viewmodel
 
+import kotlinx.coroutines.flow.filterNotNull
+
 class ValidateAutoPasteOtp(
     private val viewModel: CyriTraViewModel,
     private val otpFirst: String,
@@ -10,10 +12,10 @@ class ValidateAutoPasteOtp(
      * Each result from the latest copied OTP check goes to OtpCollector.
      */
     suspend operator fun invoke() {
-        viewModel.latestCopiedOtpUseCase.execute(
+        viewModel.getLatestCopiedOtpUseCase.validateAutoPasteOtp(
             otpFirst,
             otpSecond
-        ).collect(
+        ).filterNotNull().collect(
             OtpCollector(viewModel)
         )
     }

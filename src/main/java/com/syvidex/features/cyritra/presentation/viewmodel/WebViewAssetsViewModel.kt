@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.presentation.viewmodel
 import android.webkit.WebResourceResponse
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import assets.CachedAsset
+import com.syvidex.features.cyritra.model.CachedAsset
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.Event
 import com.syvidex.core.utils.asEvent
@@ -14,20 +14,19 @@ import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
-import tracking.WebViewAssetsCachedEvent
+import analytics.WebViewAssetsCachedEvent
 
 class WebViewAssetsViewModel constructor(
-    private val cacheWebViewAssetsUseCase: CacheWebViewAssetsUseCase,
-    private val firebaseAnalyticsUseCase: FirebaseAnalyticsUseCase
+    val webViewAssetsUseCase: CacheWebViewAssetsUseCase,
+    private val analyticsUseCase: FirebaseAnalyticsUseCase
 ) : BaseViewModel() {
     private var initiated = false
     private val pendingDownloadedFiles: MutableList<String> by lazy { mutableListOf<String>() }
 
-    val eventLiveData = MutableLiveData<Event<BaseUrl>>()
+    val assetsEvent = MutableLiveData<Event<BaseUrl>>()
 
     /**
      * check cache for locally cached asset first before going over request
@@ -36,8 +35,8 @@ class WebViewAssetsViewModel constructor(
         url: String,
         isFlagEnabled: Boolean,
         shouldDraftToCache: Boolean,
-        dispatcher: CoroutineDispatcher = DispatchersUtils.IO,
         default: () -> WebResourceResponse?,
+        dispatcher: CoroutineDispatcher = DispatchersUtils.IO,
         generateResponse: (cachedAsset: CachedAsset) -> WebResourceResponse?
     ): WebResourceResponse? {
         var response: WebResourceResponse? = null
@@ -46,7 +45,7 @@ class WebViewAssetsViewModel constructor(
                 // runBlocking holds the calling thread until the cache lookup returns, because
                 // shouldInterceptRequest must hand back a response synchronously.
                 val cachedAsset = runBlocking {
-                    cacheWebViewAssetsUseCase.loadCachedAsset(url)
+                    webViewAssetsUseCase.loadCachedAsset(url)
                 }
                 response = if (cachedAsset != null) {
                     //we check whether loadCachedAsset got the asset to serve
@@ -99,22 +98,21 @@ class WebViewAssetsViewModel constructor(
         val urls = pendingDownloadedFiles
         if (urls.isEmpty()) {
             // The analytics event is logged even when nothing was pending.
-            firebaseAnalyticsUseCase.logEvent(
+            analyticsUseCase.logEvent(
                 WebViewAssetsCachedEvent()
             )
         } else {
             viewModelScope.launch(dispatcher) {
                 // The array snapshot is taken when the coroutine starts, so URLs queued after that
                 // are not cached in this pass.
-                flowOf(urls.toTypedArray())
-                    // caches every pending url
-                    .map { files -> files.map { file -> cacheWebViewAssetsUseCase.cacheAsset(file) } }
+                // caches every pending url (CacheAssetsCollector)
+                WebViewAssetsFlow(flowOf(urls.toTypedArray<String?>()), this@WebViewAssetsViewModel)
                     .collectLatest {
                         try {
                             // The clear runs after caching, so URLs added while caching was in
                             // progress are dropped without being cached.
                             urls.clear()
-                            firebaseAnalyticsUseCase.logEvent(
+                            analyticsUseCase.logEvent(
                                 WebViewAssetsCachedEvent()
                             )
                         } catch (ex: Exception) {
@@ -127,10 +125,10 @@ class WebViewAssetsViewModel constructor(
 
 
     /**
-     * loads the initial web view urls and publishes them to [eventLiveData],
+     * loads the initial web view urls and publishes them to [assetsEvent],
      * ignoring further calls until a result has arrived
      * */
-    fun initiateLoadBibitWebView(
+    fun loadAssets(
         dispatcher: CoroutineDispatcher
     ) {
         // Repeated calls are ignored while the flag is set; it only resets when the flow emits, so
@@ -139,9 +137,9 @@ class WebViewAssetsViewModel constructor(
 
         initiated = true
         viewModelScope.launch(dispatcher) {
-            cacheWebViewAssetsUseCase.generateWebViewInitiationLoad()
+            webViewAssetsUseCase.generateWebViewInitiationLoad()
                 .collectLatest { newUrl ->
-                    eventLiveData.value = newUrl.asEvent()
+                    assetsEvent.value = newUrl.asEvent()
                     // Reset on each emission, so a new call is accepted as soon as the first URL
                     // arrives.
                     initiated = false
@@ -151,7 +149,7 @@ class WebViewAssetsViewModel constructor(
 
     private fun loadCachedAsset(url: String?): CachedAsset? {
         return runBlocking {
-            cacheWebViewAssetsUseCase.loadCachedAsset(url)
+            webViewAssetsUseCase.loadCachedAsset(url)
         }
     }
 }

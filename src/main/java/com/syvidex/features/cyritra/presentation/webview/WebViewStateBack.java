@@ -8,7 +8,7 @@ public final class WebViewStateBack extends WebViewState {
     public static final WebViewStateBack INSTANCE = new WebViewStateBack();
 
     private WebViewStateBack() {
-        super(null);
+        super();
     }
 
     public boolean equals(Object obj) {

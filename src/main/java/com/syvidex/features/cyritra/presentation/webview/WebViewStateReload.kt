@@ -1,10 +1,10 @@
 package com.syvidex.features.cyritra.presentation.webview
 
-import com.syvidex.features.cyritra.model.WebViewReloadCause
+import com.syvidex.features.cyritra.model.ModelUtils
 
 /**
  * Requests a reload, carrying the cause.
  */
 internal data class WebViewStateReload(
-    val cause: WebViewReloadCause,
+    val cause: ModelUtils,
 ) : WebViewState()
