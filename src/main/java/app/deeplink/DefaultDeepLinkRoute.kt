@@ -11,7 +11,7 @@ class DefaultDeepLinkRoute(
     /**
      * Base link from the string resource, with no query parameters.
      */
-    override fun url(): Uri {
+    override fun getUri(): Uri {
         // app string resource id
         return DeepLinkUriBuilder(resourceHelper.getString(2131951758))
             .build()

@@ -5,5 +5,5 @@ public final class RandomHolderProvider {
     /**
      * Built with a null argument; what that argument controls is decided inside JsonValidator.
      */
-    public static final JsonValidator randomHolder = new JsonValidator(null);
+    public static final JsonValidator randomHolder = JsonValidator.INSTANCE;
 }

@@ -22,7 +22,7 @@ class OpenOtherAppHandler(
         with(JsonExt) {
             val linkStateJSON = value.getJSONObjectOrNull("state")
             if (linkStateJSON != null) {
-                val linkState = GsonExt[linkStateJSON.toString(), JsonElement::class.java]
+                val linkState = with(GsonExt) { linkStateJSON.toString().deserialize(JsonElement::class.java) }
                 navigationViewModel.postAction(SetOpenLinkState(linkState))
             }
             var link = value.getStringOrNull("value")

@@ -21,7 +21,7 @@ data class ErrorMultiDocsBottomSheetDeepLink(
             .appendQuery(modelView.navId, "navId")
             .appendQuery(modelView.actionId, "actionId")
             .appendQuery(
-                GsonExt.serialize(modelView.mimeTypes),
+                with(GsonExt) { modelView.mimeTypes.serialize() },
                 "mimeTypesInSerialized"
             )
             .appendQuery(modelView.submitState, "submitState")

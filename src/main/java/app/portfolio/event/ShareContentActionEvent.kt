@@ -9,8 +9,8 @@ data class ShareContentActionEvent(
 ) : ActionEvent(
     eventName = "portfolio_action",
     action = action,
-    interaction = "click",
-    params = mapOf(
+    trigger = "click",
+    data = hashMapOf(
         "is_robo" to isRobo,
         "portfolio_id" to portfolioId
     )

@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
 data class CloseActionEvent(
     val screenView: String
 ) : ActionEvent(
-    feature = "bibit_independent_registration_action",
-    actionName = "close",
-    actionType = "click",
-    dataParams = mapOf("screen" to screenView),
+    eventName = "bibit_independent_registration_action",
+    action = "close",
+    trigger = "click",
+    data = hashMapOf("screen" to screenView),
 )

@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
 data class ContinueUploadActionEvent(
     val type: String
 ) : ActionEvent(
-    feature = "bibit_independent_registration_action",
-    actionName = "continue",
-    actionType = "click",
-    dataParams = mapOf("doc" to type),
+    eventName = "bibit_independent_registration_action",
+    action = "continue",
+    trigger = "click",
+    data = hashMapOf("doc" to type),
 )

@@ -10,8 +10,8 @@ data class ErrorStateNavigationAction(
     val actionView: String,
     val docType: String
 ) : NavigateEvent(
-    feature = "bibit_business_registration",
-    traceId = "",
-    pagePath = actionView,
-    dataParams = mapOf("doc" to docType),
+    page = "bibit_business_registration",
+    url = "",
+    view = actionView,
+    data = hashMapOf("doc" to docType),
 )

@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
 data class RetakeCaptureActionEvent(
     val type: String
 ) : ActionEvent(
-    feature = "bibit_independent_registration_action",
-    actionName = "retake_capture",
-    actionType = "click",
-    dataParams = mapOf("doc" to type),
+    eventName = "bibit_independent_registration_action",
+    action = "retake_capture",
+    trigger = "click",
+    data = hashMapOf("doc" to type),
 )

@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
 data class RetryActionEvent(
     val docType: String
 ) : ActionEvent(
-    feature = "bibit_independent_registration_action",
-    actionName = "reupload_doc",
-    actionType = "click",
-    dataParams = mapOf("doc" to docType)
+    eventName = "bibit_independent_registration_action",
+    action = "reupload_doc",
+    trigger = "click",
+    data = hashMapOf("doc" to docType)
 )

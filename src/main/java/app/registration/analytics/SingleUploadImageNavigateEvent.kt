@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.NavigateEvent
 data class SingleUploadImageNavigateEvent(
     val type: String
 ) : NavigateEvent(
-    feature = "bibit_business_registration",
-    traceId = "",
-    pagePath = "business_docs_capture",
-    dataParams = mapOf("doc" to type),
+    page = "bibit_business_registration",
+    url = "",
+    view = "business_docs_capture",
+    data = hashMapOf("doc" to type),
 )

@@ -9,8 +9,8 @@ data class SubmitErrorActionEvent(
     val docType: String,
     val actionId: String
 ) : ActionEvent(
-    feature = "bibit_independent_registration_action",
-    actionName = actionId,
-    actionType = "click",
-    dataParams = mapOf("doc" to docType)
+    eventName = "bibit_independent_registration_action",
+    action = actionId,
+    trigger = "click",
+    data = hashMapOf("doc" to docType)
 )

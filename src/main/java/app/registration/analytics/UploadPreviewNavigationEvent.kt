@@ -8,8 +8,8 @@ import com.syvidex.shared.analytics.event.base.NavigateEvent
 data class UploadPreviewNavigationEvent(
     val docType: String
 ) : NavigateEvent(
-    feature = "bibit_business_registration",
-    traceId = "",
-    pagePath = "business_upload_preview",
-    dataParams = mapOf("doc" to docType),
+    page = "bibit_business_registration",
+    url = "",
+    view = "business_upload_preview",
+    data = hashMapOf("doc" to docType),
 )

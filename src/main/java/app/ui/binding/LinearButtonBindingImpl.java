@@ -10,21 +10,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import callback.CallbackClickListener;
-import callback.ClickCallback;
+import callback.ClickHandler;
+import callback.ClickListener;
 
 import com.syvidex.route.navigation.NavigationViewModel;
 import com.google.android.material.button.MaterialButton;
 
-import kotlinx.coroutines.flow.h1_2;
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Hides or shows the button container from connection state and routes button clicks through the
  * callback.
  */
-public final class LinearButtonBindingImpl extends LinearButtonBinding implements ClickCallback {
-    public final CallbackClickListener clickListener;
+public final class LinearButtonBindingImpl extends LinearButtonBinding implements ClickHandler {
+    public final ClickListener clickListener;
     public long dirtyFlags;
 
     public LinearButtonBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -39,7 +39,7 @@ public final class LinearButtonBindingImpl extends LinearButtonBinding implement
         actionButton.setTag(null);
         t(root);
         // Listener id 1 identifies this button when the callback fires.
-        this.clickListener = new CallbackClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         k();
     }
 
@@ -57,15 +57,15 @@ public final class LinearButtonBindingImpl extends LinearButtonBinding implement
         // re-read.
         if ((flags & 7L) != 0L) {
             boolean connectionAvailable = false;
-            i1_2 stateFlow = null;
+            MutableStateFlow<NavigationState> stateFlow = null;
             if (model != null) {
-                stateFlow = model.uiState;
+                stateFlow = model.getUiState();
             }
             // Observes the state flow as local field 0; a null model stops observing.
             ViewDataBindingKtx.a(this, 0, stateFlow);
             NavigationState value = stateFlow != null ? (NavigationState) stateFlow.getValue() : null;
             if (value != null) {
-                connectionAvailable = value.isConnectionAvailable;
+                connectionAvailable = value.isConnectionAvailable();
             }
             // With no model or no state, connection counts as unavailable, so offline is true.
             offline = !connectionAvailable;
@@ -73,7 +73,7 @@ public final class LinearButtonBindingImpl extends LinearButtonBinding implement
             offline = false;
         }
         if ((flags & 7L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(buttonContainer, offline);
+            buttonContainer.setVisibility(offline ? View.VISIBLE : View.GONE);
         }
         // The click listener never changes, so it is set only on the full rebind.
         if ((4L & flags) != 0L) {
@@ -117,7 +117,7 @@ public final class LinearButtonBindingImpl extends LinearButtonBinding implement
         if (localFieldIndex != 0) {
             return false;
         }
-        h1_2 stateFlow = (h1_2) obj;
+        StateFlow<?> stateFlow = (StateFlow<?>) obj;
         // Only change type 0 marks the binding dirty.
         if (changeType != 0) {
             return false;
@@ -126,5 +126,13 @@ public final class LinearButtonBindingImpl extends LinearButtonBinding implement
             dirtyFlags |= 1L;
         }
         return true;
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId) {
+        // The button shows while offline: it retries the stored navigation.
+        if (navigationModel != null) {
+            navigationModel.retryNavigation();
+        }
     }
 }

@@ -31,6 +31,8 @@ data class DeepLinkUriBuilder(
         }
     }
 
+    fun appendQuery(value: Any?, key: String) = apply { append(value, key) }
+
     fun build() = FeatureDeepLinkUri(scheme, queries)
 
     override fun toString(): String = "Builder(scheme=$scheme, queries=$queries)"
