@@ -23,6 +23,7 @@ import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.core.utils.Event
 import com.syvidex.features.appchooser.presentation.AppChooserViewModel
+import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
 import com.syvidex.route.base.NavActivity
@@ -50,6 +51,8 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
     // The same NavigationViewModel, bound to the layouts as their view model (variable 4)
     @get:JvmName("getHostViewModel")
     val viewModel: NavigationViewModel get() = navViewModel
+
+    val cyriTraViewModel: CyriTraViewModel by viewModel()
 
     val sessionViewModel: AppIdleViewModel by viewModel()
 
@@ -99,6 +102,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
             ImagePickerResultCallback(imagePickerDelegate, this, 0)
         )
         deeplinkDelegate.urlsProvider = StringArrayProvider(this)
+        deeplinkDelegate.onUrlResolved = LoadWebViewReference(cyriTraViewModel)
         deeplinkDelegate.onEventTracked = { name, properties ->
             ClevertapSendDataReference(navViewModel).invoke(name.toString(), properties)
         }

@@ -5,8 +5,7 @@ import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 // Bound reference to CyriTraViewModel.loadWebView
 internal class LoadWebViewReference(
     private val cyriTraViewModel: CyriTraViewModel
-) : kotlin.jvm.internal.FunctionReferenceImpl(1, cyriTraViewModel, CyriTraViewModel::class.java, "loadWebView", "loadWebView(Ljava/lang/String;)V", 0),
-    Function1<String, Unit> {
+) : Function1<String, Unit> {
     /**
      * Calls loadWebView on the view model captured at construction, passing the string unchanged.
      */
