@@ -9,6 +9,13 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.ViewStub
+import app.ui.binding.CardTextBinding
+import app.ui.binding.CardTextBindingImpl
+import app.ui.binding.LinearButtonBinding
+import app.ui.binding.LinearButtonBindingImpl
+import navigation.action.LoadingState
+import navigation.action.ShowLoading
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.ViewDataBinding
@@ -82,6 +89,14 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
 
     var dotAnimControl: DotAnimControl? = null
 
+    private val loadingView: Lazy<View> = lazy {
+        findViewById<ViewStub>(R.id.loading_stub).inflate().also { CardTextBindingImpl(null, it) }
+    }
+
+    private val connectionView: Lazy<View> = lazy {
+        findViewById<ViewStub>(R.id.connection_stub).inflate().also { LinearButtonBindingImpl(null, it) }
+    }
+
     private val observers = mutableListOf<LifecycleObserver>()
 
     override fun theme(): Int = R.style.Theme_Bibit
@@ -146,6 +161,21 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
 
     override fun onRationaleDenied(requestCode: Int) {
         permissionViewModel.onRationaleDismissed(requestCode)
+    }
+
+    fun handleLoading(loadingState: LoadingState?) {
+        // Nothing to stop before the card was first shown
+        if (loadingState !is ShowLoading && !loadingView.isInitialized()) return
+        BindingSetupAction(this) { binding ->
+            HandleLoadingAction(this, loadingState, lazy(IsLoadingCheck(loadingState))).invoke(binding as CardTextBinding)
+        }.invoke(loadingView.value)
+    }
+
+    // The retry button's binding shows itself while the state says offline
+    fun handleConnectionAvailability(isConnectionAvailable: Boolean) {
+        if (isConnectionAvailable && !connectionView.isInitialized()) return
+        BindingSetupAction(this) { binding -> ConnectionAvailabilitySetup.invoke(binding as LinearButtonBinding) }
+            .invoke(connectionView.value)
     }
 
     fun registerBroadcastReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
