@@ -19,7 +19,7 @@ sealed class DocumentErrorState {
      * Only 1 and 2 pick their own submit text, and any other value, such as 0, falls to the
      * default.
      */
-    private val errorSubmitState: Int
+    val errorSubmitState: Int
     val actionId: String
     val navId: String
 

@@ -2,7 +2,7 @@ package com.syvidex.features.ixrano.module
 
 import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.CameraMultiDocsViewModel
 import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsFragmentArgs
@@ -26,7 +26,7 @@ internal object CameraMultiDocsViewModelDefinition :
             parameterHolder.get<CameraMultiDocsFragmentArgs>(),
             scope.get<DocTypesFactoryRepository>(),
             scope.get<FileToUploadRepository>(),
-            scope.get<MultiUploadDocsUseCase>(),
+            scope.get<UploadFileUseCase>(),
             scope.get<UploadMultiFilesUseCase>(),
             scope.get<AnalyticsHelper>(),
             scope.get<ResourceHelper>()

@@ -75,6 +75,6 @@ object ErrorStatesFactoryUseCaseDefinition :
         )
         // The factory receives the array exactly as listed, so keep entries grouped by type and in
         // the fixed per-type order, in case the factory relies on position.
-        return ErrorStatesFactoryUseCase(resourceHelper, errorStatesDocumentTypes)
+        return ErrorStatesFactoryUseCase(resourceHelper, *errorStatesDocumentTypes)
     }
 }

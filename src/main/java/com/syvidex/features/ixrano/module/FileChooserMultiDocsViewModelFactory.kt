@@ -2,7 +2,7 @@ package com.syvidex.features.ixrano.module
 
 import androidx.lifecycle.ViewModel
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.FileChooserMultiDocsViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +15,7 @@ import com.syvidex.shared.resource.ResourceHelper
  */
 class FileChooserMultiDocsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel = FileChooserMultiDocsViewModel(
-        p1.get<MultiUploadDocsUseCase>(),
+        p1.get<UploadFileUseCase>(),
         p1.get<UploadMultiFilesUseCase>(),
         p1.get<DocTypesFactoryRepository>(),
         p1.get<ResourceHelper>()

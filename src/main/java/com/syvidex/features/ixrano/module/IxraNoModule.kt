@@ -21,7 +21,7 @@ import com.syvidex.features.ixrano.domain.usecase.ExceedsUploadRequestUseCase
 import com.syvidex.features.ixrano.domain.usecase.GenerateErrorStateUseCase
 import com.syvidex.features.ixrano.domain.usecase.ImageFileValidationUseCase
 import com.syvidex.features.ixrano.domain.usecase.MultiUploadDependencies
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.PreSignUseCase
 import com.syvidex.features.ixrano.domain.usecase.QueueTimeUseCase
 import com.syvidex.features.ixrano.domain.usecase.RequestTimeUseCase
@@ -265,7 +265,7 @@ internal val ixraNoModule = module {
     factoryOf(::DocsConfigUseCase)
     factoryOf(::ImageFileValidationUseCase)
     factoryOf(::UploadUseCases)
-    factoryOf(::MultiUploadDocsUseCase)
+    factoryOf(::UploadFileUseCase)
     factoryOf(::UploadMultiFilesUseCase)
     factoryOf(::RequestTimeUseCase)
     factoryOf(::ExceedsUploadRequestUseCase)

@@ -1,6 +1,7 @@
 package com.syvidex.features.ixrano.module
 
 import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.features.ixrano.domain.usecase.FunctionCompressFile
 import com.syvidex.features.ixrano.domain.usecase.MultiUploadDependencies
 import com.syvidex.features.ixrano.domain.usecase.UploadUseCases
 import com.syvidex.shared.image.domain.ImageExtensionUseCase
@@ -21,7 +22,7 @@ object MultiUploadDependenciesDefinition : (Scope, ParametersHolder) -> MultiUpl
         // The context is resolved on each call, not at definition time, so this requires a Koin
         // setup where androidContext was provided.
         val compressFileFunction: FunctionCompressFile = { file, target, mime ->
-            FileExt.compressFile(
+            FileExt.customCompressImage(
                 file,
                 scope.androidContext(),
                 target,

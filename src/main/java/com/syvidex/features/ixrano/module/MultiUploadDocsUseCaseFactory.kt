@@ -6,7 +6,7 @@ import com.syvidex.features.ixrano.domain.usecase.ExceedsUploadRequestUseCase
 import com.syvidex.features.ixrano.domain.usecase.GenerateErrorStateUseCase
 import com.syvidex.features.ixrano.domain.usecase.ImageFileValidationUseCase
 import com.syvidex.features.ixrano.domain.usecase.MultiUploadDependencies
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.PreSignUseCase
 import com.syvidex.shared.aws.domain.AwsUseCase
 import kotlin.jvm.functions.Function2
@@ -31,7 +31,7 @@ class MultiUploadDocsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
 
         // Positional arguments must match the constructor order exactly: pre-sign, AWS,
         // dependencies, validation, error state, exceed check, resources, tracker.
-        return MultiUploadDocsUseCase(
+        return UploadFileUseCase(
             signUseCase,
             awsUseCase,
             serverTimeUseCase,

@@ -2,7 +2,7 @@ package com.syvidex.features.ixrano.module
 
 import org.koin.core.parameter.ParametersHolder
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel
 import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragmentArgs
@@ -22,7 +22,7 @@ internal object SingleImagePreviewViewModelDefinition : Function2<Scope, Paramet
         // Arguments are positional, so their order must match the constructor; swapping two of the
         // same type would compile silently.
         return SingleImagePreviewViewModel(
-            scope.get<MultiUploadDocsUseCase>(),
+            scope.get<UploadFileUseCase>(),
             scope.get<UploadMultiFilesUseCase>(),
             scope.get<DocTypesFactoryRepository>(),
             parameterHolder.get<SingleImagePreviewFragmentArgs>(),

@@ -1,6 +1,6 @@
 package com.syvidex.features.ixrano.module
 
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.presentation.viewmodel.UploadDocsViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -13,7 +13,7 @@ import com.syvidex.shared.resource.ResourceHelper
  */
 class UploadDocsViewModelFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any = UploadDocsViewModel(
-        p1.get<MultiUploadDocsUseCase>(),
+        p1.get<UploadFileUseCase>(),
         p1.get<UploadMultiFilesUseCase>(),
         p1.get<ResourceHelper>()
     )

@@ -10,7 +10,7 @@ import com.syvidex.features.ixrano.data.repository.UploadRepository
 
 class MultiUploadRequestRepositoryImp(
     private val docTypeActivityLocalDataSource: DocTypeActivityLocalDataSource,
-    private val preSignTimeLocalDataSource: PreSignTimeLocalDataSource,
+    internal val preSignTimeLocalDataSource: PreSignTimeLocalDataSource,
 ): UploadRepository {
 
     // Falls back to an empty activity when nothing is stored for the doc type
@@ -46,4 +46,7 @@ class MultiUploadRequestRepositoryImp(
                 latestActivity
             )
         }
+
+    // Stores the time of the latest pre-sign request.
+    fun savePreSignTimeLocal(preSignMillis: Long) = preSignTimeLocalDataSource.setPreSignTime(preSignMillis)
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.ixrano.domain.model
 
 import android.os.Parcelable
-import e6.ValidImageExtensions
+import app.imagetype.ValidImageExtensions
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -29,6 +29,6 @@ data class FileItem(
         val fileExtension = uploadBundle.file.extension.lowercase()
         // Negated: returns true only when the extension is absent from
         // ValidImageExtensions.extensions, so image extensions count as not allowed.
-        return !ValidImageExtensions.extensions.contains(fileExtension)
+        return !ValidImageExtensions.IMAGE_EXTENSIONS.contains(fileExtension)
     }
 }

@@ -20,7 +20,7 @@ class ApiErrorStateFilterCollector(
         // A state matches on documentType against ownerId, errorDescription against docType and
         // errorTitle against uploadId; changing any pairing changes which state is chosen.
         value.firstOrNull {
-            (it.documentType == ownerId && it.errorDescription == docType && it.errorTitle == uploadId)
+            (it.docType == ownerId && it.errorDescription == docType && it.errorTitle == uploadId)
         }?.run {
             downstream.emit(this)
         } ?: run {

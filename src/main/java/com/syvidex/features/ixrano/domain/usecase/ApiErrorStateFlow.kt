@@ -15,7 +15,7 @@ class ApiErrorStateFlow(
  * builds a message state, and a null message becomes an empty string.
  */
 override suspend fun emit(states: HashSet<DocumentErrorState>) = upstream.emit(
-            states.firstOrNull { e -> e.errorType == message && e.documentType == code }
+            states.firstOrNull { e -> e.errorType == message && e.docType == code }
                     ?: DocumentMessageErrorState(
                         code,
                         errorStatesFactory.resourceHelper,

@@ -1,10 +1,11 @@
 package com.syvidex.features.ixrano.domain.usecase
 
+import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<Any?>.handleCompressError(
+internal suspend fun FlowCollector<File?>.handleCompressError(
     cause: Throwable,
-    dependencies: CompressImageUseCase
+    dependencies: MultiUploadDependencies
 ) {
     // Null is emitted before tracking, so the collector sees the failure even if tracking throws.
     emit(null)

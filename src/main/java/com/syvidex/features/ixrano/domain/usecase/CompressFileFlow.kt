@@ -1,17 +1,20 @@
 package com.syvidex.features.ixrano.domain.usecase
 
+import com.syvidex.shared.image.domain.ImageExtensionUseCase
 import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 
-internal suspend fun FlowCollector<Any?>.compressFile(
-    dependencies: CompressImageUseCase,
+internal suspend fun FlowCollector<File?>.compressFile(
+    dependencies: MultiUploadDependencies,
     file: File,
     maxFileSizeAllowed: Long
 ) {
     // Files whose extension fails this check skip compression and go through unchanged, whatever
     // their size.
-    if (!dependencies.imageExtensionUseCase.isValidFileExtension(file)) {
+    if (!ImageExtensionUseCase.isValidFileExtension(file)) {
         // Immediately return file
         emit(file)
         return
@@ -22,3 +25,7 @@ internal suspend fun FlowCollector<Any?>.compressFile(
         .catch { this@compressFile.handleCompressError(it, dependencies) }
         .collect(CompressAndEmitCollector(this, dependencies, file, maxFileSizeAllowed))
 }
+
+/** The file to upload: an image compressed to [maxFileSizeAllowed] bytes (null when that fails), any other file as it is. */
+internal fun MultiUploadDependencies.compressFile(file: File, maxFileSizeAllowed: Long): Flow<File?> =
+    flow { compressFile(this@compressFile, file, maxFileSizeAllowed) }

@@ -27,8 +27,8 @@ class ErrorStateFailureCollector(
                 value.errorDescription,
                 value.errorTitle,
                 2,
-                value.errorSubmitText,
-                value.iconRes,
+                value.getErrorSubmitText(),
+                value.getIconRes(),
             )
         )
     }

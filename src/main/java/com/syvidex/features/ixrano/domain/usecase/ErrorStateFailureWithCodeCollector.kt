@@ -21,9 +21,9 @@ class ErrorStateFailureWithCodeCollector(
                 value.errorMessage,
                 value.errorDescription,
                 value.errorTitle,
-                value.viewType,
-                value.errorSubmitText,
-                value.iconRes,
+                value.errorSubmitState,
+                value.getErrorSubmitText(),
+                value.getIconRes(),
             )
         )
     }

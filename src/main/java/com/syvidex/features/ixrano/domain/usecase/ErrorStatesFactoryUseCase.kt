@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asFlow
 import com.syvidex.shared.resource.ResourceHelper
 
 class ErrorStatesFactoryUseCase(
-    private val resourceHelper: ResourceHelper,
+    internal val resourceHelper: ResourceHelper,
     vararg apiErrorStates: DocumentErrorState
 ) {
 

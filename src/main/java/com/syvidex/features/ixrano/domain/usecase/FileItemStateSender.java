@@ -12,16 +12,17 @@ import com.syvidex.features.ixrano.presentation.uistates.MultiUploadSuccess;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Turns each upload ui state into an updated copy of one file item and sends it to the channel.
  */
 public final class FileItemStateSender implements FlowCollector {
-    public final kotlinx.coroutines.channels.s_2 scope;
+    public final ProducerScope<FileItem> scope;
     public final FileItem fileItem;
 
-    public FileItemStateSender(kotlinx.coroutines.channels.s_2 scope, FileItem fileItem) {
+    public FileItemStateSender(ProducerScope<FileItem> scope, FileItem fileItem) {
         this.scope = scope;
         this.fileItem = fileItem;
     }
@@ -33,8 +34,7 @@ public final class FileItemStateSender implements FlowCollector {
         MultiUploadFileItemUiState fileItemState = (MultiUploadDocsUiState) obj instanceof MultiUploadFailed ? new ErrorUploadFileItemUiState((MultiUploadFailed) obj) : obj instanceof MultiUploadSuccess ? new SuccessUploadFileItemUiState((MultiUploadSuccess) obj) : LoadingShowUploadFileItemUiState.INSTANCE;
         // The mask 11 (binary 1011) keeps the first, second and fourth fields from the original
         // item and takes only the new state in the third.
-        FileItem updatedItem = FileItem.copy$default(this.fileItem, null, null, fileItemState, 0, 11);
-        ((kotlinx.coroutines.channels.i_2) this.scope).u(updatedItem);
-        return Unit.INSTANCE;
+        FileItem updatedItem = this.fileItem.copy(this.fileItem.getFileName(), this.fileItem.getUploadBundle(), fileItemState, this.fileItem.getSource());
+        return this.scope.send(updatedItem, continuation);
     }
 }

@@ -11,7 +11,7 @@ class ImageFileValidationUseCase(private val imageExtensionUseCase: ImageExtensi
     fun validateImage(file: File): Flow<Unit> {
         // Both branches emit Unit, so callers cannot tell from the flow whether the file was
         // deleted.
-        if (imageExtensionUseCase.isValidFileExtension(file)) return flowOf(Unit)
+        if (ImageExtensionUseCase.isValidFileExtension(file)) return flowOf(Unit)
         FileUtils.deleteFile(file, null)
         return flowOf(Unit)
     }

@@ -9,5 +9,8 @@ class MultiUploadDependencies(
     val generateImageExtensionUseCase: UploadUseCases,
     val imageExtensionUseCase: ImageExtensionUseCase,
     val trackerHelper: TrackerHelper,
-    val compressFile: suspend (File, Bitmap.CompressFormat, Long) -> File?
+    val compressFile: FunctionCompressFile
 )
+
+/** Compresses a file into a format, to at most the given bytes; null when it fails. */
+typealias FunctionCompressFile = suspend (File, Bitmap.CompressFormat, Long) -> File?

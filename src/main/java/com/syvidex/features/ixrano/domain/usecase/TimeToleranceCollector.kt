@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Collector: flags whether the time difference is at least 24 hours either way */
 class TimeToleranceCollector(
     private val downstream: FlowCollector<Boolean>,
-    private val timeDifference: Lazy<Number>,
+    private val timeDifference: Lazy<Long>,
 ) : FlowCollector<Long> {
     private companion object {
         /** Tolerance in seconds; a difference at or beyond it is flagged */
@@ -17,7 +17,7 @@ class TimeToleranceCollector(
      * timeDifference.
      */
     override suspend fun emit(value: Long) {
-        val ts24h = lazy(DifferenceInSecond(value, timeDifference))
+        val ts24h = lazy(DifferenceInSecondsLambda(value, timeDifference))
         // Both ends are inclusive, so exactly 86400 seconds either way is flagged; 86399 or -86399
         // is not.
         downstream.emit(ts24h.value.toInt() >= TIME_TOLERANCE || ts24h.value.toInt() <= -TIME_TOLERANCE)

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Applies the stored transform to upstream values through a TimeToleranceCollector.
  */
 public final class TransformedFlow implements Flow {
-    public final kotlin.i_2 transform;
+    public final kotlin.Lazy transform;
     public final Flow upstream;
 
-    public TransformedFlow(Flow upstream, kotlin.i_2 transform) {
+    public TransformedFlow(Flow upstream, kotlin.Lazy transform) {
         this.upstream = upstream;
         this.transform = transform;
     }

@@ -1,6 +1,8 @@
 package com.syvidex.features.ixrano.domain.usecase
 
+import app.network.Resource.Status
 import com.syvidex.core.utils.extensions.CommonExt.orZero
+import com.syvidex.features.ixrano.R
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadNone
@@ -21,6 +23,7 @@ import kotlinx.coroutines.flow.flowOf
  */
 @ExperimentalCoroutinesApi
 private fun UploadFileUseCase.uploadFileFlow(
+    postMessageId: String,
     docType: MultiUploadDocsType,
     originFile: File,
     originFileName: String,
@@ -32,7 +35,7 @@ private fun UploadFileUseCase.uploadFileFlow(
     // call happens once the request limit is reached.
     if (quotaExceeded) {
         // lazy means the string is resolved only when generate reads it.
-        val exceededCopy by lazy { resourceHelper.getString(SharedRes.string.multi_upload_req_max_reached) }
+        val exceededCopy by lazy { resourceHelper.getString(R.string.multi_upload_req_max_reached) }
         return generateErrorStateUseCase.generate(docType.type, exceededCopy).flatMapConcat { state ->
             flowOf(state)
         }
@@ -61,7 +64,7 @@ private fun UploadFileUseCase.uploadFileFlow(
                         result.status == Status.ERROR -> {
                             generateErrorStateUseCase.generate(
                                 docType = docType.type,
-                                code = result.error?.type
+                                errorCode = result.error?.type
                             ).collectLatest { errorState ->
                                 trySend(element = errorState)
                             }
@@ -73,7 +76,7 @@ private fun UploadFileUseCase.uploadFileFlow(
                             if (data == null) {
                                 generateErrorStateUseCase.generate(
                                     docType = docType.type,
-                                    code = "no_resource_data"
+                                    errorCode = "no_resource_data"
                                 ).collectLatest { errorState ->
                                     trySend(element = errorState)
                                 }
@@ -86,7 +89,7 @@ private fun UploadFileUseCase.uploadFileFlow(
                             if (image == null) {
                                 generateErrorStateUseCase.generate(
                                     docType = docType.type,
-                                    code = "null_compressed_file"
+                                    errorCode = "null_compressed_file"
                                 ).collectLatest { errorState ->
                                     trySend(element = errorState)
                                 }
@@ -115,10 +118,10 @@ private fun UploadFileUseCase.uploadFileFlow(
                                                 // failed upload file
                                                 generateErrorStateUseCase.generate(
                                                     docType = docType.type,
-                                                    code = "error_upload"
+                                                    errorCode = "error_upload"
                                                 ).flatMapConcat { errorState ->
                                                     trackerHelper.trackError(
-                                                        message = "[MultiUploadDocs] failed to upload image | type -> ${errorState.title} | message -> ${errorState.message}"
+                                                        errorMessage = "[MultiUploadDocs] failed to upload image | type -> ${errorState.title} | message -> ${errorState.message}"
                                                     )
                                                     // Broker images are deleted locally on both failure
                                                     // and success. The error or success state is emitted
@@ -126,7 +129,7 @@ private fun UploadFileUseCase.uploadFileFlow(
                                                     // sees a result while the file is still on disk.
                                                     if (isBrokerImage) {
                                                         clearSensitiveFileUseCase
-                                                            .clear(image)
+                                                            .validateImage(image)
                                                             .flatMapConcat {
                                                                 flowOf(errorState)
                                                             }
@@ -139,29 +142,29 @@ private fun UploadFileUseCase.uploadFileFlow(
                                             resultResponse.status == Status.SUCCESS -> {
                                                 if (isBrokerImage) {
                                                     clearSensitiveFileUseCase
-                                                        .clear(image)
+                                                        .validateImage(image)
                                                         .flatMapConcat {
                                                             // fileName keeps the caller's original name, while
                                                             // compressedFileName is the name of the uploaded
                                                             // compressed file; the two can differ.
                                                             flowOf(
                                                                 MultiUploadSuccess(
+                                                                    postMessageId = postMessageId,
+                                                                    awsS3Type = docType.submitType,
                                                                     fileName = originFileName,
-                                                                    fileType = docType.awsS3Type(),
-                                                                    compressedFileName = image.name,
-                                                                    remoteFileName = fileUrl,
-                                                                    signedUrl = presignedUrl
+                                                                    awsFileUrl = fileUrl,
+                                                                    awsSignedUrl = presignedUrl
                                                                 )
                                                             )
                                                         }
                                                 } else {
                                                     flowOf(
                                                         MultiUploadSuccess(
+                                                            postMessageId = postMessageId,
+                                                            awsS3Type = docType.submitType,
                                                             fileName = originFileName,
-                                                            fileType = docType.awsS3Type(),
-                                                            compressedFileName = image.name,
-                                                            remoteFileName = fileUrl,
-                                                            signedUrl = presignedUrl
+                                                            awsFileUrl = fileUrl,
+                                                            awsSignedUrl = presignedUrl
                                                         )
                                                     )
                                                 }
@@ -191,4 +194,16 @@ private fun UploadFileUseCase.uploadFileFlow(
                 }
             }
         }
+}
+
+/** Uploads [file] unless [this] says the daily attempts of its doc type are used up. */
+@ExperimentalCoroutinesApi
+internal fun Flow<Boolean>.uploadFile(
+    useCase: UploadFileUseCase,
+    postMessageId: String,
+    file: File,
+    docType: MultiUploadDocsType,
+    isSensitiveFile: Boolean,
+): Flow<MultiUploadDocsUiState> = flatMapLatest { quotaExceeded ->
+    useCase.uploadFileFlow(postMessageId, docType, file, file.name, isSensitiveFile, quotaExceeded)
 }

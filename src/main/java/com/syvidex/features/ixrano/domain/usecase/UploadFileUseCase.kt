@@ -3,6 +3,7 @@ package com.syvidex.features.ixrano.domain.usecase
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.shared.aws.domain.AwsUseCase
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
 import kotlinx.coroutines.flow.Flow
 import java.io.File
 import com.syvidex.shared.resource.ResourceHelper
@@ -10,8 +11,8 @@ import com.syvidex.shared.resource.ResourceHelper
 class UploadFileUseCase internal constructor(
     internal val preSignUseCase: PreSignUseCase,
     internal val awsUseCase: AwsUseCase,
-    internal val compressImageUseCase: CompressImageUseCase,
-    internal val clearSensitiveFileUseCase: ClearSensitiveFileUseCase,
+    internal val compressImageUseCase: MultiUploadDependencies,
+    internal val clearSensitiveFileUseCase: ImageFileValidationUseCase,
     internal val generateErrorStateUseCase: GenerateErrorStateUseCase,
     internal val exceedsUploadRequestUseCase: ExceedsUploadRequestUseCase,
     internal val resourceHelper: ResourceHelper,
@@ -23,11 +24,11 @@ class UploadFileUseCase internal constructor(
      * upload itself.
      */
     fun uploadFile(
-        uploadId: String,
-        fileToUpload: File,
+        postMessageId: String,
+        file: File,
         docType: MultiUploadDocsType,
-        isSelfieRequired: Boolean
-    ): Flow<Any?> {
+        isSensitiveFile: Boolean
+    ): Flow<MultiUploadDocsUiState> {
 
         // The repository is borrowed from the limit check so the latest request and the limit are
         // judged against one source.
@@ -38,7 +39,7 @@ class UploadFileUseCase internal constructor(
         return repository.getLatestRequest(docType.type)
             .isTimeTolerableFlow(exceedsUploadRequestUseCase)
             .doesExceedLimitFlow(exceedsUploadRequestUseCase, docType)
-            .uploadFile(this, uploadId, fileToUpload, docType, isSelfieRequired)
+            .uploadFile(this, postMessageId, file, docType, isSensitiveFile)
     }
 
 

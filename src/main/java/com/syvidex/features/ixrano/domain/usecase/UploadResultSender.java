@@ -11,15 +11,14 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Sends each emitted value to the channel as a Resource; a value of another type fails the cast.
  */
 public final class UploadResultSender implements FlowCollector {
-    public final kotlinx.coroutines.channels.s_2 scope;
+    public final kotlinx.coroutines.channels.ProducerScope scope;
 
-    public UploadResultSender(kotlinx.coroutines.channels.s_2 scope) {
+    public UploadResultSender(kotlinx.coroutines.channels.ProducerScope scope) {
         this.scope = scope;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public Object emit(Object obj, Continuation continuation) {
-        ((kotlinx.coroutines.channels.i_2) this.scope).u((Resource) obj);
-        return Unit.INSTANCE;
+        return this.scope.send((Resource) obj, continuation);
     }
 }

@@ -1,18 +1,21 @@
 package com.syvidex.features.ixrano.domain.usecase
 
+import app.network.Resource
+import com.syvidex.shared.aws.model.PreSignedUploadUrlModelView
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 internal suspend fun PreSignUseCase.waitAndPreSignAgain(
   remaining: Long,
-  requestId: Int,
-  postMessageId: String,
+  fileSize: Int,
   fileName: String,
-) = channelFlow {
+  type: String,
+): Flow<Resource<PreSignedUploadUrlModelView>> = channelFlow {
   // Pre-signing starts only after the remaining queue time has passed.
   queueTimeUseCase.delay(remaining)
   getPreSignedMultiUploadUrl(
-    requestId = requestId,
-    postMessageId = postMessageId,
+    fileSize = fileSize,
     fileName = fileName,
+    type = type,
   ).collect { send(it) }
 }

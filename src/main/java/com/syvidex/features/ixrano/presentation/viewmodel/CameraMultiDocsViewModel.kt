@@ -18,7 +18,7 @@ import com.syvidex.features.ixrano.domain.model.LoadingShowUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.UploadBundle
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
@@ -41,7 +41,7 @@ internal class CameraMultiDocsViewModel(
     private val args: CameraMultiDocsFragmentArgs,
     private val docTypesFactoryRepository: DocTypesFactoryRepository,
     private val fileToUploadRepository: FileToUploadRepository,
-    useCase: MultiUploadDocsUseCase,
+    useCase: UploadFileUseCase,
     uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val analyticsHelper: AnalyticsHelper,
     private val resourceHelper: ResourceHelper,

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.extensions.StringExt
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadLoading
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import com.syvidex.shared.resource.ResourceHelper
 
 class SingleImagePreviewViewModel(
-    useCase: MultiUploadDocsUseCase,
+    useCase: UploadFileUseCase,
     uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val docTypesFactoryRepository: DocTypesFactoryRepository,
     private val args: SingleImagePreviewFragmentArgs,

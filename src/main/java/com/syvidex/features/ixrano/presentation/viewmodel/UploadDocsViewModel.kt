@@ -3,7 +3,7 @@ package com.syvidex.features.ixrano.presentation.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.viewmodel.BaseViewModel
-import com.syvidex.features.ixrano.domain.usecase.MultiUploadDocsUseCase
+import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
@@ -22,7 +22,7 @@ import java.io.File
  * replay, so emissions made with no collector are dropped.
  */
 open class UploadDocsViewModel(
-    private val uploadFileUseCase: MultiUploadDocsUseCase,
+    private val uploadFileUseCase: UploadFileUseCase,
     private val uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val resourceHelper: ResourceHelper
 ) : BaseViewModel() {
