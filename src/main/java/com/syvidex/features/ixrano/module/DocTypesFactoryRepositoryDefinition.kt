@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
  * Builds the repository from the six per-document remote configs, so each config type must already
  * be resolvable in this scope.
  */
-object DocTypesFactoryRepositoryDefinition : (Scope, ParametersHolder) -> DocTypesFactoryRepository {
+internal object DocTypesFactoryRepositoryDefinition : (Scope, ParametersHolder) -> DocTypesFactoryRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): DocTypesFactoryRepository {
         val aktaConfig = scope.get<AktaDocRemoteConfig>()
         val nibConfig = scope.get<NibDocRemoteConfig>()

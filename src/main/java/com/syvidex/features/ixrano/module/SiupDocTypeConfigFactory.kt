@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds SiupDocTypeConfig from local config storage, Firebase Remote Config and the scope's
  * SiupDocType; parameters are ignored.
  */
-class SiupDocTypeConfigFactory :
+internal class SiupDocTypeConfigFactory :
     Function2<Scope, ParametersHolder, SiupDocTypeConfig> {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SiupDocTypeConfig {

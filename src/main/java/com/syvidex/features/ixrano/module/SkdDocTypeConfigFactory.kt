@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Builds SkdDocTypeConfig from local config storage, Firebase Remote Config and the scope's
  * SkdDocType; parameters are ignored.
  */
-class SkdDocTypeConfigFactory :
+internal class SkdDocTypeConfigFactory :
     Function2<Scope, ParametersHolder, SkdDocTypeConfig> {
 
     override fun invoke(scope: Scope, it: ParametersHolder): SkdDocTypeConfig {
