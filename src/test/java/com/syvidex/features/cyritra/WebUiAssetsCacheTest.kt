@@ -43,7 +43,7 @@ import stubs.BackEndServer
 
 /**
  * The web UI's version check and asset cache, through the feature's Koin module, against the
- * stand-in server: as WebViewAssetsViewModel drives them (initiateLoadBibitWebView, then
+ * stand-in server: as WebViewAssetsViewModel drives them (loadAssets, then
  * stopCacheAssets for the files the page loaded, then shouldInterceptRequest's cache lookup).
  */
 @RunWith(RobolectricTestRunner::class)
