@@ -43,6 +43,7 @@ import cyritra.preferences.PreferenceHandlers
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -273,5 +274,21 @@ class CyriTraViewModelTest {
         val event = await("the reload") { viewModel.events.value }
         assertEquals(WebViewStateReload(OtherFile.INSTANCE), event.peek())
         assertFalse(viewModel.webViewReloading)
+    }
+
+    @Test
+    fun aPageThatDoesNotConnectInTimeRaisesTheTimeout() {
+        // The page connects (WebUiBridgeDelegate.connect): the timer is cancelled with code "100".
+        viewModel.runLoadTimer()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.timeoutLoadWebViewUseCase.apply { isSuccess = true; timeoutJob?.cancel(CancellationException("100")) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertNull(viewModel.timeoutLiveData.value)
+        assertEquals(false, viewModel.pauseState.value)
+
+        // It does not: after 30 s the timeout sheet is asked for.
+        viewModel.runLoadTimer()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertNotNull(viewModel.timeoutLiveData.value)
     }
 }
