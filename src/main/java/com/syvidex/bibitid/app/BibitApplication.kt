@@ -3,21 +3,20 @@ package com.syvidex.bibitid.app
 import android.content.Context
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
-import androidx.work.c_2
+import androidx.work.Configuration
+import androidx.work.WorkerFactory
 import com.syvidex.bibitid.app.delegate.InitializersApplicationDelegateImpl
 import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
 import com.syvidex.shared.uikit.domain.AppThemeRepository
 import com.syvidex.shared.uikit.utils.extensions.ThemeModeHelper
-import com.clevertap.android.sdk.g_2
-import com.google.android.play.core.appupdate.h_2
+import com.clevertap.android.sdk.ActivityLifecycleCallback
 import io.sentry.android.core.performance.AppStartMetrics
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.getKoin
-import za.e_2
 
-class BibitApplication : MultiDexApplication(), c_2 {
+class BibitApplication : MultiDexApplication(), Configuration.Provider {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -27,7 +26,7 @@ class BibitApplication : MultiDexApplication(), c_2 {
 
     // Blocks until the stored theme option is read so the app starts with it applied
     fun setupAppTheme() {
-        h_2.G {
+        runBlocking {
             val themeOption = uikitDomainLazy.value.observeThemeOption().first()
             ThemeModeHelper.applyNightMode(this@BibitApplication, themeOption)
         }
@@ -37,7 +36,7 @@ class BibitApplication : MultiDexApplication(), c_2 {
         // Must stay the first call so the measured app start covers theme setup and SDK init.
         AppStartMetrics.onApplicationCreate(this)
         setupAppTheme()
-        g_2.a(this)
+        ActivityLifecycleCallback.register(this)
         // The theme and g_2 setup run before the superclass onCreate.
         super.onCreate()
         // Deferred initializers run on a pool thread so onCreate returns without waiting for them.
@@ -49,14 +48,14 @@ class BibitApplication : MultiDexApplication(), c_2 {
     override fun onLowMemory() {
         // Cancels any initializer work still running and drops the job so it is not cancelled
         // twice.
-        initializersDelegate.initJob?.let { s0_2.a(it) }
+        initializersDelegate.initJob?.cancel()
         initializersDelegate.initJob = null
         SharedPreferencesWrapper.clearCache()
         super.onLowMemory()
     }
 
     override fun onTerminate() {
-        initializersDelegate.initJob?.let { s0_2.a(it) }
+        initializersDelegate.initJob?.cancel()
         initializersDelegate.initJob = null
         SharedPreferencesWrapper.clearCache()
         super.onTerminate()
@@ -67,7 +66,11 @@ class BibitApplication : MultiDexApplication(), c_2 {
     /**
      * Resolved from Koin on first use, so Koin must be started before this is read.
      */
-    private val lazyService: Lazy<e_2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+    private val lazyService: Lazy<WorkerFactory> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
 
     private val uikitDomainLazy: Lazy<AppThemeRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get() }
+
+    // WorkManager builds its workers (SyncStartupDataWorker) through the worker factory from Koin.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(lazyService.value).build()
 }

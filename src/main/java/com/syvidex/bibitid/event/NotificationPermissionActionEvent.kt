@@ -4,7 +4,7 @@ import com.syvidex.bibitid.event.EventConstant.Event.NOTIFICATION_PERMISSION_PAG
 import com.syvidex.shared.analytics.event.base.ActionEvent
 
 class NotificationPermissionActionEvent(action: String) : ActionEvent(
-    page = NOTIFICATION_PERMISSION_PAGE_VIEW,
+    eventName = NOTIFICATION_PERMISSION_PAGE_VIEW,
     action = action,
     trigger = "click"
 ) {

@@ -4,7 +4,6 @@ import android.content.Context
 import com.syvidex.core.initializer.AsyncInitializer
 import com.syvidex.core.initializer.BaseInitializer
 import kotlin.Unit
-import kotlin.reflect.KClass
 
 /**
  * Declares no dependencies, so other initializers can list it without forcing any startup order.
@@ -14,7 +13,7 @@ internal class TimberInitializer : AsyncInitializer<Unit>() {
         // Nothing to initialize
     }
 
-    override fun dependencies(): List<KClass<out BaseInitializer<*>>> {
+    override fun dependencies(): List<Class<out BaseInitializer<*>>> {
         return emptyList()
     }
 }

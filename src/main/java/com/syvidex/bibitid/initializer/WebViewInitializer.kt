@@ -9,7 +9,6 @@ import com.syvidex.core.initializer.AsyncInitializer
 import com.syvidex.core.initializer.BaseInitializer
 import com.syvidex.core.utils.DispatchersUtils
 import kotlin.Unit
-import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
 
 internal class WebViewInitializer : AsyncInitializer<Unit>() {
@@ -38,7 +37,7 @@ internal class WebViewInitializer : AsyncInitializer<Unit>() {
         }
     }
 
-    override fun dependencies(): List<KClass<out BaseInitializer<*>>> {
+    override fun dependencies(): List<Class<out BaseInitializer<*>>> {
         return emptyList()
     }
 }

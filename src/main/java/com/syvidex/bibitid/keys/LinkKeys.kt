@@ -28,23 +28,23 @@ class LinkKeys private constructor(
      * value.
      */
     fun getUrlProd(): String {
-        return mapper.map(encryptedUrlBibitProd())
+        return mapper.decode(encryptedUrlBibitProd())
     }
 
     fun getUrlUiLab(): String {
-        return mapper.map(encryptedUrlCyriTraLab())
+        return mapper.decode(encryptedUrlCyriTraLab())
     }
 
     fun getUrlUiLab2(): String {
-        return mapper.map(encryptedUrlCyriTraLab2())
+        return mapper.decode(encryptedUrlCyriTraLab2())
     }
 
     fun getEmailUrlProd(): String {
-        return mapper.map(encryptedEmailUrlBibitProd())
+        return mapper.decode(encryptedEmailUrlBibitProd())
     }
 
     fun getEmailUrlStaging(): String {
-        return mapper.map(encryptedEmailUrlBibitStaging())
+        return mapper.decode(encryptedEmailUrlBibitStaging())
     }
 
     companion object {

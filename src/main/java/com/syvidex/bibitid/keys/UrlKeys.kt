@@ -18,11 +18,11 @@ class UrlKeys private constructor(
     private external fun encryptedBaseApiUrl(): String
 
     fun getBaseUrl(): String {
-        return mapper.map(encryptedBaseUrl())
+        return mapper.decode(encryptedBaseUrl())
     }
 
     fun getBaseApiUrl(): String {
-        return mapper.map(encryptedBaseApiUrl())
+        return mapper.decode(encryptedBaseApiUrl())
     }
 
     companion object {

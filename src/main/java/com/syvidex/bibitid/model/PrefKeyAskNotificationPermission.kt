@@ -6,6 +6,6 @@ import com.syvidex.datastore.localstorage.model.PreferencesKey
  * No defaultValue is given here, unlike the Firebase remote config key.
  */
 object PrefKeyAskNotificationPermission : PreferencesKey(
-    name = "wasNotificationPermissionAsked",
+    key = "wasNotificationPermissionAsked",
     type = "Boolean",
 )

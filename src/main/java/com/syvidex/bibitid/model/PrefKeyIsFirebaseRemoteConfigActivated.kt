@@ -3,10 +3,9 @@ package com.syvidex.bibitid.model
 import com.syvidex.datastore.localstorage.model.PreferencesKey
 
 /**
- * Defaults to true, so remote config counts as activated until set otherwise.
+ * Its readers give the default (RemoteConfigSyncFactory: false, not activated).
  */
 object PrefKeyIsFirebaseRemoteConfigActivated : PreferencesKey(
-    name = "isFirebaseRemoteConfigActivated",
-    defaultValue = true,
+    key = "isFirebaseRemoteConfigActivated",
     type = "Boolean"
 )

@@ -2,6 +2,7 @@ package com.syvidex.bibitid.module
 
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkContinuation
 import androidx.work.WorkManager
@@ -10,14 +11,14 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object StartupSyncWorkFactory : Function2<Scope, ParametersHolder, WorkContinuation> {
+internal object StartupSyncWorkFactory : Function2<Scope, ParametersHolder, WorkContinuation> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WorkContinuation {
         val workManager = WorkManager.getInstance(scope.androidContext())
         // Nothing is enqueued here; the returned continuation must be enqueued by the caller.
         val workRequest = OneTimeWorkRequestBuilder<SyncStartupDataWorker>()
             .setConstraints(
                 Constraints.Builder()
-                    .c()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build(),
             )
             .build()

@@ -35,7 +35,7 @@ class SyncStartupDataWorker(context: Context, workerParams: WorkerParameters) : 
     override suspend fun doWork(): Result {
         Timber.d("[Worker] Sync startup data")
 
-        return withContext(DispatchersUtils.Default + SupervisorJob()) {
+        return withContext(DispatchersUtils.default + SupervisorJob()) {
             try {
                 // Run the startup sync tasks in parallel and wait for all of them
                 val jobs = mutableListOf<Job>()

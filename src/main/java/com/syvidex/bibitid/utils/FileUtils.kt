@@ -2,7 +2,7 @@ package com.syvidex.bibitid.utils
 
 import android.content.Context
 import android.graphics.Bitmap
-import d0.a.a as Timber
+import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -57,9 +57,9 @@ object FileUtils {
     fun removeFile(file: File) {
         // A missing file logs nothing; only an existing file reports success or failure.
         if(file.exists()) if (file.delete()) {
-            Timber.a("[WEB VIEW] SUCCESS DELETE FILE")
+            Timber.d("[WEB VIEW] SUCCESS DELETE FILE")
         } else {
-            Timber.a("[WEB VIEW] FAILED DELETE FILE")
+            Timber.d("[WEB VIEW] FAILED DELETE FILE")
         }
     }
 }

@@ -8,7 +8,7 @@ internal class GooglePushNotificationInitializer : PushNotificationInitializer()
     /**
      * Runs after KoinInitializer so the injected use case in the parent class can be resolved.
      */
-    override fun getDependencies(): List<Class<out Initializer<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(KoinInitializer::class.java)
     }
 }

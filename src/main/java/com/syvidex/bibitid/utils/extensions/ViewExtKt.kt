@@ -11,7 +11,7 @@ import com.syvidex.bibitid.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d0.a.a as Timber
+import timber.log.Timber
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -108,7 +108,7 @@ fun String?.orDefaultErrorMessage(): String {
 }
 
 fun FirebaseCrashlytics.sendCrashlyticsInfo(message: String) {
-    Timber.a("Crashlytics info : $message")
+    Timber.d("Crashlytics info : $message")
     this.log(message)
     // Recording a synthetic exception makes the message appear as a non-fatal report, not only a
     // breadcrumb log.
