@@ -81,8 +81,9 @@ class AppStartTest {
         assertTrue(AppInitializer.getInstance(context).isEagerlyInitialized(WebViewInitializer::class.java))
         assertFalse(deferredOf(WebViewInitializer::class.java).isCompleted)
 
-        app.onCreate()
+        // What WorkManager does on demand when the application context is BibitApplication.
         WorkManager.initialize(context, app.workManagerConfiguration)
+        app.onCreate()
 
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         assertEquals(UiModeManager.MODE_NIGHT_YES, shadowOf(uiModeManager).applicationNightMode)
