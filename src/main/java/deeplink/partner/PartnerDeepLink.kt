@@ -4,28 +4,26 @@ import android.net.Uri
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.shared.partner.model.PartnerArgs
-import jago.model.JagoArgs
+import com.syvidex.shared.partner.model.PartnerJourney.Companion.getPartner
 import com.syvidex.shared.resource.ResourceHelper
 
-class PartnerDeepLink(
-    private val args: JagoArgs,
+/**
+ * The partner screen of the journey's partner (the partner route, then "/jago", "/linkaja" or
+ * "/stockbit"), given the partner's arguments as JSON under "args" and the web UI's url under
+ * "baseUrl".
+ */
+data class PartnerDeepLink(
+    private val args: PartnerArgs,
     private val resourceHelper: ResourceHelper,
+    private val baseUrl: String = ""
 ) : FeatureDeepLink() {
 
-    override val uri: Uri
-        get() {
-            // The route comes from string resources and the Jago args are mapped to PartnerArgs
-            // under the "args" query key.
-            return DeepLinkUriBuilder(resourceHelper.getString(R.string.route_partner))
-                .appendQuery(
-                    PartnerArgs(
-                        isTransparent = args.isRequireHardwareAcceleration,
-                        journey = args.journey,
-                        url = args.loadUrl,
-                    ),
-                    "args"
-                )
-                .build()
-                .toUri()
-        }
+    override fun getUri(): Uri {
+        val partner = args.journey.getPartner().lowercase().replace("_", "")
+        // The route comes from string resources; the args go under the "args" query key.
+        return DeepLinkUriBuilder(resourceHelper.getString(R.string.route_partner) + "/" + partner).apply {
+            append(args, "args")
+            append(Uri.encode(baseUrl), "baseUrl")
+        }.build().toUri()
+    }
 }

@@ -25,6 +25,8 @@ import com.syvidex.core.utils.Event
 import com.syvidex.features.appchooser.presentation.AppChooserViewModel
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
+import com.syvidex.features.thirdpartyui.presentation.ThirdPartyUiViewModel
+import com.syvidex.features.thirdpartyui.ui.delegate.NavigateToBrowserDelegateImp
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.deeplink.BrowserDeepLink
 import com.syvidex.route.navigation.NavigationViewModel
@@ -68,6 +70,17 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
     val imagePickerDelegate = ImagePickerDelegateImp()
 
     val deeplinkDelegate = DeeplinkActivityDelegateImpl()
+
+    val thirdPartyUiViewModel: ThirdPartyUiViewModel by lazy(ThirdPartyViewModelLazy(this, null, null, null))
+
+    private val navigateToBrowserDelegate = NavigateToBrowserDelegateImp()
+
+    // Asks before a url leaves the app for the browser (NavigateToBrowserPrompt).
+    fun navigateToBrowserPrompt(url: String) = navigateToBrowserDelegate.apply {
+        activity = this@BibitActivity
+        navigatorProvider = { navViewModel }
+        presenterProvider = { thirdPartyUiViewModel }
+    }.showNavigateToBrowserPrompt(url)
 
     val navigator = BibitNavigator(this)
 

@@ -63,7 +63,7 @@ abstract class NavActivity : BaseActivity<ViewDataBinding, BaseViewModel>(), Nav
         }
     }
 
-    fun openDeepLink(featureDeepLink: FeatureDeepLink) {
+    override fun openDeepLink(featureDeepLink: FeatureDeepLink) {
         navViewModel.navigate(featureDeepLink)
     }
 }

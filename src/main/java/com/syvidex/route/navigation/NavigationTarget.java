@@ -1,7 +1,10 @@
 package com.syvidex.route.navigation;
 
+import com.syvidex.route.deeplink.FeatureDeepLink;
+
 /**
- * Marker interface with no members, used only for its type.
+ * The host that bridge handlers open screens through.
  */
 public interface NavigationTarget {
+    void openDeepLink(FeatureDeepLink featureDeepLink);
 }

@@ -1,20 +1,14 @@
 package com.syvidex.features.linkaja.module;
 
-import di.KoinModuleDsl;
-
-import helpers.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds the LinkAja Koin module, built once on class load and then reused.
  */
 public abstract class LinkAjaModuleHolder {
-    public static final KoinModuleDsl linkAjaModule;
+    public static final Module linkAjaModule = LinkAjaModuleKt.getLinkAjaModule();
 
-    static {
-        linkAjaModule = CoroutineScopes.createModule(LinkAjaModuleKt$linkAjaModule$1.INSTANCE);
-    }
-
-    public static final KoinModuleDsl getLinkAjaModule() {
+    public static final Module getLinkAjaModule() {
         return linkAjaModule;
     }
 

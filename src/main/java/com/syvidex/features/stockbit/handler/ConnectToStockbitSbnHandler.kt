@@ -3,15 +3,14 @@ package com.syvidex.features.stockbit.handler
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.DispatchersUtils
-import com.syvidex.core.utils.extensions.JsonExt
-import com.syvidex.route.base.NavActivity
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.route.navigation.NavigationTarget
 import com.syvidex.shared.partner.model.PartnerArgs
 import handlerstate.ResultHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import partnerroute.PartnerDestination
+import deeplink.partner.PartnerDeepLink
 import com.syvidex.shared.resource.ResourceHelper
 
 class ConnectToStockbitSbnHandler(
@@ -31,7 +30,7 @@ class ConnectToStockbitSbnHandler(
   ) {
     // A missing or null JSON object, or a missing "url" key, gives an empty url rather than
     // failing.
-    val url = JsonExt.getStringOrEmpty(jsonObject, "url")
+    val url = jsonObject.getStringOrEmpty("url")
     val partnerArgs = PartnerArgs(
       true,
       true,
@@ -40,8 +39,8 @@ class ConnectToStockbitSbnHandler(
     )
     // The UI URL is resolved asynchronously before the partner screen is opened
     CoroutineScope(DispatchersUtils.main).launch {
-      val target = PartnerDestination(partnerArgs, uiUrl(), resourceHelper)
-      (navigationListener as NavActivity).openDeepLink(target)
+      val target = PartnerDeepLink(partnerArgs, resourceHelper, uiUrl())
+      navigationListener.openDeepLink(target)
     }
   }
 

@@ -1,18 +1,14 @@
 package com.syvidex.features.stockbit.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 /**
  * Holds the Stockbit module, built once at class load and shared by every caller of the getter.
  */
 public abstract class StockbitModule {
-    public static final Bb.a_2 stockbitModule;
+    public static final Module stockbitModule = StockbitModuleKt.getStockbitModule();
 
-    static {
-        stockbitModule = v_2.r(StockbitModuleKt$stockbitModule$1.INSTANCE);
-    }
-
-    public static final Bb.a_2 getStockbitModule() {
+    public static final Module getStockbitModule() {
         return stockbitModule;
     }
 }

@@ -12,18 +12,18 @@ import org.koin.core.component.get
 import com.syvidex.shared.resource.ResourceHelper
 
 internal data class ThirdPartyUiDeepLink(
-    private val args: PartnerNavArgs
+    private val partnerNavArgs: PartnerNavArgs
 ) : FeatureDeepLink(), KoinComponent {
 
     /**
      * Built on each read from the shared deep link string with the args added as the "args" query
      * parameter.
      */
-    override val uri: Uri
-        get() = get<ResourceHelper>().getString(R.string.sharedui_deeplink).run {
+    override fun getUri(): Uri =
+        get<ResourceHelper>().getString(R.string.sharedui_deeplink).run {
             DeepLinkUriBuilder(this).apply {
-                appendQuery(args, "args")
-            }.build().uri
+                append(partnerNavArgs, "args")
+            }.build().toUri()
         }
 
     /**

@@ -24,7 +24,7 @@ class ThirdPartyWhitelistUseCase(
         // compare equal.
         val validUrl by lazy { url.trimEnd { it in "/" } }
         whitelistedUrlsRepository.getThirdPartyWhitelist().collectLatest {
-            val mapWhitelist = baseUrlRepository.onGetBaseUrl() + it
+            val mapWhitelist = listOf(baseUrlRepository.onGetBaseUrl()) + it
             val whitelistMatcher = mapWhitelist.map { entry -> entry.trimEnd { char -> char in "/" } }
             // The url is allowed when it starts with any whitelisted prefix that ends at a path, query or fragment boundary
             val isMatch = whitelistMatcher.any { validUrl.startsWithEntry(it) }
@@ -39,6 +39,9 @@ class ThirdPartyWhitelistUseCase(
 
     private fun String.startsWithEntry(entry: String): Boolean =
         startsWith(entry) && (length == entry.length || this[entry.length] in "/?#")
+
+    /** The url as the browser prompt shows it: its host, or the url itself when it has none. */
+    fun parseUrlToBeDisplayed(url: String): String = Uri.parse(url).host ?: url
 
     @Suppress("HttpUrlsUsage")
     fun generateValidUrl(url: String): String {

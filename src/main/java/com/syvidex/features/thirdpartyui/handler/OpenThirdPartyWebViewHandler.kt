@@ -2,18 +2,21 @@ package com.syvidex.features.thirdpartyui.handler
 
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
-import androidx.fragment.app.u_2
+import appinfo.MethodConnection
 import handlerstate.ThirdPartyWebViewCache
 import navargs.PartnerHeaderOptions
 import navargs.PartnerNavArgs
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.GsonExt
-import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.core.utils.extensions.JsonExt.getBooleanOrFalse
+import com.syvidex.core.utils.extensions.JsonExt.getJSONObjectOrNull
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrNull
 import com.syvidex.features.thirdpartyui.deeplink.ThirdPartyUiDeepLink
 import com.syvidex.features.thirdpartyui.domain.ThirdPartyWhitelistUseCase
 import com.syvidex.route.deeplink.BrowserDeepLink
 import com.syvidex.route.navigation.NavigationTarget
-import coroutinescope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -31,11 +34,8 @@ class OpenThirdPartyWebViewHandler(
     override fun handle(id: String, params: JSONObject?) {
         // A missing "url" becomes an empty string rather than aborting, so the eligibility check
         // and both navigation paths still run on it.
-        val url = JsonExt.getStringOrEmpty(
-            jsonObject = params,
-            name = "url"
-        )
-        CoroutineScopes.forDispatcher(DispatchersUtils.getIO())
+        val url = params.getStringOrEmpty("url")
+        CoroutineScope(DispatchersUtils.IO)
             .launch {
                 // With collectLatest, a newer eligibility value cancels work still running for the
                 // previous one.
@@ -47,64 +47,28 @@ class OpenThirdPartyWebViewHandler(
                             // runCatching turns any exception from reading "header" into a null
                             // header.
                             kotlin.runCatching {
-                                JsonExt.getJSONObjectOrNull(
-                                    jsonObject = params,
-                                    name = "header"
-                                )
+                                params.getJSONObjectOrNull("header")
                             }
                                 .getOrNull()
                                 ?.let { headerJson ->
                                     PartnerHeaderOptions(
-                                        showBack = JsonExt.getBooleanOrFalse(
-                                            jsonObject = headerJson,
-                                            name = "showBack",
-                                        ),
-                                        showClose = JsonExt.getBooleanOrFalse(
-                                            jsonObject = headerJson,
-                                            name = "showClose",
-                                        ),
-                                        showRefresh = JsonExt.getBooleanOrFalse(
-                                            jsonObject = headerJson,
-                                            name = "showRefresh",
-                                        ),
-                                        showRefreshOnce = JsonExt.getBooleanOrFalse(
-                                            jsonObject = headerJson,
-                                            name = "showRefreshOnce",
-                                        ),
-                                        showShare = JsonExt.getBooleanOrFalse(
-                                            jsonObject = headerJson,
-                                            name = "showShare",
-                                        ),
-                                        title = JsonExt.getStringOrEmpty(
-                                            jsonObject = headerJson,
-                                            name = "title",
-                                        )
+                                        showBack = headerJson.getBooleanOrFalse("showBack"),
+                                        showClose = headerJson.getBooleanOrFalse("showClose"),
+                                        showRefresh = headerJson.getBooleanOrFalse("showRefresh"),
+                                        showRefreshOnce = headerJson.getBooleanOrFalse("showRefreshOnce"),
+                                        showShare = headerJson.getBooleanOrFalse("showShare"),
+                                        title = headerJson.getStringOrEmpty("title")
                                     )
                                 }
                         }
                         // Defaults apply only when the key is absent: exit trigger "redirect", no
                         // exit urls, and method "get".
-                        val exitTrigger = JsonExt.getStringOrNull(
-                            jsonObject = params,
-                            name = "exit_trigger"
-                        ) ?: "redirect"
-                        val exitUrls = JsonExt.getStringOrNull(
-                            jsonObject = params,
-                            name = "exit_url"
-                        ) ?: "[]"
-                        val method = JsonExt.getStringOrNull(
-                            jsonObject = params,
-                            name = "method"
-                        ) ?: "get"
+                        val exitTrigger = params.getStringOrNull("exit_trigger") ?: "redirect"
+                        val exitUrls = params.getStringOrNull("exit_url") ?: "[]"
+                        val method = params.getStringOrNull("method") ?: "get"
 
-                        // The cast is unchecked, so non-string elements in the array would surface
-                        // only where the list is read; malformed JSON throws from fromJson inside
-                        // this coroutine.
-                        @Suppress("UNCHECKED_CAST")
-                        val urlRegexes = GsonExt
-                            .gson()
-                            .fromJson(exitUrls, List::class.java)
-                            .toList() as List<String>
+                        // Malformed JSON is tracked and read as no exit urls.
+                        val urlRegexes = with(GsonExt) { exitUrls.deserialize<List<String>>() }
 
                         // The request id travels with the nav args so the web view can report back
                         // for the same call.
@@ -122,9 +86,8 @@ class OpenThirdPartyWebViewHandler(
                         )
                     } else {
                         navigationListener.openDeepLink(BrowserDeepLink(url))
-                        // The browser fallback calls u_2.E with the id right after opening the
-                        // link.
-                        u_2.E(navigationListener, id)
+                        // The browser fallback answers the call right after opening the link.
+                        (navigationListener as? MethodConnection)?.sendResult(null, id)
                     }
                 }
             }

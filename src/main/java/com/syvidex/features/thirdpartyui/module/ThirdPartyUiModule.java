@@ -1,18 +1,14 @@
 package com.syvidex.features.thirdpartyui.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 /**
  * Holds the third-party UI module, created once at class load.
  */
 public abstract class ThirdPartyUiModule {
-    public static final Bb.a_2 thirdPartyUiModule;
+    public static final Module thirdPartyUiModule = ThirdPartyUiModuleKt.getThirdPartyUiModule();
 
-    static {
-        thirdPartyUiModule = v_2.r(ThirdPartyUiModuleKt$thirdPartyUiModule$1.INSTANCE);
-    }
-
-    public static final Bb.a_2 getThirdPartyUiModule() {
+    public static final Module getThirdPartyUiModule() {
         return thirdPartyUiModule;
     }
 }

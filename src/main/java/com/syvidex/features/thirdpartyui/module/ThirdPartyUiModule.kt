@@ -3,7 +3,7 @@ package com.syvidex.features.thirdpartyui.module
 import com.syvidex.features.thirdpartyui.domain.ThirdPartyWhitelistUseCase
 import com.syvidex.features.thirdpartyui.presentation.ThirdPartyUiViewModel
 import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.viewModelOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 /**

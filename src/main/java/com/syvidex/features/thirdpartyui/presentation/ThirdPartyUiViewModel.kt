@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import state.ThirdPartyState
 
 class ThirdPartyUiViewModel(
-    private val thirdPartyWhitelistUseCase: ThirdPartyWhitelistUseCase
+    val whitelistUseCase: ThirdPartyWhitelistUseCase
 ) : BaseViewModel() {
 
     val state: MutableStateFlow<ThirdPartyState> = MutableStateFlow(ThirdPartyState.ThirdPartyEmptyState)
@@ -23,7 +23,7 @@ class ThirdPartyUiViewModel(
         viewModelScope.launch(DispatchersUtils.IO) {
             // collectLatest cancels handling of an older emission when a newer one arrives, so
             // only the latest eligibility result is acted on.
-            thirdPartyWhitelistUseCase.isEligible(url).collectLatest { isEligible ->
+            whitelistUseCase.isEligible(url).collectLatest { isEligible ->
                 if (!isEligible) {
                     state.value = ThirdPartyState.ThirdPartyRedirectState(url)
                 }

@@ -14,5 +14,8 @@ data class PartnerArgs(
     @PartnerJourney val journey: String = PartnerJourney.NONE,
     val loadUrl: String = "",
     val postData: HashMap<String, Any> = HashMap(),
-    val postUrl: String = ""
+    val postUrl: String = "",
+    val useSessionCookies: Boolean = false,
+    val customUrlQueryParam: HashMap<String, String> = HashMap(),
+    val orderId: String? = null
 ) : Serializable

@@ -1,6 +1,7 @@
 package com.syvidex.features.thirdpartyui.ui.delegate
 
-import androidx.appcompat.app.k_2
+import androidx.appcompat.app.AlertDialog
+import com.syvidex.features.thirdpartyui.R
 import com.syvidex.features.thirdpartyui.presentation.ThirdPartyUiViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationViewModel
@@ -15,12 +16,12 @@ class NavigateToBrowserDelegateImp {
      * Built once on first use; if activity is still null at that moment, the lazy caches null and
      * no prompt is ever shown, even after activity is set.
      */
-    private val alertDialogBuilder : k_2? by lazy {
+    private val alertDialogBuilder : AlertDialog.Builder? by lazy {
         activity?.run {
-            k_2(this).apply {
-                b()
-                f(getString(R.string.text_menu_browser))
-                d(R.string.text_label_close, DialogDismissListener())
+            AlertDialog.Builder(this).apply {
+                create()
+                setTitle(getString(R.string.text_menu_browser))
+                setNegativeButton(R.string.text_label_close, DialogDismissListener())
             }
         }
     }
@@ -34,11 +35,11 @@ class NavigateToBrowserDelegateImp {
             alertDialogBuilder?.run {
                 // The builder is shared, so message and positive action are overwritten on every
                 // call with the current url.
-                c(getString(R.string.template_message_navigate_to_browser, parsedUrl))
-                e(getString(R.string.text_label_open_link)) { _, _ ->
+                setMessage(getString(R.string.template_message_navigate_to_browser, parsedUrl))
+                setPositiveButton(getString(R.string.text_label_open_link)) { _, _ ->
                     navigatorProvider?.invoke()?.openWebView(validUrl, null)
                 }
-                g()
+                show()
             }
         }
     }
