@@ -2,9 +2,9 @@ package jago.partner
 
 import com.syvidex.features.jago.presentation.JagoViewModel
 import com.syvidex.route.navigation.PartnerResultCallback
-import com.syvidex.shared.partner.model.PartnerJourney
+import com.syvidex.shared.partner.model.PartnerJourney.Companion.getFeature
 import com.syvidex.shared.partner.model.PartnerResultModel
-import com.google.gson.i_2
+import com.google.gson.JsonObject
 
 class JagoPartnerResultHandler(
     private val jagoViewModel: JagoViewModel
@@ -13,7 +13,7 @@ class JagoPartnerResultHandler(
 
     override fun onPartnerResult(result: PartnerResultModel) {
         // A journey whose feature matches no branch is ignored.
-        when (PartnerJourney.getFeature(result.journey)) {
+        when (result.journey.getFeature()) {
             "STAMP_DUTY" -> {
                 jagoViewModel.onResponseStampDuty(
                     result.isFinish
@@ -33,9 +33,9 @@ class JagoPartnerResultHandler(
                         // When the journey is unfinished, it is reported under the sell journal id
                         // with isProcessFinished set to false.
                         jagoViewModel.onResponseBuyAndSell(
-                            jagoViewModel.sellUseCase.mutationJournalServiceId,
-                            i_2().apply {
-                                n("isProcessFinished", false)
+                            jagoViewModel.sellUseCase.mutationJournalServiceId.orEmpty(),
+                            JsonObject().apply {
+                                addProperty("isProcessFinished", false)
                             })
                     } else {
                         // When the journey is finished, only the returned data is saved and no
@@ -52,10 +52,10 @@ class JagoPartnerResultHandler(
             "REGISTER" -> {
                 jagoViewModel.onResponseRegisterNewAccount(
                     jagoViewModel.accountUseCase.cachedAccountId,
-                    i_2().apply {
+                    JsonObject().apply {
                         // Registration passes the finish flag through unchanged, unlike SELL,
                         // which always sends false.
-                        n("isProcessFinished", result.isFinish)
+                        addProperty("isProcessFinished", result.isFinish)
                     })
             }
         }

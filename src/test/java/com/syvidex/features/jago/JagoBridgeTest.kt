@@ -36,6 +36,8 @@ import com.syvidex.shared.startTestKoin
 import jago.JagoMethodHandlers
 import jago.model.JagoAction
 import jago.model.NavigateToPartner
+import jago.partner.JagoPartnerResultHandler
+import com.syvidex.shared.partner.model.PartnerResultModel
 import jago.model.SendError
 import jago.model.SendResponse
 import kotlinx.coroutines.CompletableDeferred
@@ -44,6 +46,7 @@ import java.security.Security
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -169,4 +172,17 @@ class JagoBridgeTest {
         val signed = server.jago.devices.getValue(GlobalContext.get().get<DeviceIdUseCase>().let { runBlocking { it.getDeviceId() } })
         assertEquals(256, Base64.getMimeDecoder().decode(signed).size)
     }
+
+    @Test
+    fun thePartnerPageOfAnOrderAnswersThePageWhenItFinishes() {
+        server.jago.balance = 500_000.0
+        val open = call("postOrderBuyNative", "o-3", """{"amount":100000}""") as NavigateToPartner
+        // The partner page (JagoFragment) hands its result to the callback it is given.
+        JagoPartnerResultHandler(viewModel).onPartnerResult(PartnerResultModel(isFinish = true, journey = open.journey))
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = viewModel.liveData.value as SendResponse
+        assertEquals("o-3", answer.response.first)
+        assertEquals("INV-1", answer.response.second!!["invoice_id"].asString)
+    }
+
 }

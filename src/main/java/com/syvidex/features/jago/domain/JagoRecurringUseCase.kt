@@ -121,4 +121,9 @@ class JagoRecurringUseCase(private val useCase: JagoUseCase) {
         return NavigateToPartner(response?.get("webviewUrl")?.asString ?: "", tag)
     }
 
+
+    /** The partner page's answer to the recurring call that opened it: the kept response, finished or not. */
+    fun resolveJourney(isProcessFinished: Boolean): Pair<String, JsonObject?> =
+        recurringId.orEmpty() to lastResponse?.apply { addProperty("isProcessFinished", isProcessFinished) }
+
 }

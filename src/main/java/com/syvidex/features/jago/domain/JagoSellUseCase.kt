@@ -20,14 +20,14 @@ class JagoSellUseCase(
     private val resourceHelper: ResourceHelper,
 ) {
 
-    private var piid: String? = null
+    internal var mutationJournalServiceId: String? = null
     private var payload: JSONObject? = null
 
     suspend fun pocketRequest(piid: String, payload: JSONObject) = combine(
         jagoUseCase.generateDeviceInfo(),
         jagoUseCase.getSignedDeviceId(piid)
     ) { deviceInfo, signedDeviceId ->
-        this@JagoSellUseCase.piid = piid
+        this@JagoSellUseCase.mutationJournalServiceId = piid
         this@JagoSellUseCase.payload = payload
         // apply mutates the caller's JSONObject in place, and the same object is kept in the
         // payload field.
@@ -72,15 +72,15 @@ class JagoSellUseCase(
             response?.addProperty("isProcessFinished", true)
             // Pairs the response with the piid stored by the last pocketRequest or sell, not the
             // piid argument of this call.
-            SendResponse(Pair(this@JagoSellUseCase.piid.orEmpty(), response))
-        }, { error -> jagoUseCase.buildApiError(this@JagoSellUseCase.piid.orEmpty(), error, data) })
+            SendResponse(Pair(this@JagoSellUseCase.mutationJournalServiceId.orEmpty(), response))
+        }, { error -> jagoUseCase.buildApiError(this@JagoSellUseCase.mutationJournalServiceId.orEmpty(), error, data) })
     }
 
     suspend fun sell(piid: String, payload: JSONObject) = combine(
         jagoUseCase.generateDeviceInfo(),
         jagoUseCase.getSignedDeviceId(piid)
     ) { deviceInfo, signedDeviceId ->
-        this@JagoSellUseCase.piid = piid
+        this@JagoSellUseCase.mutationJournalServiceId = piid
         // Always sent as false from this flow.
         val isRobo = false
 

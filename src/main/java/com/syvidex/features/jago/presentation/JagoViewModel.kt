@@ -145,4 +145,20 @@ class JagoViewModel(
         @Suppress("UNCHECKED_CAST")
         onActionStateChanged(SendResponse(response as Pair<String, JsonObject?>))
     }
+
+    // The partner page's results (JagoPartnerResultHandler), each answered to the page call that
+    // opened the page.
+    fun onResponseRegisterNewAccount(id: String, result: JsonObject) = onResponse(id to result)
+
+    fun onResponseBuyAndSell(id: String, result: JsonObject) = onResponse(id to result)
+
+    fun onResponseOrder(journey: String, isFinish: Boolean) {
+        buyUseCase.resolveJourney(journey, isFinish)?.let { onResponse(it) }
+    }
+
+    fun onResponseRecurring(journey: String, isFinish: Boolean) = onResponse(recurringUseCase.resolveJourney(isFinish))
+
+    fun onResponseStampDuty(isFinish: Boolean) =
+        onResponse(stampDutyUseCase.transactionId to JsonObject().apply { addProperty("isProcessFinished", isFinish) })
+
 }
