@@ -46,7 +46,6 @@ import java.security.Security
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
