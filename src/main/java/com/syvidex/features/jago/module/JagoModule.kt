@@ -15,7 +15,7 @@ import com.syvidex.features.jago.presentation.JagoViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import mapper.JagoNativeKeyMapper
+import encoding.KeyMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.dsl.factoryOf
@@ -42,19 +42,19 @@ internal val jagoModule = module {
         // A factory, so every get launches a fresh computation and nothing is cached between
         // consumers.
         return@factory CoroutineScope(DispatchersUtils.default).async {
-            return@async JagoKeys.create(
+            return@async JagoKeys.init(
                 context = androidContext(),
-                urlKeys = (get<Deferred<JagoUrlKeys>>(qualifier = named(JagoUrlKeys::class.java.name))),
-                nativeKeyMapper = get<JagoNativeKeyMapper>(qualifier = named("NATIVE_KEY_MAPPER"))
+                fetcher = (get<Deferred<JagoUrlKeys?>>(qualifier = named(JagoUrlKeys::class.java.name))),
+                mapper = get<KeyMapper>(qualifier = named("NATIVE_KEY_MAPPER"))
             )
         }
     }
 
     factory(qualifier = named(JagoUrlKeys::class.java.name)) {
         return@factory CoroutineScope(DispatchersUtils.default).async {
-            return@async JagoUrlKeys.create(
+            return@async JagoUrlKeys.init(
                 context = androidContext(),
-                nativeKeyMapper = get<JagoNativeKeyMapper>(qualifier = named("NATIVE_KEY_MAPPER")),
+                mapper = get<KeyMapper>(qualifier = named("NATIVE_KEY_MAPPER")),
             )
         }
     }

@@ -1,21 +1,15 @@
 package com.syvidex.features.jago.module;
 
-import di.KoinModuleDsl;
-
-import helpers.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds the Jago Koin module, built once on class load; callers receive the same instance every
  * time.
  */
 public abstract class JagoModuleHolder {
-    public static final KoinModuleDsl jagoModule;
+    public static final Module jagoModule = JagoModuleKt.getJagoModule();
 
-    static {
-        jagoModule = CoroutineScopes.createModule(JagoModuleKt$jagoModule$1.INSTANCE);
-    }
-
-    public static final KoinModuleDsl getJagoModule() {
+    public static final Module getJagoModule() {
         return jagoModule;
     }
 

@@ -19,7 +19,7 @@ class JagoWebViewClient(
     /**
      * Fixed identifier this client reports to the partner URL handling.
      */
-    override val partnerId: String = "jago"
+    val partnerId: String = "jago"
 
     /**
      * Set once a VKYC URL is seen and never cleared, so later exit redirects from this client are
@@ -27,7 +27,7 @@ class JagoWebViewClient(
      */
     private var registrationFlow = false
 
-    override suspend fun onPageReady(partnerId: String, view: WebView, onReady: () -> Unit) {}
+    suspend fun onPageReady(partnerId: String, view: WebView, onReady: () -> Unit) {}
 
     override fun onError(error: String) {}
 
@@ -35,7 +35,7 @@ class JagoWebViewClient(
         // Suspends until the keys are loaded; if they resolve to null, no URL is intercepted.
         jagoKeys.await()?.let { keys ->
             keys.listUrlJagoExit()
-                .find { url.contains(it) }
+                .find { it != null && url.contains(it) }
                 ?.let {
                     // The status query parameter is only logged during the registration flow, and
                     // an absent one is logged as empty.
