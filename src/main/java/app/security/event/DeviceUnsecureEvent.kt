@@ -2,7 +2,7 @@ package app.security.event
 
 import com.syvidex.shared.analytics.event.base.DebugEvent
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Debug analytics event recording root and debug detection results alongside whether blocking is

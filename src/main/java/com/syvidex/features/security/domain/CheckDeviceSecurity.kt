@@ -4,15 +4,15 @@ import android.os.Bundle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import security.config.DebuggerDetected
-import securityconfig.DeviceSecurityResult
-import security.config.RemoteConfigItem
+import security.config.SecurityStatus
 import security.config.SecurityStatuses
+import security.config.TalsecState
 import security.config.ThreatDetected
 import security.config.WirelessDebugDetected
 
 fun SecurityUseCase.checkDeviceSecurity(
-    bundle: Bundle,
-): Flow<DeviceSecurityResult> = flow {
+    bundle: Bundle?,
+): Flow<SecurityStatus> = flow {
     if (
         rootUseCase.isBlockRoot() &&
         isRootDetected()
@@ -37,12 +37,12 @@ fun SecurityUseCase.checkDeviceSecurity(
     val securityLocalData = securityRepository.fetchLocalSecurityState()
     val securityLocalConfigs = securityRepository.fetchTalsecConfig()
     val securityThreadTemp = securityLocalConfigs
-        .filter { item: RemoteConfigItem ->
+        .filter { item: TalsecState ->
             securityLocalData.contains(item.key) &&
-                item.isProtectionOn
+                item.isProtectionOn()
         }
-    val result = securityThreadTemp.firstOrNull { it.isForceClose }
+    val result = securityThreadTemp.firstOrNull { it.isForceClose() }
         ?: securityThreadTemp.firstOrNull()
-    emit(result?.let { ThreatDetected(it.isForceClose, it.blockMessage, it.key) }
+    emit(result?.let { ThreatDetected(it.isForceClose(), it.blockMessage, it.key) }
         ?: SecurityStatuses)
 }

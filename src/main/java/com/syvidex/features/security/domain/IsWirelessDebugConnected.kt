@@ -8,7 +8,7 @@ import timber.log.Timber
 
 suspend fun SecurityUseCase.isWirelessDebugConnected() = coroutineScope {
     var isWirelessConnected = false
-    SecurityConstant.portAdbDefault.map { port ->
+    SecurityConstant.getPortAdbDefault().map { port ->
         async(
             context = DispatchersUtils.IO
         ) {

@@ -1,43 +1,34 @@
 package com.syvidex.features.security.domain
 
 import android.os.Bundle
-import com.syvidex.core.utils.DispatchersUtils
-import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
+import com.scottyab.rootbeer.RootBeer
+import com.syvidex.features.security.model.ThirdTalsecKey
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import app.security.event.DeviceUnsecureEvent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.withContext
-import model.PreferencesKey
-import model.UnsecureState
 import repository.SecurityRepository
+import security.config.SecurityStatus
 import timber.log.Timber
 import java.net.InetSocketAddress
 import java.net.Socket
 
+/**
+ * The device-security checks; checkDeviceSecurity, getDeviceSecurityState, isRootDetected and
+ * isWirelessDebugConnected are its extension files. The platform calls come in as lambdas.
+ */
 class SecurityUseCase(
-    private val analyticsHelper: AnalyticsHelper,
-    private val rootBeer: Ga.b_2,
-    private val rootUseCase: RootDomainMarker,
-    private val securityRepository: SecurityRepository,
-    private val getUsbState: () -> Bundle,
-    private val getSocket: () -> Socket,
-    private val getSocketAddress: (Int) -> InetSocketAddress,
-    private val isCommonUtilsDetectRoot: () -> Boolean
+    internal val analyticsHelper: AnalyticsHelper,
+    internal val rootBeer: RootBeer,
+    internal val rootUseCase: RootUseCase,
+    internal val securityRepository: SecurityRepository,
+    internal val usbStateProvider: () -> Bundle?,
+    internal val socketProvider: () -> Socket,
+    internal val socketAddressProvider: (Int) -> InetSocketAddress,
+    internal val commonUtilsDetectRootProvider: () -> Boolean
 ) {
-
-    fun checkDeviceSecurity(bundle: Bundle?): Flow<Boolean> = flow {
-        emit(isRootDetected() || isDebuggerDetected(bundle))
-    }
-
-    suspend fun getDeviceSecurityState(): Boolean =
-        withContext(DispatchersUtils.IO) {
-            isRootDetected() || isDebuggerDetected(getUsbState())
-        }
 
     /**
      * Checks run in order and stop at the first true result: USB state first, then the wireless
-     * probe, then the stored flag. The socket probe only runs when USB shows no debugger.
+     * probe, then the flag the RASP SDK stored.
      */
     suspend fun isDebuggerDetected(bundle: Bundle?): Boolean {
         // A null bundle counts as no USB debugger. ADB must be enabled and USB connected; either
@@ -49,37 +40,17 @@ class SecurityUseCase(
             Timber.d("[Security] Debug - usb: $it")
         }) || isWirelessDebugConnected().also {
             Timber.d("[Security] Debug - wireless: $it")
-        } || SharedPreferencesStore.getBooleanByKey(
-            sharedPreferences = securityRepository.securityLocalDataSource.sharedPreferences,
-            key = PreferencesKey,
-            defaultValue = false
-        ).also {
+        } || (ThirdTalsecKey.key in securityRepository.fetchLocalSecurityState()).also {
             Timber.d("[Security] Debug - talsec: $it")
         }
     }
 
-    suspend fun isRootDetected(): Boolean =
-        withContext(DispatchersUtils.IO) {
-            rootUseCase.isRooted() || isCommonUtilsDetectRoot()
-        }
-
-    private suspend fun isWirelessDebugConnected(): Boolean =
-        withContext(DispatchersUtils.IO) {
-            try {
-                // use closes the socket on every path, including when connect throws.
-                getSocket().use { socket ->
-                    // 5555 is the default ADB TCP port
-                    socket.connect(getSocketAddress(5555))
-                    socket.isConnected
-                }
-            } catch (e: Exception) {
-                false
-            }
-        }
+    /** The states the page is told (`security_status`): see getDeviceSecurityState. */
+    suspend fun getSecurityStatus(): List<String> = getDeviceSecurityState()
 
     suspend fun trackDeviceUnsecureEvent(
         usbState: Bundle?,
-        unsecureState: UnsecureState
+        unsecureState: SecurityStatus
     ) {
         // Secure states log nothing. The checks below run only for an unsecure report.
         if (!unsecureState.secure) {
@@ -91,19 +62,15 @@ class SecurityUseCase(
                         bundle.getBoolean("connected")
             } ?: false
             val isWirelessDebuggerDetected = isWirelessDebugConnected()
-            // This is logged apart from isRooted, which also includes isCommonUtilsDetectRoot, so
-            // the event shows which source reported root.
-            val isRootedByUseCase = rootUseCase.isRooted()
-            val isBlockDebugDetected = securityRepository.fetchBlockDebugDetected()
             analyticsHelper.logDebugEvent(
                 DeviceUnsecureEvent(
                     isRooted,
                     isUsbDebuggerDetected,
                     isWirelessDebuggerDetected,
-                    isRootedByUseCase,
-                    isBlockDebugDetected,
-                    unsecureState.deviceId,
-                    securityRepository.securityLocalDataSource.getTalsecDetected()
+                    rootUseCase.isBlockRoot(),
+                    securityRepository.fetchBlockDebugDetected(),
+                    unsecureState.message,
+                    securityRepository.fetchLocalSecurityState()
                 )
             )
             // The throwable is created only to give the error log a stack trace. It is never

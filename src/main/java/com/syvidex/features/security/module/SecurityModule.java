@@ -1,16 +1,14 @@
 package com.syvidex.features.security.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class SecurityModule {
   /**
    * Created once at class load; getModule returns this shared instance.
    */
-  public static final KoinModuleDsl module = CoroutineScopes.module(SecurityModuleKt$securityModule$1.INSTANCE);
+  public static final Module module = SecurityModuleKt.getSecurityModule();
 
-  public static final KoinModuleDsl getModule() {
+  public static final Module getModule() {
     return module;
   }
 }

@@ -16,6 +16,11 @@ import com.syvidex.features.security.domain.SecurityDomain
 import com.syvidex.features.security.domain.SecurityDomainMarker
 import com.syvidex.features.security.domain.SecurityUseCase
 import com.syvidex.features.security.keys.SecurityKeys
+import com.syvidex.features.security.model.RootedDeviceKey
+import com.syvidex.features.security.model.SslConfigKey
+import com.syvidex.features.security.model.TalsecStatesKey
+import com.syvidex.features.security.model.UsbWifiDebugKey
+import com.syvidex.features.security.utils.SecurityConstant
 import com.syvidex.features.security.presentation.viewmodel.SecurityProviderViewModel
 import com.syvidex.features.security.presentation.viewmodel.SecurityViewModel
 import com.google.android.gms.common.GoogleApiAvailability
@@ -37,37 +42,13 @@ import repository.SecurityRepository
 import repository.SslPinningRepository
 import com.syvidex.features.security.data.repository.SecurityRepositoryImpl
 import com.syvidex.features.security.data.repository.SslPinningRepositoryImpl
-import securityconfig.SecurityPreferenceKey1
-import securityconfig.SecurityPreferenceKey10
-import securityconfig.SecurityPreferenceKey11
-import securityconfig.SecurityPreferenceKey12
-import securityconfig.SecurityPreferenceKey2
-import securityconfig.SecurityPreferenceKey3
-import securityconfig.SecurityPreferenceKey4
-import securityconfig.SecurityPreferenceKey5
-import securityconfig.SecurityPreferenceKey6
-import securityconfig.SecurityPreferenceKey7
-import securityconfig.SecurityPreferenceKey8
-import securityconfig.SecurityPreferenceKey9
-import usb.UsbStateProvider
+import com.scottyab.rootbeer.RootBeer
 
 val securityModule = module {
     // factory, so each injection gets a new list in this order.
     factory<List<PreferencesKey>>(named("SECURITY_PREFERENCES_KEYS")) {
-        listOf(
-            SecurityPreferenceKey1,
-            SecurityPreferenceKey2,
-            SecurityPreferenceKey3,
-            SecurityPreferenceKey4,
-            SecurityPreferenceKey5,
-            SecurityPreferenceKey6,
-            SecurityPreferenceKey7,
-            SecurityPreferenceKey8,
-            SecurityPreferenceKey9,
-            SecurityPreferenceKey10,
-            SecurityPreferenceKey11,
-            SecurityPreferenceKey12
-        )
+        SecurityConstant.getTALSEC_KEYS() +
+            listOf(RootedDeviceKey, UsbWifiDebugKey, SslConfigKey, TalsecStatesKey)
     }
 
     single { GoogleApiAvailability.getInstance() }
@@ -89,7 +70,7 @@ val securityModule = module {
     factory {
         SecurityUseCase(
             get(),
-            UsbStateProvider(androidContext()),
+            RootBeer(androidContext()),
             get(),
             get(),
             {
@@ -132,7 +113,7 @@ val securityModule = module {
     // resolve it once per use and await the result.
     factory<Deferred<Boolean>>(named("IS_ELIGIBLE_SSL_PINNING")) {
         CoroutineScope(DispatchersUtils.IO).async {
-            get<SslPinningRepository>().getSslPinningConfig().isEligibleSslPinning
+            get<SslPinningRepository>().getSslPinningConfig().isCtEnabled()
         }
     }
 
@@ -140,14 +121,14 @@ val securityModule = module {
     // the two values come from the same repository instance.
     factory<Deferred<String>>(named("GET_CT_GSTATIC_BASE_URL")) {
         CoroutineScope(DispatchersUtils.IO).async {
-            get<SslPinningRepository>().getSslPinningConfig().ctGstaticBaseUrl
+            get<SslPinningRepository>().getSslPinningConfig().ctGStaticBaseUrl
         }
     }
 
     // Runs on the Default dispatcher rather than IO. It needs a NATIVE_KEY_MAPPER binding to
     // resolve, or the Deferred completes with an exception.
-    factory<Deferred<SecurityKeys>>(named(SecurityKeys::class.java.name)) {
-        CoroutineScope(DispatchersUtils.Default).async {
+    factory<Deferred<SecurityKeys?>>(named(SecurityKeys::class.java.name)) {
+        CoroutineScope(DispatchersUtils.default).async {
             SecurityKeys.init(androidContext(), get(named("NATIVE_KEY_MAPPER")))
         }
     }
@@ -155,7 +136,7 @@ val securityModule = module {
     // Each resolution builds a new SecurityUseCase and reports its status as a Gson JSON string.
     factory<Deferred<String>>(named("security_status")) {
         CoroutineScope(DispatchersUtils.IO).async {
-            GsonExt.serialize(get<SecurityUseCase>().getSecurityStatus())
+            with(GsonExt) { get<SecurityUseCase>().getSecurityStatus().serialize() }
         }
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.ranges.IntRange;
 
 public final class SecurityConstant {
    public static final SecurityConstant INSTANCE = new SecurityConstant();
@@ -20,6 +21,10 @@ public final class SecurityConstant {
     */
    public static List<PreferencesKey> getTALSEC_KEYS() {
       return (List<PreferencesKey>)talsecKeys$delegate.getValue();
+   }
+
+   public static IntRange getPortAdbDefault() {
+      return (IntRange)portAdbDefault$delegate.getValue();
    }
 
    private SecurityConstant() {

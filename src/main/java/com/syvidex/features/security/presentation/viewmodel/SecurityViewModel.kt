@@ -5,13 +5,15 @@ import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.security.domain.SecurityUseCase
+import com.syvidex.features.security.domain.checkDeviceSecurity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import securitystatus.SecurityStatus
+import security.config.SecurityStatus
 import security.config.SecurityStatuses
 
 class SecurityViewModel(
@@ -21,8 +23,14 @@ class SecurityViewModel(
   /**
    * Holds FALLBACK until the first status is collected.
    */
-  private val _securityState: MutableStateFlow<SecurityStatus> =
+  @JvmField
+  internal val uiState: MutableStateFlow<SecurityStatus> =
     MutableStateFlow(SecurityStatuses.FALLBACK)
+  val securityState: StateFlow<SecurityStatus> get() = uiState
+
+  /** Logs each collected status (SecurityViewModelCollector calls handle). */
+  @JvmField
+  internal val stateHandler = this
   var securityHistory = emptyList<SecurityStatus>()
 
   fun checkDeviceSecurity(bundle: Bundle?) {
@@ -30,14 +38,12 @@ class SecurityViewModel(
       securityUseCase
         .checkDeviceSecurity(bundle)
         .catch {
-          _securityState.value = SecurityStatuses.FALLBACK
+          uiState.value = SecurityStatuses.FALLBACK
           firebaseCrashlytics.setCustomKey("Security", SecurityStatuses.FALLBACK.message)
         }
         .collect { updatedSecurityStatus ->
-          _securityState.value = updatedSecurityStatus
-          securityUseCase.trackDeviceUnsecureEvent(bundle, updatedSecurityStatus)
-          // Each status overwrites the same Crashlytics key, so it holds the latest one.
-          firebaseCrashlytics.setCustomKey("Security", updatedSecurityStatus.message)
+          uiState.value = updatedSecurityStatus
+          handle(bundle, updatedSecurityStatus)
         }
     }
   }
@@ -48,8 +54,14 @@ class SecurityViewModel(
       // Crashlytics key unchanged.
       securityUseCase.checkDeviceSecurity(null)
       // On failure, fall back to the default status
-        .catch { _securityState.value = SecurityStatuses.FALLBACK }
+        .catch { uiState.value = SecurityStatuses.FALLBACK }
         .collect(SecurityViewModelCollector(this@SecurityViewModel))
     }
+  }
+
+  suspend fun handle(bundle: Bundle?, updatedSecurityStatus: SecurityStatus) {
+    securityUseCase.trackDeviceUnsecureEvent(bundle, updatedSecurityStatus)
+    // Each status overwrites the same Crashlytics key, so it holds the latest one.
+    firebaseCrashlytics.setCustomKey("Security", updatedSecurityStatus.message)
   }
 }

@@ -6,15 +6,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import securitystate.SecurityState;
+import security.config.SecurityStatus;
 
 public final class SecurityViewModelCollector implements FlowCollector {
    public final SecurityViewModel viewModel;
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // The flow must emit SecurityState; any other type throws ClassCastException here.
-      SecurityState state = (SecurityState)value;
+      // The flow must emit SecurityStatus; any other type throws ClassCastException here.
+      SecurityStatus state = (SecurityStatus)value;
       SecurityViewModel viewModel = this.viewModel;
       // The UI state is updated before the handler runs, so observers see the new state even if
       // handling suspends or fails.
