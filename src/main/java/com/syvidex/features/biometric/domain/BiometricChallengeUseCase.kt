@@ -1,82 +1,87 @@
 package com.syvidex.features.biometric.domain
 
+import app.effect.BiometricFailure
+import app.effect.Effect
+import app.effect.SendData
+import app.effect.SendError
+import app.network.Resource
 import baseurl.BaseUrlRepository
+import biometric.BiometricChallengeErrorActionEvent
+import biometric.model.BiometricChallengeKey
+import biometric.model.BiometricChallengeRequest
+import biometric.model.BiometricVerifyRequest
+import com.syvidex.features.biometric.model.BiometricAuthError
+import com.syvidex.features.biometric.model.BiometricAuthResult
+import com.syvidex.features.biometric.model.BiometricAuthSuccess
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import com.syvidex.shared.session.domain.SessionUseCase
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import repository.BiometricRepository
-import biometric.model.BiometricChallengeRequest
-import sso.GoogleSsoUseCase
+import state.CheckState
 
 class BiometricChallengeUseCase(
     private val analyticsHelper: AnalyticsHelper,
     private val baseUrlRepository: BaseUrlRepository,
-    private val biometricMigrationUseCase: BiometricMigrationUseCase,
+    internal val biometricMigrationUseCase: BiometricMigrationUseCase,
     private val biometricRepository: BiometricRepository,
-    private val jalteZaUseCase: GoogleSsoUseCase,
-    private val sessionUseCase: SessionUseCase,
 ) {
+    suspend fun onBiometricAuthResult(keyAlias: String, deviceToken: String?, result: BiometricAuthResult): Flow<Effect?> =
+        when (result) {
+            is BiometricAuthSuccess -> challengeAndVerify(keyAlias, deviceToken)
+            is BiometricAuthError -> {
+                analyticsHelper.logActionEvent(BiometricChallengeErrorActionEvent(url = "${baseUrlRepository.onGetBaseUrl()}pin-challenge"))
+                flowOf(BiometricFailure(result.cause))
+            }
+        }
+
     /**
-     * Requests a challenge for playerId, signs it with privateKey and verifies the signature; the
-     * version for both calls is derived from encryptedApiKey.
+     * Requests a challenge for the device, signs (v2) or decrypts (v1) it with the key under
+     * keyAlias and has the server verify it; the version for both calls is the key's.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun challengeAndVerify(
-        playerId: String,
-        privateKey: String,
-        encryptedToken: String,
-        encryptedApiKey: String,
-    ): Flow<Any?> {
+        keyAlias: String,
+        deviceToken: String?,
+    ): Flow<Effect?> {
         // The version is resolved before the request so the challenge endpoint and the later
         // signing agree on one key scheme.
-        val keyVersion = biometricMigrationUseCase.getChallengeVerifyVersion(encryptedApiKey)
+        val keyVersion = biometricMigrationUseCase.getChallengeVerifyVersion(keyAlias)
         val response = biometricRepository.getChallengeKey(
-            BiometricChallengeRequest(playerId),
+            BiometricChallengeRequest(deviceToken),
             keyVersion,
         )
-        return handleResponse(response, playerId) { challenge ->
-            val signature = biometricMigrationUseCase.getSignedChallenge(
-                username = challenge.username,
-                privateKey = privateKey,
-                challenge = challenge.challenge
-            )
-            biometricRepository.verifyBiometricChallenge(
-                BiometricVerifyChallengeRequest(
-                    b64ExpiredSignature = challenge.b64ExpiredSignature,
-                    b64User = challenge.b64User,
-                    b64Signature = signature,
-                    username = challenge.username,
-                )
-            ).onEach {
-                // Waits for the user data flow to finish before each verify result is passed on,
-                // so collectors see the result only after that fetch completes.
-                jalteZaUseCase.onGetUserData().last()
-            }
+        return handleResponse(response) { challenge ->
+            val answer = biometricMigrationUseCase.decryptChallenge(keyVersion, challenge.challengeKey, keyAlias)
+            RetryFlow(
+                biometricRepository.verifyDecryptedData(
+                    BiometricVerifyRequest(challenge = challenge.challengeKey, deviceToken = deviceToken, key = answer),
+                    keyVersion,
+                ).map { it.toEffect() },
+                this,
+                keyVersion,
+            ) as Flow<Effect?>
         }
     }
 
-    // Removes the stored key on disenroll and hands successful challenges to onSuccess
+    // Errors become SendError and a received challenge goes to onSuccess; the loading value emits nothing
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun handleResponse(
-        response: Flow<Any?>,
-        playerId: String,
-        onSuccess: suspend (Success) -> Flow<Any?>,
-    ): Flow<Any?> = response.transformLatest {
-        // transformLatest cancels the work of an earlier response when a newer one arrives; values
-        // that are neither Disenroll nor Success emit nothing.
-        when (it) {
-            is Disenroll -> {
-                // The key is removed before the Disenroll is emitted, so collectors never observe
-                // it while the key still exists.
-                biometricMigrationUseCase.removeKey(playerId)
-                emit(it)
-            }
-            is Success -> emitAll(onSuccess(it))
+        response: Flow<Resource<BiometricChallengeKey>>,
+        onSuccess: suspend (BiometricChallengeKey) -> Flow<Effect?>,
+    ): Flow<Effect?> = response.transformLatest {
+        when (it.status) {
+            Resource.Status.ERROR -> emit(SendError(it.error))
+            Resource.Status.SUCCESS -> it.data?.let { challenge -> emitAll(onSuccess(challenge)) }
         }
+    }
+
+    private fun Resource<*>.toEffect(): Effect? = when (status) {
+        Resource.Status.ERROR -> SendError(error)
+        Resource.Status.SUCCESS -> data?.let { SendData(CheckState().name, it) }
     }
 
     companion object {

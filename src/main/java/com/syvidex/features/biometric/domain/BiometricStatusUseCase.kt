@@ -9,9 +9,9 @@ import repository.BiometricRepository
  * companion object.
  */
 class BiometricStatusUseCase(
-    private val biometricManager: BiometricManager,
+    internal val biometricManager: BiometricManager,
     private val biometricRepository: BiometricRepository,
-    private val trackerHelper: TrackerHelper
+    internal val trackerHelper: TrackerHelper
 ) {
     companion object
 }

@@ -1,69 +1,45 @@
 package com.syvidex.features.biometric.domain
 
-import auth.BiometricAuthType
+import app.effect.Effect
+import app.effect.MigrateEnrollment
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.shared.keystore.domain.KeyStoreUseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import com.syvidex.features.biometric.model.BiometricAuthResult
 
+/**
+ * The setup check (checkBiometricSetupFlow, its mapping file) and what a prompt's result leads to.
+ */
 class BiometricValidationUseCase(
     private val biometricChallengeUseCase: BiometricChallengeUseCase,
     private val biometricEnrollUseCase: BiometricEnrollUseCase,
-    private val biometricMigrationUseCase: BiometricMigrationUseCase,
-    private val keyStoreUseCase: KeyStoreUseCase,
-    private val trackerHelper: TrackerHelper
+    internal val biometricMigrationUseCase: BiometricMigrationUseCase,
+    internal val keyStoreUseCase: KeyStoreUseCase,
+    internal val trackerHelper: TrackerHelper
 ) {
-    fun checkBiometricSetup(
-        keyAlias: String
-    ): Flow<Boolean> = flow {
-        // Setup is valid when the private key exists and the key check with origin passes, or when
-        // no key exists at all without the origin check. A key present without its private key, or
-        // one that fails the origin check, is reported as not set up.
-        val setup = (
-            biometricEnrollUseCase.isPrivateKeyExist(keyAlias) &&
-                biometricEnrollUseCase.isKeyExist(
-                    alias = keyAlias,
-                    checkOrigin = true
-                )
-            ) ||
-            biometricEnrollUseCase.isKeyExist(
-                alias = keyAlias,
-                checkOrigin = false
-            ).not()
-        trackerHelper.addMessageCrashlytics(
-            message = "[Biometric] checkSetup | setup status -> $setup"
-        )
-        // The same status is tracked as an event label so it shows in analytics as well as crash
-        // logs.
-        trackerHelper.trackEvent(
-            action = AnalyticsConstant.CHECK_BIOMETRIC_SETUP,
-            label = "$setup"
-        )
-        emit(setup)
+    /**
+     * A prompt shown without a device token is an enrolment; one with the page's device token
+     * answers the server's challenge.
+     */
+    suspend fun handleAuthResult(
+        keyAlias: String,
+        deviceToken: String?,
+        result: BiometricAuthResult
+    ): Flow<Any?> = when (deviceToken) {
+        null -> biometricEnrollUseCase.onBiometricAuthResult(keyAlias, result)
+        else -> biometricChallengeUseCase.onBiometricAuthResult(keyAlias, deviceToken, result)
     }
 
-    suspend fun handleAuthResult(
-        authType: String,
-        googleIdToken: String,
-        email: String,
-        result: BiometricAuthResult
-    ) = when (authType) {
-        // Only the ENROLLMENT auth type goes to enrollment; every other value, including an
-        // unknown one, is handled as a challenge.
-        BiometricAuthType.ENROLLMENT.name -> {
-            biometricEnrollUseCase.onBiometricAuthResult(
-                cipher = googleIdToken,
-                authResult = result
-            )
-        }
-
-        else -> {
-            biometricChallengeUseCase.onBiometricAuthResult(
-                email = email,
-                authResult = result,
-                cipher = googleIdToken
-            )
+    /**
+     * A v1 login the server accepted while the remote version is now 2: enrols a v2 signing key
+     * (marked migrated) and sends the login's data on.
+     */
+    fun migrateEnrollment(keyAlias: String, enrollment: MigrateEnrollment): Flow<Effect> = flow {
+        val publicKey = biometricMigrationUseCase.getPublicKey(keyAlias)
+        biometricEnrollUseCase.enroll(publicKey, keyAlias).collect { effect ->
+            if (effect is Effect) emitAll(biometricMigrationUseCase.migrationEnrollmentFlow(enrollment, effect))
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syvidex.features.biometric.domain
 
 import app.effect.SendData
-import com.syvidex.features.biometric.model.LoginState
+import state.LoginState
 import kotlinx.coroutines.flow.flow
 
 internal fun BiometricValidationUseCase.checkBiometricSetupFlow(
@@ -17,5 +17,5 @@ internal fun BiometricValidationUseCase.checkBiometricSetupFlow(
     }
 
     // The setup state is sent as 1 (enabled) or 0 (disabled)
-    emit(SendData(dataId = LoginState.instance.id, data = if (isEnable) 1 else 0))
+    emit(SendData(id = LoginState().name, data = if (isEnable) 1 else 0))
 }

@@ -4,13 +4,13 @@ import app.effect.Effect
 import kotlinx.coroutines.flow.FlowCollector
 
 class VerifyMappingCollector(
-    private val upstream: FlowCollector<Effect>,
+    private val upstream: FlowCollector<Effect?>,
     private val owner: BiometricChallengeUseCase,
     private val verifyVersion: Int
-) : FlowCollector<Effect> {
-    override suspend fun emit(value: Effect) {
+) : FlowCollector<Effect?> {
+    override suspend fun emit(value: Effect?) {
         // Each effect is mapped with the fixed verifyVersion before going upstream, so the order
         // of effects is kept.
-        upstream.emit(owner.biometricMigrationUseCase.mapVerify(value, verifyVersion))
+        upstream.emit(value?.let { owner.biometricMigrationUseCase.mapVerify(it, verifyVersion) })
     }
 }

@@ -10,9 +10,9 @@ class CancelBiometricHandler(
     private val biometricViewModel: BiometricViewModel,
     private val sendId: (String) -> Unit,
 ) : HandlerBase() {
-    override val handlerState = CancelState()
+    override val state = CancelState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         Timber.d("[Biometric] CANCEL BIOMETRIC | id -> $id | data -> $data")
         // The stored biometric setup is removed before the id is echoed back, so the caller only
         // hears of completion once the setup is cleared.

@@ -15,14 +15,14 @@ class CheckBiometricHandler(
     analyticsHelper: AnalyticsHelper,
     biometricViewModel: BiometricViewModel,
     baseUrl: suspend () -> String,
-    getBiometricData: (String, Int?, Int, Int, Int) -> BiometricData,
+    getBiometricData: (String, String?, Int, Int, Int) -> BiometricData,
 ) : BaseChallengeBiometricHandler(analyticsHelper, biometricViewModel, baseUrl, getBiometricData) {
-    override val handlerState = CheckState
+    override val state = CheckState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // The base class runs the shared challenge prompt flow first; this override only adds
         // logging after it.
-        super.showBiometricPrompt(id, data)
-        Timber.d("[Biometric] ${handlerState.name} | id -> $id")
+        super.handle(id, data)
+        Timber.d("[Biometric] ${state.name} | id -> $id")
     }
 }

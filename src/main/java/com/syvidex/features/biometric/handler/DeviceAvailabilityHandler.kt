@@ -10,15 +10,15 @@ class DeviceAvailabilityHandler(
     private val biometricViewModel: BiometricViewModel,
     private val sendData: (id: String, isAvailable: Boolean) -> Unit,
 ) : HandlerBase() {
-    override val handlerState = DeviceState()
+    override val state = DeviceState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // Availability is read synchronously and replied to at once under the same id, with no
         // prompt shown.
         val isDeviceBiometricAvailable = biometricViewModel.isBiometricAvailable()
 
         Timber.d(
-            "[Biometric] ${handlerState.name} | id -> $id | data -> " +
+            "[Biometric] ${state.name} | id -> $id | data -> " +
                 "$data | isDeviceBiometricAvailable -> $isDeviceBiometricAvailable",
         )
         sendData(id, isDeviceBiometricAvailable)

@@ -10,13 +10,13 @@ import timber.log.Timber
 class DisableBiometricHandler(
     private val biometricViewModel: BiometricViewModel,
 ) : HandlerBase() {
-    override val handlerState = DisableState()
+    override val state = DisableState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
-        Timber.d("[Biometric] ${handlerState.name} | id -> $id | data -> $data")
+    override fun handle(id: String, data: JSONObject?) {
+        Timber.d("[Biometric] ${state.name} | id -> $id | data -> $data")
         // Cancellation is reported through the action state before the action flag is cleared with
         // false.
-        biometricViewModel.onActionStateChanged(BiometricCancelled)
-        biometricViewModel.actionState.i(false)
+        biometricViewModel.onActionStateChanged(BiometricCancelled.INSTANCE)
+        biometricViewModel.actionState.postValue(false)
     }
 }

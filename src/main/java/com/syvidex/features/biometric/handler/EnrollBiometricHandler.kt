@@ -19,11 +19,11 @@ class EnrollBiometricHandler(
     private val analyticsHelper: AnalyticsHelper,
     private val biometricViewModel: BiometricViewModel,
     private val baseUrl: suspend () -> String,
-    private val getBiometricData: (String, Int?, Int, Int, Int) -> BiometricData,
+    private val getBiometricData: (String, String?, Int, Int, Int) -> BiometricData,
 ) : HandlerBase() {
-    override val handlerState = EnrollState
+    override val state = EnrollState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         val secureKey = data.getStringOrEmpty("secureKey")
         val userId = data.getIntOrZero("userId").convertIntToString()
 
@@ -41,7 +41,7 @@ class EnrollBiometricHandler(
             2131952082,
         )
 
-        Timber.d("[Biometric] ${handlerState.name} | id -> $id | biometricData -> $biometricData")
+        Timber.d("[Biometric] ${state.name} | id -> $id | biometricData -> $biometricData")
         biometricViewModel.showBiometricPrompt(id, userId, biometricData)
 
         // Analytics runs on a new detached scope, so it never delays the prompt and is not

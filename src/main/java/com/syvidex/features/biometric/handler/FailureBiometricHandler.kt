@@ -15,13 +15,13 @@ class FailureBiometricHandler(
     analyticsHelper: AnalyticsHelper,
     biometricViewModel: BiometricViewModel,
     baseUrl: suspend () -> String,
-    getBiometricData: (String, Int?, Int, Int, Int) -> BiometricData,
+    getBiometricData: (String, String?, Int, Int, Int) -> BiometricData,
 ) : BaseChallengeBiometricHandler(analyticsHelper, biometricViewModel, baseUrl, getBiometricData) {
-    override val handlerState = FailureState
+    override val state = FailureState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // The shared challenge prompt runs before the failure is logged.
-        super.showBiometricPrompt(id, data)
-        Timber.d("[Biometric] ${handlerState.name} | id -> $id | data -> $data")
+        super.handle(id, data)
+        Timber.d("[Biometric] ${state.name} | id -> $id | data -> $data")
     }
 }

@@ -11,14 +11,14 @@ import timber.log.Timber
 class LoginBiometricHandler(
     private val biometricViewModel: BiometricViewModel,
 ) : HandlerBase() {
-    override val handlerState = LoginState
+    override val state = LoginState()
 
-    override fun showBiometricPrompt(id: String, data: JSONObject?) {
+    override fun handle(id: String, data: JSONObject?) {
         // A missing or null data object, or a missing userId, yields zero, so the setup check then
         // runs for user "0" rather than failing.
         val userId = data.getIntOrZero("userId").convertIntToString()
 
-        Timber.d("[Biometric] ${handlerState.name} | id -> $id | data -> $data")
-        biometricViewModel.checkBiometricSetup(userId)
+        Timber.d("[Biometric] ${state.name} | id -> $id | data -> $data")
+        biometricViewModel.checkBiometricSetup(id, userId)
     }
 }

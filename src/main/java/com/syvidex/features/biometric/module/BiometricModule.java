@@ -1,15 +1,14 @@
 package com.syvidex.features.biometric.module;
 
-import di.KoinModuleDsl;
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class BiometricModule {
     /**
      * Built once when the class loads and shared by every caller.
      */
-    public static final KoinModuleDsl module = CoroutineScopes.module(BiometricModuleKt$biometricModule$1.INSTANCE);
+    public static final Module module = BiometricModuleKt.getBiometricModule();
 
-    public static final KoinModuleDsl getModule() {
+    public static final Module getModule() {
         return module;
     }
 }

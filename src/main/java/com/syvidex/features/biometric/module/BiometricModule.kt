@@ -3,12 +3,12 @@ package com.syvidex.features.biometric.module
 import android.app.KeyguardManager
 import android.content.Context
 import biometric.api.BiometricApi
-import biometric.manager.BiometricManager
+import androidx.biometric.BiometricManager
 import biometric.preferences.BiometricPreferencesKeyA
 import biometric.preferences.BiometricPreferencesKeyB
 import biometric.preferences.BiometricPreferencesKeyC
-import biometric.repository.BiometricRepository
-import biometric.repository.BiometricVersionRepository
+import repository.BiometricDataRepository
+import repository.BiometricRepository
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.datastore.localstorage.model.PreferencesKey
 import com.syvidex.features.biometric.data.local.datasource.BiometricLocalDataSource
@@ -54,6 +54,7 @@ val biometricModule = module {
             biometricMigrationUseCase = get(),
             biometricStatusUseCase = get(),
             biometricValidationUseCase = get(),
+            sharedPreferences = get(),
         )
     }
 
@@ -67,9 +68,9 @@ val biometricModule = module {
     factory {
         BiometricVersionRepositoryImpl(
             biometricVersionRemoteConfig = get(),
-            biometricMigrationLocalDataSource = get(),
+            localDataSource = get(),
         )
-    } bind BiometricVersionRepository::class
+    } bind BiometricDataRepository::class
 
     // Builds the API service on the IO dispatcher once the base Retrofit instance is ready.
     factory<Deferred<BiometricApi>>(named("BIOMETRIC_SERVICE")) {
@@ -82,25 +83,25 @@ val biometricModule = module {
     }
     factory {
         BiometricLocalDataSource(
-            biometricApi = get()
+            sharedPreferences = get()
         )
     }
     factory {
         BiometricMigrationLocalDataSource(
-            biometricApi = get()
+            sharedPreferences = get()
         )
     }
     // This receives the Deferred itself rather than the API, so building the data source does not
     // wait for Retrofit.
     factory {
         BiometricRemoteDataSource(
-            biometricApi = get<Deferred<BiometricApi>>(named("BIOMETRIC_SERVICE"))
+            biometricService = get<Deferred<BiometricApi>>(named("BIOMETRIC_SERVICE"))
         )
     }
     factory {
         BiometricVersionRemoteConfig(
             remoteConfig = get(),
-            minimumBiometricVersionResponse = get(),
+            sharedPreferences = get(),
         )
     }
     factory {
@@ -108,8 +109,6 @@ val biometricModule = module {
             biometricRepository = get(),
             baseUrlRepository = get(),
             analyticsHelper = get(),
-            jalteZaUseCase = get(),
-            sessionUseCase = get(),
             biometricMigrationUseCase = get(),
         )
     }
@@ -134,7 +133,7 @@ val biometricModule = module {
         BiometricMigrationUseCase(
             analyticsHelper = get(),
             keyStoreUseCase = get(),
-            biometricRepository = get(),
+            repository = get(),
             trackerHelper = get(),
         )
     }
@@ -160,7 +159,7 @@ val biometricModule = module {
     }
 
     // androidContext() throws unless Koin was started with an Android context.
-    factory { BiometricManager.create(androidContext()) }
+    factory { BiometricManager.from(androidContext()) }
 
     // The cast throws if the keyguard service is unavailable instead of injecting null.
     factory {

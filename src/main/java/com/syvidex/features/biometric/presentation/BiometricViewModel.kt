@@ -5,75 +5,64 @@ import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.utils.DispatchersUtils
+import com.syvidex.core.utils.Event
 import com.syvidex.core.utils.extensions.StringExt.orDefaultErrorMessage
 import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.datastore.network.model.ErrorResponse
 import com.syvidex.features.biometric.domain.BiometricKeyAliasUseCase
 import com.syvidex.features.biometric.domain.BiometricMigrationUseCase
 import com.syvidex.features.biometric.domain.BiometricStatusUseCase
 import com.syvidex.features.biometric.domain.BiometricValidationUseCase
-import d3.BibitDeviceErrorCodes
-import d3.CyriTraState
+import com.syvidex.features.biometric.domain.checkBiometricSetupFlow
 import com.syvidex.features.biometric.model.BiometricAuthResult
-import d3.BiometricErrorCodes
-import d3.GeneralErrorCodes
-import d3.NetworkErrorCodes
-import d3.SettingErrorCodes
+import com.syvidex.features.cyritra.model.PostMessage
+import app.effect.BiometricCancelled
+import app.effect.BiometricFailure
 import app.effect.Effect
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
+import app.effect.MigrateEnrollment
+import app.effect.SendData
+import app.effect.SendError
+import app.effect.ShowBiometricDialog
+import biometric.preferences.BiometricPreferencesKeyA
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
+import model.BiometricData
+import android.content.SharedPreferences
 
-internal class BiometricViewModel(
+/**
+ * The page's biometric calls: the prompt to show goes out on [setupResult] (the fragment's prompt
+ * delegate shows it and hands the result to [onBiometricAuthResult]); the page's answers go out on
+ * [resultEvent], which the web container posts to the page.
+ */
+class BiometricViewModel(
     private val biometricKeyAliasUseCase: BiometricKeyAliasUseCase,
     val biometricMigrationUseCase: BiometricMigrationUseCase,
-    private val biometricStateUseCase: BiometricStatusUseCase,
+    private val biometricStatusUseCase: BiometricStatusUseCase,
     val biometricValidationUseCase: BiometricValidationUseCase,
+    private val sharedPreferences: Deferred<SharedPreferences>,
 ) : BaseViewModel() {
     /**
-     * Empty until onBiometricAuthResult runs, so calls that read it before then pass an empty id.
+     * The page's id of the call being answered: set by each call, so a later prompt result answers
+     * the call that showed it.
      */
     private var currentId: String = ""
-    internal val setupResult = MutableLiveData<BiometricSetupActionState>()
-    internal val actionState = MutableLiveData<BiometricActionState>()
+    val setupResult = MutableLiveData<Event<Effect>>()
+    val actionState = MutableLiveData<Boolean>()
+    val resultEvent = MutableLiveData<Event<PostMessage>>()
 
-    fun checkBiometricSetup(userId: String) {
+    /** Answers the page's call [id] with [data]. */
+    fun send(id: String, data: Any?) = resultEvent.postValue(Event(PostMessage(id, data)))
+
+    private fun postError(id: String = currentId, message: Any?) =
+        resultEvent.postValue(Event(PostMessage(id, error = message)))
+
+    fun checkBiometricSetup(id: String, userId: String) {
+        currentId = id
         viewModelScope.launch {
-            state(userId)
-                .onStart { emit(value = ShowLoading) }
-                .onCompletion { emit(value = HideLoading) }
-                .processFlow(
-                    vmErrorCode = BiometricErrorCodes,
-                    onSuccess = ::showBiometricPrompt,
-                    onError = { state ->
-                        if (state !is InsufficientsStorage) {
-                            // Any failure other than lack of storage clears the stored initialize
-                            // key before asking for enrollment again, so a stale key is not
-                            // reused.
-                            biometricStateUseCase
-                                .removeInitializeKey()
-                                .processFlow(
-                                    onSuccess = {
-                                        setupResult.publishEvent(
-                                            data = CheckedBiometricSetup(
-                                                needToEnroll = true,
-                                            ),
-                                        )
-                                    },
-                                    vmErrorCode = BiometricErrorCodes,
-                                    onError = ::showErrorResponse,
-                                )
-                        } else {
-                            // When storage is short the key is left in place and enrollment is
-                            // requested without first trying another write.
-                            setupResult.publishEvent(
-                                data = CheckedBiometricSetup(
-                                    needToEnroll = true,
-                                ),
-                            )
-                        }
-                    },
-                )
+            biometricValidationUseCase
+                .checkBiometricSetupFlow(biometricKeyAliasUseCase.getKeyAlias(userId))
+                .collect { onActionStateChanged(it) }
         }
     }
 
@@ -86,10 +75,10 @@ internal class BiometricViewModel(
         // Asks the biometric manager up to [retry] times, stopping at the first success
         while (!available && attempt < retry) {
             val biometricAvailability =
-                biometricStateUseCase.biometricManager
+                biometricStatusUseCase.biometricManager
                     .canAuthenticate(BIOMETRIC_STRONG)
             available = biometricAvailability == BIOMETRIC_SUCCESS
-            biometricStateUseCase.trackerHelper.trackMessage(
+            biometricStatusUseCase.trackerHelper.trackMessage(
                 message = "[Biometric] isDeviceBiometricAvailable " +
                     "| biometricAvailability -> $biometricAvailability " +
                     "| attempt -> $attempt",
@@ -99,87 +88,47 @@ internal class BiometricViewModel(
 
         // One error is tracked only after every attempt has failed, not once per attempt.
         if (!available) {
-            biometricStateUseCase.trackerHelper
-                .trackError(exception = "[Biometric] isDeviceBiometricAvailable not available")
+            biometricStatusUseCase.trackerHelper
+                .trackError("[Biometric] isDeviceBiometricAvailable not available")
         }
         return available
     }
 
-    fun onActionStateChanged(state: Effect) {
-        viewModelScope.launch {
-            // Runs with the id saved by the last onBiometricAuthResult call, not with an id passed
-            // in.
-            biometricValidationUseCase
-                .handleEffectState(
-                    id = currentId,
-                    its = state,
-                ).processFlow(
-                    vmErrorCode = BiometricErrorCodes,
-                    onSuccess = {
-                        biometricMigrationUseCase
-                            .migrationFlow(
-                                id = currentId,
-                            ).processFlow(
-                                onError = { showErrorResponse(response = it) },
-                                onSuccess = {
-                                    setupResult.publishEvent(
-                                        data = CheckedBiometricSetup(
-                                            needToEnroll = true,
-                                        ),
-                                    )
-                                },
-                                vmErrorCode = BiometricErrorCodes,
-                            )
-                    },
-                    onError = { error ->
-                        val code =
-                            when (error) {
-                                is BiometricTooManyRequests -> BiometricErrorCodes.TOO_MANY_REQUEST
-                                else -> BiometricErrorCodes.PROCESSOR_ERROR
-                            }
-                        showErrorForCode(code)
-                    },
-                )
-        }
-    }
-
     /**
-     * Takes a numeric code and posts the message of the first error group whose code matches,
-     * falling back to GeneralErrorCodes when none matches.
+     * What an effect means for the page: data and errors answer the current call; the prompt's
+     * show and cancel go to the prompt delegate.
      */
-    fun showErrorForCode(code: Int) {
-        // The biometric error code itself posts no error
-        if (code != BiometricErrorCodes.code) {
-            // The list is searched in order, so if two groups share a code the earlier one wins.
-            val error =
-                listOf(
-                    GeneralErrorCodes,
-                    NetworkErrorCodes,
-                    BibitDeviceErrorCodes,
-                    BiometricErrorCodes,
-                    SettingErrorCodes,
-                ).firstOrNull { code == it.code }
-                    ?: GeneralErrorCodes
-            postError(id = currentId, message = error.message)
+    fun onActionStateChanged(state: Effect) {
+        when (state) {
+            is SendData -> send(currentId, state.data)
+            is SendError -> showErrorResponse(state.error)
+            is BiometricFailure -> postError(message = state.errorCode)
+            else -> setupResult.postValue(Event(state))
         }
     }
 
     fun onBiometricAuthResult(
         id: String,
-        secureKey: String?,
-        type: String?,
+        userId: String?,
+        deviceToken: String?,
         result: BiometricAuthResult,
     ) {
         viewModelScope.launch {
             // Saved before the flow is collected so that effects handled later, and any errors
             // they post, use this id.
             currentId = id
+            actionState.postValue(false)
+            val keyAlias = biometricKeyAliasUseCase.getKeyAlias(userId)
             biometricValidationUseCase
-                .handleAuthResult(
-                    id = id,
-                    secureKey = secureKey,
-                    authResult = result,
-                ).collect((BiometricAuthResultCollector(this@BiometricViewModel, id, secureKey, result)))
+                .handleAuthResult(keyAlias, deviceToken, result)
+                .collect { effect ->
+                    when (effect) {
+                        is MigrateEnrollment -> biometricValidationUseCase
+                            .migrateEnrollment(keyAlias, effect)
+                            .collect { onActionStateChanged(it) }
+                        is Effect -> onActionStateChanged(effect)
+                    }
+                }
         }
     }
 
@@ -187,60 +136,31 @@ internal class BiometricViewModel(
         // Runs on the IO dispatcher, unlike the other launches here, which use the scope's default
         // dispatcher.
         viewModelScope.launch(context = DispatchersUtils.IO) {
-            biometricStateUseCase
-                .removeInitializeKey()
-                .processFlow(
-                    vmErrorCode = BiometricErrorCodes,
-                    onSuccess = { setupResult.publishEvent(data = RemoveBiometricSetup) },
-                    onError = { postError(message = it.message) },
-                )
+            biometricMigrationUseCase.removeKey(biometricKeyAliasUseCase.getKeyAlias())
         }
     }
 
+    /** Keeps the page's secure key, which enrolment sends with the public key. */
     fun saveSecureKey(secureKey: String) {
         viewModelScope.launch {
-            // The key is stored under the profile alias built from currentId, not under the raw
-            // id.
-            val alias = biometricKeyAliasUseCase.getAlias(type = PROFILE_ALIAS, id = currentId)
-            biometricValidationUseCase
-                .validateAndStoreKey(id = alias, secureKey = secureKey)
-                .onStart { emit(value = ShowLoading) }
-                .onCompletion { emit(value = HideLoading) }
-                .processFlow(
-                    vmErrorCode = BiometricErrorCodes,
-                    onSuccess = { authResult ->
-                        postEvent(data = BiometricStateSuccess(message = authResult.message))
-                    },
-                    onError = { postError(message = it.message) },
-                )
+            SharedPreferencesStore.commitValueForKey(sharedPreferences, BiometricPreferencesKeyA, secureKey)
         }
     }
 
     fun showErrorResponse(response: ErrorResponse?) {
         // A null response or null message falls back to the default error message.
-        postError(id = currentId, message = response?.message.orDefaultErrorMessage())
+        postError(message = response?.message.orDefaultErrorMessage())
     }
 
     fun showBiometricPrompt(
         id: String,
-        type: String?,
-        data: CyriTraState,
+        userId: String?,
+        data: BiometricData,
     ) {
-        // needToEnroll is false because a usable setup already exists, so the prompt can be shown
-        // directly.
-        viewModelScope.launch {
-            setupResult.publishEvent(
-                data =
-                    CheckedBiometricSetup(
-                        data =
-                            BiometricSetupData(
-                                userId = id,
-                                type = type,
-                                data = data,
-                            ),
-                        needToEnroll = false,
-                    ),
-            )
-        }
+        currentId = id
+        onActionStateChanged(ShowBiometricDialog(data, userId))
+        // Marks a prompt as in progress until its result comes.
+        actionState.postValue(true)
     }
+
 }

@@ -129,6 +129,8 @@ class KeyStoreUseCase(
         return String(ByteArray(1), Charsets.UTF_8)
     }
 
+    fun isKeyRegistered(keyAlias: String): Boolean = keyStore.value.containsAlias(keyAlias)
+
     fun deleteKey(keyAlias: String) {
         try {
             when {

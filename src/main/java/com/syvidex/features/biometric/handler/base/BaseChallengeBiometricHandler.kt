@@ -10,30 +10,30 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import timber.log.Timber
-import usecase.GetBiometricData
+import model.BiometricData
 
 abstract class BaseChallengeBiometricHandler(
     private val analyticsHelper: AnalyticsHelper,
     private val biometricViewModel: BiometricViewModel,
     private val baseUrl: suspend () -> String,
-    private val getBiometricData: GetBiometricData
+    private val getBiometricData: (String, String?, Int, Int, Int) -> BiometricData
 ) : HandlerBase() {
     /**
      * Reads user_id and device_token from the payload; either may be null, including when
      * jsonObject itself is null.
      */
-    override fun showBiometricPrompt(id: String, jsonObject: JSONObject?) {
+    override fun handle(id: String, jsonObject: JSONObject?) {
         val userId = jsonObject.getStringOrNull("user_id")
         val deviceToken = jsonObject.getStringOrNull("device_token")
         // prompt text resource ids
-        val data = getBiometricData.get(
+        val data = getBiometricData(
             id,
             deviceToken,
             2131952123,
             2131952091,
             2131952082
         )
-        Timber.d("[Biometric] ${tag.name} | showBiometricPrompt data -> $data")
+        Timber.d("[Biometric] ${state.name} | showBiometricPrompt data -> $data")
         biometricViewModel.showBiometricPrompt(id, userId, data)
         // Analytics runs on its own scope so resolving the suspend baseUrl never delays showing
         // the prompt; nothing cancels this coroutine.
