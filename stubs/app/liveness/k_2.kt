@@ -20,4 +20,15 @@ object k_2 {
         this.context = context.applicationContext
         this.market = market
     }
+
+    /**
+     * The SDK's licence check: the stand-in holds no vendor key to verify a licence against, so it refuses every
+     * one (recording the refusal as the SDK's last error) and answers the refusal's code.
+     */
+    @JvmStatic
+    fun setLicenseAndCheck(license: String): String {
+        val code = if (license.isEmpty()) "LICENSE_EMPTY" else "LICENSE_INVALID"
+        p_2.fail(code, SecurityException("liveness licence refused: $code"))
+        return code
+    }
 }

@@ -15,7 +15,7 @@ import com.syvidex.shared.resource.ResourceHelper
  * and this class keeps no reference to any of them.
  */
 class LivenessEntries(
-    livenessSdkUseCase: LivenessApi,
+    livenessApi: LivenessApi,
     navigationListener: NavigationTarget,
     permissionViewModel: PermissionViewModel,
     resourceHelper: ResourceHelper,
@@ -23,7 +23,7 @@ class LivenessEntries(
 ) : ActionProvider() {
     private val items = listOf(
         LivenessDeepLinkHandler(
-            livenessSdkUseCase, navigationListener, permissionViewModel, resourceHelper, getDestination
+            livenessApi, navigationListener, permissionViewModel, resourceHelper, getDestination
         ),
     )
 

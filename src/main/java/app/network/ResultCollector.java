@@ -9,28 +9,27 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Routes resources from a flow: status 1 goes to the success callback, -1 to the error callback,
- * any other status is ignored.
+ * Routes resources from a flow: a success goes to the success callback with its data, an error to the error
+ * callback with its error.
  */
-public final class ResultCollector implements FlowCollector {
-    public final Function1 onSuccess;
-    public final Function1 onError;
+public final class ResultCollector<T> implements FlowCollector<Resource<T>> {
+    public final Function1<? super T, Unit> onSuccess;
+    public final Function1<? super ErrorResponse, Unit> onError;
 
-    public ResultCollector(Function1<Object, Unit> function1, Function1<? super ErrorResponse, Unit> function12) {
+    public ResultCollector(Function1<? super T, Unit> function1, Function1<? super ErrorResponse, Unit> function12) {
         this.onSuccess = function1;
         this.onError = function12;
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
-        Resource resource2 = (Resource) obj;
-        int status = resource2.status;
-        if (status != -1) {
-            if (status == 1) {
-                this.onSuccess.invoke(resource2.data);
+    public final Object emit(Resource<T> resource2, Continuation<? super Unit> continuation) {
+        Resource.Status status = resource2.getStatus();
+        if (status != Resource.Status.ERROR) {
+            if (status == Resource.Status.SUCCESS) {
+                this.onSuccess.invoke(resource2.getData());
             }
         } else {
-            this.onError.invoke(resource2.error);
+            this.onError.invoke(resource2.getError());
         }
         return Unit.INSTANCE;
     }

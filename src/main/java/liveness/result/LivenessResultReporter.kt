@@ -5,6 +5,7 @@ import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.liveness.api.event.LivenessErrorEvent
 import com.syvidex.features.liveness.api.event.LivenessStateEvent
 import com.syvidex.features.liveness.api.model.LivenessDetectionResult
+import com.syvidex.shared.analytics.event.base.DebugEvent
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.route.navigation.PartnerResultCallback
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
@@ -63,7 +64,7 @@ class LivenessResultReporter(
                 }
                 // The full map goes to debug logs, while the thrown-away Throwable only flags that
                 // an error happened.
-                Timber.d(GsonExt.serialize(errorMap))
+                Timber.d(with(GsonExt) { errorMap.serialize() })
                 Timber.e(Throwable("[Liveness] Result error, please check the logs"))
                 analyticsHelper.logDebugEvent(LivenessErrorEvent(errorMap))
                 // Failures show a message, whereas success shows an alert instead.
@@ -71,6 +72,19 @@ class LivenessResultReporter(
             }
         }
     }
+
+    /** Closes the screen the result came from; the screen sets it. */
+    var navigator = LivenessNavigator {}
+
+    /** The page's answers and the debug events go through the reporter itself. */
+    val tracker get() = this
+    val eventPublisher get() = this
+
+    fun trackError(tag: String, errorMessage: String) = methodConnection.sendResult(hashMapOf("error" to errorMessage), tag)
+
+    fun trackSuccess(data: Map<String, String>, tag: String) = methodConnection.sendResult(data, tag)
+
+    fun publish(event: DebugEvent) = analyticsHelper.logDebugEvent(event)
 
     companion object
 }

@@ -1,7 +1,5 @@
 package com.syvidex.features.liveness.api;
 
-import strings.Logger;
-
 import livenesslayouts.LivenessApiLayoutIds;
 
 import livenessbinding.FragmentLivenessBinding;
@@ -36,7 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList arrayList = new ArrayList(4);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.route.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.shared.image.DataBinderMapperImpl());
+        // shared/image's mapper joins when it is in the build (it waits for BaseBottomSheetFragment):
+        // arrayList.add(new com.syvidex.shared.image.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return arrayList;
     }
@@ -61,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                         // A tagged view whose tag matches neither variant fails loudly instead of
                         // getting the wrong binding class.
-                        throw new IllegalArgumentException(Logger.concat("The tag for fragment_liveness is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_liveness is invalid. Received: " + tag);
                 }
             }
         }

@@ -3,12 +3,13 @@ package com.syvidex.features.liveness.api.presentation
 import app.liveness.Detector.DetectionType
 import app.liveness.Detector.WarnCode
 import app.liveness.p_2
-import action.Idle
-import action.LivenessAction
-import action.LivenessUploaded
-import action.ShowDetectionFailure
-import action.ShowErrorMessage
-import androidx.lifecycle.Z_2
+import liveness.action.LivenessAction
+import liveness.action.LivenessNoOpAction
+import liveness.action.LivenessResultAction
+import liveness.action.LivenessSendError
+import liveness.action.LivenessSuccessUploadImage
+import androidx.lifecycle.MutableLiveData
+import app.network.Resource
 import androidx.lifecycle.viewModelScope
 import app.network.ResultCollector
 import com.syvidex.core.tracker.TrackerHelper
@@ -27,8 +28,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.LicenseKeyData
-import model.LivenessResultData
+import com.syvidex.features.liveness.api.model.LicenseKeyData
+import com.syvidex.features.liveness.api.model.LivenessResultData
 import com.syvidex.shared.resource.ResourceHelper
 import liveness.session.LivenessDetectionUseCase
 
@@ -44,13 +45,13 @@ abstract class BaseLivenessViewModel(
      * The flow starts at Idle. Because it is a StateFlow, it keeps only the latest action, and an
      * action equal to the current one is not re-delivered.
      */
-    val uiActions = MutableStateFlow<LivenessAction>(Idle)
+    val uiActions = MutableStateFlow<LivenessAction>(LivenessNoOpAction)
 
-    val resultLiveData = Z_2("")
+    val resultLiveData = MutableLiveData("")
 
     abstract fun getLicenseKey()
 
-    abstract fun submitLivenessImage(imageFile: File?, livenessId: String)
+    abstract fun submitLivenessImage(imageFile: File, livenessId: String)
 
     fun reportDetectionFailure(message: String) {
         // Besides the given message, the failure carries the values read from p_2, with empty
@@ -60,25 +61,25 @@ abstract class BaseLivenessViewModel(
             p_2.c().orEmpty(),
             p_2.d?.message.orEmpty()
         )
-        safeEmit(uiActions, ShowDetectionFailure(failure))
+        uiActions.safeEmit(LivenessResultAction(failure))
     }
 
     /**
      * Each emission is checked here. A null key, or a key without licenseKey, is passed on as an
      * empty string.
      */
-    suspend fun handleLicenseKey(flow: Flow<LicenseKeyData?>) {
+    suspend fun handleLicenseKey(flow: Flow<Resource<LicenseKeyData>>) {
         flow.collect(
-            ResultCollector(
-                onSuccess = {
+            ResultCollector<LicenseKeyData>(
+                {
                     livenessDetectionUseCase.validateLicenseKey(
                         licenseKey = it?.licenseKey.orEmpty(),
-                        onUiAction = { action -> safeEmit(uiActions, action) },
+                        onUiAction = { action -> uiActions.safeEmit(action) },
                         getLicenseKey = ::getLicenseKey,
                         sendLivenessError = ::sendLivenessError
                     )
                 },
-                onError = {
+                {
                     sendLivenessError(
                         "validateLicenseKey",
                         it?.message.orDefaultErrorMessage()
@@ -89,13 +90,13 @@ abstract class BaseLivenessViewModel(
     }
 
     suspend fun handleLivenessResult(
-        flow: Flow<LivenessResultData?>,
+        flow: Flow<Resource<LivenessResultData>>,
         livenessId: String,
         imageFile: File
     ) {
         flow.collect(
-            ResultCollector(
-                onSuccess = { data ->
+            ResultCollector<LivenessResultData>(
+                { data ->
                     if (data?.success == true) {
                         // A successful result is still rejected when it contains no face. A count
                         // of zero or less never starts an upload.
@@ -118,7 +119,7 @@ abstract class BaseLivenessViewModel(
                         )
                     }
                 },
-                onError = {
+                {
                     sendLivenessError(
                         "getLivenessResult",
                         it?.message.orDefaultErrorMessage()
@@ -134,14 +135,12 @@ abstract class BaseLivenessViewModel(
         viewModelScope.launch(DispatchersUtils.IO) {
             awsUseCase.startUploadFile(
                 imageFile,
-                "DOCUMENT:bank_selfie:bankaccountselfie",
-                noTriggerOcr = true
+                "DOCUMENT:bank_selfie:bankaccountselfie"
             ).collectLatest { state ->
                 when (state) {
                     is UploadFileNoTriggerOCR -> {
-                        safeEmit(
-                            uiActions,
-                            LivenessUploaded(
+                        uiActions.safeEmit(
+                            LivenessSuccessUploadImage(
                                 mapOf(
                                     "livenessId" to livenessId,
                                     "imageUrl" to state.fileUrl
@@ -205,8 +204,8 @@ abstract class BaseLivenessViewModel(
         }
         val sentryErrorMessage = "[Liveness] Liveness error: $action $errorMessage"
         trackerHelper.trackError(sentryErrorMessage)
-        analyticsHelper.logDebugSafetyEvent(LivenessErrorEvent(errorDetails))
-        safeEmit(uiActions, ShowErrorMessage(errorMessage))
+        analyticsHelper.logDebugEvent(LivenessErrorEvent(errorDetails))
+        uiActions.safeEmit(LivenessSendError(errorMessage))
     }
 
     fun showWarningMessage(
@@ -221,7 +220,7 @@ abstract class BaseLivenessViewModel(
         )
         // When no warning applies, nothing is posted and the previous text stays on screen.
         warningText?.let {
-            resultLiveData.k(resourceHelper.getString(it))
+            resultLiveData.postValue(resourceHelper.getString(it))
         }
     }
 

@@ -1,16 +1,14 @@
 package com.syvidex.features.liveness.individual.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class LivenessIndividualModule {
   /**
    * Built once when the class loads; every caller of getModule shares this same module instance.
    */
-  public static final KoinModuleDsl module = CoroutineScopes.module(LivenessIndividualModuleKt$livenessIndividualModule$1.INSTANCE);
+  public static final Module module = LivenessIndividualModuleKt.getLivenessIndividualModule();
 
-  public static final KoinModuleDsl getModule() {
+  public static final Module getModule() {
     return module;
   }
 }

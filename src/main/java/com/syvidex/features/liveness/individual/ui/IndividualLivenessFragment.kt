@@ -1,6 +1,5 @@
 package com.syvidex.features.liveness.individual.ui
 
-import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.liveness.api.ui.BaseLivenessFragment
 import com.syvidex.features.liveness.individual.presentation.IndividualLivenessViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -10,9 +9,5 @@ class IndividualLivenessFragment : BaseLivenessFragment() {
      * Scoped to the host activity, so this fragment shares one ViewModel instance with anything
      * else in that activity requesting it.
      */
-    private val viewModel: IndividualLivenessViewModel by activityViewModel<IndividualLivenessViewModel>()
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
-
+    override val viewModel: IndividualLivenessViewModel by activityViewModel<IndividualLivenessViewModel>()
 }

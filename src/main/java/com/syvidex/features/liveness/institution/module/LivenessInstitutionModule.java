@@ -1,16 +1,14 @@
 package com.syvidex.features.liveness.institution.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class LivenessInstitutionModule {
   /**
    * Built once when the class loads; getModule always returns this instance.
    */
-  public static final KoinModuleDsl module = CoroutineScopes.module(LivenessInstitutionModuleKt$livenessInstitutionModule$1.INSTANCE);
+  public static final Module module = LivenessInstitutionModuleKt.getLivenessInstitutionModule();
 
-  public static final KoinModuleDsl getModule() {
+  public static final Module getModule() {
     return module;
   }
 }

@@ -48,7 +48,7 @@ class InstitutionLivenessViewModel(
      * The result lookup is sent with both the institution id and a LivenessIdRequest wrapping
      * livenessId, and the original livenessId and image go on to the shared handler.
      */
-    override fun getLivenessResult(imageFile: File, livenessId: String) {
+    override fun submitLivenessImage(imageFile: File, livenessId: String) {
         viewModelScope.launch {
             LivenessIdRequest(livenessId)
                 .also {

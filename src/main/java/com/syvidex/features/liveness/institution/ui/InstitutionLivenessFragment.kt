@@ -1,6 +1,6 @@
 package com.syvidex.features.liveness.institution.ui
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.syvidex.features.liveness.api.ui.BaseLivenessFragment
 import com.syvidex.features.liveness.institution.presentation.InstitutionLivenessViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
