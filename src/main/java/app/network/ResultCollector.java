@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Routes resources from a flow: a success goes to the success callback with its data, an error to the error
- * callback with its error.
+ * callback with its error. The data-less success that networkHandling sends before its call (the loading state)
+ * is ignored.
  */
 public final class ResultCollector<T> implements FlowCollector<Resource<T>> {
     public final Function1<? super T, Unit> onSuccess;
@@ -25,7 +26,7 @@ public final class ResultCollector<T> implements FlowCollector<Resource<T>> {
     public final Object emit(Resource<T> resource2, Continuation<? super Unit> continuation) {
         Resource.Status status = resource2.getStatus();
         if (status != Resource.Status.ERROR) {
-            if (status == Resource.Status.SUCCESS) {
+            if (status == Resource.Status.SUCCESS && resource2.getData() != null) {
                 this.onSuccess.invoke(resource2.getData());
             }
         } else {
