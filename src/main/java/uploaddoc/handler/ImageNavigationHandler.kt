@@ -14,7 +14,7 @@ class ImageNavigationHandler(
   /**
    * Only the id is forwarded; the JSON payload is ignored.
    */
-  override fun onResult(id: String, json: JSONObject?) {
-    navigationListener.onImageSelected(id)
+  override fun handle(id: String, data: JSONObject?) {
+    navigationListener.openGallery(id)
   }
 }

@@ -17,13 +17,13 @@ data class InformationDeepLink(
     /**
      * The path comes from a string resource and carries two query parameters.
      */
-    override fun toUri(): Uri {
+    override fun getUri(): Uri {
         val path = resourceHelper.getString(R.string.upload_information_deeplink)
         val builder = DeepLinkUriBuilder(path)
-        builder.appendQuery(uploadInformationArgs, "bottomSheetArgs")
+        builder.append(uploadInformationArgs, "bottomSheetArgs")
         // Only the image review arguments are turned into text with GsonExt first; the upload
         // arguments go to appendQuery as they are.
-        builder.appendQuery(GsonExt.serialize(imageReviewArgs), "imageReviewArgs")
-        return builder.build().build()
+        builder.append(with(GsonExt) { imageReviewArgs.serialize() }, "imageReviewArgs")
+        return builder.build().toUri()
     }
 }

@@ -24,5 +24,19 @@ sealed class RevisionCameraType(
     /**
      * Left empty so extension functions can hang off the companion.
      */
-    companion object
+    companion object {
+        /** The revision mode named [type]; an unknown name is the normal camera. */
+        fun parse(type: String?): CameraType = when (type) {
+            "card" -> CardRevisionCameraType
+            "card-wna" -> CardWnaRevisionCameraType
+            "document" -> DocumentRevisionCameraType
+            "document-selfie" -> DocumentSelfieRevisionCameraType
+            "document-wna" -> DocumentWnaRevisionCameraType
+            "document-selfie-wna" -> DocumentWnaSelfieRevisionCameraType
+            "kk" -> FamilyCardRevisionCameraType
+            "selfie" -> SelfieRevisionCameraType
+            "selfie-wna" -> SelfieWnaRevisionCameraType
+            else -> NormalRevisionCameraType
+        }
+    }
 }

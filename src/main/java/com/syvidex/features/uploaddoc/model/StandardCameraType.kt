@@ -4,7 +4,7 @@ package com.syvidex.features.uploaddoc.model
  * Sealed, so every standard camera type must be declared in this file; gallery access is on and
  * the action bar background off unless a subtype says otherwise.
  */
-internal sealed class StandardCameraType(
+sealed class StandardCameraType(
     type: String,
     analyticValue: String,
     title: Int? = null,
@@ -13,6 +13,7 @@ internal sealed class StandardCameraType(
     isActionBarBgEnabled: Boolean = false,
     isOpenGalleryEnabled: Boolean = true
 ) : CameraType(
+    0,
     type,
     analyticValue,
     title,
@@ -33,5 +34,14 @@ internal sealed class StandardCameraType(
     override val isActionBarBgEnabled: Boolean = isActionBarBgEnabled
     override val isOpenGalleryEnabled: Boolean = isOpenGalleryEnabled
 
-    companion object
+    companion object {
+        /** The standard mode named [type]; an unknown name is the normal camera. */
+        fun parse(type: String?): CameraType = when (type) {
+            "card" -> CardStandardCameraType
+            "selfie" -> SelfieStandardCameraType
+            "bank_selfie" -> SelfieBankCameraType
+            "code_selfie" -> SelfieCodeCameraType("")
+            else -> NormalStandardCameraType
+        }
+    }
 }

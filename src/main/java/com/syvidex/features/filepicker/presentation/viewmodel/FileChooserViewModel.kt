@@ -27,7 +27,7 @@ import com.syvidex.features.filepicker.data.repository.FilePickerRepository
 import com.syvidex.features.filepicker.data.FileInfoReader
 import java.io.File
 
-internal class FileChooserViewModel(
+class FileChooserViewModel(
     private val awsUseCase: AwsUseCase,
     val fileSchemeUseCase: FileInfoReader,
     private val thirdPartyRepository: FilePickerRepository,

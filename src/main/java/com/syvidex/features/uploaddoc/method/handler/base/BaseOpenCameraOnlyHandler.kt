@@ -1,6 +1,8 @@
 package com.syvidex.features.uploaddoc.method.handler.base
 
-import androidx.fragment.app.u_2
+import appinfo.DialogStrings
+import com.syvidex.core.permission.CameraPermission
+import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.route.base.NavActivity
@@ -20,17 +22,25 @@ abstract class BaseOpenCameraOnlyHandler constructor(
     override fun handle(id: String, payload: JSONObject?) {
         // Logged before permission handling, so it appears even when the camera never opens.
         Timber.d("[Camera] | opening camera...")
-        u_2.a(permissionViewModel, resourceHelper) {
-            val type = payload.getStringOrEmpty("type")
-            (navigationListener as NavActivity).openDeepLink(
-                CameraDeepLink(
-                    resourceHelper,
-                    id,
-                    type,
-                    0,
-                    false
-                )
-            )
-        }
+        permissionViewModel.requestPermissionWithDialog(
+            CameraPermission,
+            resourceHelper.getString(R.string.dss_doc_camera_permission_description),
+            DialogStrings(R.string.dss_common_to_settings, R.string.dss_doc_camera_permission_description),
+            object : PermissionCallbacks {
+                override fun resetCallback() {}
+                override fun launchCapture() {
+                    val type = payload.getStringOrEmpty("type")
+                    (navigationListener as NavActivity).openDeepLink(
+                        CameraDeepLink(
+                            resourceHelper,
+                            id,
+                            type,
+                            0,
+                            false
+                        )
+                    )
+                }
+            }
+        )
     }
 }

@@ -39,5 +39,5 @@ abstract class BaseOpenGalleryAndUploadHandler(
     /**
      * Receives an empty string, not null, when the payload has no "type".
      */
-    abstract fun parseCameraType(type: String?): CameraType
+    abstract fun parseCameraType(type: String): CameraType
 }
