@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.appcheck.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.appchooser.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.biometric.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
     }

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.play.core.appupdate.h_2
+import androidx.core.view.isVisible
 
 class EmptyStateObserver(
 	private val recyclerView: RecyclerView,
@@ -15,8 +15,8 @@ class EmptyStateObserver(
 		// With no adapter attached yet, neither view's visibility is touched.
 		recyclerView.adapter?.let { adapter ->
 			val isEmpty = adapter.itemCount == 0
-			h_2.L(emptyView, isEmpty)
-			h_2.L(recyclerView, !isEmpty)
+			emptyView.isVisible = isEmpty
+			recyclerView.isVisible = !isEmpty
 		}
 	}
 
@@ -27,8 +27,8 @@ class EmptyStateObserver(
 	override fun onChanged() {
 		recyclerView.adapter?.let { adapter ->
 			val isEmpty = adapter.itemCount == 0
-			h_2.L(emptyView, isEmpty)
-			h_2.L(recyclerView, !isEmpty)
+			emptyView.isVisible = isEmpty
+			recyclerView.isVisible = !isEmpty
 		}
 	}
 

@@ -1,6 +1,5 @@
 package com.syvidex.features.appchooser;
 
-import logging.Logger;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -62,14 +61,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new FragmentAppChooserBottomSheetBindingImpl(null, view);
                     }
 
-                    throw new IllegalArgumentException(Logger.format("The tag for fragment_app_chooser_bottom_sheet is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_app_chooser_bottom_sheet is invalid. Received: " + tag);
                 }
                 case LAYOUT_ITEMAPPCHOOSER: {
                     if ("layout/item_app_chooser_0".equals(tag)) {
                         return new ItemAppChooserBindingImpl(null, view);
                     }
 
-                    throw new IllegalArgumentException(Logger.format("The tag for item_app_chooser is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_app_chooser is invalid. Received: " + tag);
                 }
             }
         }

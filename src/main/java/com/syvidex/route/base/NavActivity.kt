@@ -20,7 +20,8 @@ import org.koin.core.parameter.parametersOf
  */
 abstract class NavActivity : BaseActivity<ViewDataBinding, BaseViewModel>(), NavigationDestination {
 
-    private var navHost: ActivityResultHelper? = null
+    var navHost: ActivityResultHelper? = null
+        private set
     private var densityDpi: Int = 0
     val navViewModel: NavigationViewModel by viewModel()
     /**

@@ -44,7 +44,7 @@ internal class ContentUriResultHandler(
                             // failure for the current file id.
                             viewModel.emitSafely(
                                 viewModel.fileChooserEvents,
-                                WebViewFailure(viewModel.fileId, error = resourceHelper.getString(R.string.err_file_not_readable)),
+                                WebViewFailure(viewModel.fileId, errorMessage = resourceHelper.getString(R.string.err_file_not_readable)),
                             )
                         } else {
                             viewModel.startUpload(file)
@@ -57,7 +57,7 @@ internal class ContentUriResultHandler(
                     // as too large.
                     viewModel.emitSafely(
                         viewModel.fileChooserEvents,
-                        WebViewFailure(viewModel.fileId, error = resourceHelper.getString(R.string.err_file_too_large)),
+                        WebViewFailure(viewModel.fileId, errorMessage = resourceHelper.getString(R.string.err_file_too_large)),
                     )
                 }
             }

@@ -7,6 +7,9 @@ import android.os.Build
 import com.syvidex.bibitid.R
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.extensions.StringExt
+import com.syvidex.features.appchooser.model.OpenExternalApp
+import com.syvidex.features.appchooser.model.OpenMailApp
+import com.syvidex.features.appchooser.model.OpenUrl
 import com.syvidex.features.appchooser.presentation.AppChooserViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationViewModel
@@ -30,7 +33,7 @@ class AppChooserDelegateImp() : KoinComponent {
 
     fun launchExternalApp(url: String, appId: String) {
         try {
-            val uri = StringExt.resolveSpaceInLink(url)
+            val uri = with(StringExt) { url.resolveSpaceInLink() }
             // NEW_TASK with CLEAR_TASK starts the target in a fresh task; above Q,
             // REQUIRE_NON_BROWSER makes the start fail instead of opening a browser.
             val launchExternalApp: Intent.() -> Unit = {
@@ -94,8 +97,8 @@ class AppChooserDelegateImp() : KoinComponent {
     }
 
     fun openInBrowser(url: String) {
-        val safeUrl = if (url.startsWith("http://") || StringExt.isValidHttps(url)) url
-        else "http://" + StringExt.resolveSpaceInLink(url)
+        val safeUrl = if (url.startsWith("http://") || with(StringExt) { url.isValidHttps() }) url
+        else "http://" + with(StringExt) { url.resolveSpaceInLink() }
         try {
             with(navActivity()) {
                 // With no activity the launch is skipped, yet the redirect is still tracked below.
@@ -122,8 +125,15 @@ class AppChooserDelegateImp() : KoinComponent {
         this.navigationViewModel = navigationViewModel
         // Collects view model events tied to the activity's lifecycle; each event is handled by
         // this delegate and any alert is then hidden.
-        LifecycleFlowHelper.safeCollectOnce(appChooserViewModel().events, lifecycleOwner = navActivity()) {
-            it.handle(this)
+        LifecycleFlowHelper.safeCollectOnce(appChooserViewModel().events, owner = navActivity() ?: return) {
+            when (it) {
+                is OpenExternalApp -> launchExternalApp(it.url, it.packageName)
+                is OpenMailApp -> navActivity()?.let { activity ->
+                    activity.packageManager.getLaunchIntentForPackage(it.packageName)?.let(activity::startActivity)
+                        ?: openPlayStore(it.packageName)
+                }
+                is OpenUrl -> navigateToUrl(it.url)
+            }
             navigationViewModel()?.showAlert(false)
         }
     }

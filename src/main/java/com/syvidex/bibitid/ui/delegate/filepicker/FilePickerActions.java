@@ -32,8 +32,8 @@ public final class FilePickerActions implements PermissionCallbacks {
     @Override
     public void launchCapture() {
         // Lazy, so the intent is only created when a file is attached or the capture is launched.
-        Lazy captureIntent = LazyKt.lazy(FilePickerDelegateImp$takePictureOnly$captureIntent$2.a);
-        Function0 activityProvider = delegate.activityProvider;
+        Lazy captureIntent = LazyKt.lazy(CaptureIntent.INSTANCE);
+        Function0 activityProvider = delegate.getNavActivity();
         // Each provider step may yield null, and any null ends the capture silently without
         // notifying the chooser callback.
         if (activityProvider != null) {
@@ -43,7 +43,7 @@ public final class FilePickerActions implements PermissionCallbacks {
                 try {
                     // An IOException leaves file null, so the camera is launched without an output
                     // location.
-                    file = delegate.createImageFile();
+                    file = delegate.createTempImageFile();
                 } catch (IOException e) {
                     // The capture is launched without an output file
                 }
@@ -51,21 +51,21 @@ public final class FilePickerActions implements PermissionCallbacks {
                 // currentPhotoPath keeps its earlier value.
                 if (file != null) {
                     ((Intent) captureIntent.getValue())
-                            .putExtra("output", FileProvider.d(activity, file, (String) delegate.fileProviderAuthority.getValue()));
+                            .putExtra("output", FileProvider.getUriForFile(activity, delegate.getAuthority(), file));
                     // Stored before launch so the result handler below receives the path of this
                     // capture.
-                    delegate.currentPhotoPath = file.getAbsolutePath();
+                    delegate.setCurrentPhotoPath(file.getAbsolutePath());
                 }
-                Function0 viewModelProvider = delegate.fileChooserViewModel;
+                Function0 viewModelProvider = delegate.getFileChooserViewModel();
                 if (viewModelProvider != null) {
                     FileChooserViewModel viewModel = (FileChooserViewModel) viewModelProvider.invoke();
                     if (viewModel != null) {
-                        ActivityResultHelper resultHelper = activity.activityResultHelper;
+                        ActivityResultHelper resultHelper = activity.getNavHost();
                         if (resultHelper != null) {
                             // The handler gets the path captured at this moment, so later changes
                             // to currentPhotoPath do not affect this result.
                             resultHelper.launch((Intent) captureIntent.getValue(),
-                                    new FilePathResultHandler(viewModel, delegate.getCaptureOptions(), delegate.currentPhotoPath));
+                                    new FilePathResultHandler(viewModel, delegate.getFileChooserState(), delegate.getCurrentPhotoPath()));
                         }
                     }
                 }
@@ -78,17 +78,17 @@ public final class FilePickerActions implements PermissionCallbacks {
      */
     @Override
     public void resetCallback() {
-        Function0 viewModelProvider = delegate.fileChooserViewModel;
+        Function0 viewModelProvider = delegate.getFileChooserViewModel();
         if (viewModelProvider != null) {
             FileChooserViewModel viewModel = (FileChooserViewModel) viewModelProvider.invoke();
             if (viewModel != null) {
-                ValueCallback filePathCallback = viewModel.filePathCallback;
+                ValueCallback filePathCallback = viewModel.getFilePathCallback();
                 if (filePathCallback != null) {
                     // Delivering null ends the pending request as cancelled; the callback is then
                     // cleared so it is never invoked twice.
                     filePathCallback.onReceiveValue(null);
                 }
-                viewModel.filePathCallback = null;
+                viewModel.setFilePathCallback(null);
             }
         }
     }

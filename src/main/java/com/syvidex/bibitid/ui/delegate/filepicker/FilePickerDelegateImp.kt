@@ -36,7 +36,7 @@ class FilePickerDelegateImp : KoinComponent {
     var permissionViewModel: (() -> PermissionViewModel?)? = null
     var fileChooserViewModel: (() -> FileChooserViewModel?)? = null
     var navigationViewModel: (() -> NavigationViewModel?)? = null
-    var navActivity: (() -> NavActivity<*>?)? = null
+    var navActivity: (() -> NavActivity?)? = null
 
     var currentPhotoPath: String? = null
     /**
@@ -48,7 +48,7 @@ class FilePickerDelegateImp : KoinComponent {
      * Must match the FileProvider authority declared for the app, built as the application id plus
      * ".provider".
      */
-    val authority by lazy { "${get<AppConfig>().getApplicationId()}.provider" }
+    val authority by lazy { "${get<AppConfig>().applicationId}.provider" }
     val stringResources by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<ResourceHelper>()
     }
@@ -56,7 +56,7 @@ class FilePickerDelegateImp : KoinComponent {
      * Built once on first use; if the view model provider returns null then, the handler is
      * created without it and keeps that for the instance's life.
      */
-    val webviewFileResult by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val webviewFileResult by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<UriResultHandler> {
             fileChooserViewModel?.invoke()?.let {
                 parametersOf(it, fileChooserState)
@@ -68,26 +68,27 @@ class FilePickerDelegateImp : KoinComponent {
      * Stays null for good if either the view model or the activity was missing on first access,
      * since a lazy value is never recomputed.
      */
-    val nativeFileResult by lazy {
+    internal val nativeFileResult by lazy {
         fileChooserViewModel?.invoke()?.let { viewModel ->
             navActivity?.invoke()?.let { navActivity ->
                 ContentUriResultHandler(
-                    fileChooserViewModel = viewModel,
-                    resources = stringResources,
-                    fileChooserState = fileChooserState,
-                    processFileUri = { uri ->
+                    viewModel = viewModel,
+                    resourceHelper = stringResources,
+                    callback = fileChooserState,
+                    getFileFromContentUri = { uri ->
                         withContext(DispatchersUtils.IO) {
                             // Runs on the IO dispatcher because reading the content URI copies
                             // file data; extension failures and errors are routed to the given
                             // callbacks.
-                            FileUtils.getFileFromContentUri(
-                                context = navActivity,
-                                uri = uri,
-                                isValidExtension = { fileUri: Uri ->
-                                    get<ImageExtensionUseCase>().isValidExtension(fileUri)
-                                },
-                                onCatch = { get<TrackerHelper>().trackError("[File]", it) }
-                            )
+                            with(FileUtils) {
+                                navActivity.getFileFromContentUri(
+                                    contentUri = uri,
+                                    isValidImageExtension = { fileUri: Uri ->
+                                        get<ImageExtensionUseCase>().isValidExtension(fileUri)
+                                    },
+                                    onError = { get<TrackerHelper>().trackError("[File]", it) }
+                                )
+                            }
                         }
                     }
                 )
@@ -123,7 +124,7 @@ class FilePickerDelegateImp : KoinComponent {
      * Must be called before any lazy handler is read, or those handlers capture null providers.
      */
     fun setupFilePickerDelegate(
-        navActivity: () -> NavActivity<*>?,
+        navActivity: () -> NavActivity?,
         fileChooserViewModel: () -> FileChooserViewModel?,
         navigationViewModel: () -> NavigationViewModel?,
         permissionViewModel: () -> PermissionViewModel?
@@ -135,11 +136,9 @@ class FilePickerDelegateImp : KoinComponent {
 
         // Events are collected only when an activity exists at setup time, tied to its lifecycle.
         navActivity()?.let { context ->
-            LifecycleFlowHelper.collectSafeOnce(
-                flow = this.fileChooserViewModel?.invoke()?.getFileChooserEvents(),
-                lifecycle = context
-            ) {
-                it.handle(fileChooserState)
+            val events = this.fileChooserViewModel?.invoke()?.fileChooserEvents ?: return
+            LifecycleFlowHelper.safeCollectOnce(flow = events, owner = context) {
+                it.dispatch(fileChooserState)
             }
         }
     }

@@ -25,12 +25,12 @@ class FilePickerUiCallback(private val delegate: FilePickerDelegateImp) : PostMe
         if (data.isOnlyTakePicture) {
             delegate.permissionViewModel?.invoke()?.requestPermissionWithDialog(
                 permission = CameraPermission,
-                permissionDescription = delegate.stringResources.getString(SharedStrings.see_camera),
-                dialogMessageStrings = DialogStrings(
-                    cancelMessageRes = SharedStrings.camera_rationale,
-                    successMessageRes = SharedStrings.camera_access
+                rationale = delegate.stringResources.getString(R.string.see_camera),
+                dialogStrings = DialogStrings(
+                    title = R.string.camera_rationale,
+                    message = R.string.camera_access
                 ),
-                actions = FilePickerActions(delegate)
+                callback = FilePickerActions(delegate)
             )
         } else {
             delegate.navActivity?.invoke()?.navHost?.let { navHost ->
@@ -44,7 +44,7 @@ class FilePickerUiCallback(private val delegate: FilePickerDelegateImp) : PostMe
                 }
                 navHost.launch(
                     intent = chooserIntent,
-                    onResult = if (data.isWebViewFilePicker) {
+                    callback = if (data.isWebViewFilePicker) {
                         delegate.webviewFileResult
                     } else{
                         delegate.nativeFileResult

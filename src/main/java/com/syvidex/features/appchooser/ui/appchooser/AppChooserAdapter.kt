@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import databinding.AppChooserItemBinding
-import model.AppChooserItem
+import com.syvidex.features.appchooser.model.AppChooserItem
 
 /**
  * The selection callback is handed to every view holder it creates rather than used directly in

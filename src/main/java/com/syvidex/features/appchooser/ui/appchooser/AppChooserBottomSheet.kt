@@ -7,7 +7,7 @@ import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import databinding.AppChooserBottomSheetBinding
 import app.ui.empty.EmptyStateObserver
-import model.AppChooserItem
+import com.syvidex.features.appchooser.model.AppChooserItem
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -21,7 +21,7 @@ abstract class AppChooserBottomSheet :
     abstract val items: List<AppChooserItem>
 
     final override fun brViewModel(): Int = 4
-    final override val resourceId: Int = R.layout.app_chooser_bottom_sheet
+    final override val resourceId: Int = R.layout.fragment_app_chooser_bottom_sheet
     final override fun additionalBackKeyListener() {
         dismissAllowingStateLoss()
     }

@@ -1,7 +1,7 @@
 package com.syvidex.features.appchooser.ui.appchooser
 
 import androidx.recyclerview.widget.DiffUtil
-import model.AppChooserItem
+import com.syvidex.features.appchooser.model.AppChooserItem
 
 /**
  * Two items are taken as the same entry when their labels match, so duplicate labels are treated

@@ -9,26 +9,22 @@ import com.syvidex.features.appchooser.ui.appchooser.AppChooserBottomSheet
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt
 import email.EmailContent
-import kotlin.reflect.p_2
+import com.syvidex.features.appchooser.model.AppChooserItem
+import org.koin.android.ext.android.get
 
 internal class ChooseComposeEmailBottomSheet : AppChooserBottomSheet() {
     /**
      * The title is resolved once on first access; a missing string falls back to an empty title
      * rather than null.
      */
-    private val _title by lazy {
-        FragmentActivityExt.safeGetString(
-            this,
-            R.string.compose_email_bottomsheet_title
-        ) ?: ""
+    override val title: String by lazy {
+        with(FragmentActivityExt) { safeGetString(R.string.compose_email_bottomsheet_title) } ?: ""
     }
-    override fun getTitle() = _title
 
     private val args: ChooseComposeEmailBottomSheetArgs by navArgs()
-    private val _appList by lazy {
-        (p_2.h(this).b(null, MailAppResolver::class, null) as MailAppResolver).getMailApps()
+    override val items: List<AppChooserItem> by lazy {
+        get<MailAppResolver>().getMailApps()
     }
-    override fun getItems() = _appList
 
     override fun onSelectItem(
         packageId: String,
@@ -36,7 +32,7 @@ internal class ChooseComposeEmailBottomSheet : AppChooserBottomSheet() {
     ): Boolean {
         return try {
             val appChooserContent =
-                GsonExt.deserialize<EmailContent>(args.mailto, ua.a_2.a(EmailContent::class.java))
+                with(GsonExt) { args.mailto.deserialize(EmailContent::class.java) }
 
             val emailIntent = Intent(Intent.ACTION_SEND)
 
@@ -60,18 +56,16 @@ internal class ChooseComposeEmailBottomSheet : AppChooserBottomSheet() {
             dismissAllowingStateLoss()
             true
         } catch (e: ActivityNotFoundException) {
-            FragmentExt.showToast(
-                this,
-                FragmentActivityExt.safeGetString(
-                    this,
+            with(FragmentExt) { showToast(
+                with(FragmentActivityExt) { safeGetString(
                     R.string.chooser_app_not_found_msg,
                     name
-                ) ?: ""
-            )
-            getTrackerHelper().trackError("[AppChooser]", e)
+                ) } ?: ""
+            ) }
+            trackerHelper.trackError("[AppChooser]", e)
             false
         } catch (e: Exception) {
-            getTrackerHelper().trackError("[AppChooser]", e)
+            trackerHelper.trackError("[AppChooser]", e)
             false
         }
     }
