@@ -46,6 +46,19 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.BackEndServer
 import webview.upload.message.FileUploaded
+import webview.upload.message.FileChooserEvent
+import webview.upload.message.CloseWebView
+import webview.upload.message.WebViewFailure
+import androidx.activity.result.ActivityResult
+import com.syvidex.features.filepicker.activityresult.ContentUriResultHandler
+import com.syvidex.shared.image.utils.FileUtils
+import com.syvidex.shared.resource.ResourceHelper
+import java.io.RandomAccessFile
+import java.io.FileDescriptor
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlinx.coroutines.coroutineScope
+import org.robolectric.RuntimeEnvironment
 import webview.upload.message.OpenFilePicker
 import webview.upload.message.PostMessageCallback
 
@@ -83,6 +96,10 @@ class FileChooserTest {
         )
         runBlocking { GlobalContext.get().get<BaseUrlRepository>().setHostApiUrl(server.baseUrl) }
         loadKoinModules(AwsModuleProvider.getAwsModule())
+        loadKoinModules(module {
+            factory { params -> FileInputStream(params.get<FileDescriptor>()) }
+            factory { params -> FileOutputStream(params.get<File>()) }
+        })
     }
 
     @After
@@ -145,5 +162,47 @@ class FileChooserTest {
         assertEquals("req-7", event.postMessageId)
         assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
         assertEquals("", viewModel.fileDesc)
+    }
+
+    /** Hands a native pick of [file] to the chooser's content handler, copied as the file picker delegate copies it. */
+    private fun pickNative(viewModel: FileChooserViewModel, file: File) {
+        val context = RuntimeEnvironment.getApplication()
+        ContentUriResultHandler(viewModel, ResourceHelper(context), object : PostMessageCallback() {}) { uri ->
+            // Picked documents (no image) are copied through the app's Sentry-wrapped file streams
+            with(FileUtils) { context.getFileFromContentUri(uri, { false }, { throw it }) }
+        }.invoke(ActivityResult(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))))
+    }
+
+    private suspend fun nextEvent(viewModel: FileChooserViewModel, pick: () -> Unit): FileChooserEvent = coroutineScope {
+        val next = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it !is CloseWebView } }
+        pick()
+        withTimeout(10_000) { while (!next.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; next.await() }
+    }
+
+    @Test
+    fun aNativelyPickedFileIsCopiedAndUploadedForThePage() = runBlocking {
+        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
+        viewModel.fileId = "doc-8"
+        viewModel.fileDesc = "KK:kk:identity"
+        val bytes = ByteArray(700) { (it * 3).toByte() }
+        val file = File.createTempFile("family-card", ".pdf").apply { writeBytes(bytes) }
+
+        val event = nextEvent(viewModel) { pickNative(viewModel, file) } as FileUploaded
+
+        assertEquals("doc-8", event.postMessageId)
+        assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
+    }
+
+    @Test
+    fun aNativePickOverFiveMegabytesAnswersThePageWithAFailure() = runBlocking {
+        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
+        viewModel.fileId = "doc-9"
+        val big = File.createTempFile("big", ".pdf").apply { RandomAccessFile(this, "rw").use { it.setLength(5_000_001) } }
+
+        val event = nextEvent(viewModel) { pickNative(viewModel, big) } as WebViewFailure
+
+        assertEquals("doc-9", event.postMessageId)
+        assertEquals("The file is too large", event.errorMessage)
+        assertEquals(0, server.uploads.size)
     }
 }
