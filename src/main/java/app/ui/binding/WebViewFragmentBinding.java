@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView;
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel;
@@ -53,17 +53,17 @@ public final class WebViewFragmentBinding extends WebViewLayoutBinding {
         // Bit 1 is the observed pause state changing, bit 2 a new view model and bit 4 the full
         // rebind; any of them needs the state re-read.
         if ((flags & 7L) != 0L) {
-            Z_2 pauseState = model != null ? model.pauseState : null;
+            MutableLiveData<Boolean> pauseState = model != null ? model.getPauseState() : null;
             // Registers the pause state as local field 0 so later changes reach the change
             // handler; a null model unregisters it.
             v(0, pauseState);
             // A null state or a null value counts as not loading.
-            loading = ViewDataBinding.r(pauseState != null ? (Boolean) pauseState.d() : null);
+            loading = ViewDataBinding.r(pauseState != null ? pauseState.getValue() : null);
         } else {
             loading = false;
         }
         if ((flags & 7L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(progressBar, loading);
+            progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -89,7 +89,7 @@ public final class WebViewFragmentBinding extends WebViewLayoutBinding {
         if (localFieldIndex != 0) {
             return false;
         }
-        T_2 changedField = (T_2) obj;
+        LiveData<?> changedField = (LiveData<?>) obj;
         // Only change type 0 marks the binding dirty.
         if (changeType != 0) {
             return false;

@@ -11,11 +11,9 @@ import com.google.android.material.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class GeneralErrorBottomSheet : NavBottomSheetFragment<ActionButtonsBinding, CyriTraViewModel>() {
-    private val cyriTraViewModel: CyriTraViewModel by activityViewModel<CyriTraViewModel>()
+    override val viewModel: CyriTraViewModel by activityViewModel<CyriTraViewModel>()
 
-    public override fun getResourceId(): Int = 2131558464
-
-    public override fun getViewModel(): CyriTraViewModel = cyriTraViewModel
+    override val resourceId: Int = 2131558464
 
     public override fun brViewModel(): Int = 4
 
@@ -41,18 +39,18 @@ class GeneralErrorBottomSheet : NavBottomSheetFragment<ActionButtonsBinding, Cyr
 
     public override fun setClickListener() {
         // When the binding is null, neither button gets a listener.
-        val appBinding = getBinding() as ActionButtonsBinding?
+        val appBinding = binding
 
         appBinding?.let {
             with(ViewExt) {
-                it.saveButton.debounceClick {
+                it.saveButton.setDebouncedClickListener {
                     // The web view load is requested before dismissing, while the sheet's
                     // viewModel is still reachable.
                     it.viewModel?.loadIndexWebView()
                     dismiss()
                 }
 
-                it.closeButton.debounceClick {
+                it.closeButton.setDebouncedClickListener {
                     dismiss()
                 }
             }

@@ -12,7 +12,7 @@ import app.ui.binding.ItemActionBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
-class TechnicalErrorBottomSheet : NavBottomSheetFragment() {
+class TechnicalErrorBottomSheet : NavBottomSheetFragment<ItemActionBinding, CyriTraViewModel>() {
 
     override val viewModel: CyriTraViewModel by activityViewModel()
     private val navArgs: TechnicalErrorBottomSheetArgs by navArgs()
@@ -37,7 +37,7 @@ class TechnicalErrorBottomSheet : NavBottomSheetFragment() {
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         // On a theme change, reopen the current feature link and close this sheet only once that
         // relaunch succeeds. With no link set, the sheet stays open.
-        navigationViewModel.featureLink?.let { navigationViewModel.relaunch(it, onSuccess = { dismiss() }) }
+        navViewModel.featureLink?.let { navViewModel.relaunch(it, onAction = { dismiss() }) }
     }
 
     override fun main(view: View, bundle: Bundle?) {

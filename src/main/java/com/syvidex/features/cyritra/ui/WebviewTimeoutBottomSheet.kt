@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.navArgs
-import androidx.work.L_2
+import androidx.work.WorkContinuation
 import com.syvidex.core.utils.extensions.CommonExt
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.cyritra.model.WebviewTimeoutArgs
@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
-class WebviewTimeoutBottomSheet : NavBottomSheetFragment() {
+class WebviewTimeoutBottomSheet : NavBottomSheetFragment<ToggleButtonsBinding, CyriTraViewModel>() {
 
     override val viewModel: CyriTraViewModel by activityViewModel()
     /**
@@ -30,10 +30,9 @@ class WebviewTimeoutBottomSheet : NavBottomSheetFragment() {
      */
     private val parsedArgs: WebviewTimeoutArgs? by lazy {
         try {
-            GsonExt.deserialize(
-                navArgs<WebviewTimeoutBottomSheetArgs>().value.args,
-                TypeToken.get(WebviewTimeoutArgs::class.java)
-            )
+            with(GsonExt) {
+                navArgs<WebviewTimeoutBottomSheetArgs>().value.args.deserialize(TypeToken.get(WebviewTimeoutArgs::class.java))
+            }
         } catch (t: Throwable) {
             null
         }
@@ -42,7 +41,7 @@ class WebviewTimeoutBottomSheet : NavBottomSheetFragment() {
      * Built on first access from the parsed args. With missing args this is code 0 and an empty
      * url and description.
      */
-    private val analyzerWorker: L_2 by inject(named("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK")) {
+    private val analyzerWorker: WorkContinuation by inject(named("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK")) {
         parametersOf(
             ErrorDetail(
                 with(CommonExt) { parsedArgs?.code.orZero() },
@@ -68,7 +67,7 @@ class WebviewTimeoutBottomSheet : NavBottomSheetFragment() {
 
     override fun main(view: View, bundle: Bundle?) {
         // Starts the error analysis every time the view is set up, not once per sheet instance.
-        analyzerWorker.a()
+        analyzerWorker.enqueue()
     }
 
     override fun setClickListener() {
@@ -78,7 +77,7 @@ class WebviewTimeoutBottomSheet : NavBottomSheetFragment() {
                     // The reload is requested and the click tracked before dismissing, while the
                     // fragment is still attached.
                     viewModel.loadIndexWebView()
-                    analyticsHelper.trackEvent(ClickBtnTimeoutBottomSheetLabel())
+                    analyticsHelper.logActionEvent(ClickBtnTimeoutBottomSheetLabel())
                     safeDismiss()
                 }
                 // The secondary button only closes the sheet, with no reload and no tracking.
