@@ -12,9 +12,9 @@ class FragmentStatusBarDelegate : StatusBarColorListener {
     /**
      * Stays null until setFragmentProvider is called; requests before then are dropped.
      */
-    private var fragmentProvider: (() -> BaseFragment?)? = null
+    private var fragmentProvider: (() -> BaseFragment<*, *>?)? = null
 
-    fun setFragmentProvider(fragment: () -> BaseFragment?) {
+    fun setFragmentProvider(fragment: () -> BaseFragment<*, *>?) {
         this.fragmentProvider = fragment
     }
     override fun setStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {

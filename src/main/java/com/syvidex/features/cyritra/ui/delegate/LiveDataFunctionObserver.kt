@@ -13,13 +13,12 @@ class LiveDataFunctionObserver<T>(private val function: (T) -> Unit) : Observer<
         function(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Only other function-backed observers can compare equal.
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        val thatFunction = other.functionDelegate
+        val thatFunction = other.getFunctionDelegate()
         return function == thatFunction
     }
 

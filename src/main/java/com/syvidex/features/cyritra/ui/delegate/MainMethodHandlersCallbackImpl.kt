@@ -8,14 +8,13 @@ import com.syvidex.features.cyritra.method.main.MainBridge
 import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.route.base.NavFragment
-import com.syvidex.shared.session.domain.DeviceIdUseCaseImpl
+import com.syvidex.shared.session.domain.DeviceIdUseCase
 import com.syvidex.shared.session.domain.SessionUseCase
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getDimensionPixelSizeByName
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.pxToDp
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.setTranslucent
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeContext
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeResources
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeResources
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setTranslucent
 import com.syvidex.shared.uikit.utils.extensions.NavigationBarHelper
 import org.koin.core.component.KoinComponent
 
@@ -25,9 +24,9 @@ import org.koin.core.component.KoinComponent
  */
 class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
     var connectionProvider: (() -> BibitWebViewConnection?)? = null
-    var fragmentProvider: (() -> NavFragment?)? = null
+    var fragmentProvider: (() -> NavFragment<*, *>?)? = null
     var uiViewModelProvider: (() -> CyriTraViewModel?)? = null
-    var deviceIdUseCaseProvider: (() -> DeviceIdUseCaseImpl?)? = null
+    var deviceIdUseCaseProvider: (() -> DeviceIdUseCase?)? = null
     var sessionUseCaseProvider: (() -> SessionUseCase?)? = null
 
     /**
@@ -43,19 +42,18 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
 
     override fun getFontScale(): Float {
         // 1f is the default when no fragment or resources are available.
-        return fragmentProvider?.invoke()?.safeResources?.configuration?.fontScale ?: 1f
+        return fragmentProvider?.invoke()?.getSafeResources()?.configuration?.fontScale ?: 1f
     }
 
     override fun dismiss() {
-        uiViewModelProvider?.invoke()?.webBottomSheetState?.
-            i(Unit.asEvent())
+        uiViewModelProvider?.invoke()?.webBottomSheetState?.value = Unit.asEvent()
     }
 
     fun bind(
-        fragment: () -> NavFragment?,
+        fragment: () -> NavFragment<*, *>?,
         bibitWebViewConnection: () -> BibitWebViewConnection?,
         cyriTraViewModel: () -> CyriTraViewModel?,
-        deviceIdUseCase: () -> DeviceIdUseCaseImpl?,
+        deviceIdUseCase: () -> DeviceIdUseCase?,
         sessionUseCase: () -> SessionUseCase?
     ) {
         fragmentProvider = fragment
@@ -82,7 +80,7 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
 
     override fun setOrientation(b: Int) {
         orientation = b
-        fragmentProvider?.invoke()?.safeActivity?.requestedOrientation = b
+        fragmentProvider?.invoke()?.getSafeActivity()?.requestedOrientation = b
     }
 
     /**
@@ -90,7 +88,7 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
      * context.
      */
     override fun saveValue(text: String, s: String?) {
-        fragmentProvider?.invoke()?.safeContext?.also {
+        fragmentProvider?.invoke()?.getSafeContext()?.also {
             text.copy(it, s)
         }
     }
@@ -105,23 +103,21 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
         return (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     fragment
-                        ?.safeActivity
+                        ?.getSafeActivity()
                         ?.window?.decorView?.rootWindowInsets?.let { insets ->
                             // Prefer the display cutout inset, fall back to the system status bar height
                             val cutout = insets.displayCutout
                             if (cutout != null && cutout.safeInsetTop != 0) {
                                 cutout.safeInsetTop
                             } else {
-                                fragment.getDimensionPixelSizeByName("status_bar_height")
+                                FragmentExt.getDimensionPixelSizeByName(fragment, "status_bar_height")
                             }
                         }
 
                 } else {
                     null
                 }
-                )?.pxToDp(
-                    fragment?.safeContext?.resources
-                ) ?: 24
+                )?.let { FragmentExt.pxToDp(it, fragment?.getSafeContext()?.resources) } ?: 24
     }
 
     /**
@@ -130,15 +126,14 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
      */
     override fun getStatusBarHeight(): Int {
         val fragment = fragmentProvider?.invoke()
-        fragment?.safeActivity?.let {
+        fragment?.getSafeActivity()?.let {
             if (!NavigationBarHelper.hasNavigationBar(it)) {
                 return 0
             }
         }
 
-        return fragment.getDimensionPixelSizeByName("navigation_bar_height")?.pxToDp(
-            fragment?.safeContext?.resources
-        ) ?: 48
+        return FragmentExt.getDimensionPixelSizeByName(fragment, "navigation_bar_height")
+            ?.let { FragmentExt.pxToDp(it, fragment?.getSafeContext()?.resources) } ?: 48
     }
 
     /**

@@ -3,10 +3,11 @@ package com.syvidex.features.cyritra.ui.delegate
 import com.syvidex.features.cyritra.method.navigation.NavigationBridge
 import com.syvidex.features.cyritra.model.WebBottomSheetModel
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.route.base.NavFragment
 import com.syvidex.route.utils.extensions.NavigationExt.openAppSettings
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.runOnActivity
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -24,7 +25,7 @@ class NavigationMethodHandlersCallbackImpl : NavigationBridge, KoinComponent {
 
     var bibitWebView: () -> BibitNativeWebView? = { null }
 
-    var fragment: () -> NavFragment? = { null }
+    var fragment: () -> NavFragment<*, *>? = { null }
 
     /**
      * Koin lookups go through the global context instead of a scoped instance.
@@ -34,7 +35,7 @@ class NavigationMethodHandlersCallbackImpl : NavigationBridge, KoinComponent {
     override fun finish() {
         // Does nothing if no fragment is set or its activity is gone.
         fragment()?.apply {
-            safeActivity?.finish()
+            getSafeActivity()?.finish()
         }
     }
 
@@ -58,7 +59,7 @@ class NavigationMethodHandlersCallbackImpl : NavigationBridge, KoinComponent {
 
     override fun goBack() {
         fragment()?.apply {
-            safeActivity?.openAppSettings()
+            getSafeActivity()?.openAppSettings()
         }
     }
 
@@ -70,7 +71,7 @@ class NavigationMethodHandlersCallbackImpl : NavigationBridge, KoinComponent {
         // Current and previous urls each fall back to an empty string independently.
         cyriTraViewModel()?.onBackWebView(
             bibitWebView()?.url ?: "",
-            bibitWebView()?.previousUrl ?: ""
+            bibitWebView()?.getPreviousUrl() ?: ""
         )
     }
 

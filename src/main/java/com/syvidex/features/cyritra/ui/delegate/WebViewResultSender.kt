@@ -15,7 +15,7 @@ class WebViewResultSender : MethodConnection {
      * Dropped silently unless the bound view model is a CyriTraViewModel.
      */
     override fun sendResult(data: Any?, id: String) {
-        (viewModelProvider?.invoke() as? CyriTraViewModel)?.sendPostMessage(
+        (viewModelProvider?.invoke() as? CyriTraViewModel)?.postMessage(
             PostMessage(
                 id = id,
                 data = data

@@ -4,7 +4,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.syvidex.shared.uikit.base.BaseFragment
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt.setStatusBarColor
 import app.webbridge.WindowStyleListener
 
@@ -17,19 +17,19 @@ class WindowStatusBarDelegate : WindowStyleListener {
     /**
      * Stays null until setFragmentProvider is called; requests before then are ignored.
      */
-    private var fragmentProvider: (() -> BaseFragment?)? = null
+    private var fragmentProvider: (() -> BaseFragment<*, *>?)? = null
 
     override fun setStatusBarColor(bgColorHex: String, isTransparentMode: Boolean) {
         fragmentProvider?.invoke()?.setStatusBarColor(bgColorHex, isTransparentMode)
     }
 
-    fun setFragmentProvider(fragment: (() -> BaseFragment?)) {
+    fun setFragmentProvider(fragment: (() -> BaseFragment<*, *>?)) {
         this.fragmentProvider = fragment
     }
 
     override fun setStatusBarColorRes(colorResId: Int, isDarkContent: Boolean) {
         fragmentProvider?.invoke()?.let { fragment ->
-            fragment.safeActivity?.let { activity ->
+            fragment.getSafeActivity()?.let { activity ->
                 activity.window?.let { window ->
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     // colorResId must be a colour resource; it is resolved against the activity.
