@@ -1,0 +1,74 @@
+package com.syvidex.features.cyritra.ui
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.Gson
+import com.syvidex.bibitid.R
+import com.syvidex.features.cyritra.model.WebviewTimeoutArgs
+import com.syvidex.route.deeplink.FeatureDeepLink
+import com.syvidex.shared.resource.ResourceHelper
+import dialog.DialogEvent
+import dialog.GeneralErrorDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import webviewerror.WebViewTimeoutDeepLink
+
+/**
+ * The links that open the web container's sheets (NavigationObserver's technical error, the app
+ * chooser's general error, the page-load timeout) resolve in the app's navigation graph to their
+ * sheet, with the arguments the sheet reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ErrorSheetLinksTest {
+    private lateinit var graph: NavGraph
+    private lateinit var resources: ResourceHelper
+
+    @Before
+    fun inflateGraph() {
+        // The app's Gson, through which deep-link builders write object arguments
+        startKoin { modules(module { single { Gson() } }) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        graph = host.navController.navInflater.inflate(R.xml.nav_graph)
+        resources = ResourceHelper(activity.applicationContext)
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun open(link: FeatureDeepLink): Pair<String, Bundle> {
+        val match = graph.matchDeepLink(link.buildRequest()) ?: error("no destination for ${link.getUri()}")
+        return match.destination.label.toString() to (match.matchingArgs ?: Bundle())
+    }
+
+    @Test
+    fun errorLinksOpenTheirSheetsWithTitleAndMessage() {
+        val (sheet, args) = open(DialogEvent(resources, "Gangguan teknis", "Coba lagi & hubungi kami"))
+        assertEquals("TechnicalErrorBottomSheet", sheet)
+        assertEquals(
+            TechnicalErrorBottomSheetArgs("Gangguan teknis", "Coba lagi & hubungi kami"),
+            TechnicalErrorBottomSheetArgs.fromBundle(args)
+        )
+        assertEquals("GeneralErrorBottomSheet", open(GeneralErrorDialog(resources)).first)
+    }
+
+    @Test
+    fun timeoutLinkHandsTheStalledLoadToItsSheet() {
+        val load = WebviewTimeoutArgs(408, "Timeout", "https://app.bibit.invalid/portfolio?tab=1&x=y")
+        val (sheet, args) = open(WebViewTimeoutDeepLink(load, resources))
+        assertEquals("WebviewTimeoutBottomSheet", sheet)
+        val json = WebviewTimeoutBottomSheetArgs.fromBundle(args).args
+        assertEquals(load, Gson().fromJson(json, WebviewTimeoutArgs::class.java))
+    }
+}
