@@ -134,6 +134,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         deeplinkDelegate.onEventTracked = { name, properties ->
             ClevertapSendDataReference(navViewModel).invoke(name.toString(), properties)
         }
+        safeCollect(navViewModel.uiState, this) { NavigationObserver(this).invoke(it) }
         permissionViewModel.permissionEvents.observe(this, FunctionObserver(ObserveEventPermission(EVENT_KEY, this)))
         safeCollect(dataViewModel.action, this) { ImagePickerObserver(this).invoke(it) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
