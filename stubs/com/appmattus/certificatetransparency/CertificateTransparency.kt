@@ -39,6 +39,8 @@ class CTBuilder internal constructor() {
     private val included = mutableSetOf<String>()
     var logger: c_2? = null
     var logListService: LogListService? = null
+    // The library's log-list disk cache: the stand-in loads the list each time, so it keeps none.
+    var diskCache: Any? = null
 
     operator fun String.unaryPlus() { included += pattern(this) }
     operator fun String.unaryMinus() { included -= pattern(this) }

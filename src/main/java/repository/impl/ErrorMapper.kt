@@ -1,11 +1,15 @@
 package repository.impl
 
 import com.syvidex.bibitid.data.datasource.local.NotificationPermissionLocalDataSource
-import com.syvidex.bibitid.domain.BibitDomainMarker
+import com.syvidex.bibitid.domain.NotificationPermissionUseCase
 
 /**
- * Has no members of its own; only holds the data source.
+ * The notification-permission use case over its local data source.
  */
 class ErrorMapper (
     private val localDataSource: NotificationPermissionLocalDataSource
-): BibitDomainMarker
+): NotificationPermissionUseCase {
+    override suspend fun observePermissionState() = localDataSource.wasNotificationPermissionAsked()
+
+    override suspend fun awaitPermissionState(granted: Boolean) = localDataSource.askNotificationPermission(granted)
+}

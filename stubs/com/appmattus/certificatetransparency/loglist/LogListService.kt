@@ -18,6 +18,7 @@ object LogListDataSourceFactory {
         baseUrl: String,
         okHttpClient: () -> OkHttpClient,
         networkTimeoutSeconds: Long = 30,
+        @Suppress("UNUSED_PARAMETER") diskCache: Any? = null,
     ): LogListService = object : LogListService {
         override suspend fun getLogList(): ByteArray = withContext(Dispatchers.IO) {
             val client = okHttpClient().newBuilder().callTimeout(networkTimeoutSeconds, TimeUnit.SECONDS).build()

@@ -4,36 +4,36 @@ import baseurl.AppConfigProvider
 import com.syvidex.bibitid.keys.LinkKeys
 import com.syvidex.bibitid.keys.UrlKeys
 import com.syvidex.features.linkaja.keys.LinkajaKeys
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 
 /**
  * Each key holder is read again on every call.
  */
 class BaseUrlUseCaseImpl(
-    private val urlKeys: M_2<UrlKeys>,
-    private val linkKeys: M_2<LinkKeys>,
-    private val linkajaKeys: M_2<LinkajaKeys>,
+    private val urlKeys: Deferred<UrlKeys?>,
+    private val linkKeys: Deferred<LinkKeys?>,
+    private val linkajaKeys: Deferred<LinkajaKeys?>,
 ) : AppConfigProvider {
     override suspend fun getBaseUrl(): String {
         // When the keys are not loaded, this returns an empty string rather than null.
-        return urlKeys.G()?.baseUrl().orEmpty()
+        return urlKeys.await()?.getBaseUrl().orEmpty()
     }
 
     override suspend fun getPathBaseUrl(): String {
         // The keys are still loaded, but the path is always empty
-        return urlKeys.G()?.let { "" }.orEmpty()
+        return urlKeys.await()?.let { "" }.orEmpty()
     }
 
     override suspend fun getBaseApiUrl(): String {
-        return urlKeys.G()?.baseApiUrl().orEmpty()
+        return urlKeys.await()?.getBaseApiUrl().orEmpty()
     }
 
     override suspend fun pathLinkAjaOrderVerifications(): String {
-        return linkajaKeys.G()?.orderVerificationPath().orEmpty()
+        return linkajaKeys.await()?.orderVerificationPath().orEmpty()
     }
 
     override suspend fun urlCyriTraLab(): String {
-        return linkKeys.G()?.urlUiLab().orEmpty()
+        return linkKeys.await()?.getUrlUiLab().orEmpty()
     }
 
     /**
@@ -42,9 +42,9 @@ class BaseUrlUseCaseImpl(
      */
     override suspend fun listUrlBibit(): Array<String?> {
         return arrayOf(
-            linkKeys.G()?.urlUiLab().orEmpty(),
-            linkKeys.G()?.urlUiLab2().orEmpty(),
-            linkKeys.G()?.urlProd().orEmpty(),
+            linkKeys.await()?.getUrlUiLab().orEmpty(),
+            linkKeys.await()?.getUrlUiLab2().orEmpty(),
+            linkKeys.await()?.getUrlProd().orEmpty(),
             *emailUrlBibit()
         )
     }
@@ -54,8 +54,8 @@ class BaseUrlUseCaseImpl(
      */
     override suspend fun emailUrlBibit(): Array<String?> {
         return arrayOf(
-            linkKeys.G()?.emailUrlStaging().orEmpty(),
-            linkKeys.G()?.emailUrlProd().orEmpty()
+            linkKeys.await()?.getEmailUrlStaging().orEmpty(),
+            linkKeys.await()?.getEmailUrlProd().orEmpty()
         )
     }
 }

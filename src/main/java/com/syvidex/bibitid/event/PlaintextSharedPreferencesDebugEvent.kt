@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.event
 
 import appinfo.AppConfig
-import config.DeviceInfo
+import appinfo.DeviceInfo2 as DeviceInfo
 import com.syvidex.shared.analytics.event.base.DebugEvent
 
 /**
@@ -15,8 +15,8 @@ data class PlaintextSharedPreferencesDebugEvent(
         val exception: String,
         val message: String
 ) : DebugEvent(
-        action = "plaintext_shared_preferences_native_debug",
-        properties = mapOf(
+        eventName = "plaintext_shared_preferences_native_debug",
+        data = mapOf(
                 "exception" to exception,
                 "message" to message,
                 "device_identifier" to deviceId,

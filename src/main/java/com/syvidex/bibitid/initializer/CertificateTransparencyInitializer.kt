@@ -16,7 +16,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import sslpinning.SslConfigRepository
+import repository.SslPinningRepository
 
 /**
  * Installs certificate transparency checking once at startup, only when the fetched SSL config
@@ -28,12 +28,12 @@ abstract class CertificateTransparencyInitializer: AsyncInitializer<Unit>(), Koi
     private val bibitIdDomain by inject<AppConfigProvider>()
     private val analyticsDomain by inject<FirebaseAnalyticsUseCase>()
     private val tracker by inject<TrackerHelper>()
-    private val tokenProvider: SslConfigRepository by inject()
+    private val tokenProvider: SslPinningRepository by inject()
 
     override suspend fun initializeObject(context: Context) {
-        val sslConfig = tokenProvider.fetchSslConfig()
+        val sslConfig = tokenProvider.getSslPinningConfig()
         // With the config disabled nothing is installed, so no host gets transparency checks.
-        if (!sslConfig.isEnabled()) return
+        if (!sslConfig.isCtEnabled()) return
         try {
             val baseUrl = bibitIdDomain.getBaseApiUrl()
             val deviceId = get<DeviceIdUseCase>().getDeviceId()
@@ -50,7 +50,7 @@ abstract class CertificateTransparencyInitializer: AsyncInitializer<Unit>(), Koi
                     isHostLogged = { host ->
                         host in baseUrls ||
                                 baseUrl.contains(host) ||
-                                sslConfig.allowedHosts().contains(host)
+                                sslConfig.loggedHosts.contains(host)
                     },
                     firebaseAnalyticsUseCase = analyticsDomain
                 )
@@ -58,20 +58,20 @@ abstract class CertificateTransparencyInitializer: AsyncInitializer<Unit>(), Koi
                 // Order matters: hosts are added first, then excluded hosts are removed, then
                 // pinned hosts are added back, so a pinned host stays checked even when it is also
                 // excluded.
-                baseUrls.forEach {
+                baseUrls.filterNotNull().forEach {
                     +it
                 }
                 +baseUrl
-                sslConfig.excludedHosts().forEach {
+                sslConfig.excludedHosts.forEach {
                     -it
                 }
-                sslConfig.pinnedHosts().forEach {
+                sslConfig.includedHosts.forEach {
                     +it
                 }
                 // The log list is fetched from the configured URL through the client under this
                 // name, cached on disk.
                 logListService = LogListDataSourceFactory.createLogListService(
-                    baseUrl = sslConfig.logListUrl(),
+                    baseUrl = sslConfig.ctGStaticBaseUrl,
                     okHttpClient = {
                         get<OkHttpClient>(named("CERTIFICATE_TRANSPARENCY_CLIENT"))
                     },

@@ -46,9 +46,9 @@ internal abstract class InstallReferrerInitializer : AsyncInitializer<Unit>(), K
             // Deep link subscription is registered before init and start so links resolved during
             // start reach this callback.
             appsFlyer.subscribeForDeepLink { deepLink ->
-                launchDeepLink(
+                openDeepLink(
                     context = applicationContext.applicationContext,
-                    deepLink = deepLink,
+                    link = deepLink.deepLink ?: return@subscribeForDeepLink,
                     intent = sdkIntent
                 )
             }

@@ -5,7 +5,6 @@ import okhttp3.Interceptor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin definition that builds the interceptor set; only the interceptor registered under the

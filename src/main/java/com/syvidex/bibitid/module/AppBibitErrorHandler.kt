@@ -10,7 +10,7 @@ internal class AppBibitErrorHandler(private val scope: Scope) : (Throwable) -> U
         // A fresh scope with no retained job is created per throwable, so reporting runs off the
         // caller's thread and never blocks it.
         CoroutineScope(DispatchersUtils.default).launch {
-            scope.reportThrowable(throwable)
+            logPlaintextPreferencesError(scope, throwable)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.syvidex.bibitid.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object AppBibitErrorHandlerFactory : (Scope, ParametersHolder) -> (Throwable) -> Unit {
+internal object AppBibitErrorHandlerFactory : (Scope, ParametersHolder) -> (Throwable) -> Unit {
     /**
      * Parameters are ignored; every resolution yields a new handler bound to the resolving scope.
      */

@@ -2,9 +2,9 @@ package com.syvidex.bibitid.module
 
 import urlchecker.UrlCheckerUseCase
 import baseurl.AppConfigProvider
-import appinfo.ResultSender
+import appinfo.MethodConnection
 import baseurl.BaseUrlRepository
-import com.syvidex.bibitid.domain.BibitDomainMarker
+import com.syvidex.bibitid.domain.NotificationPermissionUseCase
 import com.syvidex.bibitid.data.datasource.local.NotificationPermissionLocalDataSource
 import com.syvidex.bibitid.keys.LinkKeys
 import com.syvidex.bibitid.keys.UrlKeys
@@ -13,8 +13,8 @@ import com.syvidex.datastore.localstorage.model.PreferencesKeys
 import com.syvidex.datastore.network.interceptor.AdditionalInterceptor
 import com.syvidex.features.cyritra.ui.delegate.WebViewResultSender
 import com.syvidex.libs.firebase.data.repository.SyncRemoteConfigRepositoryImpl
-import errormapping.ErrorMapper
-import localdata.LocalDataSourceHelper
+import repository.impl.ErrorMapper
+import datasource.LocalDataSourceHelper
 import remoteconfig.FirebaseRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
@@ -32,14 +32,14 @@ import org.koin.dsl.bind
 internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
 
     // Resolves the URL keys once and keeps them in the shared reference.
-    suspend fun getUrlKeys(scope: Scope, urlKeysRef: Ref.ObjectRef<UrlKeys>): UrlKeys? {
+    suspend fun getUrlKeys(scope: Scope, urlKeysRef: Ref.ObjectRef<UrlKeys?>): UrlKeys? {
         // The cached key is only fetched on the first call, so later callers reuse it without
         // awaiting the deferred again. There is no lock, so two concurrent first calls may both
         // await the same single.
         if (urlKeysRef.element == null) {
             // Looked up by the class-name qualifier, so it must match the name used when the
             // deferred single is registered below.
-            urlKeysRef.element = scope.get<Deferred<UrlKeys>>(named(UrlKeys::class.java.name)).await()
+            urlKeysRef.element = scope.get<Deferred<UrlKeys?>>(named(UrlKeys::class.java.name)).await()
         }
         return urlKeysRef.element
     }
@@ -56,14 +56,14 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
         module.single<UrlCheckerUseCase>(definition = UrlCheckerUseCaseFactory)
 
         // URL keys cache shared with the base URL definition
-        val urlKeysRef = Ref.ObjectRef<UrlKeys>()
+        val urlKeysRef = Ref.ObjectRef<UrlKeys?>()
         // The base URL definition receives the shared reference rather than a value, so it can
         // resolve the URL keys lazily after the deferred completes.
         module.single<BaseUrlRepository>(definition = BaseUrlProviderFactory(urlKeysRef)::invoke)
 
         // Registered after the base URL definition, but Koin resolves lazily, so the order of
         // these two lines does not matter at lookup time.
-        module.single<Deferred<UrlKeys>>(named(UrlKeys::class.java.name), definition = UrlKeysInit::invoke)
+        module.single<Deferred<UrlKeys?>>(named(UrlKeys::class.java.name), definition = UrlKeysInit::invoke)
 
         module.factory(named(LinkKeys::class.java.name), LinkKeysInit::invoke)
 
@@ -73,7 +73,7 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
 
         module.factory<LocalDataSourceHelper>(definition = SessionStateProviderFactory)
 
-        module.singleOf(::WebViewResultSender) bind ResultSender::class
+        module.singleOf(::WebViewResultSender) bind MethodConnection::class
 
         module.factory(named("IS_FIREBASE_REMOTE_CONFIG_ACTIVATED"), RemoteConfigSyncFactory)
 
@@ -81,7 +81,7 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
 
         module.factoryOf(::NotificationPermissionLocalDataSource)
 
-        module.factoryOf(::ErrorMapper) bind BibitDomainMarker::class
+        module.factoryOf(::ErrorMapper) bind NotificationPermissionUseCase::class
 
         module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitErrorHandlerFactory)
 

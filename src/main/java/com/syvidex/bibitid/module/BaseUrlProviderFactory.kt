@@ -1,5 +1,6 @@
 package com.syvidex.bibitid.module
 
+import android.content.SharedPreferences
 import baseurl.BaseUrlProvider
 import com.syvidex.bibitid.keys.UrlKeys
 import kotlin.jvm.internal.Ref
@@ -12,18 +13,18 @@ import org.koin.core.scope.Scope
  * every callback.
  */
 class BaseUrlProviderFactory(
-    private val urlKeysRef: Ref.ObjectRef<UrlKeys>,
+    private val urlKeysRef: Ref.ObjectRef<UrlKeys?>,
 ) {
     operator fun invoke(scope: Scope, parameters: ParametersHolder): BaseUrlProvider {
         // Only the Deferred is fetched here; nothing awaits it, so building the provider does not
         // wait for key loading.
-        val job = scope.get<Deferred<UrlKeys>>()
+        val sharedPreferences = scope.get<Deferred<SharedPreferences>>()
         return BaseUrlProvider(
-            job = job,
-            onGetBaseUrl = OnGetBaseUrl(scope, urlKeysRef),
-            onGetPathBaseUrl = OnGetPathBaseUrl(scope, urlKeysRef),
-            onGetBaseApiUrl = OnGetBaseApiUrl(scope, urlKeysRef),
-            onGetPathBaseApiUrl = OnGetPathBaseApiUrl(scope, urlKeysRef)
+            sharedPreferences = sharedPreferences,
+            onGetBaseUrl = { resolveBaseUrl(scope, urlKeysRef) },
+            onGetPathBaseUrl = { checkUrlKeysPresent(scope, urlKeysRef) },
+            onGetBaseApiUrl = { resolveBaseApiUrl(scope, urlKeysRef) },
+            onGetPathBaseApiUrl = { checkUrlKeysPresentOrEmpty(scope, urlKeysRef) }
         )
     }
 }

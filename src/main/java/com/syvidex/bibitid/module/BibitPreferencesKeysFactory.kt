@@ -3,7 +3,7 @@ package com.syvidex.bibitid.module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object BibitPreferencesKeysFactory : Function2<Scope, ParametersHolder, BibitPreferencesKeys> {
+internal object BibitPreferencesKeysFactory : Function2<Scope, ParametersHolder, BibitPreferencesKeys> {
     /**
      * Parameters are ignored; the keys object receives the resolving scope itself.
      */

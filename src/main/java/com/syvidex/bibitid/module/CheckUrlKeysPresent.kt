@@ -4,8 +4,8 @@ import com.syvidex.bibitid.keys.UrlKeys
 import kotlin.jvm.internal.Ref
 import org.koin.core.scope.Scope
 
-private suspend fun checkUrlKeysPresent(scope: Scope, keysRef: Ref.ObjectRef<UrlKeys?>): String {
-    val keys = loadUrlKeys(scope, keysRef)
+internal suspend fun checkUrlKeysPresent(scope: Scope, keysRef: Ref.ObjectRef<UrlKeys?>): String {
+    val keys = AppBibitModuleKt__appBibitModule_1.getUrlKeys(scope, keysRef)
     // Empty string whether or not the keys were loaded
     return keys?.let { "" }.orEmpty()
 }

@@ -1,8 +1,8 @@
 package com.syvidex.bibitid.module
 
 import com.syvidex.route.deeplink.FeatureDeepLink
-import di.CoroutineScopes
 import org.json.JSONObject
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import partner.PartnerHandler
 
@@ -12,7 +12,7 @@ class DeeplinkRouter(private val scope: Scope) : PartnerHandler {
         // Starts null so an empty handler list, or one where every handler declines, returns null.
         var deeplink: FeatureDeepLink? = null
         scope.get<List<PartnerHandler>>(
-            qualifier = CoroutineScopes.qualifier("PARTNER_HANDLERS")
+            qualifier = named("PARTNER_HANDLERS")
         ).forEach { deeplink = it.getDeeplink(host, path, data) ?: deeplink }
         return deeplink
     }

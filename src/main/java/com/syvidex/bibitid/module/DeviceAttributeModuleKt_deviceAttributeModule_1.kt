@@ -2,7 +2,7 @@ package com.syvidex.bibitid.module
 
 import android.content.pm.PackageInfo
 import appinfo.AnalyticsEventLogger
-import appinfo.DeviceInfo
+import appinfo.DeviceInfo2 as DeviceInfo
 import org.koin.core.module.Module
 
 internal object DeviceAttributeModuleKt__deviceAttributeModule_1 : Function1<Module, Unit>  {

@@ -1,6 +1,6 @@
 package com.syvidex.bibitid.module
 
-import appinfo.DeviceInfo
+import appinfo.DeviceInfo2 as DeviceInfo
 import com.syvidex.core.utils.BuildUtils
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * container lifetime.
  */
 internal object DeviceAttributeModuleKt__deviceAttributeModule_1_1 : Function2<Scope, ParametersHolder, DeviceInfo>  {
-    override fun invoke(`$this$single`: Scope, params: ParametersHolder): DeviceInfo = DeviceInfo(BuildUtils.buildModel, BuildUtils.buildManufacturer, BuildUtils.oSVersionCode, BuildUtils.oSVersionNumber, BuildUtils.oSApiLevel)
+    override fun invoke(`$this$single`: Scope, params: ParametersHolder): DeviceInfo = DeviceInfo(BuildUtils.getBuildModel(), BuildUtils.getBuildManufacturer(), BuildUtils.getOSVersionCode(), BuildUtils.getOSVersionNumber(), BuildUtils.getOSApiLevel())
 }

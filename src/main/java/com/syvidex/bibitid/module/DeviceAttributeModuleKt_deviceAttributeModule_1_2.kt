@@ -16,7 +16,7 @@ internal object DeviceAttributeModuleKt__deviceAttributeModule_1_2 : Function2<S
             val connectivityManager: Any? = `$this$factory`.androidContext().getSystemService("connectivity")
             if (connectivityManager !is ConnectivityManager) null else connectivityManager
         }?.let { connectivityManager: ConnectivityManager ->
-            ConnectivityExt.safeGetNetworkCapabilities(connectivityManager, connectivityManager.getActiveNetwork())
+            with(ConnectivityExt) { connectivityManager.safeGetNetworkCapabilities(connectivityManager.getActiveNetwork()) }
         }?.let { networkCapabilities: NetworkCapabilities ->
             // Wi-Fi first, then cellular, then VPN; -1 when none of them applies
             if (networkCapabilities.hasTransport(1)) {

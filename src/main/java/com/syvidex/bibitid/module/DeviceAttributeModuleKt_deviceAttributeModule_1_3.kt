@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import com.appsflyer.internal.l_2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -19,7 +18,7 @@ internal object DeviceAttributeModuleKt__deviceAttributeModule_1_3 : Function2<S
         // From API 33 the flags argument goes through the long-based overload, so a separate call
         // is used there. Older versions pass 0 for no extra fields.
         return if (Build.VERSION.SDK_INT >= 33) {
-            packageManager.getPackageInfo(context.getPackageName(), l_2.d())
+            packageManager.getPackageInfo(context.getPackageName(), PackageManager.PackageInfoFlags.of(0))
         } else packageManager.getPackageInfo(context.getPackageName(), 0)
     }
 }

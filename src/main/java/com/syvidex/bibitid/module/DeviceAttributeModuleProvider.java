@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module;
 
-import coroutines.CoroutineScopes;
-import di.KoinModuleDsl;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Provides a singleton instance of [KoinModuleDsl] for device attribute dependencies.
@@ -11,14 +11,14 @@ public abstract class DeviceAttributeModuleProvider {
     /**
      * Created once at class load and shared by every caller, so bindings are declared only once.
      */
-    public static final KoinModuleDsl deviceAttributeModule = CoroutineScopes.module(DeviceAttributeModuleKt$deviceAttributeModule$1.a);
+    public static final Module deviceAttributeModule = ModuleDSLKt.module(false, DeviceAttributeModuleKt__deviceAttributeModule_1.INSTANCE);
 
     /**
      * Returns the Koin module for device attribute dependencies.
      *
      * @return [KoinModuleDsl] instance for device attribute module
      */
-    public static final KoinModuleDsl getDeviceAttributeModule() {
+    public static final Module getDeviceAttributeModule() {
         // Always returns the single instance built at class load.
         return deviceAttributeModule;
     }

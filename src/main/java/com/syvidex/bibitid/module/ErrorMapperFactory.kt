@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module
 
 import com.syvidex.bibitid.data.datasource.local.NotificationPermissionLocalDataSource
-import errors.ErrorMapper
+import repository.impl.ErrorMapper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +10,7 @@ class ErrorMapperFactory {
         // Resolving the mapper also resolves the data source, and with it the URL keys job.
         val notificationPermissionLocalDataSource = scope.get<NotificationPermissionLocalDataSource>()
         return ErrorMapper(
-            notificationPermissionLocalDataSource = notificationPermissionLocalDataSource
+            localDataSource = notificationPermissionLocalDataSource
         )
     }
 }

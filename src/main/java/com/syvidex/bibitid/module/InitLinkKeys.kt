@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Suspends while the link keys are built; runs inside the async job from LinkKeysInit.
  */
-internal suspend fun initLinkKeys(scope: Scope): LinkKeys {
+internal suspend fun initLinkKeys(scope: Scope): LinkKeys? {
     val context = scope.androidContext()
 
     // The same named KeyMapper as the URL keys, so both key sets are mapped alike.

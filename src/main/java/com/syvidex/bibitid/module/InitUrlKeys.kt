@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Suspends while the keys are built; runs inside the async job from UrlKeysInit.
  */
-internal suspend fun initUrlKeys(scope: Scope): UrlKeys {
+internal suspend fun initUrlKeys(scope: Scope): UrlKeys? {
     val context = scope.androidContext()
 
     // The qualifier must match the name under which the KeyMapper was registered, or the lookup

@@ -2,7 +2,6 @@ package com.syvidex.bibitid.module
 
 import initializer.Initializer
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function0
 
 internal class InitializerStarter(private val parametersHolder: ParametersHolder) : Function0<Unit> {
 

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object LinkKeysInit {
-    operator fun invoke(scope: Scope, parameters: ParametersHolder): Deferred<LinkKeys> {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): Deferred<LinkKeys?> {
         // The job starts at once on the default dispatcher and has no parent; a failure surfaces
         // only on await.
         return CoroutineScope(DispatchersUtils.default).async {

@@ -4,19 +4,18 @@ import com.syvidex.core.utils.extensions.JsonExt
 import com.syvidex.features.liveness.api.deeplink.LivenessDeeplinkBase
 import org.json.JSONObject
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function1
-import livenessdeeplink.LivenessDeeplink
-import institutiondeeplink.LivenessDeeplinkWithInstitution
+import app.liveness2.LivenessDeeplink
+import app.liveness2.InstitutionLivenessDeepLink
 
-internal class LivenessDeeplinkFactory(private val scope: Scope) : Function1<JSONObject?, LivenessDeeplinkBase?> {
+internal class LivenessDeeplinkFactory(private val scope: Scope) : Function1<JSONObject?, LivenessDeeplinkBase> {
 
     /**
      * A key present only as null still takes the institution branch.
      */
     override fun invoke(params: JSONObject?): LivenessDeeplinkBase =
         if (params?.has("institution_id") == true) {
-            LivenessDeeplinkWithInstitution(
-                instId = with(JsonExt) { params.getIntOrZero("institution_id") },
+            InstitutionLivenessDeepLink(
+                institutionId = with(JsonExt) { params.getIntOrZero("institution_id") },
                 resourceHelper = scope.get(),
             )
         } else {

@@ -17,7 +17,8 @@ import docupload.MethodHandlerProvider
 import imageupload.ImageUploadHandler
 import liveness.LivenessEntries
 import liveness.LivenessApi
-import menu.NavigationMenu
+import app.navigation.menu.NavigationMenu
+import androidx.fragment.app.Fragment
 import navigation.NavigationMenuHandler
 import navigationstate.NavigationStateHandler
 import org.koin.core.parameter.ParametersHolder
@@ -79,7 +80,7 @@ class MethodHandlersDefinition(
                 analyticsHelper = scope.get<AnalyticsHelper>(),
                 appConfig = scope.get<AppConfig>(),
                 navigationViewModel = params.get<NavigationViewModel>(),
-                logger = {}
+                getIntent = { params.get<Fragment>().requireActivity().intent }
             ),
             OpenSsoProvider(
                 { params.get() }
@@ -94,7 +95,7 @@ class MethodHandlersDefinition(
                 navigationListener = navigationListener,
                 permissionViewModel = permissionViewModel,
                 resourceHelper = resourceHelper,
-                logger = { scope.get() }
+                getDestination = LivenessDeeplinkFactory(scope)
             ),
             NavigationStateHandler(
                 navigationViewModel = params.get<NavigationViewModel>()

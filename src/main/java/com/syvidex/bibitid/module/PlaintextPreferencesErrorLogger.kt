@@ -1,7 +1,7 @@
 package com.syvidex.bibitid.module
 
 import appinfo.AppConfig
-import appinfo.DeviceInfo
+import appinfo.DeviceInfo2 as DeviceInfo
 import com.syvidex.bibitid.event.PlaintextSharedPreferencesDebugEvent
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import com.syvidex.shared.session.domain.DeviceIdUseCase
@@ -19,8 +19,8 @@ internal suspend fun logPlaintextPreferencesError(
             appConfig = scope.get<AppConfig>(),
             deviceId = scope.get<DeviceIdUseCase>().getDeviceId(),
             deviceInfo = scope.get<DeviceInfo>(),
-            errorName = error::class.java.name,
-            errorMessage = error.message ?: error.cause?.message ?: "",
+            exception = error::class.java.name,
+            message = error.message ?: error.cause?.message ?: "",
         )
     )
 }

@@ -4,8 +4,8 @@ import com.syvidex.bibitid.keys.UrlKeys
 import kotlin.jvm.internal.Ref
 import org.koin.core.scope.Scope
 
-private suspend fun resolveBaseApiUrl(scope: Scope, keysRef: Ref.ObjectRef<UrlKeys?>): String {
-    val keys = loadUrlKeys(scope, keysRef)
+internal suspend fun resolveBaseApiUrl(scope: Scope, keysRef: Ref.ObjectRef<UrlKeys?>): String {
+    val keys = AppBibitModuleKt__appBibitModule_1.getUrlKeys(scope, keysRef)
     // Missing keys or a null baseApiUrl both give an empty string.
-    return keys?.baseApiUrl.orEmpty()
+    return keys?.getBaseApiUrl().orEmpty()
 }

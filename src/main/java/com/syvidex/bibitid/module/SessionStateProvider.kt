@@ -14,6 +14,6 @@ class SessionStateProvider(
      * be a SessionRepositoryImpl or the cast throws.
      */
     override suspend fun getSession() =
-        (scope.get<SessionRepository>() as SessionRepositoryImpl).sessionLocalDataSource.getSession()
+        (scope.get<SessionRepository>() as SessionRepositoryImpl).sessionLocalDataSource.getAccessToken()
 
 }

@@ -15,7 +15,7 @@ import featureconfig.FeatureRemoteConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-private object SyncRemoteConfigRepositoryFactory : Function2<Scope, ParametersHolder, SyncRemoteConfigRepositoryImpl> {
+internal object SyncRemoteConfigRepositoryFactory : Function2<Scope, ParametersHolder, SyncRemoteConfigRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): SyncRemoteConfigRepositoryImpl {
         // The first argument is resolved by inferred type, so it must stay first to match the
         // constructor's parameter order.

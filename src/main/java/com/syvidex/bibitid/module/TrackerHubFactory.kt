@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import com.syvidex.libs.sentry.tracker.SentryTracker
 
-private object TrackerHubFactory : (Scope, ParametersHolder) -> CompositeExternalTracker {
+internal object TrackerHubFactory : (Scope, ParametersHolder) -> CompositeExternalTracker {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CompositeExternalTracker {
         // Sentry comes before Crashlytics; the composite receives them in this list order.
         return CompositeExternalTracker(

@@ -4,14 +4,14 @@ import com.syvidex.bibitid.domain.UrlCheckerUseCaseImp
 import com.syvidex.features.cyritra.domain.WebUrlSanitizer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import urlconfig.UrlConfigProvider
+import baseurl.AppConfigProvider
 
-private object UrlCheckerUseCaseFactory : Function2<Scope, ParametersHolder, UrlCheckerUseCaseImp> {
+internal object UrlCheckerUseCaseFactory : Function2<Scope, ParametersHolder, UrlCheckerUseCaseImp> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): UrlCheckerUseCaseImp {
         // Both dependencies must already be registered in this scope, or construction fails on
         // resolution.
         return UrlCheckerUseCaseImp(
-            scope.get<UrlConfigProvider>(),
+            scope.get<AppConfigProvider>(),
             scope.get<WebUrlSanitizer>(),
         )
     }

@@ -13,7 +13,7 @@ object UrlKeysInit {
      * Each call starts a new load in a fresh scope with no parent, so cancelling the caller does
      * not cancel it.
      */
-    operator fun invoke(scope: Scope, parameters: ParametersHolder): Deferred<UrlKeys> {
+    operator fun invoke(scope: Scope, parameters: ParametersHolder): Deferred<UrlKeys?> {
         // Loads the URL keys in the background; consumers await the result
         return CoroutineScope(DispatchersUtils.default).async {
             initUrlKeys(scope)

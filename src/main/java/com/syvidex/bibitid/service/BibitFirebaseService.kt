@@ -1,25 +1,24 @@
 package com.syvidex.bibitid.service
 
 import android.os.BaseBundle
-import com.syvidex.libs.appsflyer.BibitAppsFlyer
-import com.clevertap.android.sdk.M_2
+import android.os.Bundle
+import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.Logger
+import com.clevertap.android.sdk.pushnotification.PushConstants
 import com.clevertap.android.sdk.pushnotification.PushConstants.PushType
-import com.clevertap.android.sdk.t0_2
+import com.clevertap.android.sdk.pushnotification.PushNotificationHandler
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import fcm.FcmMessageHandler
 import app.message.MessageBundleHolder
-import push.PushLog
-import push.PushNotificationHandlerHolder
 
 class BibitFirebaseService: FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // Adds the notification colour before parsing, so the bundle built below carries it.
         remoteMessage.data.put(CLEVERTAP_COLOR_KEY, NOTIFICATION_ICON_COLOR)
-        val handler = FcmMessageHandler()
         val context = applicationContext
-        val bundle = handler.parser.toBundle(remoteMessage)
+        val bundle: Bundle? = Bundle().apply { remoteMessage.data.forEach { (key, value) -> putString(key, value) } }
         // A null bundle means the message is not handled here and nothing is passed on.
         if (bundle != null) {
             val holder = MessageBundleHolder(bundle)
@@ -37,7 +36,7 @@ class BibitFirebaseService: FirebaseMessagingService() {
                 "normal" -> 2
                 else -> 0
             }
-            val notificationData = holder.bundle
+            val notificationData = holder.messageBundle
             // Record the delivered priority when it differs from the requested one
             if (requestedPriority != remoteMessage.priority) {
                 // For example, a request of "high" (1) delivered as normal (2) stores "normal"
@@ -50,10 +49,10 @@ class BibitFirebaseService: FirebaseMessagingService() {
                 }
                 notificationData.putString("wzrk_pn_prt", deliveredPriority)
             }
-            PushNotificationHandlerHolder.instance.onMessageReceived(
+            PushNotificationHandler.getPushNotificationHandler().onMessageReceived(
                 context,
-                PushType.FCM.toString(),
-                notificationData
+                notificationData,
+                PushType.FCM.toString()
             )
         }
     }
@@ -61,8 +60,7 @@ class BibitFirebaseService: FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // The uninstall token is updated before the push SDK and outside the try, so a failure
         // below does not skip it.
-        BibitAppsFlyer.updateServerUninstallToken(applicationContext, token)
-        FcmMessageHandler()
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
         val context = applicationContext
         try {
             val type = PushType.FCM
@@ -70,20 +68,16 @@ class BibitFirebaseService: FirebaseMessagingService() {
             // typeName is always taken from FCM, so this branch always runs and the HPS branch is
             // never reached.
             if (typeName == type.type) {
-                for (instance in M_2.e(context)) {
-                    instance.b.n.c(token, type)
-                }
+                CleverTapAPI.tokenRefresh(context, token, type)
             } else {
                 val hpsType = PushType.HPS
                 if (typeName == hpsType.type) {
-                    for (instance in M_2.e(context)) {
-                        instance.b.n.c(token, hpsType)
-                    }
+                    CleverTapAPI.tokenRefresh(context, token, hpsType)
                 }
             }
-            t0_2.c("PushProvider", PushLog.PREFIX + "New token received from FCM - " + token)
+            Logger.v(PushConstants.LOG_TAG, PushConstants.FCM_LOG_TAG + "New token received from FCM - " + token)
         } catch (e: Throwable) {
-            t0_2.d("PushProvider", PushLog.PREFIX + "Error onNewToken", e)
+            Logger.v(PushConstants.LOG_TAG, PushConstants.FCM_LOG_TAG + "Error onNewToken", e)
         }
     }
 

@@ -13,12 +13,12 @@ import java.util.Locale
  * Wraps AppsFlyer deep links: turns a link into an app scheme URI and launches it.
  */
 class BibitAppsFlyer(
-  private val devKey: String,
-  private val brandedLink: String,
+  internal val devKey: String,
+  internal val brandedLink: String,
   val trackerHelper: TrackerHelper,
 ) {
 
-  private val conversionListener: Lazy<AppsFlyerListener> = lazy {
+  internal val conversionListener: Lazy<AppsFlyerListener> = lazy {
     AppsFlyerListener(this)
   }
 

@@ -1,10 +1,8 @@
 package com.syvidex.bibitid.service.delegate
 
-import strings.UrlConcatenator
-
-import channels.SocketConnectTimeListener
-
 import android.Manifest
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -30,7 +28,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 class NotificationBuilderDelegateImpl : NotificationBuilderDelegate, CoroutineScope {
     /**
@@ -69,9 +67,8 @@ class NotificationBuilderDelegateImpl : NotificationBuilderDelegate, CoroutineSc
 
         // if channel doesn't exists, let's create it
         if (channel == null) {
-            // prepare() is called before createMainChannel() on every creation path.
-            SocketConnectTimeListener.prepare()
-            val notificationChannel = SocketConnectTimeListener.createMainChannel()
+            // The main channel of the app's own notifications.
+            val notificationChannel = NotificationChannel(NOTIFICATION_CHANNEL_MAIN_ID, NOTIFICATION_CHANNEL_MAIN_NAME, NotificationManager.IMPORTANCE_HIGH)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(
                     notificationChannel
@@ -220,7 +217,7 @@ class NotificationBuilderDelegateImpl : NotificationBuilderDelegate, CoroutineSc
     ) {
         // builds the tracked error message for a failed parse
         fun getMeaningfulException(e: Exception): String {
-            return UrlConcatenator.appendMessage(e, StringBuilder("[BibitNotif] "))
+            return StringBuilder("[BibitNotif] ").append(e.message).toString()
         }
 
         var pushNotification: PushNotificationUIState? = null

@@ -10,7 +10,9 @@ import com.syvidex.shared.session.model.PushNotificationGroupUIState
 import com.syvidex.shared.session.model.entity.PushNotificationGroupEntity
 import com.syvidex.shared.session.model.entity.PushNotificationGroupListEntity
 import com.syvidex.shared.session.model.mapper.toUIState
+import com.syvidex.shared.session.model.PushNotificationUIState
 import kotlinx.coroutines.Deferred
+import org.json.JSONObject
 
 /**
  * Keeps the groups of the push notifications on display, stored as JSON: each group's summary id
@@ -35,5 +37,19 @@ class PushNotificationUseCase(
     /** Stores the groups' JSON; an empty string forgets every group. */
     suspend fun setDisplayedNotificationGroup(groupsJson: String) {
         SharedPreferencesStore.commitValueForKey(sharedPreferences, PrefKeyDisplayedNotificationGroup, groupsJson)
+    }
+
+    /** A push's own payload (the `custom_fcm`/`custom_hcm` JSON); null when it is none. */
+    fun fromOneSignalMessage(message: String?): PushNotificationUIState? {
+        val json = message?.let { runCatching { JSONObject(it) }.getOrNull() } ?: return null
+        return PushNotificationUIState(
+            title = json.optString("title"),
+            body = json.optString("body"),
+            subtitle = json.optString("subtitle").ifEmpty { null },
+            url = json.optString("url").ifEmpty { null },
+            type = json.optString("type"),
+            group = json.optString("group").ifEmpty { null },
+            customPayload = json.optJSONObject("custom_payload"),
+        )
     }
 }

@@ -2,34 +2,35 @@ package com.syvidex.bibitid.data.datasource.local
 
 import com.syvidex.bibitid.model.PrefKeyAskNotificationPermission
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
-import kotlinx.coroutines.M_2
-import kotlinx.coroutines.flow.t_2
+import android.content.SharedPreferences
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Reads and writes one boolean preference under PrefKeyAskNotificationPermission, stored through
  * SharedPreferencesStore.
  */
 class NotificationPermissionLocalDataSource(
-    private val sharedPreferences: M_2
+    private val sharedPreferences: Deferred<SharedPreferences>
 ) {
     suspend fun askNotificationPermission(granted: Boolean) = run {
-        SharedPreferencesStore.commitBooleanByKey(
+        SharedPreferencesStore.commitValueForKey(
             sharedPreferences,
             key = PrefKeyAskNotificationPermission,
             value = granted,
         )
         // Emits Unit only after the commit call returns, so collectors see completion of the
         // write.
-        t_2(Unit)
+        flowOf(Unit)
     }
 
     /**
      * Reads false until a value has been stored under the key.
      */
-    suspend fun wasNotificationPermissionAsked() = t_2(
+    suspend fun wasNotificationPermissionAsked() = flowOf(
         SharedPreferencesStore.getBooleanByKey(
             sharedPreferences,
-            key = PrefKeyAskNotificationPermission,
+            prefKey = PrefKeyAskNotificationPermission,
             defaultValue = false
         )
     )
