@@ -3,6 +3,7 @@ package com.syvidex.bibitid.initializer
 import android.content.Context
 import com.syvidex.bibitid.module.AppBibitModuleProvider
 import com.syvidex.bibitid.module.AppModuleProvider
+import com.syvidex.bibitid.module.DeviceAttributeModuleProvider
 import com.syvidex.core.initializer.SyncInitializer
 import com.syvidex.core.module.coreModule
 import com.syvidex.datastore.localstorage.module.LocalStorageModuleProvider
@@ -77,6 +78,7 @@ internal abstract class KoinInitializer : SyncInitializer<KoinApplication>() {
                     BiometricModule.getModule(),
                     coreModule,
                     AppModuleProvider.getAppModule(),
+                    DeviceAttributeModuleProvider.getDeviceAttributeModule(),
                     EnvironmentsModuleProvider.getEnvironmentsModule(),
                     SettingEnvModule.getModule(),
                     FilePickerModule.getModule(),
