@@ -26,6 +26,7 @@ import webview.upload.message.WebViewFailure
 import com.syvidex.features.filepicker.data.repository.FilePickerRepository
 import com.syvidex.features.filepicker.data.FileInfoReader
 import java.io.File
+import picker.DocPickerRequest
 
 internal class FileChooserViewModel(
     private val awsUseCase: AwsUseCase,
@@ -39,6 +40,8 @@ internal class FileChooserViewModel(
     //region events flow
     val fileChooserEvents = MutableSharedFlow<FileChooserEvent>()
     val webViewEvents = MutableSharedFlow<FileChooserEvent>()
+    /** The business documents' picker requests (ixrano's file-picker methods). */
+    val modalEvents = MutableSharedFlow<DocPickerRequest>(replay = 1)
     //endregion
     //region callBacks
     var filePathCallback:ValueCallback<Array<Uri>>? = null
@@ -54,6 +57,10 @@ internal class FileChooserViewModel(
         viewModelScope.launch {
             flow.emit(event)
         }
+    }
+
+    fun pickSafDocument(postMessageId: String, maxFiles: Int, docType: String, mimeTypes: List<String>) {
+        viewModelScope.launch { modalEvents.emit(DocPickerRequest(docType, postMessageId, maxFiles, mimeTypes)) }
     }
 
     fun isThirdPartyModalOpened() = thirdPartyRepository.isThirdPartyModalOpened()

@@ -45,7 +45,7 @@ internal class CameraMultiDocsViewModel(
     uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val analyticsHelper: AnalyticsHelper,
     private val resourceHelper: ResourceHelper,
-) : BaseUploadViewModel(useCase, uploadMultiFilesUseCase, resourceHelper) {
+) : UploadDocsViewModel(useCase, uploadMultiFilesUseCase, resourceHelper) {
 
     val uiState: MutableLiveData<CameraState> = MutableLiveData(CameraState(state = 0, isLoading = false))
     val canRetry = MutableLiveData(args.isMultiTake)

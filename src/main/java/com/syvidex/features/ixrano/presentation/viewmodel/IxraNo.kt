@@ -7,14 +7,14 @@ import com.syvidex.features.ixrano.domain.model.LoadingHideUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.UploadBundle
 import java.io.File
 import app.registration.analytics.UploadPreviewNavigationEvent
-import filetypes.ValidImageExtensions
-import json.GsonHelper
+import app.imagetype.ValidImageExtensions
+import com.google.gson.reflect.TypeToken
 
 @Suppress("UNCHECKED_CAST")
 internal suspend fun ImagesFilesPreviewViewModel.ixraNo() {
     // The JSON is read as a raw List and cast to strings; the cast is unchecked, hence the
     // suppression.
-    val uris = (GsonHelper.fromJson(List::class.java, "get(...)", GsonExt, args.urisAsString) as List<String>)
+    val uris = with(GsonExt) { args.urisAsString.deserialize(object : TypeToken<List<String>>() {}) }
         .map { Uri.parse(it) }
     val files = mutableListOf<File>()
 
@@ -30,13 +30,13 @@ internal suspend fun ImagesFilesPreviewViewModel.ixraNo() {
         }
     }
 
-    val docTypeFactory = docTypesFactoryRepository.getDocTypeFactory(
+    val docTypeFactory = docTypesFactoryRepository.getRemoteConfigType(
         type = args.type,
     )
     // An unknown type stops the method here, with no items emitted and no analytics sent.
     if (docTypeFactory == null) return
     safeEmit(pickedFile, docTypeFactory.docType)
-    docTypeConfig.value = docTypeFactory.fetchConfig()
+    docTypeConfig.value = docTypeFactory.getValue()
     val filesWithDocType = files.map {
         FileItem(
             fileName = it.name,
@@ -47,7 +47,7 @@ internal suspend fun ImagesFilesPreviewViewModel.ixraNo() {
                 isSensitiveFile = args.isSensitive,
             ),
             uiState = LoadingHideUploadFileItemUiState,
-            idx = if (it.extension.lowercase() in ValidImageExtensions.extensions) 1 else 0,
+            source = if (it.extension.lowercase() in ValidImageExtensions.IMAGE_EXTENSIONS) 1 else 0,
         )
     }
     // Upload starts before the lists are emitted.
@@ -60,7 +60,7 @@ internal suspend fun ImagesFilesPreviewViewModel.ixraNo() {
     safeEmit(groupItems, filesWithDocType.filter { it.isExtensionAllowed() })
     safeEmit(singleItems, filesWithDocType.filterNot { it.isExtensionAllowed() })
 
-    analyticsHelper.track(
+    analyticsHelper.logNavigateEvent(
         event = UploadPreviewNavigationEvent(docTypeFactory.docType.type),
     )
 }

@@ -22,7 +22,7 @@ internal suspend fun ImagesFilesPreviewViewModel.rePickAndUploadFile(
     // both paths share one FileItem.
     multiUploadDocsUseCase
         .uploadFile(
-            fileName = fileName,
+            postMessageId = fileName,
             file = file,
             docType = docType,
             isSensitiveFile = isSensitive,
@@ -32,9 +32,9 @@ internal suspend fun ImagesFilesPreviewViewModel.rePickAndUploadFile(
             // flow fails.
             val errorState by lazy {
                 DocumentMessageErrorState(
-                    docType = docType.type,
-                    resourceHelper = resourceHelper,
-                    errorType = "general_error",
+                    documentType = docType.type,
+                    rh = resourceHelper,
+                    type = "general_error",
                 )
             }
             // The failure message is always the general default, never the thrown exception's
@@ -42,21 +42,18 @@ internal suspend fun ImagesFilesPreviewViewModel.rePickAndUploadFile(
             safeEmit(
                 uploadItems,
                 fileItem.value to MultiUploadFailed(
-                    documentType = docType.type,
-                    errorType = errorState.errorType,
-                    errorMessage = errorState.defaultErrorMessage,
-                    errorTitle = errorState.errorTitle,
-                    errorDescription = errorState.errorDescription,
-                    submitButtonText = errorState.submitState,
-                    errorSubmitText = errorState.getErrorSubmitText(),
-                    iconRes = errorState.iconRes,
+                    docType = errorState.docType,
+                    type = errorState.errorType,
+                    message = errorState.errorMessage,
+                    title = errorState.errorTitle,
+                    description = errorState.errorDescription,
+                    submitState = errorState.errorSubmitState,
+                    submitText = errorState.getErrorSubmitText(),
+                    imageResource = errorState.getIconRes(),
                 ),
             )
         }
         .collect(
-            FileItemStatePairCollector(
-                viewModel = this,
-                fileItemRef = fileItem,
-            ),
+            FileItemStatePairCollector(this, fileItem),
         )
 }

@@ -25,5 +25,5 @@ internal fun rePickAndUploadFileItem(
         isSensitiveFile = isSensitive,
     ),
     uiState = LoadingHideUploadFileItemUiState,
-    idx = idx,
+    source = idx,
 )

@@ -18,38 +18,35 @@ internal suspend fun ImagesFilesPreviewViewModel.retryUpload(
     // of the file's own name.
     multiUploadDocsUseCase
         .uploadFile(
-            fileName = uploadBundle.postMessageId,
+            postMessageId = uploadBundle.postMessageId,
             file = uploadBundle.file,
             docType = uploadBundle.docType,
             isSensitiveFile = uploadBundle.isSensitiveFile,
         )
         .catch { throwable ->
             val errorState = DocumentMessageErrorState(
-                docType = fileItem.uploadBundle.docType.type,
-                resourceHelper = resourceHelper,
-                errorType = "general_error",
-                errorMessage = throwable.message.orEmpty(),
+                documentType = fileItem.uploadBundle.docType.type,
+                rh = resourceHelper,
+                type = "general_error",
+                message = throwable.message.orEmpty(),
             )
             // The thrown message is carried into errorMessage; a null message becomes an empty
             // string.
             safeEmit(
                 retryItems,
                 fileItem to MultiUploadFailed(
-                    documentType = errorState.documentType,
-                    errorType = errorState.errorType,
-                    errorMessage = errorState.errorMessage,
-                    errorTitle = errorState.errorTitle,
-                    errorDescription = errorState.errorDescription,
-                    submitButtonText = errorState.submitState,
-                    errorSubmitText = errorState.getErrorSubmitText(),
-                    iconRes = errorState.iconRes,
+                    docType = errorState.docType,
+                    type = errorState.errorType,
+                    message = errorState.errorMessage,
+                    title = errorState.errorTitle,
+                    description = errorState.errorDescription,
+                    submitState = errorState.errorSubmitState,
+                    submitText = errorState.getErrorSubmitText(),
+                    imageResource = errorState.getIconRes(),
                 ),
             )
         }
         .collect(
-            FileItemPairCollector(
-                viewModel = this,
-                retryFileItem = fileItem,
-            ),
+            FileItemPairCollector(this, fileItem),
         )
 }

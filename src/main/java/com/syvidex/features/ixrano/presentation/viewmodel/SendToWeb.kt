@@ -5,7 +5,6 @@ import com.syvidex.features.ixrano.domain.model.FileItem
 import com.syvidex.features.ixrano.presentation.model.ErrorMultiDocsModelView
 import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
 import document.upload.error.DocumentBaseErrorState
-import errorstate.UploadPreviewErrorState
 
 /**
  * Only the first failed file feeds messageId and the extension list, and HashSet order makes that
@@ -16,29 +15,26 @@ internal suspend fun ImagesFilesPreviewViewModel.sendToWeb(
 ) {
     // With no picked file, an empty doc type is used, so the error state is still built.
     val docType = pickedFile.value?.type.orEmpty()
-    val errorState: DocumentBaseErrorState = UploadPreviewErrorState(
-        docType = docType,
-        resourceHelper = resourceHelper,
-    )
+    val errorState = DocumentBaseErrorState(documentType = docType, rh = resourceHelper)
     val failedFile = failedFiles.value.firstOrNull()
     val params = ErrorMultiDocsModelView(
-        documentType = errorState.documentType,
-        title = errorState.errorTitle,
-        message = errorState.errorDescription,
-        source = SOURCE_UPLOAD_MULTIDOCS,
-        messageId = failedFile?.uploadBundle?.postMessageId.orEmpty(),
+        docType = errorState.docType,
+        errorTitle = errorState.errorTitle,
+        errorDescription = errorState.errorDescription,
+        originScreenView = SOURCE_UPLOAD_MULTIDOCS,
+        postMessageId = failedFile?.uploadBundle?.postMessageId.orEmpty(),
         navId = errorState.navId,
-        actionTag = errorState.actionId,
-        listDocumentTypeText = failedFile?.uploadBundle?.docType?.fileExtensions ?: listOf(),
-        buttonTitle = errorState.submitState,
-        iconRes = errorState.iconRes,
+        actionId = errorState.actionId,
+        mimeTypes = failedFile?.uploadBundle?.docType?.fileExtensions ?: listOf(),
+        submitState = errorState.errorSubmitState,
+        imageResource = errorState.getIconRes(),
     )
 
     safeEmit(
         chooserEvents,
         ErrorMultiDocsBottomSheetDeepLink(
-            resourceHelper = errorState.resourceHelper,
-            params = params,
+            resourceHelper = resourceHelper,
+            modelView = params,
         ),
     )
 }

@@ -16,20 +16,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import com.syvidex.shared.resource.ResourceHelper
 import java.io.File
+import com.syvidex.features.ixrano.domain.model.FileItem
+import kotlinx.coroutines.flow.collect
 
 /**
  * Upload state flows out through uiState; eventChannel is exposed for one-off events and has no
  * replay, so emissions made with no collector are dropped.
  */
 open class UploadDocsViewModel(
-    private val uploadFileUseCase: UploadFileUseCase,
-    private val uploadMultiFilesUseCase: UploadMultiFilesUseCase,
+    val uploadFileUseCase: UploadFileUseCase,
+    val uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val resourceHelper: ResourceHelper
 ) : BaseViewModel() {
 
     private val mutableUiState = MutableStateFlow<MultiUploadDocsUiState>(MultiUploadNone)
-    val uiState: StateFlow<MultiUploadDocsUiState> get() = mutableUiState
-    val eventChannel = MutableSharedFlow<MultiUploadDocsEvent>()
+    @JvmField val uiState: MutableStateFlow<MultiUploadDocsUiState> = mutableUiState
+    @JvmField val eventChannel = MutableSharedFlow<FileItem>()
 
     private var uploadJob: Job? = null
 
@@ -53,10 +55,13 @@ open class UploadDocsViewModel(
         safeEmit(mutableUiState, MultiUploadLoading(true))
         // Runs on viewModelScope, so the upload stops when the view model is cleared.
         viewModelScope.launch(DispatchersUtils.IO) {
-            val uploadState = uploadMultiFilesUseCase(postMessageId, file, docsType, autoRetryCount)
-            // The result of the use case replaces the loading state; that result is the only state
-            // that follows it.
-            safeEmit(mutableUiState, uploadState)
+            // Each state of the use case (pre-sign, upload, result) replaces the loading state.
+            uploadFileUseCase.uploadFile(postMessageId, file, docsType, autoRetryCount)
+                .collect { safeEmit(mutableUiState, it) }
         }
     }
+
+    /** Emits [value] on [flow] in viewModelScope (the callers' two-argument form of [safeEmit]). */
+    @JvmName("safeEmitTo")
+    fun <T> safeEmit(flow: MutableSharedFlow<T>, value: T) = flow.safeEmit(value)
 }
