@@ -70,6 +70,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
     val jalteZaViewModel: JalteZaViewModel by viewModel()
 
     internal val fileChooserViewModel: FileChooserViewModel by viewModel()
+    internal val fileChooserMultiDocsViewModel: com.syvidex.features.ixrano.presentation.viewmodel.FileChooserMultiDocsViewModel by viewModel()
 
     val appChooserViewModel: AppChooserViewModel by lazy(AppChooserViewModelLazy(this, null, null, null))
 

@@ -1,5 +1,6 @@
 package com.syvidex.features.ixrano.model
 
+import com.syvidex.shared.resource.ResourceHelper
 import android.os.Parcelable
 import cameratype.DocUploadConfig
 
@@ -21,6 +22,13 @@ abstract class MultiUploadDocsType(
     abstract fun getUploadConfig(): DocUploadConfig
 
     abstract val docName: String
+
+    /** The key the error states are built with: the type's own. */
+    val docKey: String
+        get() = type
+
+    /** The name shown to the user: the title resource where the type has one. */
+    fun getDocName(resourceHelper: ResourceHelper): String = title?.let { resourceHelper.getString(it) } ?: docName
 
     abstract val maxFileInMb: Int
 

@@ -9,7 +9,8 @@ import com.syvidex.features.ixrano.ui.galleryfile.files.ImagesFilesPreviewFragme
 import com.syvidex.shared.image.domain.ImageExtensionUseCase
 import com.syvidex.shared.image.utils.FileUtils
 import kotlin.jvm.functions.Function2
-import kotlin.reflect.androidContext
+import org.koin.android.ext.koin.androidContext
+import com.syvidex.shared.image.utils.FileUtils.getFileFromContentUri
 import org.koin.core.scope.Scope
 
 /**
@@ -33,14 +34,13 @@ internal object ImagesFilesPreviewViewModelDefinition :
             docTypesFactoryRepository = scope.get(),
             getFile = { uri: Uri ->
                 val context: Context = scope.androidContext()
-                FileUtils.getFileFromContentUri(
-                    context = context,
-                    uri = uri,
-                    validator = { uri: Uri ->
+                context.getFileFromContentUri(
+                    contentUri = uri,
+                    isValidImageExtension = { uri: Uri ->
                         val imageExtensionUseCase: ImageExtensionUseCase = scope.get()
                         imageExtensionUseCase.isValidExtension(uri)
                     },
-                    exceptionHandler = { error: Exception ->
+                    onError = { error: Exception ->
                         val trackerHelper: TrackerHelper = scope.get()
                         trackerHelper.trackError(error.message.orEmpty())
                     }

@@ -14,8 +14,7 @@ import com.syvidex.shared.resource.ResourceHelper
 internal object IxraNoModule47 : Function2<Scope, ParametersHolder, DocumentErrorState> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder): DocumentErrorState {
-        val type = scope.b(null, SkKemenkumhamDocType::class,
-            null) as SkKemenkumhamDocType
+        val type = scope.get<SkKemenkumhamDocType>()
         val resourceHelper = scope.get<ResourceHelper>()
         // The name is looked up through ResourceHelper rather than given as a fixed literal, so
         // the resource helper must be resolved before this line.
