@@ -4,7 +4,7 @@ import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
-import com.syvidex.features.ixrano.method.handler.UploadMethodHandler
+import com.syvidex.features.ixrano.method.handler.BaseUploadDocsHandler
 import com.syvidex.features.ixrano.method.handler.camera.CameraUploadHandler
 import com.syvidex.features.ixrano.method.handler.camera.FileUploadHandler
 import com.syvidex.features.ixrano.method.handler.file.MultiFilePickerHandler
@@ -20,7 +20,7 @@ import com.syvidex.shared.resource.ResourceHelper
  * Provides concrete method handlers (Camera, File, Gallery).
  */
 
-class MethodHandlerProvider(
+internal class MethodHandlerProvider(
     private val navigationListener: NavigationTarget,
     private val navigationDelegate: GalleryPickerDelegate,
     private val docsConfigUseCase: DocsConfigUseCase,
@@ -38,7 +38,7 @@ class MethodHandlerProvider(
      * resource helper. All six share the same docs config use case. Callers that choose a handler
      * by position depend on the order kept in the list.
      */
-    override fun handlers(): List<UploadMethodHandler> {
+    override fun handlers(): List<BaseUploadDocsHandler> {
         // The list order is camera, file upload, gallery multi, gallery single, multi file picker,
         // then single file picker; reordering changes which handler comes first for callers that
         // pick the first match.
@@ -56,13 +56,13 @@ class MethodHandlerProvider(
                 resourceHelper = resourceHelper
             ),
             OpenGalleryMultiUploadHandler(
-                navigationDelegate = navigationDelegate,
+                delegate = navigationDelegate,
                 docsConfigUseCase = docsConfigUseCase,
                 docTypesFactoryRepository = docTypesFactoryRepository,
                 resourceHelper = resourceHelper
             ),
             OpenGallerySingleUploadHandler(
-                navigationDelegate = navigationDelegate,
+                delegate = navigationDelegate,
                 docsConfigUseCase = docsConfigUseCase,
                 docTypesFactoryRepository = docTypesFactoryRepository,
                 resourceHelper = resourceHelper

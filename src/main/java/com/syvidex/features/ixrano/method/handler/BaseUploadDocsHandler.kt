@@ -34,5 +34,5 @@ abstract class BaseUploadDocsHandler(
     /**
      * The first invoke argument, id, is passed in here as documentType.
      */
-    abstract suspend fun doJob(documentType: String?, json: JSONObject?)
+    abstract suspend fun doJob(documentType: String, json: JSONObject?)
 }

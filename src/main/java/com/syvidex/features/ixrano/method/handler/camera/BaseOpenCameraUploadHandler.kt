@@ -12,7 +12,7 @@ import com.syvidex.route.navigation.NavigationTarget
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
-import scope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 
 abstract class BaseOpenCameraUploadHandler(
     docsConfigUseCase: DocsConfigUseCase,
@@ -28,20 +28,20 @@ abstract class BaseOpenCameraUploadHandler(
      */
     abstract fun usesCamera(): Boolean
 
-    final override suspend fun doJob(documentType: String?, json: JSONObject?) {
+    final override suspend fun doJob(documentType: String, json: JSONObject?) {
         // This starts another coroutine, so doJob returns at once, before the permission request
         // runs or finishes.
-        CoroutineScopes.of(DispatchersUtils.default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
 //                open camera permission
             permissionViewModel.requestPermissionWithDialog(
                 permission = CameraPermission,
-                rationalMessage = resourceHelper.getString(R.string.allow_permission),
+                rationale = resourceHelper.getString(R.string.allow_permission),
                 dialogStrings = DialogStrings(
                     R.string.should_you_give_this_permission,
                     R.string.permission_required_to_use_this_feature
                 ),
                 callback = CameraPermissionHandler(this@BaseOpenCameraUploadHandler, documentType,
-                    json, lazy { JsonExt.getStringOrEmpty(json, "type") }
+                    json, lazy { with(JsonExt) { json.getStringOrEmpty("type") } }
                 )
             )
         }

@@ -6,7 +6,7 @@ import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewMod
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import com.syvidex.features.ixrano.method.handler.UploadMethodHandler
-import scope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ internal abstract class BaseFilePickerHandler(
     override suspend fun doJob(postMessageId: String, payload: JSONObject?) {
         // The job runs in a new scope, so doJob returns before the picker opens and the caller
         // does not wait for it.
-        CoroutineScopes.create(DispatchersUtils.default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
             payload ?: return@launch
             val type = payload.getStringOrNull("type") ?: return@launch
             // A missing payload, a missing "type" or an unknown type stops quietly and no picker
@@ -36,7 +36,7 @@ internal abstract class BaseFilePickerHandler(
             fileChooserViewModel.pickSafDocument(
                 postMessageId = postMessageId,
                 maxFiles = maxFiles,
-                docType = config.docType.type4,
+                docType = config.docType.type,
                 mimeTypes = config.docType.fileExtensions
             )
         }

@@ -9,7 +9,7 @@ import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
 import com.syvidex.features.ixrano.method.handler.UploadMethodHandler
 import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.GalleryPickerDelegate
-import scope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
@@ -31,7 +31,7 @@ internal class OpenGalleryMultiUploadHandler(
      * the default dispatcher.
      */
     override suspend fun doJob(postMessageId: String, payload: JSONObject?) {
-        CoroutineScopes.create(DispatchersUtils.default).launch {
+        CoroutineScope(DispatchersUtils.default).launch {
             // A null payload or missing "type" gives an empty string, so an unknown type ends up
             // in the config-lookup return below.
             val type = payload.getStringOrEmpty("type")
@@ -40,15 +40,15 @@ internal class OpenGalleryMultiUploadHandler(
             // The callback gets every chosen path; they are serialized into one string so a single
             // deep link carries the whole batch.
             delegate.requestDocuments(limitCount) { filePaths ->
-                val documentType = config.docType.type4
+                val documentType = config.docType.type
                 val pathsAsString = filePaths.serialize()
                 GallerySourceDeepLink(
                     resourceHelper = resourceHelper,
                     postMessageId = postMessageId,
-                    documentType = documentType,
-                    isMultiple = true,
-                    filePaths = pathsAsString,
-                    ocr = false
+                    type = documentType,
+                    isGallerySource = true,
+                    urisAsString = pathsAsString,
+                    isSensitive = false
                 )
             }
         }

@@ -36,10 +36,10 @@ internal class OpenGallerySingleUploadHandler(
             ImageSourceDeepLink(
                 resourceHelper = resourceHelper,
                 postMessageId = postMessageId,
-                imageUri = fileUri,
-                docType = config.docType.type4,
-                imageSourceType = "gallery",
-                ocr = payload.getBooleanOrFalse("ocr")
+                fileUri = fileUri,
+                cameraType = config.docType.type,
+                imageSource = "gallery",
+                ocrValue = payload.getBooleanOrFalse("ocr")
             )
         }
     }
