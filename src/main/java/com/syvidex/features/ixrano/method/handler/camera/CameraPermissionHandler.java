@@ -32,8 +32,8 @@ public final class CameraPermissionHandler implements PermissionCallbacks {
     @Override
     public final void launchCapture() {
         // The cast fails if the host's navigation listener is not a NavActivity.
-        NavActivity navigationListener = (NavActivity) this.host.navigationListener;
-        ResourceHelper resourceHelper = this.host.resourceHelper;
+        NavActivity navigationListener = (NavActivity) this.host.getNavigationListener();
+        ResourceHelper resourceHelper = this.host.getResourceHelper();
         // The lazy value is resolved here, only once the capture is launched.
         String typeValue = this.lazyValue.getValue();
         // The first flag is true whenever the JSON carries an "ocr" key at all, even if false; the
