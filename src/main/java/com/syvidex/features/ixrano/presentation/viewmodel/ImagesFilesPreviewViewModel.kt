@@ -84,7 +84,7 @@ internal class ImagesFilesPreviewViewModel(
 
     /** Puts the item's new state in its list and keeps the successful ones of each list. */
     fun update(fileItem: FileItem) {
-        val list = if (fileItem.isExtensionAllowed()) singleItems else groupItems
+        val list = if (fileItem.isExtensionAllowed()) groupItems else singleItems
         list.value = list.value.map { if (it.fileName == fileItem.fileName) fileItem else it }
         safeEmit(updatedItems, fileItem)
         singleSuccessItems.postValue(singleItems.value.filter { it.uiState is SuccessUploadFileItemUiState })
