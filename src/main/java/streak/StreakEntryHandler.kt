@@ -2,7 +2,8 @@ package streak
 
 import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
-import com.syvidex.core.utils.extensions.JsonExt
+import com.syvidex.core.utils.extensions.JsonExt.getIntOrZero
+import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
 import org.json.JSONObject
@@ -25,8 +26,8 @@ class StreakEntryHandler(
      */
     override fun handle(id: String, json: JSONObject?) {
         val streakData = StreakData(
-            from = JsonExt.getStringOrEmpty(json, "from"),
-            countStreak = JsonExt.getIntOrZero(json, "countStreak"),
+            from = json.getStringOrEmpty("from"),
+            countStreak = json.getIntOrZero("countStreak"),
         )
         val deepLink = StreakDeepLink(streakData, resourceHelper)
         (navigationListener as NavActivity).openDeepLink(deepLink)

@@ -1,19 +1,19 @@
 package com.syvidex.features.elvenix.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 /**
  * Holds the share-achievement module, built once when the class loads and returned by the getter
  * below.
  */
 public abstract class ElveNixModule {
-    public static final Bb.a_2 elveNixModule;
+    public static final Module elveNixModule;
 
     static {
-        elveNixModule = v_2.r(ElveNixModuleKt$elveNixModule$1.INSTANCE);
+        elveNixModule = ElveNixModuleKt.getElveNixModule();
     }
 
-    public static final Bb.a_2 getElveNixModule() {
+    public static final Module getElveNixModule() {
         return elveNixModule;
     }
 }

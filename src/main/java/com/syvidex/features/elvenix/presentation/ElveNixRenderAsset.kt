@@ -55,7 +55,7 @@ internal fun PortfolioAchievementAssetDrawer?.renderAsset() {
     val portfolioNameXPos = canvas.width / 2f
 
     val portfolioNameYPos = (canvas.height / 2.43f)
-    val cropIconSize = Bitmap.createScaledBitmap(iconBitmap, it.iconSize, it.iconSize, false)
+    val cropIconSize = Bitmap.createScaledBitmap(icon, it.iconSize, it.iconSize, false)
 
     val nameText = model?.portfolioName ?: ""
     // Names longer than 21 characters are cut and ellipsized
@@ -131,6 +131,6 @@ internal fun PortfolioAchievementAssetDrawer?.renderAsset() {
     canvas.drawText(codeText, referralCodeXPos, referralCodeYPos, referral)
 
     // This is reached only when asset is not null.
-    listener?.onCanvasRendered(canvasBitmapLazy.value)
+    listener?.onCanvasRendered(canvasBitmap)
   }
 }

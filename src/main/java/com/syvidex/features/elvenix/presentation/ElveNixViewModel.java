@@ -7,7 +7,9 @@ import com.syvidex.core.utils.DispatchersUtils;
 import com.syvidex.core.viewmodel.BaseViewModel;
 import com.syvidex.features.elvenix.model.ElveNixModelView;
 import com.syvidex.features.elvenix.ui.PortfolioAchievementAssetDrawer;
-import com.google.android.play.core.appupdate.h_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ElveNixViewModel extends BaseViewModel {
     public ElveNixModelView modelView;
@@ -24,6 +26,9 @@ public final class ElveNixViewModel extends BaseViewModel {
      * cancelled when the view model is cleared.
      */
     public final void renderAsset(PortfolioAchievementAssetDrawer portfolioAchievementAssetDrawer) {
-        h_2.y(ViewModelKt.getViewModelScope(this), DispatchersUtils.INSTANCE.getMain(), null, new ElveNixViewModel$renderAsset$1(portfolioAchievementAssetDrawer, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), DispatchersUtils.INSTANCE.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            ElveNixRenderAssetKt.renderAsset(portfolioAchievementAssetDrawer);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -1,7 +1,10 @@
 package com.syvidex.features.elvenix.ui;
 
+import android.graphics.Bitmap;
+
 /**
- * Declares no methods; implementers share only this type.
+ * Hears of the card once it is drawn.
  */
 public interface ElveNixAssetCallback {
+    void onCanvasRendered(Bitmap bitmap);
 }

@@ -15,7 +15,7 @@ internal class PortfolioAchievementAssetDrawer(
      * The canvas size comes from the logo view's measured size; an unmeasured or missing view
      * gives zero, and Bitmap.createBitmap throws for a zero width or height.
      */
-    private val canvasBitmap: Bitmap by lazy {
+    val canvasBitmap: Bitmap by lazy {
         val width = asset?.logoView?.measuredWidth.orZero()
         val height = asset?.logoView?.measuredHeight.orZero()
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

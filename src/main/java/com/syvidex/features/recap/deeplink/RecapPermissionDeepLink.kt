@@ -25,7 +25,7 @@ class RecapPermissionDeepLink(
      * Entering slides in from the right and exiting slides out to the right, matching the share
      * link.
      */
-    override fun getNavOptions() = navOptions {
+    override val navOptions = navOptions {
         anim {
             enter = R.anim.slide_in_right
             exit = R.anim.slide_out_right

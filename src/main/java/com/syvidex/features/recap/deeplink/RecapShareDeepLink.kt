@@ -25,7 +25,7 @@ class RecapShareDeepLink(
         }.build().toUri()
     }
 
-    override fun getNavOptions() = navOptions {
+    override val navOptions = navOptions {
         anim {
             enter = R.anim.slide_in_right
             exit = R.anim.slide_out_right

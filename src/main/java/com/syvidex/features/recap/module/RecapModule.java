@@ -1,16 +1,14 @@
 package com.syvidex.features.recap.module;
 
-import di.KoinModuleDsl;
-
-import dsl.CoroutineScopes;
+import org.koin.core.module.Module;
 
 public abstract class RecapModule {
   /**
    * Created once at class load and shared by all callers.
    */
-  public static final KoinModuleDsl module = CoroutineScopes.module(RecapModuleKt$recapModule$1.INSTANCE);
+  public static final Module module = RecapModuleKt.getRecapModule();
 
-  public static final KoinModuleDsl getModule() {
+  public static final Module getModule() {
     return module;
   }
 }

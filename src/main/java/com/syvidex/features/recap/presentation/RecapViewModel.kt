@@ -2,7 +2,9 @@ package com.syvidex.features.recap.presentation
 
 import androidx.lifecycle.viewModelScope
 import com.syvidex.core.viewmodel.BaseViewModel
+import com.syvidex.features.recap.model.RecapAction
 import com.syvidex.features.recap.model.SetScreenshotDetectorState
+import com.syvidex.features.recap.model.TakeScreenshot
 import baseurl.BaseUrlRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -14,7 +16,7 @@ class RecapViewModel(
     /**
      * Has no replay, so a state emitted before a collector subscribes is lost.
      */
-    val detectorState = MutableSharedFlow<SetScreenshotDetectorState>()
+    val detectorState = MutableSharedFlow<RecapAction>()
 
     fun setDetectorState(currentScreenName: String?) {
         viewModelScope.launch {
@@ -31,6 +33,11 @@ class RecapViewModel(
     }
 
     fun emitDetectorResult(result: Boolean) {
-        safeEmit(detectorState, SetScreenshotDetectorState(result))
+        detectorState.safeEmit(SetScreenshotDetectorState(result))
+    }
+
+    /** The page asks for the recap card on screen to be captured and shared (RecapMethodHandlers). */
+    fun takeScreenshot() {
+        detectorState.safeEmit(TakeScreenshot)
     }
 }

@@ -1,18 +1,18 @@
 package com.syvidex.features.streak.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 /**
  * Holds the streak module, built once at class load; the getter always returns the same instance.
  */
 public abstract class ShareStreakModule {
-    public static final Bb.a_2 shareStreakModule;
+    public static final Module shareStreakModule;
 
     static {
-        shareStreakModule = v_2.r(ShareStreakModuleKt$streakModule$1.INSTANCE);
+        shareStreakModule = ShareStreakModuleKt.getStreakModule();
     }
 
-    public static final Bb.a_2 getShareStreakModule() {
+    public static final Module getShareStreakModule() {
         return shareStreakModule;
     }
 }

@@ -8,7 +8,7 @@ import streakstate.ShareFacebook
 import streakstate.ShareInstagram
 import streakstate.ShareOther
 import streakstate.ShareWhatsapp
-import streakstate.StreakData
+import streak.data.StreakData
 import analyticsevent.ActionEvent
 import analyticsevent.NavigateEvent
 import streakbinding.ShareStreakBinding

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.view.PixelCopy
 import androidx.fragment.app.FragmentActivity
 import com.syvidex.features.recap.deeplink.RecapShareDeepLink
-import com.syvidex.shared.image.utils.extensions.BitmapFileHelper
+import com.syvidex.shared.image.utils.extensions.BitmapFileHelper.saveBitmapToCache
 import org.koin.core.context.GlobalContext
 
 class PixelCopyListener(
@@ -23,13 +23,12 @@ class PixelCopyListener(
             // callback.
             val screenshotUri = try {
                 // The fixed file name means each capture replaces the previous cached screenshot.
-                BitmapFileHelper.saveBitmapToCache(
-                    bitmap = bitmap,
+                bitmap.saveBitmapToCache(
                     context = activity,
-                    fileName = "bibit_recap_2024",
+                    prefixFileName = "bibit_recap_2024",
                     quality = 100,
-                    extension = "png",
-                    format = Bitmap.CompressFormat.PNG
+                    ext = "png",
+                    compressFormat = Bitmap.CompressFormat.PNG
                 ).absolutePath
             } catch (e: Exception) {
                 null
@@ -41,7 +40,7 @@ class PixelCopyListener(
                 delegate.navigationProvider?.invoke()?.let { navDirector ->
                     navDirector.navigate(
                         RecapShareDeepLink(
-                            screenshotUri = screenshotUri,
+                            filePath = screenshotUri,
                             resourceHelper = GlobalContext.get().get()
                         )
                     )

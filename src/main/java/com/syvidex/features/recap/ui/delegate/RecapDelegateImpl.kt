@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.recap.presentation.RecapViewModel
-import com.syvidex.route.base.NavFragment
+import androidx.fragment.app.Fragment
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollectOnce
@@ -30,13 +30,13 @@ class RecapDelegateImpl : KoinComponent {
     private val tracker by inject<TrackerHelper>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     private var recapViewModelProvider: (() -> RecapViewModel?)? = null
-    private var fragmentProvider: (() -> NavFragment?)? = null
+    private var fragmentProvider: (() -> Fragment?)? = null
     var navigationProvider: (() -> NavigationViewModel?)? = null
 
     private var screenshotJob: Job? = null
 
-    fun bind(
-        fragment: () -> NavFragment,
+    fun setupRecapDelegate(
+        fragment: () -> Fragment,
         navigationViewModel: () -> NavigationViewModel,
         recapViewModel: () -> RecapViewModel
     ) {

@@ -18,7 +18,7 @@ public final class ShareScreenshotCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      Function0 navigationProvider = this.delegateImpl.navigationProvider;
+      Function0 navigationProvider = this.delegateImpl.getNavigationProvider();
       // With no provider or no navigation model the emission is dropped silently and collection
       // continues.
       if(navigationProvider != null) {
