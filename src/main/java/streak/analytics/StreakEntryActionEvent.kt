@@ -5,9 +5,9 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
 class StreakEntryActionEvent(
     @Transient override val action: String,
 ) : ActionEvent(
-    nameData = "streak_entry_action",
-    actionData = action,
-    event_category = "click",
+    eventName = "streak_entry_action",
+    action = action,
+    trigger = "click",
 ) {
   companion object StreakEventCompanion
 }

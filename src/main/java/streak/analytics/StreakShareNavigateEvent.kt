@@ -5,10 +5,10 @@ import com.syvidex.shared.analytics.event.base.NavigateEvent
 class StreakShareNavigateEvent(
     @Transient val from: String?,
 ) : NavigateEvent(
-    categoryData = "streak",
-    targetNav = "",
-    nameData = "streak_modal_share",
-    customData = mapOf(
+    page = "streak",
+    url = "",
+    view = "streak_modal_share",
+    data = hashMapOf(
         "from" to (from ?: ""),
     ),
 ) {

@@ -5,5 +5,4 @@ data class StreakData(
     val from: String = "",
     val countStreak: Int = 0,
     val bibitId: String? = null,
-    val streakId: String? = null,
 )

@@ -22,6 +22,9 @@ object DownloadImagePermission : BasePermission() {
         }
     }
 
+    /** What a share screen asks for before it saves an image (the callers' StoragePermission). */
+    val permissions: Array<String> get() = downloadImagePermissions
+
     override fun request(
         activity: BibitActivity,
         requestCode: Int,

@@ -1,6 +1,5 @@
 package com.syvidex.features.streak;
 
-import textutil.Logger;
 
 import streaklookup.InnerBrLookup;
 
@@ -37,7 +36,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList dependencies = new ArrayList(4);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.syvidex.route.DataBinderMapperImpl());
-        dependencies.add(new com.syvidex.shared.image.DataBinderMapperImpl());
         dependencies.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return dependencies;
     }
@@ -66,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 } else if ("layout/fragment_share_streak_0".equals(tag)) {
                     viewDataBinding = new FragmentShareStreakBindingImpl(null, view);
                 } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_share_streak is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_share_streak is invalid. Received: " + tag);
                 }
                 break;
             default:

@@ -9,8 +9,8 @@ import streakstate.ShareInstagram
 import streakstate.ShareOther
 import streakstate.ShareWhatsapp
 import streak.data.StreakData
-import analyticsevent.ActionEvent
-import analyticsevent.NavigateEvent
+import streak.analytics.StreakEntryActionEvent
+import streak.analytics.StreakShareNavigateEvent
 import streakbinding.ShareStreakBinding
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import appinfo.AppConfig
@@ -39,9 +39,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
-import com.syvidex.core.permission.StoragePermission
+import com.syvidex.core.permission.DownloadImagePermission
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.streak.R
 import com.syvidex.features.streak.presentation.ShareStreakViewModel
@@ -49,14 +49,14 @@ import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.route.utils.extensions.NavigationExt.findSafeNavController
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.analytics.keys.FacebookKey
-import com.syvidex.shared.image.utils.extensions.BitmapFileHelper.getBitmapUri
+import com.syvidex.shared.image.utils.extensions.BitmapFileHelper
 import com.syvidex.shared.uikit.base.BaseBottomSheetFragment
 import com.syvidex.shared.uikit.component.BibitSnackbar
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeString
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithActivity
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithContext
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
 import com.syvidex.shared.uikit.utils.extensions.HexColorHelper
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -72,7 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timber.log.Timber
 
-class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareStreakBinding>(), ShareAppListener {
+class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakBinding, ShareStreakViewModel>(), ShareAppListener {
 
   private val analyticsHelper: AnalyticsHelper by inject()
   private val navViewModel: NavigationViewModel by activityViewModel()
@@ -89,7 +89,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
       }
       val color = ContextCompat.getColor(it.createConfigurationContext(configuration), R.color.whiteBackground)
       HexColorHelper.toHexColor(color)
-    }
+    } as String?
   }
   /**
    * This is evaluated once, on first use. If streakData is still null at that point, the name
@@ -102,17 +102,17 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
         activity = it,
         shareListener = this
       )
-    }
+    } as ShareDefaultHandler?
   }
   private val shareFacebookHandler: ShareFacebookHandler? by lazy {
     safeBuildWithActivity {
       ShareFacebookHandler(
         activity = it,
-        facebookAppId = get<FacebookKey>().appId,
+        facebookAppId = get<FacebookKey>().getAppId(),
         shareListener = this@ShareStreakFragment,
         backgroundColors = Pair(backgroundColor, backgroundColor)
       )
-    }
+    } as ShareFacebookHandler?
   }
 
   private val shareInstagramHandler: ShareInstagramHandler? by lazy {
@@ -123,7 +123,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
         shareListener = this@ShareStreakFragment,
         backgroundColor = Pair(backgroundColor, backgroundColor)
       )
-    }
+    } as ShareInstagramHandler?
   }
 
   private val shareWhatsappHandler: ShareWhatsappHandler? by lazy {
@@ -132,24 +132,24 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
         activity = it,
         shareListener = this@ShareStreakFragment
       )
-    }
+    } as ShareWhatsappHandler?
   }
 
   private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
   private var streakData: StreakData? = null
   override val viewModel: ShareStreakViewModel
     get() = streakViewModel
-  override val resourceId: Int = R.layout.share_streak
+  override val resourceId: Int = R.layout.fragment_share_streak
 
   override fun brViewModel(): Int = 4
 
   override fun main(view: View, savedInstanceState: Bundle?) {
-    analyticsHelper.logNavigateEvent(NavigateEvent(streakData?.streakId))
+    analyticsHelper.logNavigateEvent(StreakShareNavigateEvent(streakData?.from))
     streakViewModel.uiState.safeCollect(viewLifecycleOwner) {
       when (it) {
         Dismiss -> dismiss()
         Download -> {
-          analyticsHelper.logActionEvent(ActionEvent("streak_share_download"))
+          analyticsHelper.logActionEvent(StreakEntryActionEvent("streak_share_download"))
           saveImage()
         }
 
@@ -175,7 +175,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
     }
     binding?.run {
       bibitIdText.text = streakData?.bibitId.toString()
-      safeGetContext()?.let { context ->
+      getSafeContext()?.let { context ->
         AppCompatResources.getDrawable(context, R.drawable.ic_streak_header)
           .let(firstIcon::setImageDrawable)
         AppCompatResources.getDrawable(context, R.drawable.ic_streak_content)
@@ -215,7 +215,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
       safeArgs
         .args
         .takeIf { it.isNotEmpty() }
-        ?.let { GsonExt.deserialize(it, TypeToken.get(StreakData::class.java)) }
+        ?.let { with(GsonExt) { it.deserialize(TypeToken.get(StreakData::class.java)) } }
     } catch (e: Exception) {
       Timber.e(e)
       null
@@ -223,10 +223,11 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
     if (streakData == null) {
       navViewModel.postAction(
         ShowTechnicalError(
-          errorMessage = getSafeString(R.string.alert_title_unexpected_error)
+          title = null,
+          message = safeGetString(R.string.alert_title_unexpected_error)
         )
       )
-      findSafeNavController()?.p()
+      findSafeNavController()?.popBackStack()
     }
     // This must be registered in onCreate, because ActivityResult launchers cannot be registered
     // after the fragment is created.
@@ -250,12 +251,12 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
       return
     }
 
-    val isGranted = StoragePermission.isGranted(context)
+    val isGranted = DownloadImagePermission.isGranted(context)
     if (!isGranted) {
       // RequestPermission is emitted before the system dialog, so the collector resets to the idle
       // state while the dialog is shown.
       streakViewModel.emitState(RequestPermission)
-      permissionLauncher?.launch(StoragePermission.permissions)
+      permissionLauncher?.launch(DownloadImagePermission.permissions)
       return
     }
 
@@ -325,7 +326,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
     shareHandler: ShareHandler?,
     label: String
   ) {
-    analyticsHelper.logActionEvent(ActionEvent(label))
+    analyticsHelper.logActionEvent(StreakEntryActionEvent(label))
     if (shareHandler == null) {
       showSnackbar(R.string.alert_error_send_share_streak, false)
       return
@@ -333,13 +334,10 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
     // imageUri is null when there is no context or no capture. It is still passed on to the
     // handler.
     val imageUri = safeBuildWithContext {
-      captureBitmap()?.getBitmapUri(
-        context = it,
-        fileName = fileName,
-        format = Bitmap.CompressFormat.PNG,
-        fileType = "png"
-      )
-    }
+      captureBitmap()?.let { bitmap ->
+        BitmapFileHelper.getBitmapUri(bitmap, it, fileName, 100, "png", Bitmap.CompressFormat.PNG)
+      }
+    } as android.net.Uri?
     // The capture is written with a fixed file name and no timestamp, so each share reuses the
     // same name.
     shareHandler.share(imageUri, "image/png")
@@ -354,7 +352,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
   }
 
   override fun onDismiss(dialog: DialogInterface) {
-    analyticsHelper.logActionEvent(ActionEvent("close"))
+    analyticsHelper.logActionEvent(StreakEntryActionEvent("close"))
     super.onDismiss(dialog)
   }
 
@@ -372,7 +370,7 @@ class ShareStreakFragment : BaseBottomSheetFragment<ShareStreakViewModel, ShareS
   ) {
     // The snackbar is skipped silently when the string cannot be resolved, for example after the
     // fragment is detached.
-    val message = getSafeString(messageRes) ?: return
+    val message = safeGetString(messageRes) ?: return
     // Success messages use the long duration and errors use the short one.
     val snackbar = BibitSnackbar.make(binding?.snackbarAnchor, message, isSuccess = isSuccess)
     snackbar?.show()
