@@ -4,7 +4,6 @@ import com.syvidex.features.cyritra.method.HandlerBase
 import com.syvidex.features.cyritra.method.HandlerState
 import com.syvidex.core.utils.extensions.JsonExt.getIntOrZero
 import com.syvidex.core.utils.extensions.JsonExt.getStringOrEmpty
-import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationTarget
 import org.json.JSONObject
 import com.syvidex.shared.resource.ResourceHelper
@@ -30,6 +29,6 @@ class StreakEntryHandler(
             countStreak = json.getIntOrZero("countStreak"),
         )
         val deepLink = StreakDeepLink(streakData, resourceHelper)
-        (navigationListener as NavActivity).openDeepLink(deepLink)
+        navigationListener.openDeepLink(deepLink)
     }
 }
