@@ -8,6 +8,6 @@ import androidx.activity.result.ActivityResultCallback
  */
 class ActivityResultHandler(private val activity: BibitActivity): ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        activity.securityStatusViewModel.updateStatus(true)
+        activity.securityStatusViewModel.updateInstallState(true)
     }
 }

@@ -33,6 +33,8 @@ import com.syvidex.features.appchooser.presentation.AppChooserViewModel
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
 import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
+import com.syvidex.features.security.presentation.viewmodel.SecurityProviderViewModel
+import com.syvidex.features.security.presentation.viewmodel.SecurityViewModel
 import com.syvidex.features.thirdpartyui.presentation.ThirdPartyUiViewModel
 import com.syvidex.features.thirdpartyui.ui.delegate.NavigateToBrowserDelegateImp
 import com.syvidex.route.base.NavActivity
@@ -46,6 +48,9 @@ import com.syvidex.shared.session.presentation.AppIdleViewModel
 import com.syvidex.shared.uikit.component.DotAnimControl
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import com.vmadalin.easypermissions.EasyPermissions
+import rootcheck.RootCheckState
+import security.receiver.UsbStateReceiver
+import securityprovider.InstallSecurityProviderResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -84,6 +89,14 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
     val thirdPartyUiViewModel: ThirdPartyUiViewModel by lazy(ThirdPartyViewModelLazy(this, null, null, null))
 
     private val navigateToBrowserDelegate = NavigateToBrowserDelegateImp()
+
+    // The security provider's install state (its error dialog's result updates it)
+    val securityStatusViewModel: SecurityProviderViewModel by viewModel()
+
+    val securityViewModel: SecurityViewModel by lazy(SecurityViewModelLazy(this, null, null, null))
+
+    // USB state broadcasts go to the device-security check (USB/wireless debugging)
+    val usbStateReceiverLazy: Lazy<UsbStateReceiver> = lazy { UsbStateReceiver(securityViewModel::checkDeviceSecurity) }
 
     // Asks before a url leaves the app for the browser (NavigateToBrowserPrompt).
     fun navigateToBrowserPrompt(url: String) = navigateToBrowserDelegate.apply {
@@ -136,6 +149,8 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         }
         permissionViewModel.permissionEvents.observe(this, FunctionObserver(ObserveEventPermission(EVENT_KEY, this)))
         safeCollect(dataViewModel.action, this) { ImagePickerObserver(this).invoke(it) }
+        safeCollect(securityStatusViewModel.installEvents, this) { (it as? InstallSecurityProviderResult)?.let(InstallSecurityProviderObserver(this)) }
+        safeCollect(securityViewModel.securityState, this) { RootCheckObserver(this).invoke(RootCheckState.of(it)) }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,

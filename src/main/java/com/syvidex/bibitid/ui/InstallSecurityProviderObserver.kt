@@ -27,7 +27,7 @@ internal class InstallSecurityProviderObserver(
                         securityProviderCancelListener.errorCode,
                         activity.registerForActivityResult(
                             ActivityResultContracts.StartIntentSenderForResult(),
-                            SecurityProviderResultCallback(activity)
+                            ActivityResultHandler(activity)
                         ),
                         securityProviderCancelListener
                     )

@@ -22,7 +22,7 @@ class SecurityProviderViewModel(
   private val trackerHelper: TrackerHelper
 ) : BaseViewModel(), ProviderInstaller.ProviderInstallListener {
   private val _installState = MutableStateFlow(false)
-  private val installEvents = MutableSharedFlow<Any>()
+  val installEvents = MutableSharedFlow<Any>()
 
   fun reValidateWhenOnResume(dispatcher: CoroutineDispatcher) {
     viewModelScope.launch(dispatcher) {
