@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.appcheck.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.appchooser.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.security.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.biometric.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.individual.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.institution.DataBinderMapperImpl());

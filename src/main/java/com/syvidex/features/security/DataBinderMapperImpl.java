@@ -1,6 +1,7 @@
 package com.syvidex.features.security;
 
-import util.Strings;
+
+import com.syvidex.features.security.R;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,17 +28,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     SparseIntArray sparseIntArray = new SparseIntArray(2);
     layoutIds = sparseIntArray;
     // Layout resource ids mapped to the local LAYOUT_ constants; a missing id gives 0.
-    sparseIntArray.put(2131558476, 1);
-    layoutIds.put(2131558480, 2);
+    sparseIntArray.put(R.layout.fragment_security_blocking, 1);
+    layoutIds.put(R.layout.fragment_ssl_error, 2);
   }
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Four mapper dependencies, matching the initial capacity; the add order is the registration
+    // Three mapper dependencies (the third-party UI mapper waits for ThirdPartyUiFragment), matching the initial capacity; the add order is the registration
     // order.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.syvidex.features.thirdpartyui.DataBinderMapperImpl());
     result.add(new com.syvidex.route.DataBinderMapperImpl());
     result.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
     return result;
@@ -59,13 +59,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentSecurityBlockingBindingImpl(null, view);
           }
           // The exception message includes the received tag so the mismatch can be diagnosed.
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_security_blocking is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_security_blocking is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSSLERROR: {
           if ("layout/fragment_ssl_error_0".equals(tag)) {
             return new FragmentSslErrorBindingImpl(null, view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_ssl_error is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_ssl_error is invalid. Received: " + tag);
         }
       }
     }

@@ -29,14 +29,14 @@ import org.koin.core.component.KoinComponent
  */
 class BiometricDelegateImp : KoinComponent {
     private var fragmentProvider: (() -> NavFragment<*, *>?)? = null
-    private var biometricViewModelProvider: (() -> BiometricViewModel?)? = null
+    @JvmField internal var biometricViewModelProvider: (() -> BiometricViewModel?)? = null
     private var sendDataCallback: ((String, String) -> Unit)? = null
     private var biometricPrompt: BiometricPrompt? = null
 
     fun authenticate(
         requestKey: String,
-        resultKey: String,
-        resultBundlePrefix: String,
+        resultKey: String?,
+        resultBundlePrefix: String?,
         title: String,
         subTitle: String,
         negativeText: String,
@@ -68,7 +68,7 @@ class BiometricDelegateImp : KoinComponent {
                 // fragment is current when collection starts.
                 val authFragment = fragmentProvider?.invoke()
                 biometricPrompt = authFragment?.let { navFragment ->
-                    FragmentActivityExt.getSafeContext(navFragment)?.let {
+                    with(FragmentActivityExt) { navFragment.getSafeContext() }?.let {
                         BiometricPrompt(
                             navFragment,
                             ContextCompat.getMainExecutor(it),
@@ -129,16 +129,16 @@ class BiometricDelegateImp : KoinComponent {
                         (event as Event<*>).consume("")?.let { result ->
                             when (val effect = result as Effect) {
                                 is ShowBiometricDialog -> {
-                                    val biometricModel = effect.showBiometricData()
+                                    val biometricModel = effect.modelView
                                     // Each dialog effect starts a new prompt flow; the previous
                                     // prompt reference is overwritten, not cancelled.
                                     authenticate(
-                                        requestKey = biometricModel.requestKey(),
-                                        resultKey = effect.resultKey(),
-                                        resultBundlePrefix = biometricModel.resultBundlePrefix(),
-                                        title = biometricModel.title(),
-                                        subTitle = biometricModel.subtitle(),
-                                        negativeText = biometricModel.negativeText(),
+                                        requestKey = biometricModel.id,
+                                        resultKey = effect.userId,
+                                        resultBundlePrefix = biometricModel.deviceToken,
+                                        title = navFragment.getString(biometricModel.title),
+                                        subTitle = navFragment.getString(biometricModel.subtitle),
+                                        negativeText = navFragment.getString(biometricModel.negativeText),
                                     )
                                 }
 
@@ -147,17 +147,15 @@ class BiometricDelegateImp : KoinComponent {
                                 }
 
                                 is SendData -> {
-                                    sendDataCallback?.invoke(effect.data(), effect.key())
+                                    sendDataCallback?.invoke(effect.data.toString(), effect.id)
                                 }
 
                                 is SendError -> {
-                                    biometricViewModelProvider?.invoke()?.showErrorResponse(
-                                        effect.errorResponse()
-                                    )
+                                    biometricViewModelProvider?.invoke()?.showErrorResponse(effect.error)
                                 }
 
                                 is BiometricFailure -> {
-                                    biometricViewModelProvider?.invoke()?.showErrorForCode(effect.resultCode())
+                                    biometricViewModelProvider?.invoke()?.onActionStateChanged(effect)
                                 }
                             }
                         }

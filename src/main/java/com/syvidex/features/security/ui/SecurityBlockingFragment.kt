@@ -11,14 +11,14 @@ import com.syvidex.features.thirdpartyui.deeplink.ThirdPartyUiDeepLink
 import com.syvidex.route.base.NavFragment
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import databinding.SecurityBlockingBinding
-import movement.UrlMovementMethod
-import navaction.ThemeChangedAction
+import app.text2.LinkClickMovementMethod
+import navigation.action.ThemeChangedAction
 import navargs.PartnerNavArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
-class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding>() {
-    override val layoutResId: Int get() = R.layout.security_blocking
+class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding, SecurityViewModel>() {
+    override val layoutResId: Int get() = R.layout.fragment_security_blocking
     override val viewModel: SecurityViewModel by activityViewModel()
 
     override fun brViewModel(): Int = 4
@@ -27,10 +27,10 @@ class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding>() {
         val args = navArgs<SecurityBlockingFragmentArgs>().value
         // bibitUrls is set from the nav args before any link can be tapped, because the link check
         // reads it.
-        viewModel.bibitUrls = GsonExt.fromJson<List<String>>(args.bibitUrlList)
+        viewModel.bibitUrls = with(GsonExt) { args.bibitUrlList.deserialize<List<String>>() }
         binding?.UrlTextView?.apply {
             // Only links to known hosts that point at the terms page are handled in-app
-            movementMethod = UrlMovementMethod {
+            movementMethod = LinkClickMovementMethod {
                 // The check uses contains, not a host match, so a url passes if any listed entry
                 // appears anywhere in it and it ends with "/terms". An empty url list rejects
                 // every link.
@@ -41,7 +41,7 @@ class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding>() {
                         )
                     } && it.endsWith("/terms")
                 if (isValid) {
-                    navigator.navigate(ThirdPartyUiDeepLink(PartnerNavArgs(bankListUrl = it.orEmpty())))
+                    navViewModel.navigateToFeature(ThirdPartyUiDeepLink(PartnerNavArgs(webViewUrl = it.orEmpty())), false)
                 }
                 // Returning false leaves the link unhandled here, so only valid links open the
                 // deep link screen.
@@ -90,7 +90,7 @@ class SecurityBlockingFragment : NavFragment<SecurityBlockingBinding>() {
     }
 
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
-        navigator.postAction(ThemeChangedAction)
+        navViewModel.postAction(ThemeChangedAction)
     }
 
     private companion object {

@@ -12,8 +12,8 @@ import com.syvidex.features.security.R
 import com.syvidex.features.security.presentation.viewmodel.SecurityViewModel
 import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.environments.presentation.BaseUrlViewModel
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.ToastExt.showToast
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import databinding.SslErrorBinding
@@ -25,14 +25,14 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * Fragment for handling Ssl Error.
  *
  */
-internal class SslErrorFragment : NavBottomSheetFragment<SslErrorBinding>() {
-    override val resourceId: Int = R.layout.ssl_error
+internal class SslErrorFragment : NavBottomSheetFragment<SslErrorBinding, SecurityViewModel>() {
+    override val resourceId: Int = R.layout.fragment_ssl_error
 
     private val securityViewModel: SecurityViewModel by activityViewModel()
 
     private val environmentViewModel: BaseUrlViewModel by activityViewModel()
 
-    override fun getViewModel(): ViewModel = securityViewModel
+    override val viewModel: SecurityViewModel get() = securityViewModel
 
     // Data binding variable id of the view model
     override fun brViewModel(): Int = 4

@@ -10,11 +10,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import security.config.SecurityStatus
 import security.config.SecurityStatuses
+import security.config.ThreatDetected
+import com.syvidex.features.security.R
+import com.syvidex.features.security.model.BlockTextState
 
 class SecurityViewModel(
   private val firebaseCrashlytics: FirebaseCrashlytics,
@@ -27,6 +32,14 @@ class SecurityViewModel(
   internal val uiState: MutableStateFlow<SecurityStatus> =
     MutableStateFlow(SecurityStatuses.FALLBACK)
   val securityState: StateFlow<SecurityStatus> get() = uiState
+
+  /** The app's own hosts: links on the block screen open in-app only for these (its nav args). */
+  var bibitUrls: List<String> = emptyList()
+
+  /** The block screen's text: a threat's block message from the remote config, else the default. */
+  val textState: Flow<BlockTextState> get() = uiState.map {
+    if (it is ThreatDetected) BlockTextState(text = it.blockMessage) else BlockTextState(R.string.security_block_default)
+  }
 
   /** Logs each collected status (SecurityViewModelCollector calls handle). */
   @JvmField
