@@ -70,7 +70,7 @@ class UploadDocBridgeTest {
             override fun openGallery(galleryId: String) { galleries += galleryId }
         }
         connection.registerMethodHandlers(
-            ImageUploadHandler(ResourceHelper(context), permissionViewModel, fileChooser, object : NavigationTarget {}, gallery, images).handlers()
+            ImageUploadHandler(ResourceHelper(context), permissionViewModel, fileChooser, object : NavigationTarget { override fun openDeepLink(featureDeepLink: FeatureDeepLink?) = Unit }, gallery, images).handlers()
         )
     }
 
