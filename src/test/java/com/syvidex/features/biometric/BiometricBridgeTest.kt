@@ -35,6 +35,7 @@ import com.syvidex.shared.session.domain.SessionUseCase
 import com.syvidex.shared.session.module.SessionModule
 import com.syvidex.shared.startTestKoin
 import java.security.KeyStore
+import java.time.Duration
 import java.security.Security
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CompletableDeferred
@@ -86,6 +87,8 @@ class BiometricBridgeTest {
     @Before
     fun start() = runBlocking {
         TestAndroidKeyStore.install()
+        // The device's ANDROID_ID, the device id that enrolment sends (Robolectric sets none).
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         FirebaseRemoteConfig.getInstance().apply { publish(mapOf("android_biometric_version" to "2")) }.fetchAndActivate()
         shadowOf(Looper.getMainLooper()).idle()
         val tracker = TrackerHelper(object : ExternalTracker {
@@ -132,9 +135,14 @@ class BiometricBridgeTest {
         server.close()
     }
 
+    /**
+     * The view model runs on the main looper, whose clock Robolectric only moves when told: the
+     * remote-config read behind the biometric version (FirebaseRemoteConfigExt.getAsyncValue) waits
+     * with delay() on Main, so the clock is moved on as a device's would be, not just idled.
+     */
     private fun <T> await(take: () -> T?): T {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             take()?.let { return it }
             Thread.sleep(25)
         }
@@ -144,6 +152,94 @@ class BiometricBridgeTest {
     /** The detail of the next "bibitnativebridge" event posted to the page. */
     private fun nextReply(): JSONObject = await { scripts.poll() }.let {
         JSONObject(it.substringAfter("JSON.stringify(").substringBeforeLast(")\n").substringBeforeLast(")"))
+    }
+
+    /** What BiometricDelegateImp does with the prompt the view model asks for: its callback answers, the result goes back. */
+    private fun answerPrompt(errorCode: Int? = null) {
+        val dialog = await { prompts.poll() } as ShowBiometricDialog
+        val result = runBlocking {
+            callbackFlow {
+                val callback = AuthenticationResultForwarder(this)
+                if (errorCode != null) callback.onAuthenticationError(errorCode, "prompt error")
+                else callback.onAuthenticationSucceeded(
+                    BiometricPrompt.AuthenticationResult::class.java
+                        .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.java)
+                        .apply { isAccessible = true }.newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC),
+                )
+                awaitClose {}
+            }.first()
+        }
+        viewModel.onBiometricAuthResult(dialog.modelView.id, dialog.userId, dialog.modelView.deviceToken, result)
+    }
+
+    private fun enrol(): JSONObject {
+        connection.receiveMessage("""{"fn":"enrollBiometric","id":"e-1","data":{"secureKey":"sk","userId":7}}""")
+        answerPrompt()
+        return nextReply()
+    }
+
+    private fun setupCheck(): Int {
+        connection.receiveMessage("""{"fn":"challengeBiometric","id":"s-1","data":{"userId":7}}""")
+        return nextReply().getInt("data")
+    }
+
+    @Test
+    fun enrolmentStoresAKeyWhosePublicHalfTheServerKeeps() {
+        val reply = enrol()
+
+        assertEquals("e-1", reply.getString("id"))
+        // The enrolment's answer carries an empty error on success.
+        assertEquals(reply.toString(), "", reply.getJSONObject("data").getString("error"))
+        val stored = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getCertificate("USERKEY_7")
+        assertNotNull(stored)
+        assertEquals(android.util.Base64.encodeToString(stored.publicKey.encoded, android.util.Base64.DEFAULT), server.biometricKeys[deviceId])
+        assertEquals("sk", server.biometricSecureKeys[deviceId])
+        assertEquals(1, setupCheck())
+    }
+
+    @Test
+    fun aLoginSignsTheServersChallenge() {
+        enrol()
+
+        connection.receiveMessage("""{"fn":"checkBiometric","id":"c-1","data":{"user_id":"7","device_token":"$deviceId"}}""")
+        answerPrompt()
+
+        val reply = nextReply()
+        assertEquals("c-1", reply.getString("id"))
+        assertFalse(reply.toString(), reply.has("error"))
+    }
+
+    @Test
+    fun aFailedPromptAnswersThePageWithItsError() {
+        connection.receiveMessage("""{"fn":"checkBiometric","id":"c-2","data":{"user_id":"7","device_token":"$deviceId"}}""")
+        answerPrompt(BiometricPrompt.ERROR_LOCKOUT)
+
+        val reply = nextReply()
+        assertEquals("c-2", reply.getString("id"))
+        assertEquals(BiometricPrompt.ERROR_LOCKOUT, reply.getInt("error"))
+    }
+
+    @Test
+    fun aDeviceTokenTheServerDoesNotKnowIsRefused() {
+        enrol()
+
+        connection.receiveMessage("""{"fn":"checkBiometric","id":"c-3","data":{"user_id":"7","device_token":"another-device"}}""")
+        answerPrompt()
+
+        val reply = nextReply()
+        assertEquals("c-3", reply.getString("id"))
+        assertTrue(reply.toString(), reply.has("error"))
+    }
+
+    @Test
+    fun cancelRemovesTheSetup() {
+        enrol()
+
+        connection.receiveMessage("""{"fn":"cancelBiometric","id":"x-1","data":{}}""")
+
+        assertEquals("x-1", nextReply().getString("id"))
+        await { TestAndroidKeyStore.pairs.takeIf { !it.containsKey("USERKEY_7") } }
+        assertEquals(0, setupCheck())
     }
 
     @Test
