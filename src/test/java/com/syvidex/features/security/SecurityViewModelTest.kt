@@ -75,8 +75,13 @@ import talsec.ThreatReceiver
 class SecurityViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
 
+    private var threatReceiver: ThreatReceiver? = null
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        threatReceiver?.let { LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(it) }
+        stopKoin()
+    }
 
     @Test
     fun aThreatFromTheRaspSdkBecomesTheSecurityStateThreatDetected() = runBlocking<Unit> {
@@ -111,7 +116,9 @@ class SecurityViewModelTest {
         SharedPreferencesStore.commitValueForKey(preferences(), UsbWifiDebugKey, false)
         val initializer = TalsecInitializer()
         runCatching { initializer.initialize(context) }
-        LocalBroadcastManager.getInstance(context).registerReceiver(ThreatReceiver(initializer), IntentFilter(ThreatReceiver.ACTION))
+        // LocalBroadcastManager outlives the test's Application: the receiver is taken off again in stop()
+        threatReceiver = ThreatReceiver(initializer)
+        LocalBroadcastManager.getInstance(context).registerReceiver(threatReceiver!!, IntentFilter(ThreatReceiver.ACTION))
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(ThreatReceiver.ACTION).putExtra(ThreatReceiver.EXTRA_THREAT, ThreatReceiver.HOOK))
 
         // The host's view model (the block screen reads the activity's one).
