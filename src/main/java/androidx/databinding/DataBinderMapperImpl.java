@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.liveness.individual.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.institution.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
+        addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());
     }
 }

@@ -1,7 +1,5 @@
 package app.partner.databinding;
 
-import adapters.BindingAdapters;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
 
 import com.syvidex.shared.partner.model.PartnerActionState;
 import com.syvidex.shared.partner.model.PartnerHeaderModel;
@@ -62,7 +59,7 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
     }
 
     @Override
-    public final void onClick(int i)
+    public final void _internalCallbackOnClick(int i)
     {
         // The ids here match the ones given to the listeners in the constructor: 1 back, 2 close,
         // 3 refresh, 4 share. Clicks made while no view model is set are dropped.
@@ -129,13 +126,13 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
         boolean isShowClose;
         if (modelFlags != 0L)
         {
-            Z_2 headerModelData = partnerViewModel != null ? partnerViewModel.headerModel : null;
+            LiveData<PartnerHeaderModel> headerModelData = partnerViewModel != null ? partnerViewModel.headerModel : null;
             // Observation of the header model's live data is moved to local field 0, so a later
             // change to it reaches n() and sets bit 1.
             v(0, headerModelData);
             // A null view model, null live data or null value all lead to the else branch, which
             // hides everything.
-            headerModel = headerModelData != null ? (PartnerHeaderModel) headerModelData.d() : null;
+            headerModel = headerModelData != null ? headerModelData.getValue() : null;
             if (headerModel != null)
             {
                 isShowClose = headerModel.isShowClose();
@@ -182,12 +179,12 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
         boolean isRefreshVisible = bindFlags != 0L && (isShowRefresh || isShowRefreshOnce);
         if (bindFlags != 0L)
         {
-            com.google.android.play.core.appupdate.h_2.L(this.backButton, isShowBack);
-            com.google.android.play.core.appupdate.h_2.L(this.closeButton, isShowClose);
-            com.google.android.play.core.appupdate.h_2.L(this.refreshButton, isRefreshVisible);
-            com.google.android.play.core.appupdate.h_2.L(this.shareButton, isShowShare);
-            BindingAdapters.setText(this.titleView, title);
-            com.google.android.play.core.appupdate.h_2.L(this.contentView, hasHeaderModel);
+            this.backButton.setVisibility(isShowBack ? View.VISIBLE : View.GONE);
+            this.closeButton.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
+            this.refreshButton.setVisibility(isRefreshVisible ? View.VISIBLE : View.GONE);
+            this.shareButton.setVisibility(isShowShare ? View.VISIBLE : View.GONE);
+            this.titleView.setText(title);
+            this.contentView.setVisibility(hasHeaderModel ? View.VISIBLE : View.GONE);
         }
         // Listeners are attached only when bit 4 is set: on the first pass from the constructor
         // and after k().
@@ -234,7 +231,6 @@ public final class PartnerHeaderBindingImpl extends PartnerHeaderBinding impleme
         {
             return false;
         }
-        T_2 observable = (T_2) obj;
         if (i2 != 0)
         {
             return false;

@@ -19,7 +19,7 @@ class JagoWebViewClient(
     /**
      * Fixed identifier this client reports to the partner URL handling.
      */
-    val partnerId: String = "jago"
+    override val partnerName: String = "jago"
 
     /**
      * Set once a VKYC URL is seen and never cleared, so later exit redirects from this client are

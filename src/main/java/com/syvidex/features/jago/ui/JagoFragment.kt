@@ -21,7 +21,7 @@ class JagoFragment : PartnerFragment()  {
      * Exposes the same lazily built client, so the web view and this fragment share one
      * JagoWebViewClient instance.
      */
-    override fun getWebClientConfig(): PartnerUrlRepository = clientInterface
+    override val webClientConfig: PartnerUrlRepository get() = clientInterface
 
     /**
      * Lazy because viewModel and Koin lookups are not ready at construction; a null partner result
@@ -48,7 +48,7 @@ class JagoFragment : PartnerFragment()  {
         with(GsonExt) { navArgs.args.deserialize<PartnerArgs>() }
     }
 
-    override fun getNavigator(): PartnerResultCallback {
+    override val navigator: PartnerResultCallback get() {
         // Activity-scoped, so the result handler shares state with other fragments of the same
         // activity.
         val jagoViewModel: JagoViewModel by activityViewModel()

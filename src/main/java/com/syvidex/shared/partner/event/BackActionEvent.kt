@@ -6,7 +6,7 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
  * Logged when the user presses back inside the third-party webview screen.
  */
 object BackActionEvent : ActionEvent(
-    affectedScreen = "third_party_webview_action",
-    actionName = "back",
-    clickType = "click"
+    eventName = "third_party_webview_action",
+    action = "back",
+    trigger = "click"
 )

@@ -6,7 +6,7 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
  * Logged when the header close button is tapped in the webview.
  */
 object HeaderCloseActionEvent : ActionEvent(
-    affectedScreen = "third_party_webview_action",
-    actionName = "header_close",
-    clickType = "click"
+    eventName = "third_party_webview_action",
+    action = "header_close",
+    trigger = "click"
 )

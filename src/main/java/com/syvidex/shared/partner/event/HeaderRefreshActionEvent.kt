@@ -6,7 +6,7 @@ import com.syvidex.shared.analytics.event.base.ActionEvent
  * Logged when the header refresh button is tapped in the webview.
  */
 object HeaderRefreshActionEvent : ActionEvent(
-    affectedScreen = "third_party_webview_action",
-    actionName = "header_refresh",
-    clickType = "click"
+    eventName = "third_party_webview_action",
+    action = "header_refresh",
+    trigger = "click"
 )

@@ -8,6 +8,6 @@ import com.syvidex.shared.analytics.event.base.DebugEvent
 data class OpenPartnerDebugEvent(
     val journey: String
 ) : DebugEvent(
-    name = "open_partner_native_debug",
-    params = mapOf("journey" to journey)
+    eventName = "open_partner_native_debug",
+    data = mapOf("journey" to journey)
 )

@@ -7,8 +7,8 @@ data class PartnerStateDebugEvent(
     @Transient val state: String,
     @Transient val url: String,
 ) : DebugEvent(
-    name = "partner_state_native_debug",
-    params = mapOf(
+    eventName = "partner_state_native_debug",
+    data = mapOf(
         "partner" to partner,
         "state" to state,
         "url" to url

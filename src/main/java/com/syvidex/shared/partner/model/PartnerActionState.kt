@@ -32,7 +32,7 @@ sealed class PartnerActionState {
                     val currentUrl = it.binding?.webView?.url
                     // postUrl wins over loadUrl; when both are empty or args is null, nothing is
                     // reloaded but the refresh is still tracked.
-                    val url = this.args?.let { args ->
+                    val url = this.partnerArgs?.let { args ->
                         if (args.postUrl.isNotEmpty()) {
                             // Re-posts to the page currently shown, falling back to the original
                             // post URL, so the same form data is sent again.
@@ -44,10 +44,10 @@ sealed class PartnerActionState {
                         }
                     }
                     url?.let { partnerUrl ->
-                        safeEmit(this.actions, partnerUrl)
+                        dispatchAction(this.actionState, partnerUrl)
                     }
                 }
-                it.analyticsTracker().track(HeaderRefreshActionEvent)
+                it.analyticsHelper.logActionEvent(HeaderRefreshActionEvent)
             }
         }
     }
@@ -57,8 +57,8 @@ sealed class PartnerActionState {
             (view as PartnerFragment).also {
                 // Back is handled before tracking, so the event is logged even if the fragment
                 // finishes.
-                it.handleBack()
-                it.analyticsTracker().track(BackActionEvent)
+                it.safeNavigateUp()
+                it.analyticsHelper.logActionEvent(BackActionEvent)
             }
         }
     }
@@ -76,9 +76,9 @@ sealed class PartnerActionState {
                     // Empty chooser title; the system chooser is always shown instead of a default
                     // app.
                     val chooser = Intent.createChooser(intent, "")
-                    it.navigationViewModel().postAction(StartActivity(chooser))
+                    it.navViewModel.postAction(StartActivity(chooser))
                 }
-                it.analyticsTracker().track(HeaderShareActionEvent)
+                it.analyticsHelper.logActionEvent(HeaderShareActionEvent)
             }
         }
     }
@@ -88,7 +88,7 @@ sealed class PartnerActionState {
             (view as PartnerFragment).also {
                 // Closing from the header always reports failure with an empty result model.
                 it.finishWithResult(success = false, model = PartnerResultModel())
-                it.analyticsTracker().track(HeaderCloseActionEvent)
+                it.analyticsHelper.logActionEvent(HeaderCloseActionEvent)
             }
         }
     }

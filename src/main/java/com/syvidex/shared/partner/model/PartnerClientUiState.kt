@@ -1,7 +1,7 @@
 package com.syvidex.shared.partner.model
 
 import com.syvidex.shared.partner.ui.PartnerFragment
-import com.syvidex.shared.partner.ui.PartnerView2
+import com.syvidex.shared.partner.ui.PartnerClientView
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
 
 /**
@@ -14,16 +14,16 @@ sealed class PartnerClientUiState {
         /**
          * Binding is null outside the view lifecycle, and then nothing is hidden.
          */
-        override fun invoke(view: PartnerView2) {
+        override fun invoke(view: PartnerClientView) {
             (view as PartnerFragment).binding?.progressIndicator?.setGone()
         }
     }
 
     data object HideRefresh : PartnerClientUiState() {
-        override fun invoke(view: PartnerView2) {
+        override fun invoke(view: PartnerClientView) {
             (view as PartnerFragment).binding?.refreshButton?.setGone()
         }
     }
 
-    abstract fun invoke(view: PartnerView2)
+    abstract fun invoke(view: PartnerClientView)
 }

@@ -25,7 +25,7 @@ class PartnerChromeClient(val fragment: PartnerFragment) : WebChromeClient() {
         filePathCallback: ValueCallback<Array<Uri>>,
         params: FileChooserParams?
     ): Boolean {
-        (fragment.sharedViewModel.value as FileChooserViewModel).onShowFileChooser(
+        fragment.sharedViewModel.onShowFileChooser(
             filePathCallback,
             params
         )
@@ -71,7 +71,7 @@ class PartnerChromeClient(val fragment: PartnerFragment) : WebChromeClient() {
 
             // Kept so PermissionGrantRunnable can grant or deny it after the prompt.
             pendingPermissionRequest = request
-            safeBuildWithActivity(OnPermissionRequestAction(fragment))
+            safeBuildWithActivity(PartnerFragmentPermissionRequestCallback(fragment))
         }
     }
 }

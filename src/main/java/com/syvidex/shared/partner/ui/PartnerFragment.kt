@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.WebSettings
-import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.core.viewmodel.PermissionViewModel
@@ -18,16 +17,19 @@ import com.syvidex.shared.partner.model.PartnerJourney
 import com.syvidex.shared.partner.model.PartnerResultModel
 import com.syvidex.shared.partner.webclient.PartnerUrlRepository
 import com.syvidex.shared.partner.webclient.PartnerWebViewClient
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.runOnActivity
+import com.syvidex.shared.partner.model.PartnerJourney.Companion.getFeature
+import com.syvidex.shared.partner.model.PartnerJourney.Companion.getPartner
+import com.syvidex.shared.partner.model.PartnerJourney.Companion.orNone
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollectOnce
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.partner.databinding.PartnerHeaderBinding
-import partnerviewmodel.PartnerViewModel
+import viewmodel.PartnerViewModel
 
 abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewModel>(), PartnerView, PartnerClientView {
 
-    companion object
+    companion object {}
 
     /**
      * Scoped to the activity so the view model and its cached binding outlive this fragment's view
@@ -39,13 +41,13 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
 
     val dialogViewModel: PermissionViewModel by activityViewModel()
 
-    override fun getLayoutResId(): Int = R.layout.partner_header
+    override val layoutResId: Int = R.layout.partner_header
 
-    abstract fun getWebClientConfig(): PartnerUrlRepository
+    abstract val webClientConfig: PartnerUrlRepository
 
-    abstract fun getPartnerArgs(): PartnerArgs
+    abstract val partnerArgs: PartnerArgs
 
-    abstract fun getNavigator(): PartnerResultCallback?
+    abstract val navigator: PartnerResultCallback?
 
     val partnerWebPermissions by lazy {
         arrayOf(
@@ -58,7 +60,7 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
         PartnerWebViewClient(
             analyticsHelper = get(),
             assetLoader = get(),
-            partnerUrlRepository = getWebClientConfig(),
+            partnerUrlRepository = webClientConfig,
             trackerHelper = get()
         )
     }
@@ -70,16 +72,13 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
         return 4
     }
 
-    override fun cacheBinding(binding: ViewDataBinding) {
-        // The cast fails if a subclass inflates a layout other than partner_header.
-        partnerViewModel.cachedBinding = binding as PartnerHeaderBinding
+    override fun cacheBinding(binding: PartnerHeaderBinding?) {
+        partnerViewModel.cachedBinding = binding
     }
 
-    override fun getCachedBinding(): ViewDataBinding? {
-        return partnerViewModel.cachedBinding
-    }
+    override val cachedBinding: PartnerHeaderBinding? get() = partnerViewModel.cachedBinding
 
-    override fun getViewModel(): PartnerViewModel  = partnerViewModel
+    override val viewModel: PartnerViewModel get() = partnerViewModel
 
     override fun setupObserver() {
         // Both flows emit actions that run against this fragment, so they are collected with the
@@ -125,11 +124,11 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
             webView.webChromeClient = PartnerChromeClient(this)
         }
 
-        partnerViewModel.loadingState(getPartnerArgs())
+        partnerViewModel.loadingState(partnerArgs)
 
-        partnerViewModel.eventTracker.trackEvent(
+        partnerViewModel.eventTracker.logDebugEvent(
             OpenPartnerDebugEvent(
-                screenTitle = "${PartnerJourney.getPartner(partnerViewModel.partnerArgs?.journey)} - ${PartnerJourney.getFeature(partnerViewModel.partnerArgs?.journey)}")
+                journey = "${partnerViewModel.partnerArgs?.journey.getPartner()} - ${partnerViewModel.partnerArgs?.journey.getFeature()}")
         )
     }
 
@@ -168,32 +167,32 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
         super.onDestroy()
     }
 
-    override fun onBackPressed() {
+    override fun safeNavigateUp() {
         // With no binding, back does nothing at all.
         binding?.webView?.let { webView ->
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
                 // Leaving from the first page counts as a failed result.
-                onFinishResult(resultCode = false, result = createEmptyResult())
+                finishWithResult(success = false, model = createEmptyResult())
             }
         }
     }
 
-    fun onFinishResult(
-        resultCode: Boolean,
-        result: PartnerResultModel = createEmptyResult()
+    fun finishWithResult(
+        success: Boolean,
+        model: PartnerResultModel = createEmptyResult()
     ) {
         // Skipped once the fragment is no longer attached, so the navigator is never called twice
         // or without a host.
         if (isAdded && !isDetached) {
-            getNavigator()?.onPartnerResult(
-                result = result.copy(
-                    success = resultCode,
-                    journey = PartnerJourney.orNone(partnerJourney = partnerViewModel.partnerArgs?.journey)
+            navigator?.onPartnerResult(
+                model.copy(
+                    isFinish = success,
+                    journey = partnerViewModel.partnerArgs?.journey.orNone()
                 )
             )
-            FragmentExt.runOnActivity({ getRouteNavigation().navigateBack(false) }, this)
+            runOnActivity { super.safeNavigateUp() }
         }
     }
 

@@ -10,12 +10,12 @@ class PartnerFragmentPermissionRequestCallback(private val fragment: PartnerFrag
         // The answer comes back through PermissionGrantCallback; the rationale is shown if the
         // user declined before.
         fragment.dialogViewModel.requestPermission(
-            permissions = CameraAndMicrophonePermission,
+            permission = CameraAndMicrophonePermission,
             requestCode = 14,
             rationale = activity.getString(R.string.config_permission_camera_microphone_rationale_dialog_message),
             callback = PermissionGrantCallback(
                 activity = activity,
-                view = fragment
+                fragment = fragment
             )
         )
     }

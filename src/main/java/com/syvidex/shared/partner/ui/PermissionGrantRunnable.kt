@@ -14,7 +14,7 @@ class PermissionGrantRunnable(val activity: FragmentActivity, val fragment: Part
             // Grants the resources held in the fragment's partnerWebPermissions, not those the
             // page asked for.
             fragment.pendingPermissionRequest
-                ?.grant(fragment.partnerWebPermissions.value)
+                ?.grant(fragment.partnerWebPermissions)
         }
     }
 }

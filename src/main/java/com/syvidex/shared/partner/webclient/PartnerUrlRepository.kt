@@ -7,6 +7,9 @@ import android.webkit.WebView
  * view, what happens on a visited URL and on an error.
  */
 interface PartnerUrlRepository {
+    /** The partner's name, for tracking. */
+    val partnerName: String get() = ""
+
     /** The page's URL now, for tracking. */
     fun getCurrentUrl(): String = ""
 

@@ -193,18 +193,17 @@ class PartnerWebViewClient(
         event: String,
         url: String?
     ) {
-        val currentUrl = partnerUrlRepository.getCurrentUrl()
         val message = url?.let {
             // Masks from the first "?" onward; with no "?" the index is -1, and how that is
             // handled depends on StringExt.masking.
-            StringExt.masking(it, it.indexOfFirst { char -> char.toString() == "?" }, 0)
+            with(StringExt) { it.masking(it.indexOfFirst { char -> char.toString() == "?" }, 0) }
         }.orEmpty()
 
         analyticsHelper.logDebugEvent(
             PartnerStateDebugEvent(
-                url = currentUrl,
+                partner = partnerUrlRepository.partnerName,
                 state = event,
-                message = if (message.length > 100) message.slice(truncationRange) else message
+                url = if (message.length > 100) message.slice(truncationRange) else message
             )
         )
     }
