@@ -13,7 +13,10 @@ data class PartnerNavArgs(
     val id: String = "",
     val method: String = "get",
     val webViewUrl: String = ""
-) : Serializable
+) : Serializable {
+    /** A third-party page that only shows [bankListUrl] (the security block's bank list). */
+    constructor(bankListUrl: String) : this(webViewUrl = bankListUrl)
+}
 
 /** The header the page asks for over a third-party web view. */
 data class PartnerHeaderOptions(

@@ -21,7 +21,7 @@ class ObserveEventNavigation(
         event.consume(eventKey)?.run {
             val controller = activity.navController.value
             if (controller?.currentDestination?.id == R.id.bibit_ui_fragment) {
-                activity.cyriTraViewModel.setFile(UnknownFile)
+                activity.cyriTraViewModel.setFile(UnknownFile.INSTANCE)
             } else {
                 // Only the first child fragment is checked; an empty list would throw on index 0,
                 // and a null host gives false.
@@ -40,9 +40,9 @@ class ObserveEventNavigation(
                 activity.navController.value?.popBackStack(R.id.bibit_ui_fragment, false, false)
                 activity.cyriTraViewModel.setFile(
                     if (isPartnerFragment) {
-                        EmptyFile
+                        EmptyFile.INSTANCE
                     } else {
-                        UnknownFile
+                        UnknownFile.INSTANCE
                     }
                 )
             }

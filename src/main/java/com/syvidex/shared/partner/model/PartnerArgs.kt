@@ -18,4 +18,8 @@ data class PartnerArgs(
     val useSessionCookies: Boolean = false,
     val customUrlQueryParam: HashMap<String, String> = HashMap(),
     val orderId: String? = null
-) : Serializable
+) : Serializable {
+    /** The page's NavigateToPartner (CyriTraFragment): a page needing acceleration, its journey and url. */
+    constructor(shouldDisableLogger: Boolean, route: String, url: String) :
+        this(isRequireHardwareAcceleration = shouldDisableLogger, journey = route, loadUrl = url)
+}
