@@ -13,15 +13,15 @@ class LinkAjaWebViewClient(
     private val onFinishResult: (dismiss: Boolean, resultData: PartnerResultModel?) -> Unit,
 ) : PartnerUrlRepository {
 
-    override val source: String = "linkaja"
+    override val partnerName: String = "linkaja"
 
-    override fun onReceivedError(error: String) {
+    override fun onError(error: String) {
         if (error == "net::ERR_CACHE_MISS") {
             onFinishResult(false, null)
         }
     }
 
-    override suspend fun onPageFinished(url: String, view: WebView?, callback: () -> Unit) {
+    override suspend fun withResolvedUrl(url: String, view: WebView?, onResolved: () -> Unit) {
         // assume nothing happen here
     }
 
@@ -42,15 +42,15 @@ class LinkAjaWebViewClient(
             // If keys are null this checks contains(""), which is always true, so every remaining
             // URL finishes with a result.
             url.contains(linkajaKeys.await()?.orderVerificationPath().orEmpty()) -> {
-                onFinishResult(true, PartnerResultModel(url = url))
+                onFinishResult(true, PartnerResultModel(redirectUrl = url))
                 true
             }
             (baseUrl + linkajaKeys.await()?.giftcardSuccessUrl()).toRegex().matches(url) -> {
-                onFinishResult(true, PartnerResultModel(url = url))
+                onFinishResult(true, PartnerResultModel(redirectUrl = url))
                 true
             }
             (baseUrl + linkajaKeys.await()?.giftcardDropUrl()).toRegex().matches(url) -> {
-                onFinishResult(false, PartnerResultModel(url = url))
+                onFinishResult(false, PartnerResultModel(redirectUrl = url))
                 true
             }
             else -> false

@@ -25,7 +25,7 @@ internal class StockbitWebViewClient(
 
     }
 
-    override suspend fun onPageStarted(url: String, view: WebView?, cookie: () -> Unit) {
+    override suspend fun withResolvedUrl(url: String, view: WebView?, onResolved: () -> Unit) {
 
     }
 
@@ -33,7 +33,7 @@ internal class StockbitWebViewClient(
         // Keys arrive asynchronously; if they resolve to null, no URL is intercepted and the
         // WebView loads normally.
         val stockbitKeys = this.stockbitKeys.await() ?: return false
-        val normalizedUrl = stockbitKeys.decryptedPath
+        val normalizedUrl = stockbitKeys.getDecryptedPath()
         val currentUrl = url
 
         // Drop the query part so only scheme, authority, path and fragment are matched
@@ -54,7 +54,7 @@ internal class StockbitWebViewClient(
         return if (pattern.containsMatchIn(urlString)) {
             // The original url, query string included, is reported even though matching used the
             // stripped form.
-            onFinishResult.invoke(true, PartnerResultModel(resultUrl = url))
+            onFinishResult.invoke(true, PartnerResultModel(redirectUrl = url))
             true
         } else {
             false
