@@ -14,5 +14,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.liveness.institution.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.streak.DataBinderMapperImpl());
+        addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());
     }
 }
