@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.presentation.bridge
 
-class WebViewMessenger(private val webView: BibitNativeWebView) : BibitWebViewConnection.Listener {
+class WebViewMessenger(val webView: BibitNativeWebView) : BibitWebViewConnection.Listener {
     /**
      * Evaluates [javascript] in the WebView and tracks a failed evaluation with [message].
      */

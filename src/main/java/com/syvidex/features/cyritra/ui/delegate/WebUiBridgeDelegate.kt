@@ -2,7 +2,7 @@ package com.syvidex.features.cyritra.ui.delegate
 
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.features.cyritra.model.PostMessage
-import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import com.syvidex.features.cyritra.presentation.bridge.WebViewMessenger
 import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.bridge.WebBridge
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
@@ -53,14 +53,14 @@ class WebUiBridgeDelegate : WebBridge {
             // app-state messages.
             emitPauseState(false)
             val windowVariables = WindowVariables.definition
-            sendPostMessage(
-                message = PostMessage(
+            postMessage(
+                PostMessage(
                     id = windowVariables.name,
                     data = mapOf("key" to windowVariables.key, "value" to true)
                 )
             )
-            sendPostMessage(
-                message = PostMessage(
+            postMessage(
+                PostMessage(
                     id = AppStateEvent.definition.name,
                     data = mapOf("state" to "active")
                 )
@@ -83,9 +83,7 @@ class WebUiBridgeDelegate : WebBridge {
             try {
                 it.receiveMessage(json)
             } catch (e: Exception) {
-                it.listener?.let { messenger ->
-                    BibitNativeWebView.getTrackerHelperOf(messenger.webView)
-                }?.trackError(
+                (it.listener as? WebViewMessenger)?.webView?.trackerHelper?.trackError(
                     "[PostMessage]",
                     Exception(json, e)
                 )
