@@ -13,6 +13,7 @@ import com.syvidex.features.cyritra.model.PostMessage
 import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
 import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.bridge.WebBridge
+import com.syvidex.features.cyritra.ui.delegate.WebUiBridgeDelegate
 import com.syvidex.features.cyritra.utils.js.AdditionalVariableUtils
 import com.syvidex.features.cyritra.utils.js.JsCommonVariableUtils
 import com.syvidex.libs.appsflyer.utils.constants.AppsflyerConstant
@@ -141,5 +142,34 @@ class WebContainerTest {
         assertEquals("3", variables.getString("PARSER_VERSION"))
         assertTrue(variables.getBoolean("isDarkModeSystemSupported"))
         assertEquals("af-1", variables.getJSONObject("appsflyer").getString("X-AppsFlyer-ID"))
+    }
+
+    @Test
+    fun thePageMessageThroughTheFragmentsBridgeIsAnsweredOnlyWhileItsViewIsActive() {
+        startTestKoin(appConfig, module { single { com.google.gson.Gson() } })
+        var active = true
+        val scripts = mutableListOf<String>()
+        val connection = BibitWebViewConnection(object : BibitWebViewConnection.Listener {
+            override fun evaluateScript(javascript: String, message: String) { scripts += javascript }
+            override fun isActive() = active
+        })
+        connection.registerMethodHandlers(listOf(object : HandlerBase() {
+            override val state = object : HandlerState("echo") {}
+            override fun handle(id: String, data: JSONObject?) = connection.postMessage(PostMessage(id, data?.getString("text")))
+        }))
+        // As CyriTraFragment wires it: WebUiBridgeDelegate is the interface's WebBridge.
+        val delegate = WebUiBridgeDelegate().apply { bind({ connection }, { null }, { null }, { null }) }
+        val jsInterface = BibitJavaScriptInterface(
+            { it.run() },
+            JsCommonVariableUtils(AdditionalVariableUtils(baseurl.BaseUrlProvider(kotlinx.coroutines.CompletableDeferred(RuntimeEnvironment.getApplication().getSharedPreferences("urls", 0)), { "" }, { "" }, { "" }, { "" })), appConfig, false, true, delegate),
+            delegate
+        )
+
+        jsInterface.sendFromWeb("""{"fn":"echo","id":"e-1","data":{"text":"hi"}}""")
+        assertTrue(scripts.single().contains("e-1") && scripts.single().contains("hi"))
+
+        active = false
+        jsInterface.sendFromWeb("""{"fn":"echo","id":"e-2","data":{"text":"gone"}}""")
+        assertEquals(1, scripts.size)
     }
 }
