@@ -27,7 +27,7 @@ import timber.log.Timber
  * Routes page loads, errors and resource requests of the app's web UI; the screen is held softly,
  * so every call on it may do nothing.
  */
-internal class BibitWebViewClient private constructor(
+internal class BibitWebViewClient(
     private val webViewAssetsViewModel: WebViewAssetsViewModel,
     private val deviceId: String,
     private val uiUrl: String,
@@ -120,7 +120,7 @@ internal class BibitWebViewClient private constructor(
                     if (!Regex(pathLinkAjaOrderVerifications).containsMatchIn(url)) {
                         // Foreign web hosts go to separate navigation; own hosts and debuggable
                         // localhost fall through and load in place.
-                        if (!isOwnHost(url) && !BaseUrlExt.isLocalhostAndDebuggable(url)) {
+                        if (!isOwnHost(url) && !with(BaseUrlExt) { url.isLocalhostAndDebuggable() }) {
                             view?.navigateTo(url)
                             return true
                         }
