@@ -1,12 +1,14 @@
 package invite.action
 
 import android.view.View
-import com.syvidex.core.utils.extensions.CommonExt
+import com.syvidex.core.utils.extensions.CommonExt.orFalse
+import com.syvidex.core.utils.extensions.CommonExt.orZero
 import com.syvidex.features.ralrotix.event.SubmitActionEvent
 import com.syvidex.features.ralrotix.presentation.callback.BarengCallback
 import com.syvidex.features.ralrotix.ui.InviteBottomSheet
 import com.syvidex.features.ralrotix.ui.InviteTextWatcher
-import com.syvidex.shared.uikit.utils.extensions.ViewExt
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setVisible
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import result.InviteResult
@@ -20,31 +22,31 @@ class InviteSheetAction(private val actionId: Int) : SheetAction {
         // Throws ClassCastException unless the callback is an InviteBottomSheet.
         val sheet = callback as InviteBottomSheet
         when (actionId) {
-            0 -> sheet.hideSheet()
+            0 -> sheet.invalidateAdapterData()
             1 -> {
                 val loaderCallback = sheet.loaderCallback
                 // No loader callback means nothing is loaded.
                 if (loaderCallback != null) {
-                    loaderCallback.loader.load(111, loaderCallback)
+                    loaderCallback.loaderManager.initLoader(111, null, loaderCallback)
                 }
             }
-            2 -> sheet.showSheet()
+            2 -> sheet.onDataEmpty()
             3 -> {
                 sheet.updateCountText()
 
                 // Only set up the list the first time it is still hidden
-                if (CommonExt.orFalse(sheet.binding?.groupList?.let { it.visibility == View.GONE })) {
+                if (sheet.binding?.contentGroup?.let { it.visibility == View.GONE }.orFalse()) {
                     val binding = sheet.binding
                     if (binding != null) {
                         // Swaps the shimmer placeholder for the real list.
-                        sheet.shimmerBinding?.root?.let { ViewExt.setGone(it) }
-                        ViewExt.setVisible(binding.groupList)
+                        sheet.shimmerBinding?.root?.setGone()
+                        binding.contentGroup.setVisible()
 
                         val adapter = sheet.inviteAdapter
-                        binding.recyclerView.adapter = adapter
-                        binding.recyclerView.scrollToPosition(0)
+                        binding.historyRecyclerView.adapter = adapter
+                        binding.historyRecyclerView.scrollToPosition(0)
 
-                        binding.etSearch.apply {
+                        binding.searchEditText.apply {
                             isEnabled = true
                             // Runs only while the list is still GONE, so the watcher is added once
                             // per binding.
@@ -53,9 +55,9 @@ class InviteSheetAction(private val actionId: Int) : SheetAction {
                     }
                 }
             }
-            4 -> sheet.refresh()
+            4 -> sheet.invalidateAdapterData()
             5 -> {
-                val useCase = sheet.viewModel.inviteUseCase
+                val useCase = sheet.viewModel.useCase
                 val payload = JsonObject()
                 val contacts = JsonArray()
                 // Only selected contacts go into the payload; with none selected, "contacts" is an
@@ -72,7 +74,7 @@ class InviteSheetAction(private val actionId: Int) : SheetAction {
                 payload.add("contacts", contacts)
 
                 // Counts the array just built, e.g. 3 selected contacts give SubmitActionEvent(3).
-                val count = CommonExt.orZero(payload.getAsJsonArray("contacts")?.count())
+                val count = payload.getAsJsonArray("contacts")?.count().orZero()
                 sheet.onEvent(SubmitActionEvent(count))
                 // The event is sent before the result, and the sheet is dismissed last.
                 sheet.resultListener.onResult(payload, InviteResult.Submit)

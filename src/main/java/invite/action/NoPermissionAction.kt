@@ -20,7 +20,7 @@ class NoPermissionAction : BarengAction {
         sheet.sharedViewModel.requestPermission(
             ContactsPermission,
             13,
-            FragmentActivityExt.safeGetString(sheet, R.string.bibit_bareng_msg_permission_notice) ?: "",
+            with(FragmentActivityExt) { sheet.safeGetString(R.string.bibit_bareng_msg_permission_notice) } ?: "",
             PermissionResultListener(sheet),
         )
 

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View-lookup binding for a list row; there are no variables or dirty flags, only views found by
  * id.
  */
-public final class ItemBarengBinding implements a_2 {
+public final class ItemBarengBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -60,11 +60,11 @@ public final class ItemBarengBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
-    public static ItemBarengBinding inflate(@NonNull LayoutInflater inflater, RecyclerView parent) {
+    public static ItemBarengBinding inflate(@NonNull LayoutInflater inflater, android.view.ViewGroup parent) {
         View root = inflater.inflate(2131558515, parent, false);
         // i always holds the id being looked up, so the exception names the view that is missing.
         int i = 2131361944;
@@ -72,49 +72,49 @@ public final class ItemBarengBinding implements a_2 {
         missingId: {
             // Views are looked up in a fixed order; the first one missing ends the search, and
             // later ids are not checked.
-            CheckBox checkBox = (CheckBox) b_2.a(root, 2131361944);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, 2131361944);
             if (checkBox == null) {
                 break missingId;
             }
 
             i = 2131362234;
-            FrameLayout checkBoxLayout = (FrameLayout) b_2.a(root, 2131362234);
+            FrameLayout checkBoxLayout = (FrameLayout) ViewBindings.findChildViewById(root, 2131362234);
             if (checkBoxLayout == null) {
                 break missingId;
             }
 
             i = 2131362629;
-            AppCompatTextView firstText = (AppCompatTextView) b_2.a(root, 2131362629);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362629);
             if (firstText == null) {
                 break missingId;
             }
 
             i = 2131362630;
-            AppCompatTextView secondText = (AppCompatTextView) b_2.a(root, 2131362630);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362630);
             if (secondText == null) {
                 break missingId;
             }
 
             i = 2131362631;
-            AppCompatTextView thirdText = (AppCompatTextView) b_2.a(root, 2131362631);
+            AppCompatTextView thirdText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362631);
             if (thirdText == null) {
                 break missingId;
             }
 
             i = 2131362635;
-            AppCompatTextView fourthText = (AppCompatTextView) b_2.a(root, 2131362635);
+            AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362635);
             if (fourthText == null) {
                 break missingId;
             }
 
             i = 2131362636;
-            AppCompatTextView fifthText = (AppCompatTextView) b_2.a(root, 2131362636);
+            AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362636);
             if (fifthText == null) {
                 break missingId;
             }
 
             i = 2131362657;
-            View divider = b_2.a(root, 2131362657);
+            View divider = ViewBindings.findChildViewById(root, 2131362657);
             if (divider == null) {
                 break missingId;
             }

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import p1.a_2;
-import p1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for a simpler layout; the checkbox and text views are checked to exist but only the
  * root is kept.
  */
-public final class ItemBarengSimpleBinding implements a_2 {
+public final class ItemBarengSimpleBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -29,37 +29,37 @@ public final class ItemBarengSimpleBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return rootView;
     }
 
     public static ItemBarengSimpleBinding inflate(@NonNull LayoutInflater inflater,
-            RecyclerView parent) {
+            android.view.ViewGroup parent) {
         View root = inflater.inflate(2131558596, parent, false);
         // i tracks the id of the current lookup so the error names the missing view.
         int i = 2131361944;
         // a missing view leaves the block with its id in i
         missingId: {
             // Lookups run in order and stop at the first missing view.
-            CheckBox checkBox = (CheckBox) b_2.a(root, 2131361944);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(root, 2131361944);
             if (checkBox == null) {
                 break missingId;
             }
 
             i = 2131362629;
-            AppCompatTextView firstText = (AppCompatTextView) b_2.a(root, 2131362629);
+            AppCompatTextView firstText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362629);
             if (firstText == null) {
                 break missingId;
             }
 
             i = 2131362635;
-            AppCompatTextView fourthText = (AppCompatTextView) b_2.a(root, 2131362635);
+            AppCompatTextView fourthText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362635);
             if (fourthText == null) {
                 break missingId;
             }
 
             i = 2131362636;
-            AppCompatTextView fifthText = (AppCompatTextView) b_2.a(root, 2131362636);
+            AppCompatTextView fifthText = (AppCompatTextView) ViewBindings.findChildViewById(root, 2131362636);
             if (fifthText == null) {
                 break missingId;
             }

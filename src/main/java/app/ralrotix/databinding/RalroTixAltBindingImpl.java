@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ralrotix.R;
 
-import adapters.BindingAdapters;
 import callback.ClickHandler;
 import callback.ClickListener;
 import invite.action.SubmitContactsAction;
@@ -82,19 +81,16 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
         this.submitButton.setTag(null);
         this.cardContainer.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        // the stub proxies belong to this binding
-        this.emptyStateContainer.e = this;
-        this.errorStateContainer.e = this;
-        setRootTag(root);
+        t(root);
         // The sourceIds used by onClick: 2 is clear, 3 is submit, 1 is close.
         this.clearClickListener = new ClickListener(this, 2);
         this.submitClickListener = new ClickListener(this, 3);
         this.closeClickListener = new ClickListener(this, 1);
-        invalidateAll();
+        k();
     }
 
     @Override
-    public void onClick(int sourceId) {
+    public void _internalCallbackOnClick(int sourceId) {
         switch (sourceId) {
             case 3: {
                 // viewModel
@@ -112,8 +108,8 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
                 com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel != null) {
-                    // viewModel.collectState(viewModel.useCase.search(""))
-                    viewModel.collectState(viewModel.useCase.search(""));
+                    // viewModel.collectState(viewModel.getUseCase().filterData(""))
+                    viewModel.collectState(viewModel.getUseCase().filterData(""));
                 }
                 break;
             }
@@ -134,7 +130,7 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
     }
 
     @Override
-    public void executeBindings() {
+    public void f() {
         long dirtyFlags = 0;
         // Flags are swapped out under the lock, so changes made during this pass are kept for the
         // next one.
@@ -158,10 +154,10 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
 
                 if (viewModel != null) {
                     // read viewModel.searchQuery
-                    viewModelSearchQuery = viewModel.searchQuery;
+                    viewModelSearchQuery = viewModel.getSearchQuery();
                 }
                 // Re-registering with null removes the previous observer.
-                updateLiveDataRegistration(0, viewModelSearchQuery);
+                v(0, viewModelSearchQuery);
 
 
                 if (viewModelSearchQuery != null) {
@@ -174,14 +170,14 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
                 clearIconVisible = !((viewModelSearchQueryValue != null) ? viewModelSearchQueryValue.isEmpty() : false);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                kotlinx.coroutines.flow.i1_2 viewModelState = null;
+                kotlinx.coroutines.flow.StateFlow viewModelState = null;
                 invite.action.InviteUiState viewModelStateValue = null;
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.state;
+                    viewModelState = viewModel.getState();
                 }
-                ViewDataBindingKtx.a(this, 1, viewModelState);
+                androidx.databinding.ViewDataBindingKtx.a(this, 1, viewModelState);
 
 
                 if (viewModelState != null) {
@@ -191,14 +187,14 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
 
 
                 // read viewModel.state.getValue().selectedContactCount > 0
-                submitEnabled = viewModelStateValue != null && viewModelStateValue.selectedContactCount > 0;
+                submitEnabled = viewModelStateValue != null && viewModelStateValue.getSelectedContactCount() > 0;
             }
             // Depends on viewModel and setup only; args.source is not observed.
             if ((dirtyFlags & 0xcL) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.args.source
-                    viewModelArgsSource = viewModel.args.source;
+                    viewModelArgsSource = viewModel.getArgs().getSource();
                 }
 
 
@@ -209,33 +205,29 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
         // Listeners and the watcher are attached once, on the setup pass.
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitButton.setOnClickListener(this.submitClickListener);
-            BindingAdapters.setTextWatcher(this.searchEditText, this.textWatcher);
+            this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {
+                // The search text goes back into viewModel.searchQuery as it is typed.
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) { textWatcher.onChange(); }
+                public void afterTextChanged(android.text.Editable s) {}
+            });
             this.closeIcon.setOnClickListener(this.closeClickListener);
             this.imgClearIcon.setOnClickListener(this.clearClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            com.google.android.play.core.appupdate.h_2.n(this.submitButton, submitEnabled);
+            this.submitButton.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            com.google.android.play.core.appupdate.h_2.L(this.cardContainer, viewModelArgsSourceOnCreate);
+            this.cardContainer.setVisibility(viewModelArgsSourceOnCreate ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.searchEditText, viewModelSearchQueryValue);
-            com.google.android.play.core.appupdate.h_2.L(this.imgClearIcon, clearIconVisible);
-        }
-        // Inflated stub bindings are refreshed on every call.
-        ViewDataBinding emptyStateBinding = this.emptyStateContainer.b;
-        if (emptyStateBinding != null) {
-            emptyStateBinding.g();
-        }
-        ViewDataBinding errorStateBinding = this.errorStateContainer.b;
-        if (errorStateBinding != null) {
-            errorStateBinding.g();
+            if (!android.text.TextUtils.equals(this.searchEditText.getText(), viewModelSearchQueryValue)) this.searchEditText.setText(viewModelSearchQueryValue);
+            this.imgClearIcon.setVisibility(clearIconVisible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean j() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -245,26 +237,26 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
     }
 
     @Override
-    public void invalidateAll() {
+    public void k() {
         synchronized(this) {
                 // Assigning drops any other pending bits.
                 mDirtyFlags = 0x8L;
         }
-        requestRebind();
+        q();
     }
 
     @Override
     public boolean n(Object object, int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 1 :
-                return onState((kotlinx.coroutines.flow.h1_2) object, fieldId);
+                return onState((kotlinx.coroutines.flow.MutableStateFlow) object, fieldId);
             case 0 :
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchQuery = (androidx.lifecycle.MutableLiveData<java.lang.String>) object;
                 return onSearchQueryLiveData(fieldId);
         }
         return false;
     }
-    private boolean onState(kotlinx.coroutines.flow.h1_2 ViewModelState, int fieldId) {
+    private boolean onState(kotlinx.coroutines.flow.MutableStateFlow ViewModelState, int fieldId) {
         // Only fieldId 0 marks the binding dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -285,7 +277,7 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
+    public boolean u(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 is the viewModel variable
         if (4 == variableId) {
@@ -293,8 +285,8 @@ public final class RalroTixAltBindingImpl extends RalroTixBinding implements Cli
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(4);
-            requestRebind();
+            d(4);
+            q();
         }
         else {
             variableSet = false;

@@ -36,7 +36,7 @@ public final class RalroTixAltTextWatcher implements androidx.databinding.Invers
         if (binding_viewModel_JavaLangObjectNull) {
 
 
-            binding_viewModel_searchQuery = binding_viewModel.searchQuery;
+            binding_viewModel_searchQuery = binding_viewModel.getSearchQuery();
 
             binding_viewModel_searchQuery_JavaLangObjectNull = (binding_viewModel_searchQuery) != (null);
             if (binding_viewModel_searchQuery_JavaLangObjectNull) {

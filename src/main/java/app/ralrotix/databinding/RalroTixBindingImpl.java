@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ralrotix.R;
 
-import adapters.BindingAdapters;
 import callback.ClickHandler;
 import callback.ClickListener;
 import invite.action.SubmitContactsAction;
@@ -84,21 +83,18 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
         this.submitButton.setTag(null);
         this.cardContainer.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        // the stub proxies belong to this binding
-        this.emptyStateContainer.e = this;
-        this.errorStateContainer.e = this;
-        setRootTag(root);
+        t(root);
         // Each id passed here is the sourceId that onClick switches on: 1 is close, 2 is clear, 3
         // is submit.
         this.clearClickListener = new ClickListener(this, 2);
         this.submitClickListener = new ClickListener(this, 3);
         this.closeClickListener = new ClickListener(this, 1);
         // Sets only 0x8 and replaces the initial -1.
-        invalidateAll();
+        k();
     }
 
     @Override
-    public void onClick(int sourceId) {
+    public void _internalCallbackOnClick(int sourceId) {
         switch (sourceId) {
             // The clear action runs a search with an empty query; it does not write searchQuery.
             case 2: {
@@ -106,8 +102,8 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
                 com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel != null) {
-                    // viewModel.collectState(viewModel.useCase.search(""))
-                    viewModel.collectState(viewModel.useCase.search(""));
+                    // viewModel.collectState(viewModel.getUseCase().filterData(""))
+                    viewModel.collectState(viewModel.getUseCase().filterData(""));
                 }
                 break;
             }
@@ -138,7 +134,7 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
     }
 
     @Override
-    public void executeBindings() {
+    public void f() {
         long dirtyFlags = 0;
         // Flags are taken and reset under the lock, so changes that arrive during binding mark the
         // next pass.
@@ -163,11 +159,11 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
 
                 if (viewModel != null) {
                     // read viewModel.searchQuery
-                    viewModelSearchQuery = viewModel.searchQuery;
+                    viewModelSearchQuery = viewModel.getSearchQuery();
                 }
                 // Runs even with a null LiveData, so the old observer is dropped when the
                 // viewModel goes away.
-                updateLiveDataRegistration(0, viewModelSearchQuery);
+                v(0, viewModelSearchQuery);
 
 
                 if (viewModelSearchQuery != null) {
@@ -181,14 +177,14 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
             }
             // 0xe means state, viewModel or setup changed.
             if ((dirtyFlags & 0xeL) != 0) {
-                kotlinx.coroutines.flow.i1_2 viewModelState = null;
+                kotlinx.coroutines.flow.StateFlow viewModelState = null;
                 invite.action.InviteUiState viewModelStateValue = null;
 
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.state;
+                    viewModelState = viewModel.getState();
                 }
-                ViewDataBindingKtx.a(this, 1, viewModelState);
+                androidx.databinding.ViewDataBindingKtx.a(this, 1, viewModelState);
 
 
                 if (viewModelState != null) {
@@ -198,7 +194,7 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
 
 
                 // read viewModel.state.getValue().selectedContactCount > 0
-                submitEnabled = viewModelStateValue != null && viewModelStateValue.selectedContactCount > 0;
+                submitEnabled = viewModelStateValue != null && viewModelStateValue.getSelectedContactCount() > 0;
             }
             // 0xc means viewModel or setup changed; args is read once per viewModel and is not
             // observed.
@@ -206,7 +202,7 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
 
                 if (viewModel != null) {
                     // read viewModel.args.source
-                    viewModelArgsSource = viewModel.args.source;
+                    viewModelArgsSource = viewModel.getArgs().getSource();
                 }
 
 
@@ -218,35 +214,31 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
         // change.
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitButton.setOnClickListener(this.submitClickListener);
-            BindingAdapters.setTextWatcher(this.searchEditText, this.textWatcher);
+            this.searchEditText.addTextChangedListener(new android.text.TextWatcher() {
+                // The search text goes back into viewModel.searchQuery as it is typed.
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+                public void onTextChanged(CharSequence s, int start, int before, int count) { textWatcher.onChange(); }
+                public void afterTextChanged(android.text.Editable s) {}
+            });
             this.closeIcon.setOnClickListener(this.closeClickListener);
             this.imgClearIcon.setOnClickListener(this.clearClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            com.google.android.play.core.appupdate.h_2.n(this.submitButton, submitEnabled);
+            this.submitButton.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            com.google.android.play.core.appupdate.h_2.L(this.cardContainer, viewModelArgsSourceOnCreate);
+            this.cardContainer.setVisibility(viewModelArgsSourceOnCreate ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // Runs after the watcher is attached, so the text it writes back goes through the
             // watcher.
-            BindingAdapters.setText(this.searchEditText, viewModelSearchQueryValue);
-            com.google.android.play.core.appupdate.h_2.L(this.imgClearIcon, clearIconVisible);
-        }
-        // Inflated stub bindings are refreshed on every pass, whatever flags are set.
-        ViewDataBinding emptyStateBinding = this.emptyStateContainer.b;
-        if (emptyStateBinding != null) {
-            emptyStateBinding.g();
-        }
-        ViewDataBinding errorStateBinding = this.errorStateContainer.b;
-        if (errorStateBinding != null) {
-            errorStateBinding.g();
+            if (!android.text.TextUtils.equals(this.searchEditText.getText(), viewModelSearchQueryValue)) this.searchEditText.setText(viewModelSearchQueryValue);
+            this.imgClearIcon.setVisibility(clearIconVisible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean j() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -256,26 +248,26 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
     }
 
     @Override
-    public void invalidateAll() {
+    public void k() {
         synchronized(this) {
                 // Assigns rather than ORs, which drops any data bits still pending.
                 mDirtyFlags = 0x8L;
         }
-        requestRebind();
+        q();
     }
 
     @Override
     public boolean n(Object object, int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 1 :
-                return onState((kotlinx.coroutines.flow.h1_2) object, fieldId);
+                return onState((kotlinx.coroutines.flow.MutableStateFlow) object, fieldId);
             case 0 :
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchQuery = (androidx.lifecycle.MutableLiveData<java.lang.String>) object;
                 return onSearchQueryLiveData(fieldId);
         }
         return false;
     }
-    private boolean onState(kotlinx.coroutines.flow.h1_2 ViewModelState, int fieldId) {
+    private boolean onState(kotlinx.coroutines.flow.MutableStateFlow ViewModelState, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, marks the binding dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -296,7 +288,7 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
+    public boolean u(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 is the viewModel variable
         if (4 == variableId) {
@@ -304,8 +296,8 @@ public final class RalroTixBindingImpl extends RalroTixBinding implements ClickH
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            notifyPropertyChanged(4);
-            requestRebind();
+            d(4);
+            q();
         }
         else {
             variableSet = false;

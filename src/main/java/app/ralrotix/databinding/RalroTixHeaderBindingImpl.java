@@ -48,14 +48,14 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
         );
         this.backButton.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
+        t(root);
         // Single listener, so onClick ignores sourceId.
         this.clickListener = new ClickListener(this, 1);
-        invalidateAll();
+        k();
     }
 
     @Override
-    public void onClick(int sourceId) {
+    public void _internalCallbackOnClick(int sourceId) {
         // viewModel
         com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel viewModel = mViewModel;
         // viewModel != null
@@ -66,7 +66,7 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
     }
 
     @Override
-    public void executeBindings() {
+    public void f() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -79,7 +79,7 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean j() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,12 +89,12 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
     }
 
     @Override
-    public void invalidateAll() {
+    public void k() {
         synchronized(this) {
                 // Assigning replaces the initial -1 and keeps only the setup bit.
                 mDirtyFlags = 0x2L;
         }
-        requestRebind();
+        q();
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
+    public boolean u(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 is the viewModel variable
         if (4 == variableId) {
@@ -112,8 +112,8 @@ public final class RalroTixHeaderBindingImpl extends RalroTixHeaderBinding imple
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            notifyPropertyChanged(4);
-            requestRebind();
+            d(4);
+            q();
         }
         else {
             variableSet = false;

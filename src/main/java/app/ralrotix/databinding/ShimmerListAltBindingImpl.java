@@ -37,12 +37,12 @@ public final class ShimmerListAltBindingImpl extends ShimmerListBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
         );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        t(root);
+        k();
     }
 
     @Override
-    public void executeBindings() {
+    public void f() {
         synchronized(this) {
             // Only clears the flags; there are no views to update.
             mDirtyFlags = 0;
@@ -50,7 +50,7 @@ public final class ShimmerListAltBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean j() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,11 +60,11 @@ public final class ShimmerListAltBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void k() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        q();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class ShimmerListAltBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
+    public boolean u(int variableId, Object variable)  {
         // Accepts any variable id and ignores the value.
         boolean variableSet = true;
         return variableSet;

@@ -38,12 +38,12 @@ public final class ShimmerListBindingImpl extends ShimmerListBinding {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
         );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        setRootTag(root);
-        invalidateAll();
+        t(root);
+        k();
     }
 
     @Override
-    public void executeBindings() {
+    public void f() {
         synchronized(this) {
             // Nothing is bound, so executeBindings only clears the flags.
             mDirtyFlags = 0;
@@ -51,7 +51,7 @@ public final class ShimmerListBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
+    public boolean j() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,11 +61,11 @@ public final class ShimmerListBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public void invalidateAll() {
+    public void k() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        requestRebind();
+        q();
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ShimmerListBindingImpl extends ShimmerListBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
+    public boolean u(int variableId, Object variable)  {
         boolean variableSet = true;
         // Returns true for every id, even though no variable is stored.
         return variableSet;

@@ -1,12 +1,12 @@
 package bibit.contacts.adapter
 
-import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.DiffUtil
 
-class EmptyDiffCallback : F_2<Void>() {
+class EmptyDiffCallback : DiffUtil.ItemCallback<Void>() {
     /**
      * Items never count as the same, so every update replaces all rows.
      */
-    override fun a(oldItem: Void, newItem: Void): Boolean = false
+    override fun areContentsTheSame(oldItem: Void, newItem: Void): Boolean = false
 
-    override fun b(oldItem: Void, newItem: Void): Boolean = false
+    override fun areItemsTheSame(oldItem: Void, newItem: Void): Boolean = false
 }

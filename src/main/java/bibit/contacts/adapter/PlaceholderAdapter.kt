@@ -1,24 +1,24 @@
 package bibit.contacts.adapter
 
 import android.view.LayoutInflater
-import androidx.paging.D1_2
-import androidx.recyclerview.widget.RecyclerView
+import androidx.paging.PagingDataAdapter
+import android.view.ViewGroup
 import app.ralrotix.databinding.ItemBarengSimpleBinding
 import com.syvidex.features.ralrotix.ui.viewholder.BindingViewHolder
 
 class PlaceholderAdapter(
     private val layoutInflater: LayoutInflater,
-) : D1_2<Void, BindingViewHolder>(EmptyDiffCallback()) {
+) : PagingDataAdapter<Void, BindingViewHolder>(EmptyDiffCallback()) {
 
     companion object {
         const val DEFAULT_COUNT = 10
     }
 
-    override fun e(parent: RecyclerView, viewType: Int): BindingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         return BindingViewHolder(ItemBarengSimpleBinding.inflate(layoutInflater, parent))
     }
 
-    override fun d(holderInvite: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holderInvite: BindingViewHolder, position: Int) {
         // do nothing
     }
 
@@ -26,5 +26,5 @@ class PlaceholderAdapter(
      * The count is fixed at DEFAULT_COUNT whatever data is submitted, so ten blank rows always
      * show.
      */
-    override fun a(): Int = DEFAULT_COUNT
+    override fun getItemCount(): Int = DEFAULT_COUNT
 }

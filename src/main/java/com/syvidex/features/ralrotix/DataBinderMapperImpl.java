@@ -1,7 +1,5 @@
 package com.syvidex.features.ralrotix;
 
-import logging.Logger;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -70,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                         // A tag that matches neither variant throws instead of returning a binding
                         // of the wrong class.
-                        throw new IllegalArgumentException(Logger.format("The tag for fragment_invite_bottom_sheet is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_invite_bottom_sheet is invalid. Received: " + tag);
                     case 2:
                         if ("layout-sw600dp/fragment_invite_bottom_sheet_shimmer_0".equals(tag)) {
                             return new ShimmerListAltBindingImpl(null, view);
@@ -80,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new ShimmerListBindingImpl(null, view);
                         }
 
-                        throw new IllegalArgumentException(Logger.format("The tag for fragment_invite_bottom_sheet_shimmer is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_invite_bottom_sheet_shimmer is invalid. Received: " + tag);
                     case 3:
                         // Here the default folder is checked before sw600dp; the order does not
                         // matter because the tags are exact strings.
@@ -92,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BarengSingleButtonBinding(null, view);
                         }
 
-                        throw new IllegalArgumentException(Logger.format("The tag for fragment_invite_empty_bottom_sheet is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_invite_empty_bottom_sheet is invalid. Received: " + tag);
                     case 4:
                         if ("layout-sw600dp/fragment_invite_no_permission_bottom_sheet_0".equals(tag)) {
                             return new BarengDualButtonAltBinding(null, view);
@@ -102,7 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new BarengDualButtonBinding(null, view);
                         }
 
-                        throw new IllegalArgumentException(Logger.format("The tag for fragment_invite_no_permission_bottom_sheet is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for fragment_invite_no_permission_bottom_sheet is invalid. Received: " + tag);
                     // Case 5 is snackbar_limit; each variant again has its own binding class.
                     case 5:
                         if ("layout-sw600dp/snackbar_limit_0".equals(tag)) {
@@ -113,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             return new CardBinding(null, view);
                         }
 
-                        throw new IllegalArgumentException(Logger.format("The tag for snackbar_limit is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for snackbar_limit is invalid. Received: " + tag);
                 }
             }
         }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * What the page hands the invite screens (as JSON): the shared portfolio, the user's own number, a
- * contact to mark as joined, the contacts already picked and how many may be invited.
+ * contact to mark as joined, the contacts already picked, how many may be invited and where the page opened it from.
  */
 @Keep
 data class ContactsArgs(
@@ -14,4 +14,5 @@ data class ContactsArgs(
     val callbackAction: String = "",
     val contactsJson: String = "",
     val limit: Int = 0,
+    val source: String = "",
 )

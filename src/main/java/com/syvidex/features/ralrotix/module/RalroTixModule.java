@@ -1,16 +1,15 @@
 package com.syvidex.features.ralrotix.module;
 
-import di.KoinModuleDsl;
-import scopes.CoroutineScopes;
+import org.koin.core.module.Module;
 
 /**
  * Holds the Koin module for this feature, built once when the class loads and read through the
  * getter.
  */
 public abstract class RalroTixModule {
-    public static final KoinModuleDsl ralroTixModule = CoroutineScopes.module(RalroTixModuleKt$ralroTixModule$1.INSTANCE);
+    public static final Module ralroTixModule = RalroTixModuleKt.getRalroTixModule();
 
-    public static final KoinModuleDsl getRalroTixModule() {
+    public static final Module getRalroTixModule() {
         return ralroTixModule;
     }
 }

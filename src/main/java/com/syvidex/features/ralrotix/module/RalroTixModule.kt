@@ -6,7 +6,7 @@ import com.syvidex.features.ralrotix.domain.repository.ContactsRepositoryImpl
 import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepositoryImpl
 import com.syvidex.features.ralrotix.domain.usecase.ContactsUseCase
 import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel
-import args.ContactsArgs
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -17,9 +17,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import service.SharedPortfolioService
-import repository.ContactsRepository
-import repository.SharedPortfolioRepository
+import portfolio.api.PortfolioMemberApi
+import com.syvidex.features.ralrotix.domain.repository.ContactsRepository
+import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepository
 
 val ralroTixModule = module {
     // The ContactsArgs must be passed as a parameter when the ViewModel is requested; the other
@@ -34,7 +34,7 @@ val ralroTixModule = module {
         // outlives the caller.
         CoroutineScope(DispatchersUtils.IO).async {
             get<Deferred<Retrofit>>(named("BIBIT_BASE")).await()
-                .create(SharedPortfolioService::class.java)
+                .create(PortfolioMemberApi::class.java)
         }
     }
     factoryOf(::SharedPortfolioRepositoryImpl) bind SharedPortfolioRepository::class

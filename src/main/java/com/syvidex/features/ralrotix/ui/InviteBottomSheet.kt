@@ -21,8 +21,8 @@ import com.syvidex.core.utils.extensions.GsonExt
 import bibit.contacts.adapter.ContactInviteAdapter
 import bibit.contacts.adapter.PlaceholderAdapter
 import app.ralrotix.databinding.RalroTixBinding
-import com.syvidex.features.ralrotix.databinding.FragmentInviteBottomSheetShimmerBinding
-import com.syvidex.features.ralrotix.databinding.SnackbarLimitBinding
+import app.ralrotix.databinding.CardBaseBinding
+import app.ralrotix.databinding.ShimmerListBinding
 import com.syvidex.features.ralrotix.deeplink.RalroTixEmptyDeepLink
 import invite.action.FirstCallbackAction
 import invite.action.SecondCallbackAction
@@ -34,17 +34,19 @@ import com.syvidex.features.ralrotix.presentation.callback.InviteLoaderCallback
 import com.syvidex.features.ralrotix.presentation.viewmodel.InviteViewModel
 import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.analytics.event.base.Event
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeContext
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeString
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeBuildWithContext
-import com.syvidex.shared.uikit.utils.extensions.KeyboardHelper.hideKeyboard
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.UiHelper.hideKeyboard
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
-import com.syvidex.shared.uikit.utils.extensions.UiHelper.setGone
-import com.syvidex.shared.uikit.utils.extensions.UiHelper.setViewStubVisible
-import com.syvidex.shared.uikit.utils.extensions.UiHelper.setVisible
-import com.syvidex.shared.uikit.utils.extensions.UiHelper.setVisibleOrGone
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setViewStubVisible
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setVisible
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setVisibleOrGone
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Job
+import org.json.JSONObject
+import result.InviteResultListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
@@ -57,10 +59,10 @@ import com.syvidex.shared.resource.ResourceHelper
 class InviteBottomSheet :
     NavBottomSheetFragment<RalroTixBinding, InviteViewModel>(), BarengInviteCallback {
 
-    companion object
+    companion object {}
 
-    private var shimmerBinding by autoCleared<FragmentInviteBottomSheetShimmerBinding>()
-    private var snackbarBinding by autoCleared<SnackbarLimitBinding>()
+    var shimmerBinding by autoCleared<ShimmerListBinding?>()
+    private var snackbarBinding by autoCleared<CardBaseBinding?>()
     private var shimmerInitialized: Boolean = false
     private var snackbarInitialized: Boolean = false
     private var invalidateJob: Job? = null
@@ -71,35 +73,41 @@ class InviteBottomSheet :
      * use.
      */
     private val args: ContactsArgs by lazy {
-        val fromJson = GsonExt.deserialize(
-            navArgs<InviteBottomSheetArgs>().value.data,
-            TypeToken.get(ContactsArgs::class.java),
-        )
+        val fromJson = with(GsonExt) {
+            navArgs<InviteBottomSheetArgs>().value.args.deserialize(TypeToken.get(ContactsArgs::class.java))
+        }
         fromJson
     }
     override val resourceId: Int = 2131558469
     override val viewModel: InviteViewModel by viewModel {
         parametersOf(args)
     }
-    private val inviteAdapter: ContactInviteAdapter by lazy {
-        ContactInviteAdapter(
-            layoutInflater,
-            onItemClick = viewModel::onContactClick,
-        )
+    val inviteAdapter: ContactInviteAdapter by lazy {
+        ContactInviteAdapter(layoutInflater) { item ->
+            // A pick past the limit is refused and the limit is shown.
+            viewModel.onContactClick(item).also { picked -> if (!picked) showLimitSnackBar() }
+        }
     }
-    private val inviteLoaderCallback: InviteLoaderCallback by lazy {
+
+    /** The picked contacts go back to the page call that opened the sheet (its callbackAction). */
+    val resultListener = InviteResultListener { payload, _ ->
+        navViewModel.navigateWithId(JSONObject(payload.toString()), args.callbackAction)
+    }
+    val loaderCallback: InviteLoaderCallback? by lazy {
         safeBuildWithContext {
             // The loader is tied to this fragment's LoaderManager, and loaded contacts are passed
             // on to the view model.
             InviteLoaderCallback(it, LoaderManager.getInstance(this)) { data ->
                 viewModel.onGotContacts(contacts = data)
             }
-        }
+        } as InviteLoaderCallback?
     }
 
     override fun brViewModel(): Int = 4
 
     override fun getTheme(): Int = 2132017469
+
+    override fun close() = dismiss()
 
     override fun onEvent(event: Event) {
         viewModel.trackEvent(event = event)
@@ -112,7 +120,7 @@ class InviteBottomSheet :
     override fun main(view: View, bundle: Bundle?) {
         // The content stays hidden until the initial state shows it.
         binding?.contentGroup?.setGone()
-        binding?.recyclerView?.addOnScrollListener(InviteBottomSheetScrollListener(this))
+        binding?.historyRecyclerView?.addOnScrollListener(InviteBottomSheetScrollListener(this))
         // Each action type dispatches itself back to this sheet through accept.
         viewModel.state.safeCollect(viewLifecycleOwner) { viewState ->
             when(viewState.action) {
@@ -149,12 +157,12 @@ class InviteBottomSheet :
                         inviteAdapter.itemCount < 1,
             )
         }
-        binding?.emptyStateStub?.setViewStubVisible(forceInflate = true) { view ->
+        binding?.emptyStateContainer?.setViewStubVisible(true) { view ->
             view?.let {
                 // The flag keeps the stub from being bound again and getting a second placeholder
                 // adapter if this callback runs more than once.
                 if (!shimmerInitialized) {
-                    DataBindingUtil.bind<FragmentInviteBottomSheetShimmerBinding>(view)?.let { bound ->
+                    DataBindingUtil.bind<ShimmerListBinding>(view)?.let { bound ->
                         shimmerBinding = bound
                         shimmerBinding?.let {
                             it.lifecycleOwner = viewLifecycleOwner
@@ -170,7 +178,7 @@ class InviteBottomSheet :
         )
         // Initialization runs last so that every observer and listener is in place before the
         // first state is emitted.
-        viewModel.collectState(viewModel.useCase.initialize(viewModel.args))
+        viewModel.collectState(viewModel.useCase.initializeData(viewModel.args))
     }
 
     override fun onDestroy() {
@@ -183,7 +191,7 @@ class InviteBottomSheet :
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        viewModel.collectState(viewModel.useCase.filterContacts(""))
+        viewModel.collectState(viewModel.useCase.filterData(""))
         super.onDismiss(dialog)
     }
 
@@ -205,9 +213,9 @@ class InviteBottomSheet :
             // The wait gives the sheet a short moment before it navigates to the empty state
             // screen.
             delay(700)
-            getNavViewModel().navigate(
+            navViewModel.navigate(
                 RalroTixEmptyDeepLink(
-                    resource = get<ResourceHelper>(),
+                    resourceHelper = get<ResourceHelper>(),
                     args = args,
                 ),
             )
@@ -216,7 +224,7 @@ class InviteBottomSheet :
 
     fun showLimitSnackBar() {
         dialog?.window?.decorView?.let { rv ->
-            getSafeContext()?.hideKeyboard(rv)
+            getSafeContext()?.let { hideKeyboard(it, rv) }
             fun parentBinding(): CardView? {
                 return snackbarBinding?.cardView
             }
@@ -235,14 +243,14 @@ class InviteBottomSheet :
                     }
             }
 
-            binding?.errorStateStub?.setViewStubVisible(forceInflate = true) { view ->
+            binding?.errorStateContainer?.setViewStubVisible(true) { view ->
                 view?.let {
                     // The snackbar stub is bound only once. Later calls reuse the binding and just
                     // replay the fade animation.
                     if (!snackbarInitialized) {
-                        snackbarBinding = DataBindingUtil.bind<SnackbarLimitBinding>(view)?.apply {
+                        snackbarBinding = DataBindingUtil.bind<CardBaseBinding>(view)?.apply {
                             lifecycleOwner = viewLifecycleOwner
-                            cardContainer.setOnClickListener {
+                            cardView.setOnClickListener {
                                 close(delay = 0L)
                             }
                         }
@@ -270,7 +278,7 @@ class InviteBottomSheet :
     }
 
     fun updateCountText() {
-        binding?.subtitleText?.let { tv ->
+        binding?.hintTitle?.let { tv ->
             val ssb = SpannableStringBuilder()
             val selected = viewModel.state.value.selectedContactCount.toString()
             // Zero is appended without a span so that only a non-zero selection count shows in
@@ -280,12 +288,12 @@ class InviteBottomSheet :
             } else {
                 ssb.append(selected, StyleSpan(Typeface.BOLD), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
-            ssb.append(" " + getSafeString(2131951843) + " ")
+            ssb.append(" " + safeGetString(2131951843) + " ")
             // Remaining slots are the limit minus contacts already invited. For example, a limit
             // of 10 with 3 invited shows 7. A negative number would show if more were invited than
             // the limit allows.
             ssb.append((viewModel.useCase.args.limit - viewModel.useCase.invitedContacts.size).toString())
-            ssb.append(" " + getSafeString(2131952075))
+            ssb.append(" " + safeGetString(2131952075))
 
             tv.text = SpannedString(ssb)
         }

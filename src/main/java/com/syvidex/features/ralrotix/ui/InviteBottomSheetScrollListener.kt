@@ -2,7 +2,7 @@ package com.syvidex.features.ralrotix.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ralrotix.databinding.RalroTixBinding
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
 import com.syvidex.shared.uikit.utils.extensions.UiHelper.hideKeyboard
 
 class InviteBottomSheetScrollListener(private val sheet: InviteBottomSheet) : RecyclerView.OnScrollListener() {
@@ -19,9 +19,9 @@ class InviteBottomSheetScrollListener(private val sheet: InviteBottomSheet) : Re
             return
         }
         // A null binding means there is no view, so the keyboard is left alone.
-        val currentView = (sheet.binding as RalroTixBinding?)?.inputView
+        val currentView = (sheet.binding as RalroTixBinding?)?.searchEditText
         if (currentView != null) {
-            sheet.safeContext()?.hideKeyboard(currentView)
+            sheet.getSafeContext()?.let { hideKeyboard(it, currentView) }
         }
     }
 }

@@ -2,7 +2,8 @@ package com.syvidex.features.ralrotix.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModel
+import app.ralrotix.databinding.RalroTixHeaderBinding
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import androidx.navigation.fragment.navArgs
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.ralrotix.R
@@ -16,18 +17,17 @@ import com.syvidex.shared.analytics.event.base.Event
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.google.gson.reflect.TypeToken
 import invite.action.FirstCallbackAction
-import invite.data.InviteData
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class InviteEmptyBottomSheet : NavBottomSheetFragment(), BarengCallback {
+class InviteEmptyBottomSheet : NavBottomSheetFragment<RalroTixHeaderBinding, InviteViewModel>(), BarengCallback {
     private val args: InviteEmptyBottomSheetArgs by navArgs()
-    private val viewModel: InviteViewModel by viewModel {
+    override val viewModel: InviteViewModel by viewModel {
         // The view model receives the InviteData parsed from the JSON string passed in the
         // navigation args.
-        parametersOf(GsonExt.deserialize(args.args, TypeToken.get(InviteData::class.java)))
+        parametersOf(with(GsonExt) { args.args.deserialize(TypeToken.get(ContactsArgs::class.java)) })
     }
 
     private var paused = false
@@ -35,15 +35,15 @@ class InviteEmptyBottomSheet : NavBottomSheetFragment(), BarengCallback {
     // Data binding variable id of the view model
     override fun brViewModel() = 4
 
-    override fun getResourceId() = R.layout.fragment_invite_empty_bottom_sheet
+    override val resourceId = R.layout.fragment_invite_empty_bottom_sheet
 
-    override fun getViewModel(): ViewModel = viewModel
+    override fun close() = dismiss()
 
     override fun main(view: View, savedInstanceState: Bundle?) {
         observeViewModel()
         // The list navigate event is tracked each time the view is created.
         onEvent(
-            ListNavigateEvent()
+            ListNavigateEvent(invited = 0, joined = 0, total = 0)
         )
     }
 
@@ -63,11 +63,10 @@ class InviteEmptyBottomSheet : NavBottomSheetFragment(), BarengCallback {
             dismiss()
             // Uses the activity-scoped NavigationViewModel so navigation is handled by the host
             // activity, which outlives this dismissed sheet.
-            val vm: NavigationViewModel by activityViewModel()
-            vm.navigate(
+            navViewModel.navigate(
                 RalroTixInviteDeepLink(
                     get(),
-                    GsonExt.deserialize(args.args, TypeToken.get(InviteData::class.java))
+                    with(GsonExt) { args.args.deserialize(TypeToken.get(ContactsArgs::class.java)) }
                 )
             )
         }
@@ -76,11 +75,11 @@ class InviteEmptyBottomSheet : NavBottomSheetFragment(), BarengCallback {
 
     private fun observeViewModel() {
         with(LifecycleFlowHelper) {
-            viewModel.state.collectIn(viewLifecycleOwner) {
+            viewModel.state.safeCollect(viewLifecycleOwner) {
                 // Only FirstCallbackAction is handled; other actions are ignored. The sheet passes
                 // itself as the BarengCallback.
                 when (val action = it.action) {
-                    is FirstCallbackAction -> action.invoke(this@InviteEmptyBottomSheet)
+                    is FirstCallbackAction -> action.accept(this@InviteEmptyBottomSheet)
                 }
             }
         }

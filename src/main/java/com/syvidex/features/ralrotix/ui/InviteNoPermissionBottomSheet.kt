@@ -2,7 +2,7 @@ package com.syvidex.features.ralrotix.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.ViewModel
+import app.ralrotix.databinding.BarengBaseBinding
 import androidx.navigation.fragment.navArgs
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.core.viewmodel.PermissionViewModel
@@ -13,25 +13,25 @@ import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.analytics.event.base.Event
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import invite.action.FirstCallbackAction
-import invite.action.InviteActionHandler
-import invite.args.ContactsArgs
+import invite.action.BarengAction
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class InviteNoPermissionBottomSheet : NavBottomSheetFragment(), BarengShareCallback {
+class InviteNoPermissionBottomSheet : NavBottomSheetFragment<BarengBaseBinding, InviteViewModel>(), BarengShareCallback {
 
-    private val resourceId: Int = 2131558472
+    override val resourceId: Int = 2131558472
 
-    private val sharedViewModel: PermissionViewModel by activityViewModel()
+    val sharedViewModel: PermissionViewModel by activityViewModel()
 
     /**
      * The view model is created lazily on first access, so the nav args are read then and
      * deserialized into ContactsArgs for its constructor.
      */
-    private val viewModel by viewModel<InviteViewModel> {
+    override val viewModel by viewModel<InviteViewModel> {
         val args: InviteNoPermissionBottomSheetArgs by navArgs()
-        val ctx = GsonExt.deserialize<ContactsArgs>(args.args)
+        val ctx = with(GsonExt) { args.args.deserialize<ContactsArgs>() }
         parametersOf(ctx)
     }
 
@@ -39,11 +39,9 @@ class InviteNoPermissionBottomSheet : NavBottomSheetFragment(), BarengShareCallb
      * Analytics events raised by this sheet or its listeners are all recorded through the invite
      * view model.
      */
-    override fun onEvent(event: Event) = viewModel.record(event)
+    override fun onEvent(event: Event) = viewModel.trackEvent(event)
 
-    override fun getResourceId(): Int = resourceId
-
-    override fun getViewModel(): ViewModel = viewModel
+    override fun close() = dismiss()
 
     /**
      * Binding variable id under which the view model is bound to the layout.
@@ -55,7 +53,7 @@ class InviteNoPermissionBottomSheet : NavBottomSheetFragment(), BarengShareCallb
         // exists.
         viewModel.state.safeCollect(viewLifecycleOwner) { state ->
             when (val action = state.action) {
-                is InviteActionHandler -> action.accept(this)
+                is BarengAction -> action.accept(this)
                 is FirstCallbackAction -> action.accept(this)
             }
         }

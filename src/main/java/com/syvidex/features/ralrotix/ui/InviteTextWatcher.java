@@ -26,7 +26,7 @@ public final class InviteTextWatcher implements TextWatcher {
         InviteViewModel viewModel = this.bottomSheet.getViewModel();
         // String.valueOf turns a null text into "null" rather than throwing, so the mapper always
         // gets a string.
-        viewModel.collectState(viewModel.searchQueryMapper.map(String.valueOf(this.binding.edSearch.getText())));
+        viewModel.collectState(viewModel.getUseCase().filterData(String.valueOf(this.binding.searchEditText.getText())));
     }
 
     public void beforeTextChanged(CharSequence charSequence, int i, int i3, int i4) {

@@ -5,7 +5,7 @@ import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.ralrotix.deeplink.RalroTixInviteDeepLink
 import com.syvidex.features.ralrotix.event.PermissionActionEvent
-import invite.args.ContactsArgs
+import com.syvidex.features.ralrotix.model.ContactsArgs
 import org.koin.android.ext.android.get
 import com.syvidex.shared.resource.ResourceHelper
 
@@ -18,10 +18,10 @@ class PermissionResultListener(private val sheet: InviteNoPermissionBottomSheet)
     override fun launchCapture() {
         sheet.dismiss()
         sheet.onEvent(PermissionActionEvent(true))
-        sheet.navigator.navigate(
+        sheet.navViewModel.navigate(
             RalroTixInviteDeepLink(
                 sheet.get<ResourceHelper>(),
-                GsonExt.deserialize<ContactsArgs>(sheet.navArgs<InviteNoPermissionBottomSheetArgs>().value.args),
+                with(GsonExt) { sheet.navArgs<InviteNoPermissionBottomSheetArgs>().value.args.deserialize<ContactsArgs>() },
             )
         )
     }

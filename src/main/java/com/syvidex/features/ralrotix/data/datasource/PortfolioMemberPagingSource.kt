@@ -1,11 +1,11 @@
 package com.syvidex.features.ralrotix.data.datasource
 
-import contact.ContactItem
+import com.syvidex.features.ralrotix.model.ContactItem
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.syvidex.core.utils.extensions.CommonExt
 
-internal class PortfolioMemberPagingSource(
+class PortfolioMemberPagingSource(
     adapterData: List<ContactItem>,
     private var initialKey: Int?
 ) : PagingSource<Int, ContactItem>() {
@@ -14,7 +14,7 @@ internal class PortfolioMemberPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContactItem> {
         // The key is an item offset, turned into a page index here; a null key means page 0.
-        val currentKey = CommonExt.orZero(params.key) / pageSize
+        val currentKey = (params.key ?: 0) / pageSize
         // step back one page when the requested load size differs from the page size
         val start = (if (params.loadSize != pageSize && currentKey != 0) {
             currentKey - 1

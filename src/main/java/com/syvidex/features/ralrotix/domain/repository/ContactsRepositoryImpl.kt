@@ -4,9 +4,9 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import com.syvidex.features.ralrotix.data.datasource.PortfolioMemberPagingSource
-import contacts.ContactItem
+import com.syvidex.features.ralrotix.model.ContactItem
 import kotlinx.coroutines.flow.Flow
-import repository.ContactsRepository
+import com.syvidex.features.ralrotix.domain.repository.ContactsRepository
 
 class ContactsRepositoryImpl : ContactsRepository {
 

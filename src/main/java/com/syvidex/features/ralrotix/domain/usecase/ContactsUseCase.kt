@@ -22,19 +22,34 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
-internal class ContactsUseCase(
+class ContactsUseCase(
     private val contactsRepository: ContactsRepository,
     private val sharedPortfolioRepository: SharedPortfolioRepository,
 ) {
-    private val contacts = arrayListOf<ContactItem>()
+    val contacts = arrayListOf<ContactItem>()
     private val initialContactItems = arrayListOf<ContactItem>()
     private val pendingContacts = arrayListOf<ContactItem>()
     private val portfolioMembers = hashMapOf<String, String>()
-    private lateinit var args: ContactsArgs
+    lateinit var args: ContactsArgs
     private var query: String = ""
     private var numberPending = 0
     private var numberAccept = 0
-    private var numberSelected = 0
+    var numberSelected = 0
+        private set
+
+    /** Contacts already in the shared portfolio (invited or joined): they take slots of the limit. */
+    val invitedContacts get() = initialContactItems.filter { it.status == "pending" || it.status == "accept" }
+
+    /** The list the screen pages through: the contacts that match the query. */
+    fun getContacts(adapterData: ArrayList<ContactItem>) = contactsRepository.getPagingData(adapterData, null)
+
+    /** Picks or unpicks a contact; picking one more than the limit's free slots is refused. */
+    fun selectContact(item: ContactItem): Boolean {
+        if (!item.selected && numberSelected + invitedContacts.size >= args.limit) return false
+        item.selected = !item.selected
+        numberSelected += if (item.selected) 1 else -1
+        return true
+    }
 
     private fun buildInvite(action: CallbackAction) = InviteUiState(
         action = action,

@@ -21,7 +21,7 @@ import kotlin.random.Random
 
 class InviteLoaderCallback(
     private val context: Context,
-    private val loaderManager: LoaderManager,
+    val loaderManager: LoaderManager,
     private val onDataLoaded: (List<ContactItem>) -> Unit,
 ) : LoaderManager.LoaderCallbacks<Cursor> {
 

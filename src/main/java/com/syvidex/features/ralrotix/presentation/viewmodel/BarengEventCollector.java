@@ -21,10 +21,10 @@ public final class BarengEventCollector implements FlowCollector {
         // The cast assumes the collected flow only emits InviteUiState; any other value throws
         // ClassCastException.
         InviteUiState inviteUiState = (InviteUiState) value;
-        this.viewModel.uiStateData.l(inviteUiState);
+        this.viewModel.getState().setValue(inviteUiState);
         // The filter is pushed separately so observers of the filter alone get each state's filter
         // too.
-        this.viewModel.filterData.k(inviteUiState.filter);
+        this.viewModel.getSearchQuery().postValue(inviteUiState.getFilter());
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.syvidex.features.ralrotix.presentation.viewmodel
 import invite.action.CallbackAction
 import invite.action.FirstCallbackAction
 import invite.action.InviteUiState
+import invite.action.ResetAction
 import invite.action.SecondCallbackAction
 
 import androidx.lifecycle.MutableLiveData
@@ -17,8 +18,8 @@ import com.syvidex.shared.analytics.event.base.Event
 import com.syvidex.shared.analytics.event.base.NavigateEvent
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 
-import contacts.ContactItem
-import contacts.ContactsArgs
+import com.syvidex.features.ralrotix.model.ContactItem
+import com.syvidex.features.ralrotix.model.ContactsArgs
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,21 +27,21 @@ import kotlinx.coroutines.launch
 
 class InviteViewModel(
     private val analyticsHelper: AnalyticsHelper,
-    private val args: ContactsArgs,
-    private val useCase: ContactsUseCase
+    val args: ContactsArgs,
+    val useCase: ContactsUseCase
 ) : ViewModel() {
 
-    private val searchQuery = MutableLiveData("")
+    val searchQuery = MutableLiveData("")
     /**
      * cachedIn keeps loaded pages for the life of viewModelScope, so the list survives
      * configuration changes without reloading.
      */
-    val pagingData = useCase.getContacts(useCase.adapterData).cachedIn(viewModelScope)
+    val pagingData = useCase.getContacts(useCase.contacts).cachedIn(viewModelScope)
 
     /**
      * The state starts on SecondCallbackAction until loadInitial or another dispatch replaces it.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         InviteUiState(action = SecondCallbackAction),
     )
 
@@ -66,13 +67,17 @@ class InviteViewModel(
         )
     }
 
-    fun onGotContacts(data: List<ContactItem>) {
+    fun onGotContacts(contacts: List<ContactItem>) {
         // Contact handling runs on the default dispatcher to keep the list work off the main
         // thread, and collection starts once it returns.
         viewModelScope.launch(DispatchersUtils.default) {
-            val contacts = useCase.handleContacts(data)
-            collectState(contacts)
+            collectState(useCase.onGotContacts(contacts))
         }
+    }
+
+    /** A contact row's checkbox: false when it can't be picked (the limit is reached). */
+    fun onContactClick(item: ContactItem): Boolean = useCase.selectContact(item).also { picked ->
+        if (picked) state.value = state.value.copy(action = ResetAction, selectedContactCount = useCase.numberSelected)
     }
 
     fun trackEvent(event: Event) {

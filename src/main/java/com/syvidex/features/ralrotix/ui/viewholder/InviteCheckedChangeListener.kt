@@ -1,7 +1,7 @@
 package com.syvidex.features.ralrotix.ui.viewholder
 
 import android.widget.CompoundButton
-import contacts.ContactItem
+import com.syvidex.features.ralrotix.model.ContactItem
 
 class InviteCheckedChangeListener(
     private val holder: InviteViewHolder,

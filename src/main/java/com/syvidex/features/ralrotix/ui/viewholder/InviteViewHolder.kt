@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setVisibleOrGone
-import contacts.ContactItem
+import com.syvidex.features.ralrotix.model.ContactItem
 import app.ralrotix.databinding.ItemBarengBinding
 
 class InviteViewHolder(
@@ -12,11 +12,11 @@ class InviteViewHolder(
     val onSelectItem: (ContactItem) -> Boolean
 ) : RecyclerView.ViewHolder(binding.rootView) {
 
-    companion object
+    companion object {}
 
     fun bind(item: ContactItem?) {
         item?.run {
-            binding.firstText.text = this.title()
+            binding.firstText.text = this.initials()
 
             val contact = this.contact
             val bgColor = contact.backgroundColor
@@ -33,7 +33,7 @@ class InviteViewHolder(
             // Falls back to the number when the name is null or empty.
             val userName = contact.name.takeIf { !it.isNullOrEmpty() } ?: contact.number
             // long names are cut to 20 characters and followed by a suffix from the string resources
-            binding.tvName.text = if (userName.length >= 20) {
+            binding.secondText.text = if (userName.length >= 20) {
                 // Keeps characters 0 to 19, so a name of exactly 20 characters is also cut, with
                 // the suffix added after the 20 kept characters.
                 userName.substring(0..19) + binding.rootView.resources.getString(2131952121)
@@ -42,7 +42,7 @@ class InviteViewHolder(
             }
             binding.fifthText.text = contact.number
 
-            binding.cbSelect.apply {
+            binding.checkBox.apply {
                 // The old listener is detached first so setting isChecked on a recycled view does
                 // not fire the selection callback for this item.
                 setOnCheckedChangeListener(null)
@@ -52,7 +52,7 @@ class InviteViewHolder(
 
             binding.divider.apply {
                 setDebouncedClickListener {
-                    binding.cbSelect.isChecked = !binding.cbSelect.isChecked
+                    binding.checkBox.isChecked = !binding.checkBox.isChecked
                 }
 
                 // Only rows with no status or "expire" can be toggled; "pending" and "accept" rows
@@ -61,9 +61,9 @@ class InviteViewHolder(
             }
 
             val isActiveItem = status.isEmpty() || "expire" == status
-            binding.cbSelect.setVisibleOrGone(isActiveItem)
-            binding.tvInvited.setVisibleOrGone("pending" == status)
-            binding.tvJoined.setVisibleOrGone("accept" == status)
+            binding.checkBox.setVisibleOrGone(isActiveItem)
+            binding.thirdText.setVisibleOrGone("pending" == status)
+            binding.fourthText.setVisibleOrGone("accept" == status)
         }
     }
 }
