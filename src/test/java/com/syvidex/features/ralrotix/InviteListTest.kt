@@ -26,7 +26,6 @@ import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.FirebaseEventLogger
 import com.syvidex.shared.analytics.helper.AnalyticsHelper
 import com.syvidex.shared.startTestKoin
-import invite.action.SetupListAction
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.collectLatest
@@ -102,7 +101,7 @@ class InviteListTest {
         viewModel.collectState(viewModel.useCase.initializeData(viewModel.args))
         val loaderManager = LoaderManager.getInstance(activity)
         loaderManager.restartLoader(111, null, InviteLoaderCallback(activity, loaderManager) { viewModel.onGotContacts(contacts = it) })
-        waitFor { adapter.itemCount == rows && viewModel.state.value.action == SetupListAction }
+        waitFor { adapter.itemCount == rows && viewModel.useCase.contacts.size == rows }
     }
 
     private fun waitFor(done: () -> Boolean) {
