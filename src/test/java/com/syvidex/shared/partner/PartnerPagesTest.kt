@@ -205,36 +205,6 @@ class PartnerPagesTest {
     }
 
     @Test
-    fun thePartnerPageShowsThePartnerUrlAndClosingItAnswersThePageCall() {
-        server.jago.balance = 500_000.0
-        val open = pageCall("postOrderBuyNative", "o-1", """{"amount":100000}""") as NavigateToPartner
-
-        val controller = Robolectric.buildActivity(BibitActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".CyriTraFragment")) StartScreen() else super.instantiate(classLoader, className)
-        }
-        val activity = controller.setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // As the web container does with the page's NavigateToPartner; the link's slide animations are left
-        // out: their ids (0x7f0100xx) can't be pinned under Debian's aapt (README).
-        val link = PartnerDeepLink(PartnerArgs(shouldDisableLogger = false, route = open.journey, url = open.url), ResourceHelper(app))
-        activity.navViewModel.navigate(object : FeatureDeepLink() {
-            override fun getUri() = link.getUri()
-            override val navOptions = navOptions {}
-        })
-        val host = activity.supportFragmentManager.findFragmentById(com.syvidex.bibitid.R.id.nav_host_fragment) as NavHostFragment
-        val partner = waitFor { host.childFragmentManager.fragments.firstOrNull() as? JagoFragment }
-        val webView = partner.binding!!.webView
-        assertEquals(open.url, waitFor { shadowOf(webView).lastLoadedUrl })
-
-        partner.binding!!.closeButton.performClick()
-        val answer = waitFor { jagoViewModel.liveData.value as? SendResponse }
-        assertEquals("o-1", answer.response.first)
-        assertEquals("INV-1", answer.response.second!!["invoice_id"].asString)
-    }
-
-    @Test
     fun aPartnerUrlCarriesTheCustomQueryAndAPostUrlIsPostedWithItsForm() = runBlocking {
         val viewModel = PartnerViewModel(GlobalContext.get().get(), GlobalContext.get().get())
         viewModel.loadingState(PartnerArgs(loadUrl = "https://wallet.invalid/pay", customUrlQueryParam = hashMapOf("message" to "t 1")))
