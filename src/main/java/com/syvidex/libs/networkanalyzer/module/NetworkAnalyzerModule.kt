@@ -43,6 +43,8 @@ import com.google.gson.stream.JsonWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import network.analyzer.ErrorDetail
+import preferences.NetworkAnalyzerPreferenceKey
+import com.syvidex.datastore.localstorage.model.PreferencesKey
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.workmanager.dsl.worker
@@ -105,6 +107,8 @@ val networkAnalyzerModule =
             )
         }
         factory { NetworkAnalyzerRemoteConfig(get(), get()) }
+        // The analyzer's config kept from Remote Config, among the app's preference keys.
+        factory<List<PreferencesKey>>(named("NETWORK_ANALYZER_PREFERENCES_KEYS")) { listOf(NetworkAnalyzerPreferenceKey) }
         // NetworkAnalyzerConfigRepository resolves to this implementation, backed by the remote
         // config.
         factory {
