@@ -6,6 +6,7 @@ import appinfo.AppConfig
 import com.syvidex.core.initializer.AsyncInitializer
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.keys.Keys
+import config.RateLimit
 import io.sentry.android.core.SentryAndroid
 import kotlinx.coroutines.Deferred
 import org.koin.core.component.KoinComponent
@@ -30,7 +31,7 @@ abstract class SentryInitializer : AsyncInitializer<Unit>(), KoinComponent {
         SentryAndroid.init(application, SentryOptionsConfiguration(
             dsn = sentryDsn() ?: "",
             initializer = this,
-            sentryRateLimit = stateConfig.value.resolve(),
+            sentryRateLimit = stateConfig.value.getValue() as RateLimit,
             application = application
         ))
     }

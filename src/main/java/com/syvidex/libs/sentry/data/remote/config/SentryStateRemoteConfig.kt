@@ -13,7 +13,7 @@ import kotlinx.coroutines.Deferred
 class SentryStateRemoteConfig(
     private val remoteConfig: FirebaseRemoteConfig,
     sharedPreferences: Deferred<SharedPreferences>
-) : LocalPriorityStrategy<RateLimit>(sharedPreferences) {
+) : LocalPriorityStrategy(sharedPreferences) {
 
     /**
      * Default sampling limit: rate 0.001 with a 10-hour limit, exposed as the fallback value.
@@ -23,21 +23,17 @@ class SentryStateRemoteConfig(
         hoursLimit = 10
     )
 
-    override val value: RateLimit  = rateLimit
+    override fun getDefaultValue(): RateLimit = rateLimit
     private val configKey: String = "android_sentry_state"
 
     /**
      * Reads the JSON under "android_sentry_state" from Firebase Remote Config; returns null when
      * no string is available.
      */
-    override suspend fun fetch(): RateLimit? {
-        val response = FirebaseRemoteConfigExt
-            .getStringValue(remoteConfig, configKey)
+    override suspend fun fetchRemote(): RateLimit? {
+        val response = with(FirebaseRemoteConfigExt) { remoteConfig.getStringValue(configKey) }
         if (response != null) {
-            return GsonExt.get(
-                RateLimit::class.java,
-                response
-            )
+            return with(GsonExt) { response.deserialize(RateLimit::class.java) }
         } else {
             return null
         }
@@ -54,10 +50,7 @@ class SentryStateRemoteConfig(
                 PreferencesKey.SENTRY_STATE
             )
         if (response != null) {
-            return GsonExt.get(
-                RateLimit::class.java,
-                response
-            )
+            return with(GsonExt) { response.deserialize(RateLimit::class.java) }
         } else {
             return null
         }
@@ -67,8 +60,8 @@ class SentryStateRemoteConfig(
      * Stores the value as JSON with a commit, so a later getLocal reads the same shape fetch
      * parses.
      */
-    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: RateLimit) {
-        val response = GsonExt.serialize(value)
+    override suspend fun saveLocal(sharedPreferences: Deferred<SharedPreferences>, value: Any?) {
+        val response = with(GsonExt) { value.serialize() }
         SharedPreferencesStore
             .commitValueForKey(
                 sharedPreferences,

@@ -1,0 +1,105 @@
+package com.syvidex.libs.sentry
+
+import android.os.Looper
+import androidx.startup.Initializer
+import appinfo.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.syvidex.libs.firebase.module.SET_FIREBASE_REMOTE_CONFIG
+import com.syvidex.libs.firebase.module.firebaseModule
+import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
+import com.syvidex.libs.sentry.initializer.SentryInitializer
+import com.syvidex.libs.sentry.initializer.SentryOptionsConfiguration
+import com.syvidex.libs.sentry.module.SentryModuleProvider
+import com.syvidex.shared.preferences
+import com.syvidex.shared.startTestKoin
+import config.RateLimit
+import encoding.CipherDecryptor
+import encoding.KeyMapper
+import io.sentry.Sentry
+import io.sentry.android.core.SentryAndroid
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SentryStartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val initializer = object : SentryInitializer() {
+        override fun dependencies() = emptyList<Class<out Initializer<*>>>()
+    }
+
+    @Before
+    fun start() {
+        startTestKoin(
+            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
+            firebaseModule,
+            SentryModuleProvider.getSentryModule(),
+            module {
+                single { Gson() }
+                single<(Boolean) -> Unit>(named(SET_FIREBASE_REMOTE_CONFIG)) { { _: Boolean -> } }
+                single<KeyMapper>(named("NATIVE_KEY_MAPPER")) { CipherDecryptor() }
+            },
+        )
+    }
+
+    @After
+    fun stop() {
+        Sentry.close()
+        stopKoin()
+        FirebaseRemoteConfig.getInstance().reset()
+    }
+
+    /** Starts Sentry as the initializer does, with a DSN standing for the native key. */
+    private suspend fun startSentry() {
+        val state = GlobalContext.get().get<SentryStateRemoteConfig>()
+        SentryAndroid.init(app, SentryOptionsConfiguration(DSN, initializer, state.getValue() as RateLimit, app))
+    }
+
+    @Test
+    fun theRemoteStateDecidesWhetherSentryStarts() = runBlocking {
+        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":0.0,"hoursLimit":10}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        startSentry()
+        assertFalse(Sentry.isEnabled())
+
+        // The kept state holds until a sync brings the newly published one.
+        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        startSentry()
+        assertFalse(Sentry.isEnabled())
+        GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
+        startSentry()
+        assertTrue(Sentry.isEnabled())
+    }
+
+    @Test
+    fun withoutAPublishedStateTheDefaultRateStartsSentry() = runBlocking {
+        startSentry()
+        assertTrue(Sentry.isEnabled())
+    }
+
+    @Test
+    fun withoutTheNativeKeySentryStaysOff() = runBlocking {
+        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        initializer.initializeObject(app)
+        assertFalse(Sentry.isEnabled())
+    }
+
+    private companion object {
+        const val KEY = "android_sentry_state"
+        const val DSN = "https://publickey@127.0.0.1/1"
+    }
+}
