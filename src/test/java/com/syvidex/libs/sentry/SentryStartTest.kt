@@ -16,10 +16,16 @@ import com.syvidex.shared.startTestKoin
 import config.RateLimit
 import encoding.CipherDecryptor
 import encoding.KeyMapper
+import io.sentry.Breadcrumb
 import io.sentry.Sentry
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import stubs.BackEndServer
 import io.sentry.android.core.SentryAndroid
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -96,6 +102,21 @@ class SentryStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         initializer.initializeObject(app)
         assertFalse(Sentry.isEnabled())
+    }
+
+    @Test
+    fun eachRequestThroughTheSentryInterceptorLeavesAnHttpBreadcrumb() = runBlocking {
+        startSentry()
+        BackEndServer().use { server ->
+            val client = OkHttpClient.Builder()
+                .addInterceptor(GlobalContext.get().get<Interceptor>(named("INTERCEPTOR_SENTRY"))).build()
+            client.newCall(Request.Builder().url(server.baseUrl + "whitelist-urls?x=1").build()).execute().close()
+            var crumbs = emptyList<Breadcrumb>()
+            Sentry.configureScope { crumbs = it.breadcrumbs.toList() }
+            val crumb = crumbs.last { it.type == "http" }
+            assertEquals(server.baseUrl + "whitelist-urls", crumb.getData("url"))
+            assertEquals(200, crumb.getData("status_code"))
+        }
     }
 
     private companion object {
