@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.os.Bundle
 import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.core.utils.extensions.ContextExt.registerBroadcastReceiver
-import com.syvidex.core.utils.extensions.ContextExt.registerBroadcastReceiver
 
 /**
  * Passes the extras of each USB state broadcast to the callback without reading them itself.

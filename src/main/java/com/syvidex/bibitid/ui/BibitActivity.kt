@@ -1,9 +1,7 @@
 package com.syvidex.bibitid.ui
 
 import android.content.ActivityNotFoundException
-import android.content.BroadcastReceiver
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -25,7 +23,6 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonElement
 import com.syvidex.bibitid.R
-import com.syvidex.core.utils.extensions.ContextExt.registerBroadcastReceiver
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.core.utils.Event
@@ -206,10 +203,6 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         if (isConnectionAvailable && !connectionView.isInitialized()) return
         BindingSetupAction(this) { binding -> ConnectionAvailabilitySetup.invoke(binding as LinearButtonBinding) }
             .invoke(connectionView.value)
-    }
-
-    fun registerBroadcastReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
-        (this as android.content.Context).registerBroadcastReceiver(receiver, filter)
     }
 
     /**
