@@ -6,6 +6,6 @@ package com.syvidex.features.cyritra.ui.delegate
 internal class GalleryAndUploadHideLoading(private val outer: NavigationOpenGalleryOnlyDelegateImp) : () -> Unit {
     override fun invoke() {
         outer.navigationViewModelProvider?.invoke()
-            ?.setLoading(false)
+            ?.showAlert(false)
     }
 }

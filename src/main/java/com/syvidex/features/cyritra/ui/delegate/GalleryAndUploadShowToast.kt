@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.ui.delegate
 
-import com.syvidex.shared.uikit.utils.extensions.ToastUtils
+import com.syvidex.shared.uikit.utils.extensions.ToastExt.showToast
 
 internal class GalleryAndUploadShowToast(
     private val outer: NavigationOpenGalleryOnlyDelegateImp,
@@ -10,6 +10,6 @@ internal class GalleryAndUploadShowToast(
      * Shows the toast only while a fragment provider exists; otherwise the message is dropped.
      */
     override fun invoke() {
-        outer.fragmentProvider?.invoke()?.let { ToastUtils.showToast(it, message) }
+        outer.fragmentProvider?.invoke()?.let { it.showToast(message) }
     }
 }

@@ -2,7 +2,7 @@ package com.syvidex.features.cyritra.ui.delegate
 
 import androidx.lifecycle.lifecycleScope
 import com.syvidex.core.utils.DispatchersUtils
-import imagecallback.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import kotlinx.coroutines.launch
 import java.io.File
 import java.util.ArrayList
@@ -14,11 +14,11 @@ import java.util.ArrayList
 internal class GalleryImagePickerCallback(
     private val delegate: NavigationOpenGalleryOnlyDelegateImp, private val galleryId: String
 ) : ImagePickerCallback {
-    override fun onGotImages(files: ArrayList<File>) {
+    override fun onFilesSelected(files: ArrayList<File>) {
 
     }
 
-    override fun onGotImage(file: File) {
+    override fun onFileSelected(file: File) {
         // Without a fragment nothing happens: no alert is shown and no upload starts.
         delegate.fragmentProvider?.invoke()?.let { fragment ->
             delegate.navigationViewModelProvider?.invoke()?.showAlert(true)
@@ -31,16 +31,12 @@ internal class GalleryImagePickerCallback(
 
             // Handles the picked file on the main dispatcher, tied to the fragment's lifecycle
             delegate.job = fragment.lifecycleScope.launch(DispatchersUtils.main) {
-                fragment.uploadImage(delegate, galleryId, file)
+                onGotImage(fragment, galleryId, delegate, file)
             }
         }
     }
 
-    override fun onDismiss() {
-
-    }
-
-    override fun onCancel() {
+    override fun onCancelled() {
 
     }
 }

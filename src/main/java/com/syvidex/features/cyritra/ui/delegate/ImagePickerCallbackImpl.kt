@@ -3,8 +3,7 @@ package com.syvidex.features.cyritra.ui.delegate
 import androidx.lifecycle.lifecycleScope
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
-import com.syvidex.route.deeplink.FeatureDeepLink
-import imagepicker.ImagePickerCallback
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -12,14 +11,10 @@ import kotlinx.coroutines.launch
  * Image picker callbacks; only a picked single image does anything.
  */
 class ImagePickerCallbackImpl(
-    val galleryUploadState: NavigationOpenGalleryAndUploadDelegateImp,
-    val deepLinkResolver: (String) -> FeatureDeepLink?
+    val galleryUploadState: NavigationOpenCameraOnlyDelegateImp,
+    val deepLinkResolver: (String) -> Unit
 ) : ImagePickerCallback {
-    override fun onImagePickCancelled() {
-
-    }
-
-    override fun onImagePickerDismissed() {
+    override fun onCancelled() {
 
     }
 
@@ -27,7 +22,7 @@ class ImagePickerCallbackImpl(
      * Uploads through the fragment's lifecycle scope, so the upload stops with the fragment;
      * nothing happens without a fragment.
      */
-    override fun onGotImage(file: File) {
+    override fun onFileSelected(file: File) {
         galleryUploadState.fragmentProvider?.invoke()?.apply {
             // Cancel a previous upload that is still running
             if (galleryUploadState.job?.isActive.orFalse()) {
@@ -47,7 +42,7 @@ class ImagePickerCallbackImpl(
         }
     }
 
-    override fun onMultipleImagesSelected(files: ArrayList<File>) {
+    override fun onFilesSelected(files: ArrayList<File>) {
 
     }
 

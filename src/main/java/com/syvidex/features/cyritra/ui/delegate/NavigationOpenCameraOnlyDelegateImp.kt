@@ -1,18 +1,19 @@
 package com.syvidex.features.cyritra.ui.delegate
 
 import com.syvidex.route.base.NavFragment
+import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
-import imagepicker.ImagePickerViewModel
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import kotlinx.coroutines.Job
 
 /**
  * Holds its collaborators as nullable provider lambdas set by bind, so nothing is reachable until
  * bind runs and little stays reachable after clear.
  */
-internal class NavigationOpenCameraOnlyDelegateImp :
+class NavigationOpenCameraOnlyDelegateImp :
     ImageDelegate {
-    var fragmentProvider: (() -> NavFragment?)? = null
+    var fragmentProvider: (() -> NavFragment<*, *>?)? = null
     var imagePickerViewModelProvider: (() -> ImagePickerViewModel?)? = null
     var navigationViewModelProvider: (() -> NavigationViewModel?)? = null
     var job: Job? = null
@@ -21,7 +22,7 @@ internal class NavigationOpenCameraOnlyDelegateImp :
      * Does nothing when no image picker provider is bound or it returns null; requests exactly one
      * image.
      */
-    override fun openWithDeeplink(deeplink: (Map<String, Any>?) -> Unit?) {
+    override fun openCamera(deeplink: (String) -> Unit) {
         imagePickerViewModelProvider?.invoke()?.let {
             it.pickImage(
                 imageCount = 1, callback = ImagePickerCallbackImpl(this, deeplink
@@ -31,7 +32,14 @@ internal class NavigationOpenCameraOnlyDelegateImp :
     }
 
     /**
-     * Leaves imagePickerViewModelProvider in place, so openWithDeeplink can still start a pick
+     * The same pick, then opens the deep link [deeplink] makes of the compressed image's path.
+     */
+    override fun openGallery(deeplink: (String) -> FeatureDeepLink?) {
+        openCamera { path -> deeplink(path)?.let { navigationViewModelProvider?.invoke()?.navigate(it) } }
+    }
+
+    /**
+     * Leaves imagePickerViewModelProvider in place, so openCamera can still start a pick
      * after clear.
      */
     internal fun clear() {
@@ -42,7 +50,7 @@ internal class NavigationOpenCameraOnlyDelegateImp :
     }
 
     internal fun bind(
-        fragment: () -> NavFragment?,
+        fragment: () -> NavFragment<*, *>?,
         imagePickerViewModel: () -> ImagePickerViewModel?,
         navigationViewModel: () -> NavigationViewModel?
     ) {

@@ -3,7 +3,7 @@ package com.syvidex.features.cyritra.ui.delegate
 import com.syvidex.route.base.NavFragment
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.image.presentation.delegate.GalleryDelegate
-import imagepicker.ImagePickerViewModel
+import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import kotlinx.coroutines.Job
 import org.koin.core.component.KoinComponent
 
@@ -11,8 +11,8 @@ import org.koin.core.component.KoinComponent
  * Same binding pattern as the camera delegate, plus a sendData callback; every collaborator stays
  * null until bind.
  */
-internal class NavigationOpenGalleryOnlyDelegateImp : GalleryDelegate, KoinComponent {
-    var fragmentProvider: (() -> NavFragment?)? = null
+class NavigationOpenGalleryOnlyDelegateImp : GalleryDelegate, KoinComponent {
+    var fragmentProvider: (() -> NavFragment<*, *>?)? = null
     var imagePickerViewModelProvider: (() -> ImagePickerViewModel?)? = null
     var navigationViewModelProvider: (() -> NavigationViewModel?)? = null
     var sendData: ((String, Any?) -> Unit?)? = null
@@ -22,7 +22,7 @@ internal class NavigationOpenGalleryOnlyDelegateImp : GalleryDelegate, KoinCompo
      * The galleryId is carried into the callback so the upload can be tagged with the gallery that
      * asked for it.
      */
-    override fun onGalleryIdSelected(galleryId: String) {
+    override fun openGallery(galleryId: String) {
         imagePickerViewModelProvider?.invoke()?.let {
             it.pickImage(
                 imageCount = 1, callback = GalleryImagePickerCallback(this, galleryId
@@ -33,7 +33,7 @@ internal class NavigationOpenGalleryOnlyDelegateImp : GalleryDelegate, KoinCompo
 
     /**
      * Cancels any in-flight upload before dropping references; imagePickerViewModelProvider is
-     * deliberately kept, so onGalleryIdSelected still works.
+     * deliberately kept, so openGallery still works.
      */
     internal fun clear() {
         job?.cancel()
@@ -47,7 +47,7 @@ internal class NavigationOpenGalleryOnlyDelegateImp : GalleryDelegate, KoinCompo
      * Calling bind again replaces all four references; clear does not need to run first.
      */
     internal fun bind(
-        fragment: () -> NavFragment?,
+        fragment: () -> NavFragment<*, *>?,
         imagePickerViewModel: () -> ImagePickerViewModel?,
         navigationViewModel: () -> NavigationViewModel?,
         sendData: (String, Any?) -> Unit?

@@ -3,11 +3,11 @@ package com.syvidex.features.cyritra.ui.delegate
 import android.content.Context
 import android.util.Base64
 import com.syvidex.route.base.NavFragment
-import com.syvidex.shared.image.utils.extensions.ImageFileUtils
+import com.syvidex.shared.image.utils.extensions.FileExt
 import com.syvidex.shared.uikit.utils.extensions.LoadingExtensions.withLoading
-import coroutine.CoroutineUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 
 suspend fun CoroutineScope.onGotImage(
     fragment: NavFragment<*, *>,
@@ -17,13 +17,13 @@ suspend fun CoroutineScope.onGotImage(
 ) {
     // Skips all work once the fragment is detached or the scope is cancelled, so no data is sent
     // and loading is left untouched.
-    if (!fragment.isAdded || !CoroutineUtils.isActive(this@onGotImage)) return
+    if (!fragment.isAdded || !isActive) return
     label?.let {
         imp.sendData?.invoke(
             it,
             fragment.withLoading { context: Context ->
-                val compressImage = ImageFileUtils.compressImage(
-                    ImageFileUtils.DEFAULT_COMPRESSION,
+                val compressImage = FileExt.compressToStandardImage(
+                    FileExt.setStandardCompression,
                     context,
                     file
                 )?.readBytes()
@@ -37,5 +37,22 @@ suspend fun CoroutineScope.onGotImage(
         )
     }
     // Loading is cleared even when label is null and nothing was sent.
-    imp.navigationViewModelProvider?.invoke()?.setLoading(false)
+    imp.navigationViewModelProvider?.invoke()?.showAlert(false)
+}
+
+/**
+ * The camera's pick: [deeplink] gets the compressed image's path (empty when compression gave no
+ * file); loading is cleared after.
+ */
+suspend fun CoroutineScope.uploadImage(
+    fragment: NavFragment<*, *>,
+    imp: NavigationOpenCameraOnlyDelegateImp,
+    deeplink: (String) -> Unit,
+    file: File
+) {
+    if (!fragment.isAdded || !isActive) return
+    deeplink(fragment.withLoading { context: Context ->
+        FileExt.compressToStandardImage(FileExt.setStandardCompression, context, file)
+    }?.path.orEmpty())
+    imp.navigationViewModelProvider?.invoke()?.showAlert(false)
 }
