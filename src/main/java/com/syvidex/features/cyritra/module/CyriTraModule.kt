@@ -5,6 +5,7 @@ import com.syvidex.features.cyritra.data.repository.CacheWebViewFlagRepositoryIm
 import com.syvidex.features.cyritra.data.repository.LatestUiVersionRepositoryImp
 import com.syvidex.features.cyritra.data.repository.LocalDataSourceRepository
 import com.syvidex.features.cyritra.data.repository.WebViewAssetsRepositoryImp
+import com.syvidex.features.cyritra.domain.ClearCacheUseCase
 import com.syvidex.features.cyritra.domain.repository.BibitStorageRepository
 import com.syvidex.features.cyritra.domain.repository.CacheWebViewFlagRepository
 import com.syvidex.features.cyritra.domain.repository.CopiedOtpRepository
@@ -48,6 +49,7 @@ val cyriTraModule = module {
     single { WebViewAssetsRepositoryImpSingle().invoke(this, it) } bind WebViewAssetsRepository::class
     single { ValidateCachedWebViewFileUseCaseFactory.instance.invoke(this, it) }
     single { CacheWebViewAssetsUseCaseSingle3().invoke(this, it) }
+    factory { ClearCacheUseCase(get(), get()) }
 
     single { WebViewBottomSheetUseCaseFactory().invoke(this, it) }
     factory { WebUrlSanitizerFactory().invoke(this, it) }

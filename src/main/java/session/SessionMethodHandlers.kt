@@ -1,4 +1,4 @@
-package presentation.idle
+package session
 
 import com.syvidex.features.cyritra.method.ActionProvider
 import com.syvidex.shared.session.presentation.AppIdleViewModel
@@ -7,7 +7,7 @@ import navigation.route.IdleRoute
 /**
  * Offers a single idle route bound to the given view model.
  */
-class AppIdleActions(
+class SessionMethodHandlers(
     val appIdleViewModel: AppIdleViewModel
 ) : ActionProvider() {
 
