@@ -13,7 +13,7 @@ import com.syvidex.route.navigation.NavigationViewModel;
 import navigation.action.ShowLoading;
 
 /**
- * The loading card (layout card_text): shown while the navigation state is loading; its title is
+ * The loading card (layout view_loading): shown while the navigation state is loading; its title is
  * written by the dot animation.
  */
 public final class CardTextBindingImpl extends CardTextBinding {

@@ -52,7 +52,7 @@ class LinearButtonBindingTest {
     fun offlineShowsTheBarAndItsButtonRetriesTheStoredNavigation() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val root = LayoutInflater.from(ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light))
-            .inflate(R.layout.linear_button, null)
+            .inflate(R.layout.view_no_connection, null)
         val binding = LinearButtonBindingImpl(null, root)
         binding.lifecycleOwner = activity
         val navigation = NavigationViewModel()

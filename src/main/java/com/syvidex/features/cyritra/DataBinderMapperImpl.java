@@ -9,8 +9,8 @@ import app.ui.binding.ActionButtonsBindingImpl;
 import app.ui.binding.ItemActionBindingImpl;
 import app.ui.binding.ToggleButtonsBindingImpl;
 import app.ui.binding.ToggleButtonsBindingAltImpl;
-import uibinding.ViewLoadingBindingImpl;
-import uibinding.ViewNoConnectionBindingImpl;
+import app.ui.binding.CardTextBindingImpl;
+import app.ui.binding.LinearButtonBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -46,11 +46,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.syvidex.features.appcheck.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.features.appchooser.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.features.biometric.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.features.jago.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.features.recap.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.features.security.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.route.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.shared.image.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return arrayList;
     }
@@ -99,12 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(Logger.concat("The tag for fragment_webview_timeout_bottom_sheet is invalid. Received: ", tag));
             case 5:
                 if ("layout/view_loading_0".equals(tag)) {
-                    return new ViewLoadingBindingImpl(null, view);
+                    return new CardTextBindingImpl(null, view);
                 }
                 throw new IllegalArgumentException(Logger.concat("The tag for view_loading is invalid. Received: ", tag));
             case 6:
                 if ("layout/view_no_connection_0".equals(tag)) {
-                    return new ViewNoConnectionBindingImpl(null, view);
+                    return new LinearButtonBindingImpl(null, view);
                 }
                 throw new IllegalArgumentException(Logger.concat("The tag for view_no_connection is invalid. Received: ", tag));
             default:

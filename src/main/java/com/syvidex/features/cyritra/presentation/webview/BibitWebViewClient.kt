@@ -70,6 +70,7 @@ internal class BibitWebViewClient(
                 )
             }
         }
+        view?.onWebViewError(errorCode ?: 0, failingUrl.orEmpty(), description.orEmpty())
         onComplete()
     }
 

@@ -14,4 +14,5 @@ interface BibitWebViewInterface {
     fun stopLoading()
     fun requestCommitAllPage()
     fun reloadNoCache()
+    fun onWebViewError(errorCode: Int, lastUrl: String, errorDescription: String)
 }

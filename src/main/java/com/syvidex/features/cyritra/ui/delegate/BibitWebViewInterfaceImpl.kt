@@ -23,18 +23,16 @@ import com.syvidex.features.cyritra.model.isWebviewError
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.presentation.bridge.WebBridge
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
-import com.syvidex.features.cyritra.presentation.webview.WebViewActions
 import com.syvidex.features.cyritra.utils.extensions.injectVariables
 import com.syvidex.features.cyritra.utils.js.JsCommonVariableUtils
 import com.syvidex.features.recap.presentation.RecapViewModel
 import com.syvidex.features.security.deeplink.SslErrorDeepLink
 import com.syvidex.features.security.domain.ConfidentialPageUseCase
-import com.syvidex.features.security.domain.SecurityDomain
 import com.syvidex.route.base.NavFragment
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.route.utils.extensions.NavigationExt.findSafeNavController
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.getSafeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
 import com.syvidex.shared.uikit.utils.extensions.ToastExt.showToast
 import baseurl.AppConfigProvider
 import email.EmailContent
@@ -49,15 +47,15 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import com.syvidex.shared.resource.ResourceHelper
-import webviewerror.WebViewErrorDeepLink
+import dialog.GeneralErrorDialog
 
 /**
  * Delegate that answers WebView callbacks. Each collaborator is reached through a nullable
  * provider that is invoked on each use, so every action silently does nothing once the provider is
  * unset or returns null.
  */
-class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
-    var fragmentProvider: (() -> NavFragment?)? = null
+class BibitWebViewInterfaceImpl : KoinComponent {
+    var fragmentProvider: (() -> NavFragment<*, *>?)? = null
     var jsBridgeProvider: (() -> WebBridge?)? = null
     var webViewProvider: (() -> BibitNativeWebView?)? = null
     var viewModelProvider: (() -> CyriTraViewModel?)? = null
@@ -71,9 +69,6 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
     var ready: Boolean = false
     private val sensitivityUseCase by lazy {
         getKoin().get<ConfidentialPageUseCase>()
-    }
-    private val pinUseCase by lazy {
-        getKoin().get<SecurityDomain>()
     }
     /**
      * Built once, on first use, with whatever bridge jsBridgeProvider returns at that moment; a
@@ -92,30 +87,28 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
         internal const val defaultCode = 0
     }
 
-    override fun loadUrl(message: String) {
+    fun loadUrl(message: String) {
         fragmentProvider?.invoke()?.let {
             it.showToast(message)
         }
     }
 
-    override fun setPageSensitivity(page: String?) {
+    fun setPageSensitivity(page: String?) {
         fragmentProvider?.invoke()?.getSafeActivity()?.let { activity ->
             activity.lifecycleScope.launch(DispatchersUtils.main) {
-                if (pinUseCase.isSecurePageDetectionEnabled()) {
-                    // collectLatest cancels the pending delay when a new value arrives, so a
-                    // sensitive value arriving within 500 ms keeps FLAG_SECURE on.
-                    sensitivityUseCase.observePageSensitivity(page).collectLatest { isSensitive ->
-                        if (isSensitive) {
-                            activity.window.addFlags(
-                                android.view.WindowManager.LayoutParams.FLAG_SECURE
-                            )
-                        } else {
-                            // Keep the page protected briefly before lifting the flag
-                            delay(500)
-                            activity.window.clearFlags(
-                                android.view.WindowManager.LayoutParams.FLAG_SECURE
-                            )
-                        }
+                // collectLatest cancels the pending delay when a new value arrives, so a
+                // sensitive value arriving within 500 ms keeps FLAG_SECURE on.
+                sensitivityUseCase.isPageConfidential(page).collectLatest { isSensitive ->
+                    if (isSensitive) {
+                        activity.window.addFlags(
+                            android.view.WindowManager.LayoutParams.FLAG_SECURE
+                        )
+                    } else {
+                        // Keep the page protected briefly before lifting the flag
+                        delay(500)
+                        activity.window.clearFlags(
+                            android.view.WindowManager.LayoutParams.FLAG_SECURE
+                        )
                     }
                 }
             }
@@ -125,7 +118,7 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
         recapProvider?.invoke()?.setDetectorState(page)
     }
 
-    override fun onWebViewError(
+    fun onWebViewError(
         errorCode: Int,
         lastUrl: String,
         errorDescription: String,
@@ -137,7 +130,7 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
         } else if (isSslError(errorDescription)) {
             navigatorProvider?.invoke()?.navigate(SslErrorDeepLink(sourceContext))
         } else if (isWebviewError(errorDescription)) {
-            navigatorProvider?.invoke()?.navigate(WebViewErrorDeepLink(sourceContext))
+            navigatorProvider?.invoke()?.navigate(GeneralErrorDialog(sourceContext))
         }
 
         // A fresh scope not tied to any lifecycle, so the analysis is enqueued even if the screen
@@ -159,7 +152,7 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
     }
 
     // True when the device has an active network
-    override fun canGoBack(): Boolean {
+    fun canGoBack(): Boolean {
         // Returns true only when a ConnectivityManager reports an active network; a missing
         // context or service gives false.
         fragmentProvider?.invoke()?.getSafeContext()?.getSystemService(Context.CONNECTIVITY_SERVICE)?.let {
@@ -170,11 +163,11 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
         return false
     }
 
-    override fun onHandleAndLoadUrlBibit(url: String) {
+    fun onHandleAndLoadUrlBibit(url: String) {
         CoroutineScope(DispatchersUtils.main).launch {
             // The cast throws ClassCastException inside the coroutine if the injected
             // AppConfigProvider is any other implementation.
-            if ((bibitIdUseCase as BaseUrlUseCaseImpl).getPathLinkAjaOrderVerifications().let {
+            if ((bibitIdUseCase as BaseUrlUseCaseImpl).pathLinkAjaOrderVerifications().let {
                     url.contains(
                         it
                     )
@@ -183,7 +176,7 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
                 val map = mapOf("pinPassed" to true)
                 // map.toString() gives "{pinPassed=true}", Kotlin map notation rather than JSON,
                 // so the parsed state depends on how leniently GsonExt reads it.
-                val state = GsonExt.fromJson<com.google.gson.g_2>(map.toString())
+                val state = with(GsonExt) { map.toString().deserialize(com.google.gson.JsonObject::class.java) }
                 navigatorProvider?.invoke()?.postAction(SetOpenLinkState(state))
             }
             // Opened in every case; the open-link state above is only posted first for matching
@@ -192,13 +185,13 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
         }
     }
 
-    override fun postMessage(url: String) {
+    fun postMessage(url: String) {
         webViewProvider?.invoke()?.loadUrl(url)
         tracker.trackMessage("[WebView] lifecycle onLoadWebViewUrl")
         viewModelProvider?.invoke()?.runLoadTimer()
     }
 
-    override fun evaluateScript(url: String) {
+    fun evaluateScript(url: String) {
         try {
             // A non-mailto URL throws ParseException, which is tracked and leaves navigation
             // untouched.
@@ -256,38 +249,38 @@ class BibitWebViewInterfaceImpl : WebViewActions, KoinComponent {
             val current = it.currentDestination?.id
             // Pops one destination unless already on home, so the reload is shown from the home
             // screen.
-            if (current != R.id.navigation_home) {
+            if (current != R.id.bibit_ui_fragment) {
                 it.popBackStack()
             }
         }
     }
 
-    override fun isLoading(): Boolean {
+    fun isLoading(): Boolean {
         return ready
     }
 
-    override fun reload2() {
+    fun reload2() {
         viewModelProvider?.invoke()?.disableLoadTimeout()
     }
 
-    override fun onInjectWindowVariablesBeforeInit() {
+    fun onInjectWindowVariablesBeforeInit() {
         // Blocks the calling thread until variables are fetched, so they are injected before the
         // page's own scripts start.
         runBlocking {
             val web = webViewProvider?.invoke() ?: return@runBlocking
-            injectVariables(web, _jsCommonVariableUtils.fetchVariablesBeforeInit())
+            web.injectVariables(_jsCommonVariableUtils.fetchVariablesBeforeInit())
         }
     }
 
-    override fun navigateTo(url: String) {
+    fun navigateTo(url: String) {
         navigatorProvider?.invoke()?.openWebView(url, "")
     }
 
-    override fun canGoForward(): Boolean {
+    fun canGoForward(): Boolean {
         return pageSensitive
     }
 
-    override fun stopLoading() {
+    fun stopLoading() {
         navigatorProvider?.invoke()?.setLoading(false)
     }
 
