@@ -1,5 +1,6 @@
 package com.syvidex.features.cyritra
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
@@ -24,6 +25,9 @@ import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
 import com.syvidex.features.cyritra.presentation.viewmodel.CyriTraViewModel
 import com.syvidex.features.cyritra.ui.delegate.MainMethodHandlersCallbackImpl
 import com.syvidex.libs.sentry.tracker.SentryTracker
+import com.syvidex.route.deeplink.FeatureDeepLink
+import com.syvidex.route.navigation.NavigationTarget
+import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
 import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
@@ -66,6 +70,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import session.SessionHandler
 import session.SessionMethodHandlers
 import stubs.BackEndServer
 
@@ -85,6 +90,7 @@ class BridgeHandlerGroupsTest {
     private val forwarding = CoroutineScope(Dispatchers.Unconfined)
     private val errors = mutableListOf<String>()
     private var reloads = 0
+    private val opened = java.util.concurrent.CopyOnWriteArrayList<FeatureDeepLink>()
     private lateinit var idleViewModel: AppIdleViewModel
 
     @Before
@@ -134,8 +140,11 @@ class BridgeHandlerGroupsTest {
         val mainBridge = MainMethodHandlersCallbackImpl().apply {
             bind({ null }, { connection }, { viewModel }, { koin.get() }, { koin.get() })
         }
+        // MethodHandlersDefinition's SessionHandler: the fragment's navigator opens the deep link.
+        val navigator = NavigationTarget { opened += it }
         connection.registerMethodHandlers(
-            SessionMethodHandlers(idleViewModel).handlers() +
+            SessionHandler(navigator, ResourceHelper(context)) { koin.get() }.handlers() +
+                SessionMethodHandlers(idleViewModel).handlers() +
                 CacheMethodHandlers(koin.get(), viewModel) { reloads++ }.handlers() +
                 AuthMethodHandlers(koin.get(), methodConnection, koin.get(), tracker).handlers() +
                 DeviceMethodHandlers(mainBridge, methodConnection).handlers()
@@ -245,5 +254,15 @@ class BridgeHandlerGroupsTest {
         connection.receiveMessage("""{"fn":"setIsIdleTimerActive","id":"i-2","data":{"isActive":false}}""")
         waitOnMain(3500)
         assertNull(idleViewModel.idleEvent.value)
+    }
+
+    @Test
+    fun connectToStockbitSbnOpensTheBondPartnerComingBackToTheWebUi() {
+        connection.receiveMessage("""{"fn":"connectToStockbitSbn","id":"s-1","data":{"url":"https://sbn.stockbit.invalid/connect"}}""")
+        val uri = await("the partner page") { opened.firstOrNull() }.getUri()
+        assertTrue(uri.toString(), uri.path!!.endsWith("/stockbit"))
+        assertTrue(uri.getQueryParameter("args")!!.contains("https://sbn.stockbit.invalid/connect"))
+        val webUi = runBlocking { GlobalContext.get().get<BaseUrlRepository>().onGetBaseUrl() }
+        assertEquals(webUi, Uri.decode(uri.getQueryParameter("baseUrl")))
     }
 }
