@@ -7,7 +7,7 @@ import com.syvidex.features.uploaddoc.model.SelfieBankCameraType
 import com.syvidex.features.uploaddoc.model.SelfieCodeCameraType
 import com.syvidex.features.uploaddoc.model.SelfieStandardCameraType
 import kotlinx.coroutines.flow.FlowCollector
-import review.ImageReviewItem
+import model.ImageReviewItem
 
 internal suspend fun FlowCollector<ImageReviewItem?>.emitUploadActionModel(cameraType: CameraType) {
     val imageResource: Int

@@ -2,7 +2,10 @@ package com.syvidex.features.uploaddoc.domain;
 
 import com.syvidex.features.uploaddoc.model.CameraType;
 
-import kotlinx.coroutines.flow.T0_2;
+import com.syvidex.features.uploaddoc.domain.usecase.UploadActionModelViewCollector;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class UploadActionUseCaseKt
 {
@@ -10,8 +13,8 @@ public final class UploadActionUseCaseKt
      * Returns a cold flow that builds the upload-action model for the given camera type only when
      * it is collected.
      */
-    public static T0_2 generateUploadActionModelView(CameraType cameraType)
+    public static Flow generateUploadActionModelView(CameraType cameraType)
     {
-        return new T0_2(new UploadActionUseCase$generateUploadActionModelView$2(cameraType, null));
+        return FlowKt.flow(new UploadActionModelViewCollector(cameraType));
     }
 }

@@ -24,5 +24,12 @@ abstract class CameraType(
     open val isSelfieRequired: Boolean
         get() = false
 
-    companion object
+    companion object {
+        /** The mode the page named: a revision mode for submit type 1, else a standard one (a code selfie keeps its [code]). */
+        fun of(type: String, @IdentityType submitType: Int, code: String? = null): CameraType = when {
+            submitType == 1 -> RevisionCameraType.parse(type)
+            type == "code_selfie" -> SelfieCodeCameraType(code.orEmpty())
+            else -> StandardCameraType.parse(type)
+        }
+    }
 }

@@ -1,14 +1,14 @@
 package com.syvidex.features.uploaddoc.module;
 
-import d9.v_2;
+import org.koin.core.module.Module;
 
 /**
  * Module instance created when the class initialises; the getter returns that one instance.
  */
 public abstract class UploadDocModule {
-    public static final Bb.a_2 uploadDocModule = v_2.r(UploadDocModuleKt$uploadDocModule$1.INSTANCE);
+    public static final Module uploadDocModule = UploadDocModuleKtKt.getUploadDocModule();
 
-    public static final Bb.a_2 getUploadDocModule() {
+    public static final Module getUploadDocModule() {
         return uploadDocModule;
     }
 }

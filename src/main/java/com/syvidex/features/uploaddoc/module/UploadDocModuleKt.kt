@@ -1,6 +1,6 @@
 package com.syvidex.features.uploaddoc.module
 
-import com.syvidex.features.uploaddoc.domain.UploadActionUseCaseKt
+import com.syvidex.features.uploaddoc.domain.UploadActionUseCase
 import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -8,7 +8,7 @@ import org.koin.dsl.module
 
 val uploadDocModule = module {
     // factory gives each caller a new use case instance.
-    factory { UploadActionUseCaseKt() }
+    factory { UploadActionUseCase() }
 
     // The args must be supplied as a parameter when the view model is requested; Koin fails at
     // creation otherwise.

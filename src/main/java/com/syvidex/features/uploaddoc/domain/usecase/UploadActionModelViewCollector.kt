@@ -9,7 +9,7 @@ import com.syvidex.features.uploaddoc.model.SelfieCodeCameraType
 import com.syvidex.features.uploaddoc.model.SelfieStandardCameraType
 import kotlinx.coroutines.flow.FlowCollector
 
-private class UploadActionModelViewCollector(
+class UploadActionModelViewCollector(
     private val type: CameraType
 ) : suspend (FlowCollector<UploadActionModelView>) -> Unit {
     override suspend fun invoke(receiver: FlowCollector<UploadActionModelView>) {

@@ -13,8 +13,7 @@ import com.syvidex.features.uploaddoc.model.NormalRevisionCameraType
 import com.syvidex.features.uploaddoc.model.NormalStandardCameraType
 import com.syvidex.features.uploaddoc.model.SelfieCodeCameraType
 import com.syvidex.features.uploaddoc.ui.camera.CameraFragmentArgs
-import com.google.android.play.core.appupdate.getCameraType
-import model.CameraState
+import camerastate.CameraState
 
 internal class CameraViewModel(private val args: CameraFragmentArgs) : BaseViewModel() {
     lateinit var tracker: CameraBinding

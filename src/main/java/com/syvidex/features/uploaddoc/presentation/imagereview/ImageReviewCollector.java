@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import review.ImageReviewItem;
-import review.ImageReviewState;
+import model.ImageReviewItem;
+import model.ImageReviewState;
 
 public final class ImageReviewCollector implements FlowCollector {
     public final ImageReviewViewModel viewModel;
@@ -18,12 +18,12 @@ public final class ImageReviewCollector implements FlowCollector {
         ImageReviewViewModel imageReviewViewModel = this.viewModel;
         // Reads the current state once; the new state keeps the old image and swaps in only the
         // received review item.
-        ImageReviewState currentState = (ImageReviewState) imageReviewViewModel.viewState.d();
+        ImageReviewState currentState = (ImageReviewState) imageReviewViewModel.viewState.getValue();
         // With no state set yet the item is dropped, since there is no image to pair it with.
         if (currentState == null) {
             result = Unit.INSTANCE;
         } else {
-            imageReviewViewModel.viewState.i(new ImageReviewState(currentState.image, imageReviewItem));
+            imageReviewViewModel.viewState.postValue(new ImageReviewState(currentState.getCameraType(), imageReviewItem));
             result = Unit.INSTANCE;
         }
         return result;

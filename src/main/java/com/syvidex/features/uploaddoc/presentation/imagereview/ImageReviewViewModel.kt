@@ -18,7 +18,6 @@ import com.syvidex.shared.aws.model.UploadFileLoading
 import com.syvidex.shared.aws.model.UploadFileNoTriggerOCR
 import com.syvidex.shared.aws.model.UploadFileWillTriggerOCR
 import com.syvidex.shared.aws.model.getDesc
-import com.google.android.play.core.appupdate.getCameraType
 import event.ActionEvent
 import event.BasicActionEvent
 import event.NavigateEvent
@@ -42,17 +41,19 @@ internal class ImageReviewViewModel(
 ) : BaseViewModel() {
 
     private val file = args.filePath.toFile()
-    private val uploadActionFlow = MutableStateFlow<UploadActionState>(UploadIdle)
+    @JvmField
+    val uploadActionFlow = MutableStateFlow<UploadActionState>(UploadIdle)
 
     private val cameraType = args.getCameraType()
     /**
-     * Without a camera type from the args, the document code and upload config fall back to the
-     * standard camera type.
+     * An unknown camera type parses to the normal camera, whose document code and upload config
+     * are used.
      */
-    private val documentCode = cameraType?.documentCode ?: NormalStandardCameraType.documentCode
-    private val docInfo = cameraType?.docUploadConfig ?: NormalStandardCameraType.docUploadConfig
+    private val documentCode = cameraType.identifier
+    private val docInfo = cameraType.uploadConfig
 
-    private val viewState = MutableLiveData(ImageReviewState(cameraType = cameraType))
+    @JvmField
+    val viewState = MutableLiveData(ImageReviewState(cameraType = cameraType))
 
     init {
         // Upload actions are collected for the whole ViewModel lifetime on the IO dispatcher and
@@ -65,18 +66,18 @@ internal class ImageReviewViewModel(
     fun onConfirmClicked() {
         // An empty or missing analytic value is logged as "Unknown type" so the source parameter
         // is never blank.
-        val type = args.getCameraType()?.analyticValue.orEmpty().ifEmpty { "Unknown type" }
+        val type = cameraType.analyticValue.orEmpty().ifEmpty { "Unknown type" }
         hashMapOf(
             "file" to args.imageSource,
             "source" to type
         ).let { params ->
             ActionEvent(
-                event = docInfo.actionEvent,
-                description = docInfo.confirmDescription,
+                event = docInfo.eventAction,
+                description = docInfo.rightButtonLabel,
                 params = params
             ).run { analyticsHelper.logActionEvent(this) }
         }
-        safeEmit(uploadActionFlow, UploadSubmitted)
+        uploadActionFlow.safeEmit(UploadSubmitted)
     }
 
     fun startUpload() {
@@ -107,13 +108,13 @@ internal class ImageReviewViewModel(
                             val message =
                                 "[S3Upload] $action -> ${documentCode.getDesc()} $code: $msg"
                             trackerHelper.trackError(message)
-                            val type = args.getCameraType()?.analyticValue.orEmpty().ifEmpty { "Unknown type" }
+                            val type = cameraType.analyticValue.orEmpty().ifEmpty { "Unknown type" }
                             hashMapOf(
                                 "on_page" to type,
                                 "error_response" to msg.orEmpty()
                             ).let { params ->
                                 NavigateEvent(
-                                    name = docInfo.navigateEvent,
+                                    name = docInfo.docEventName,
                                     params = params
                                 ).run { analyticsHelper.logNavigateEvent(this) }
                             }
@@ -121,13 +122,13 @@ internal class ImageReviewViewModel(
                             // "upload_request_exceeds".
                             UploadFailed(it.action, it.error?.message, it.error?.type == "upload_request_exceeds")
                         }
-                    }.also { newState -> safeEmit(uploadActionFlow, newState) }
+                    }.also { newState -> uploadActionFlow.safeEmit(newState) }
                 }
             }
         }
         BasicActionEvent(
-            event = docInfo.actionEvent,
-            description = docInfo.uploadDescription
+            event = docInfo.eventAction,
+            description = docInfo.eventLabel
         ).run { analyticsHelper.logActionEvent(this) }
     }
 }

@@ -3,6 +3,7 @@ package com.syvidex.features.uploaddoc.ui.camera
 import android.os.Bundle
 
 import androidx.navigation.NavArgs
+import com.syvidex.features.uploaddoc.model.CameraType
 
 /**
  * Only cameraType is required; every other argument takes its default when its key is absent.
@@ -15,6 +16,8 @@ data class CameraFragmentArgs(
   val ocrValue: Boolean = false,
   val code: String? = null,
 ) : NavArgs {
+  fun getCameraType(): CameraType = CameraType.of(cameraType, submitType, code)
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): CameraFragmentArgs {

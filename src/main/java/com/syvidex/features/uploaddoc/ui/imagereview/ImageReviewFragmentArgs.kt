@@ -3,6 +3,7 @@ package com.syvidex.features.uploaddoc.ui.imagereview
 import android.os.Bundle
 
 import androidx.navigation.NavArgs
+import com.syvidex.features.uploaddoc.model.CameraType
 
 /**
  * Only cameraType is required; every other argument has a default that fromBundle also applies
@@ -16,6 +17,8 @@ data class ImageReviewFragmentArgs(
     val submitType: Int = 0,
     val imageSource: String = "CAMERA",
 ) : NavArgs {
+    fun getCameraType(): CameraType = CameraType.of(cameraType, submitType)
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ImageReviewFragmentArgs {
