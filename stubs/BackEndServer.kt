@@ -22,6 +22,8 @@ class BackEndServer : AutoCloseable {
 
     /** Bytes stored by the PUTs to the pre-signed URLs, by file name. */
     val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    /** OCR jobs started on uploaded files: job id -> file URL. */
+    val ocrJobs = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     /** Biometric enrolments: the public key (Base64 X.509) by device id; the secure key each came with. */
     val biometricKeys = java.util.concurrent.ConcurrentHashMap<String, String>()
@@ -61,6 +63,14 @@ class BackEndServer : AutoCloseable {
             respond(exchange, 200, BaseResponse(message = "ok", data = PreSignedUploadUrlResponse(
                 contentLength = request.contentLength, fileName = name,
                 fileUrl = baseUrl + "files/" + name, signedUrl = baseUrl + "s3/" + name)))
+        }
+        // AwsApiService.triggerOcr: starts reading an uploaded file (form field file_url); the job is kept in `ocrJobs`.
+        server.createContext("/tools/files/ocr") { exchange ->
+            val fileUrl = java.net.URLDecoder.decode(exchange.requestBody.reader().readText().substringAfter("file_url=").substringBefore('&'), "UTF-8")
+            if (!uploads.containsKey(fileUrl.substringAfterLast("/"))) return@createContext respond(exchange, 404, BaseResponse(message = "file not uploaded", error = "NOT_FOUND", data = null))
+            val job = "ocr-${ocrJobs.size + 1}"
+            ocrJobs[job] = fileUrl
+            respond(exchange, 200, BaseResponse(message = "ok", data = com.syvidex.shared.aws.data.remote.response.TriggerOcrResponse(fileUrl, job)))
         }
         // ImageUploader.uploadFile: the PUT of the bytes to a pre-signed URL, kept in `uploads`.
         server.createContext("/s3/") { exchange ->
