@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.Z_2;
 
 /**
  * Binding for the image review screen, including the actions and toolbar layouts.
@@ -16,12 +15,12 @@ public abstract class ImageReviewBinding extends ViewDataBinding {
     public com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel viewModel;
     public final AppCompatImageView imageView;
     public final ActionsBinding actionsInclude;
-    public final Z_2 toolbarInclude;
+    public final ViewDataBinding toolbarInclude;
 
     /**
      * The group, space, text and extra view are accepted but not kept.
      */
-    public ImageReviewBinding(Object obj, View view, int i, Group group, AppCompatImageView appCompatImageView, Space space, AppCompatTextView appCompatTextView, View view2, ActionsBinding actionsBinding, Z_2 toolbar) {
+    public ImageReviewBinding(Object obj, View view, int i, Group group, AppCompatImageView appCompatImageView, Space space, AppCompatTextView appCompatTextView, View view2, ActionsBinding actionsBinding, ViewDataBinding toolbar) {
         super(obj, view, i);
         this.imageView = appCompatImageView;
         this.actionsInclude = actionsBinding;
