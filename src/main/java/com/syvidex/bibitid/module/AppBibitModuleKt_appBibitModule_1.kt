@@ -13,6 +13,8 @@ import com.syvidex.datastore.localstorage.model.PreferencesKeys
 import com.syvidex.datastore.network.interceptor.AdditionalInterceptor
 import com.syvidex.features.cyritra.ui.delegate.WebViewResultSender
 import com.syvidex.libs.firebase.data.repository.SyncRemoteConfigRepositoryImpl
+import appconfig.AppRemoteConfig
+import featureconfig.FeatureRemoteConfig
 import repository.impl.ErrorMapper
 import datasource.LocalDataSourceHelper
 import remoteconfig.FirebaseRepository
@@ -84,6 +86,10 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
         module.factoryOf(::ErrorMapper) bind NotificationPermissionUseCase::class
 
         module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitErrorHandlerFactory)
+
+        module.singleOf(::AppRemoteConfig)
+
+        module.singleOf(::FeatureRemoteConfig)
 
         // Bound to FirebaseRepository as well, so lookups by either type resolve this factory.
         module.factory<SyncRemoteConfigRepositoryImpl>(definition = SyncRemoteConfigRepositoryFactory) bind FirebaseRepository::class

@@ -1,7 +1,11 @@
 package com.syvidex.bibitid.module
 
 import androidx.work.WorkerFactory
+import com.syvidex.app.google.initializer.GoogleCertificateTransparencyInitializer
+import com.syvidex.app.google.initializer.GoogleFirebaseInstallationIdInitializer
+import com.syvidex.app.google.initializer.GoogleInstallReferrerInitializer
 import com.syvidex.app.google.initializer.GooglePushNotificationInitializer
+import com.syvidex.app.google.initializer.GoogleSentryInitializer
 import com.syvidex.bibitid.initializer.TimberInitializer
 import com.syvidex.bibitid.initializer.WebViewInitializer
 import com.syvidex.features.security.initializer.TalsecInitializer
@@ -20,6 +24,10 @@ val appModule = module {
             WebViewInitializer::class.java,
             TalsecInitializer::class.java,
             GooglePushNotificationInitializer::class.java,
+            GoogleSentryInitializer::class.java,
+            GoogleFirebaseInstallationIdInitializer::class.java,
+            GoogleInstallReferrerInitializer::class.java,
+            GoogleCertificateTransparencyInitializer::class.java,
         )
     }
     single<WorkerFactory> { KoinWorkerFactory() }

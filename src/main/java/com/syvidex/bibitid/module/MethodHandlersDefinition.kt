@@ -127,8 +127,8 @@ class MethodHandlersDefinition(
                 imageDelegate = params.get<ImageDelegate>()
             ),
             MethodHandlerProvider(
-                navigationTarget = navigationListener,
-                galleryPickerDelegate = params.get<GalleryPickerDelegate>(),
+                navigationListener = navigationListener,
+                navigationDelegate = params.get<GalleryPickerDelegate>(),
                 docsConfigUseCase = scope.get<DocsConfigUseCase>(),
                 docTypesFactoryRepository = scope.get<DocTypesFactoryRepository>(),
                 permissionViewModel = permissionViewModel,
