@@ -171,7 +171,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         // value is read. This happens once, on first access of the lazy client.
         BibitWebViewClient(
             webViewAssetsViewModel,
-            runBlocking { deviceIdUseCase.getDeviceId() },
+            runBlocking { bibitWebViewClientDeviceId() },
             runBlocking { appConfigProvider.getBaseUrl() },
             runBlocking { appConfigProvider.listUrlBibit().filterNotNull().toTypedArray() },
             runBlocking { appConfigProvider.pathLinkAjaOrderVerifications() },
@@ -355,7 +355,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
                 get<LogOpenAppUseCase>(),
                 this@CyriTraFragment,
                 get<SessionUseCase>(),
-                { viewModel.logout() },
+                BuildMethodHandlersLogout(viewModel),
                 { resId: Int, fallback: String -> context?.getString(resId) ?: fallback }
             ).handlers()
         )
