@@ -27,6 +27,7 @@ import com.syvidex.features.cyritra.ui.delegate.MainMethodHandlersCallbackImpl
 import com.syvidex.libs.sentry.tracker.SentryTracker
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.route.navigation.NavigationTarget
+import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
 import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
@@ -70,6 +71,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import navigationstate.NavigationStateHandler
+import navigation.action.SendData
+import navigation.action.ShowLoading
 import session.SessionHandler
 import session.SessionMethodHandlers
 import stubs.BackEndServer
@@ -92,6 +96,7 @@ class BridgeHandlerGroupsTest {
     private var reloads = 0
     private val opened = java.util.concurrent.CopyOnWriteArrayList<FeatureDeepLink>()
     private lateinit var idleViewModel: AppIdleViewModel
+    private val navigationViewModel = NavigationViewModel()
 
     @Before
     fun start() = runBlocking {
@@ -144,6 +149,7 @@ class BridgeHandlerGroupsTest {
         val navigator = NavigationTarget { opened += it }
         connection.registerMethodHandlers(
             SessionHandler(navigator, ResourceHelper(context)) { koin.get() }.handlers() +
+                NavigationStateHandler(navigationViewModel).handlers() +
                 SessionMethodHandlers(idleViewModel).handlers() +
                 CacheMethodHandlers(koin.get(), viewModel) { reloads++ }.handlers() +
                 AuthMethodHandlers(koin.get(), methodConnection, koin.get(), tracker).handlers() +
@@ -191,9 +197,8 @@ class BridgeHandlerGroupsTest {
         val script = server.baseUrl + "ui/main.js"
         val assets = GlobalContext.get().get<CacheWebViewAssetsUseCase>()
         val versions = GlobalContext.get().get<LatestUiVersionRepository>()
-        assets.cacheAsset(script)
         versions.saveLatestVersion("1.0.0")
-        assertNotNull(assets.loadCachedAsset(script))
+        await("the asset in the cache") { runBlocking { assets.cacheAsset(script); assets.loadCachedAsset(script) } }
 
         connection.receiveMessage("""{"fn":"clearCache","id":"cc-1","data":{}}""")
         val reply = nextReply()
@@ -264,5 +269,16 @@ class BridgeHandlerGroupsTest {
         assertTrue(uri.getQueryParameter("args")!!.contains("https://sbn.stockbit.invalid/connect"))
         val webUi = runBlocking { GlobalContext.get().get<BaseUrlRepository>().onGetBaseUrl() }
         assertEquals(webUi, Uri.decode(uri.getQueryParameter("baseUrl")))
+    }
+
+    @Test
+    fun showLoadingDialogShowsTheLoadingCardAndAnswers() {
+        connection.receiveMessage("""{"fn":"showLoadingDialog","id":"l-1","data":{"show":true}}""")
+        val state = navigationViewModel.uiState.value
+        assertTrue(state.loadingState is ShowLoading)
+        assertEquals(SendData("l-1", null), state.action)
+
+        connection.receiveMessage("""{"fn":"showLoadingDialog","id":"l-2","data":{"show":false}}""")
+        assertFalse(navigationViewModel.hasError())
     }
 }
