@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 class LinearButtonBindingTest {
     @Before
     fun start() {
-        startKoin {
+        startTestKoin {
             modules(module {
                 single<CoroutineDispatchers> {
                     object : CoroutineDispatchers {

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -35,7 +35,7 @@ class LocalStorageTest {
     @Before
     fun start() {
         SharedPreferencesWrapper.clearCache()
-        startKoin {
+        startTestKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
                 LocalStorageModuleProvider.getLocalStorageModule(),

@@ -26,7 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -67,7 +67,7 @@ class NetworkClientTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        startKoin {
+        startTestKoin {
             modules(module {
                 single { Gson() }
                 single { tracker }

@@ -13,7 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +32,7 @@ class DeepLinkNavigationTest {
 
     @Test
     fun builtDeepLinkNavigatesToItsDestinationWithItsArguments() {
-        startKoin { modules(module { single { Gson() } }) }
+        startTestKoin { modules(module { single { Gson() } }) }
         val nav = NavHostController(RuntimeEnvironment.getApplication())
         val screens = ScreenNavigator().also { nav.navigatorProvider.addNavigator(it) }
         nav.graph = nav.createGraph(startDestination = "home") {

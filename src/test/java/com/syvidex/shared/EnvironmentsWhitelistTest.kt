@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -47,7 +47,7 @@ class EnvironmentsWhitelistTest {
     @Before
     fun start() {
         SharedPreferencesWrapper.clearCache()
-        startKoin {
+        startTestKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
                 LocalStorageModuleProvider.getLocalStorageModule(),

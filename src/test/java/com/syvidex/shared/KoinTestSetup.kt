@@ -1,6 +1,7 @@
 package com.syvidex.shared
 
 import android.content.SharedPreferences
+import android.os.Looper
 import appinfo.AppConfig
 import com.syvidex.datastore.localstorage.module.LocalStorageModuleProvider
 import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
@@ -10,16 +11,30 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.KoinAppDeclaration
 import org.koin.core.module.Module
 import kotlinx.coroutines.CompletableDeferred
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+
+/**
+ * The Application from the manifest has started Koin with every module (KoinInitializer): a test
+ * that gives its own definitions stops it and starts Koin with [declaration] alone.
+ */
+fun startTestKoin(declaration: KoinAppDeclaration) {
+    // Startup work already posted to the main thread runs against the app's Koin first.
+    Shadows.shadowOf(Looper.getMainLooper()).idle()
+    stopKoin()
+    SharedPreferencesWrapper.clearCache()
+    startKoin(declaration)
+}
 
 /** Starts Koin with the local store, an AppConfig and dispatchers, plus [modules]. */
 fun startTestKoin(appConfig: AppConfig, vararg modules: Module) {
-    SharedPreferencesWrapper.clearCache()
-    startKoin {
+    startTestKoin {
         androidContext(RuntimeEnvironment.getApplication())
         modules(
             LocalStorageModuleProvider.getLocalStorageModule(),

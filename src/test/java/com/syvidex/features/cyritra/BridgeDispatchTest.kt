@@ -34,7 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -66,7 +66,7 @@ class BridgeDispatchTest {
 
     @Before
     fun start() {
-        startKoin {
+        startTestKoin {
             modules(module {
                 single { Gson() }
                 single<CoroutineDispatchers> { testDispatchers }

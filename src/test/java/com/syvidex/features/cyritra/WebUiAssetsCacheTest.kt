@@ -31,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -53,7 +53,7 @@ class WebUiAssetsCacheTest {
     @Before
     fun start() = runBlocking {
         SharedPreferencesWrapper.clearCache()
-        startKoin {
+        startTestKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
                 LocalStorageModuleProvider.getLocalStorageModule(),

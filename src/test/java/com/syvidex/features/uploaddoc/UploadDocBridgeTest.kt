@@ -32,7 +32,7 @@ import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -52,7 +52,7 @@ class UploadDocBridgeTest {
 
     @Before
     fun start() {
-        startKoin { modules(module { single { Gson() }; single<CoroutineDispatchers> { testDispatchers } }) }
+        startTestKoin { modules(module { single { Gson() }; single<CoroutineDispatchers> { testDispatchers } }) }
         val unusedAws = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AwsRepository::class.java)) { _, _, _ -> error("no upload here") } as AwsRepository
         val fileChooser = FileChooserViewModel(
             AwsUseCase(unusedAws), FileInfoReader(context.contentResolver) { File(it) },

@@ -33,7 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -71,7 +71,7 @@ class NetworkAnalyzerTest {
             override fun trackError(throwable: Throwable) { reported += throwable.message.orEmpty() }
             override fun trackMessage(message: String) { reported += message }
         })
-        startKoin {
+        startTestKoin {
             androidContext(context)
             // The setting that sends the IP lookups to this machine.
             properties(mapOf("IP_LOOKUP_URL" to server.baseUrl))

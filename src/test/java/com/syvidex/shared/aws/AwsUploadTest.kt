@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -48,7 +48,7 @@ class AwsUploadTest {
     @Test
     fun anImageGoesToThePreSignedUrlAndTheServerKeepsItsBytes() = runBlocking {
         SharedPreferencesWrapper.clearCache()
-        startKoin {
+        startTestKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(
                 LocalStorageModuleProvider.getLocalStorageModule(),

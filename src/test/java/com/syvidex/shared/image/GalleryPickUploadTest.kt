@@ -47,7 +47,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -84,7 +84,7 @@ class GalleryPickUploadTest {
 
     private suspend fun startModules() {
         SharedPreferencesWrapper.clearCache()
-        startKoin {
+        startTestKoin {
             androidContext(org.robolectric.RuntimeEnvironment.getApplication())
             modules(LocalStorageModuleProvider.getLocalStorageModule(), module {
                 single { appinfo.AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1") }

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import com.syvidex.shared.startTestKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -36,7 +36,7 @@ class ErrorSheetLinksTest {
     @Before
     fun inflateGraph() {
         // The app's Gson, through which deep-link builders write object arguments
-        startKoin { modules(module { single { Gson() } }) }
+        startTestKoin { modules(module { single { Gson() } }) }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
