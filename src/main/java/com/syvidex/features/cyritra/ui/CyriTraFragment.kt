@@ -414,7 +414,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
             when (val state = event.consume("")) {
                 is WebViewStateLoad -> bibitWebViewInterface.onLoadWebViewUrl { state.url }
                 is WebViewStateReload -> bibitWebViewInterface.onReloadWebViewUrl(state.cause)
-                is WebViewStateBack -> goBack()
+                is WebViewStateBack -> reload()
             }
         }
         viewModel.postMessageFlow.safeCollect(this) { message ->

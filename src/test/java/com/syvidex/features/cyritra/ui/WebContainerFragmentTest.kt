@@ -1,0 +1,104 @@
+package com.syvidex.features.cyritra.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import baseurl.BaseUrlRepository
+import com.syvidex.bibitid.R
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
+import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The web container as the app starts it: the Application from the manifest (Koin as
+ * KoinInitializer starts it), BibitActivity from its launcher intent or a deep link, CyriTraFragment
+ * at the start of the navigation graph. The page is played through the JavaScript interface the
+ * fragment registers; its replies are the scripts the bridge evaluates in the web view.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebContainerFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun start(intent: Intent): BibitActivity {
+        val activity = Robolectric.buildActivity(BibitActivity::class.java, intent).setup().get()
+        repeat(20) { idle() }
+        return activity
+    }
+
+    private fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private fun fragment(activity: BibitActivity): CyriTraFragment =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().single()
+
+    private fun webView(activity: BibitActivity): BibitNativeWebView = fragment(activity).bibitWebView!!
+
+    /** Sends [fn] as the page does and returns the detail of the reply posted to the page. */
+    private fun page(web: BibitNativeWebView, fn: String, id: String, data: JSONObject? = null): JSONObject {
+        val page = shadowOf(web).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface
+        val message = JSONObject().put("fn", fn).put("id", id)
+        data?.let { message.put("data", it) }
+        page.sendFromWeb(message.toString())
+        var script: String? = null
+        repeat(50) {
+            idle()
+            script = shadowOf(web).lastEvaluatedJavascript
+            if (script?.contains("\"$id\"") == true) return reply(script!!)
+            Thread.sleep(20)
+        }
+        throw AssertionError("no reply to $fn; last script: $script")
+    }
+
+    private fun reply(script: String) =
+        JSONObject(script.substringAfter("JSON.stringify(").substringBeforeLast(")\n").substringBeforeLast(")"))
+
+    @Test
+    fun theLauncherIntentOpensTheWebContainerOnTheEnvironmentsUiUrl() {
+        val activity = start(launcher())
+        assertEquals(BibitActivity::class.java.name, launcher().component?.className)
+        val uiUrl = runBlocking { GlobalContext.get().get<BaseUrlRepository>().onGetBaseUrl() }
+        assertEquals(uiUrl, shadowOf(webView(activity)).lastLoadedUrl)
+    }
+
+    @Test
+    fun pageMessagesReachTheirHandlersAndAreAnsweredUnderTheirIds() {
+        val web = webView(start(launcher()))
+        assertEquals(true, page(web, "storeData", "s1", JSONObject().put("key", "k").put("value", "v1")).opt("id") == "s1")
+        assertEquals("v1", page(web, "getData", "g1", JSONObject().put("key", "k")).get("data").toString().let {
+            if (it.startsWith("{")) JSONObject(it).optString("value", it) else it
+        })
+        assertTrue(page(web, "noSuchMethod", "u1").has("error"))
+        page(web, "copyData", "c1", JSONObject().put("text", "12345"))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("12345", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    @Test
+    fun aDeepLinkReachesThePageAsANavigationMessage() {
+        val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()
+        repeat(20) { idle() }
+        val activity = controller.get()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("bibitid://open/portfolio")))
+        repeat(5) { idle() }
+        val script = shadowOf(webView(activity)).lastEvaluatedJavascript
+        assertNotNull(script)
+        assertTrue(script, script!!.contains("nativeNavigate") && script.contains("portfolio"))
+    }
+}
