@@ -62,7 +62,9 @@ import com.syvidex.features.recap.ui.delegate.RecapDelegateImpl
 import com.syvidex.features.security.presentation.viewmodel.SecurityViewModel
 import com.syvidex.libs.networkanalyzer.presentation.NetworkListenerViewModel
 import com.syvidex.libs.networkanalyzer.ui.delegate.NetworkAnalyzerSetup
+import com.syvidex.route.base.NavActivity
 import com.syvidex.route.base.NavFragment
+import com.syvidex.features.ixrano.ui.galleryfile.gallery.delegate.NavGalleryIxraNoDelegateImp
 import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
 import com.syvidex.shared.analytics.domain.LogOpenAppUseCase
 import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
@@ -123,13 +125,14 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
     val openCameraDelegate = NavigationOpenCameraOnlyDelegateImp()
     val openGalleryDelegate = NavigationOpenGalleryOnlyDelegateImp()
     val recapDelegate = RecapDelegateImpl()
+    val galleryPickerDelegate = NavGalleryIxraNoDelegateImp()
 
     override val viewModel: CyriTraViewModel by activityViewModel()
     private val additionalMethodHandlers: MethodHandlersDefinition by inject {
         // The parameters are read when additionalMethodHandlers is first accessed, inside
         // buildMethodHandlers. The host activity is the navigation target; Koin picks each
         // parameter by its type.
-        parametersOf(this, activity as? NavigationTarget, permissionViewModel, navigationViewModel, fileChooserViewModel)
+        parametersOf(this, activity as? NavigationTarget, permissionViewModel, navigationViewModel, fileChooserViewModel, galleryPickerDelegate)
     }
     private val appConfig: AppConfig by inject()
     private val appConfigProvider: AppConfigProvider by inject()
@@ -261,6 +264,9 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         // The screen is allowed to sleep by default; the page turns keep-screen-on on by message.
         setKeepScreenOn(false)
         setupNavigationMethodHandlersCallback()
+        galleryPickerDelegate.fragmentProvider = { this }
+        galleryPickerDelegate.activityProvider = { activity as? NavActivity }
+        galleryPickerDelegate.pickerProvider = { imagePickerViewModel }
         fragmentStatusBarDelegate.setFragmentProvider { this }
         windowStatusBarDelegate.setFragmentProvider { this }
         openCameraDelegate.bind(
@@ -575,6 +581,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
     override fun onDestroyView() {
         openCameraDelegate.clear()
         openGalleryDelegate.clear()
+        galleryPickerDelegate.release()
         bibitWebViewInterface.loadJob?.cancel()
         bibitWebViewInterface.loadJob = null
         super.onDestroyView()

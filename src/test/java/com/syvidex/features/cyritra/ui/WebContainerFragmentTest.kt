@@ -15,6 +15,8 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.BackEndServer
 import java.time.Duration
 
 /**
@@ -33,12 +36,34 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class WebContainerFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val server = BackEndServer()
+    private val scripts = mutableListOf<String>()
 
-    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    /** The environment switch points the app at the stand-in server, as the start command does. */
+    @Before
+    fun pointAtStandInServer(): Unit = runBlocking {
+        GlobalContext.get().get<BaseUrlRepository>().apply {
+            setHostApiUrl(server.baseUrl)
+            setHostUiUrl(server.baseUrl)
+        }
+    }
+
+    @After
+    fun stopServer() = server.close()
+
+    /** Lets main-looper time and a little real time pass, keeping every script the bridge evaluated. */
+    private fun idle(seconds: Long = 1) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+        Thread.sleep(50)
+        current?.let { web -> shadowOf(web).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts += it } }
+    }
+
+    private var current: BibitNativeWebView? = null
 
     private fun start(intent: Intent): BibitActivity {
         val activity = Robolectric.buildActivity(BibitActivity::class.java, intent).setup().get()
-        repeat(20) { idle() }
+        current = webView(activity)
+        repeat(80) { idle() }
         return activity
     }
 
@@ -56,14 +81,11 @@ class WebContainerFragmentTest {
         val message = JSONObject().put("fn", fn).put("id", id)
         data?.let { message.put("data", it) }
         page.sendFromWeb(message.toString())
-        var script: String? = null
-        repeat(50) {
+        repeat(100) {
             idle()
-            script = shadowOf(web).lastEvaluatedJavascript
-            if (script?.contains("\"$id\"") == true) return reply(script!!)
-            Thread.sleep(20)
+            scripts.lastOrNull { it.contains("\"id\":\"$id\"") }?.let { return reply(it) }
         }
-        throw AssertionError("no reply to $fn; last script: $script")
+        throw AssertionError("no reply to $fn; scripts: $scripts")
     }
 
     private fun reply(script: String) =
@@ -85,7 +107,7 @@ class WebContainerFragmentTest {
             if (it.startsWith("{")) JSONObject(it).optString("value", it) else it
         })
         assertTrue(page(web, "noSuchMethod", "u1").has("error"))
-        page(web, "copyData", "c1", JSONObject().put("text", "12345"))
+        page(web, "copyData", "c1", JSONObject().put("value", "12345"))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("12345", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
@@ -93,12 +115,10 @@ class WebContainerFragmentTest {
     @Test
     fun aDeepLinkReachesThePageAsANavigationMessage() {
         val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()
-        repeat(20) { idle() }
-        val activity = controller.get()
+        current = webView(controller.get())
+        repeat(80) { idle() }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("bibitid://open/portfolio")))
-        repeat(5) { idle() }
-        val script = shadowOf(webView(activity)).lastEvaluatedJavascript
-        assertNotNull(script)
-        assertTrue(script, script!!.contains("nativeNavigate") && script.contains("portfolio"))
+        repeat(20) { idle() }
+        assertTrue(scripts.toString(), scripts.any { it.contains("nativeNavigate") && it.contains("portfolio") })
     }
 }

@@ -21,7 +21,7 @@ class MultiImagePickerCallback(
   /**
    * With no activity available the picked file is dropped without uploading.
    */
-  override fun onGotImage(file: File) {
+  override fun onFileSelected(file: File) {
     delegate.activityProvider?.invoke()?.let {
       // Any upload still running from an earlier pick is cancelled, so only the latest selection
       // proceeds.
@@ -40,7 +40,7 @@ class MultiImagePickerCallback(
     }
   }
 
-  override fun onGotImages(files: ArrayList<File>) {
+  override fun onFilesSelected(files: ArrayList<File>) {
     delegate.activityProvider?.invoke()?.let {
       if (delegate.multiImageJob?.isActive.orFalse()) {
         delegate.multiImageJob?.cancel(null)
@@ -56,8 +56,7 @@ class MultiImagePickerCallback(
   }
 
   /**
-   * Cancel and dismiss leave any running job untouched.
+   * Cancel leaves any running job untouched.
    */
   override fun onCancelled() {}
-  override fun onDismissed() {}
 }

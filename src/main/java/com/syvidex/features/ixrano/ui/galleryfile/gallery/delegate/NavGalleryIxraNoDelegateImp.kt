@@ -31,13 +31,13 @@ class NavGalleryIxraNoDelegateImp(
   }
 
   override fun requestImages(
-    requestCode: Int,
+    maxImage: Int,
     deeplinkFactory: (sessionUid: String) -> FeatureDeepLink
   ) {
     // If the picker provider is unset or returns null, nothing opens and no callback is
     // registered.
-    pickerProvider?.invoke()?.openImagePicker(
-      requestCode = requestCode,
+    pickerProvider?.invoke()?.pickImage(
+      imageCount = maxImage,
       callback = SingleImagePickerCallback(
         delegate = this,
         deeplinkFactory = deeplinkFactory
@@ -46,11 +46,11 @@ class NavGalleryIxraNoDelegateImp(
   }
 
   override fun requestDocuments(
-    requestCode: Int,
+    maxFile: Int,
     deeplinkFactory: (sessionUidList: List<String>) -> FeatureDeepLink
   ) {
-    pickerProvider?.invoke()?.openImagePicker(
-      requestCode = requestCode,
+    pickerProvider?.invoke()?.pickImage(
+      imageCount = maxFile,
       callback = MultiImagePickerCallback(
         delegate = this,
         deeplinkFactory = deeplinkFactory

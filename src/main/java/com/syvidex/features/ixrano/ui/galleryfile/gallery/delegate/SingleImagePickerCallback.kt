@@ -17,7 +17,7 @@ class SingleImagePickerCallback(
   private val deeplinkFactory: (sessionUid: String) -> FeatureDeepLink
 ) : ImagePickerCallback {
 
-  override fun onGotImage(file: File) {
+  override fun onFileSelected(file: File) {
     delegate.activityProvider?.invoke()?.let {
       // An unfinished earlier upload is cancelled so a new pick replaces it rather than racing it.
       if (delegate.singleImageJob?.isActive.orFalse()) {
@@ -34,7 +34,6 @@ class SingleImagePickerCallback(
     }
   }
 
-  override fun onGotImages(files: ArrayList<File>) {}
+  override fun onFilesSelected(files: ArrayList<File>) {}
   override fun onCancelled() {}
-  override fun onDismissed() {}
 }
