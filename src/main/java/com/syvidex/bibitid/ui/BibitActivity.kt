@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import com.syvidex.core.utils.asEvent
 import android.view.View
 import android.view.ViewStub
 import app.ui.binding.CardTextBinding
@@ -158,7 +159,12 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         } else {
             onBackPressedDispatcher.addCallback(this, BibitBackPressedCallback(this))
         }
-        // Links that arrive before the web page is ready wait in the delegate's queue
+        // An idle logout clears the cookies and shows the web UI's idle page.
+        sessionViewModel.idleEvent.observe(this, FunctionObserver(ObserveEventCookies(EVENT_KEY)))
+        sessionViewModel.idleEvent.observe(this, FunctionObserver(ObserveEventNavigation(EVENT_KEY, this)))
+        // Links that arrive before the web page is ready wait in the delegate's queue; the page is
+        // ready once it has connected (no longer paused), and the queue is then handled.
+        cyriTraViewModel.pauseState.observe(this) { paused -> if (!paused) ObserveEventDeeplink(EVENT_KEY, this)(Unit.asEvent()) }
         deeplinkDelegate.handleDeepLink(intent, false)
     }
 

@@ -117,8 +117,11 @@ class WebContainerFragmentTest {
         val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()
         current = webView(controller.get())
         repeat(80) { idle() }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("bibitid://open/portfolio")))
+        // The page, once loaded, takes its window variables: it has connected.
+        (shadowOf(current!!).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface).injectVariable()
+        repeat(5) { idle() }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("bibitid:/portfolio")))
         repeat(20) { idle() }
-        assertTrue(scripts.toString(), scripts.any { it.contains("nativeNavigate") && it.contains("portfolio") })
+        assertTrue(scripts.toString(), scripts.any { it.contains("\"id\":\"nativeNavigate\"") && it.contains("\"pathname\":\"/portfolio\"") })
     }
 }

@@ -94,7 +94,8 @@ class CyriTraViewModel(
     }
 
     fun emitUrlEvent(url: String) {
-        mutableEvents.value = WebViewStateLoad(url).asEvent()
+        // Deep links resolve off the main thread, so the event is posted.
+        mutableEvents.postValue(WebViewStateLoad(url).asEvent())
     }
 
     fun loadWebView(url: String) = emitUrlEvent(url)
