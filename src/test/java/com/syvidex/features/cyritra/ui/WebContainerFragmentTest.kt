@@ -13,6 +13,7 @@ import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -123,5 +124,32 @@ class WebContainerFragmentTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("bibitid:/portfolio")))
         repeat(20) { idle() }
         assertTrue(scripts.toString(), scripts.any { it.contains("\"id\":\"nativeNavigate\"") && it.contains("\"pathname\":\"/portfolio\"") })
+    }
+
+    @Test
+    fun showBottomSheetOpensTheSheetAndACloseMessageDismissesIt() {
+        val activity = start(launcher())
+        val web = webView(activity)
+        val sheets = fragment(activity).viewModel.webViewBottomSheetUseCase
+        page(web, "showBottomSheet", "b1", JSONObject().put("state", "open").put("id", "sheet-1"))
+        assertTrue(runBlocking { sheets.isAnyWebBottomSheetOpened(web.url!!) })
+        page(web, "showBottomSheet", "b2", JSONObject().put("state", "close").put("id", "sheet-1"))
+        assertFalse(runBlocking { sheets.isAnyWebBottomSheetOpened(web.url!!) })
+    }
+
+    @Test
+    fun aPageThatDoesNotConnectInTimeShowsTheTimeoutSheet() {
+        val activity = start(launcher())
+        assertEquals(R.id.webview_timeout_bottom_sheet, activity.navController.value?.currentDestination?.id)
+    }
+
+    @Test
+    fun aPageThatConnectsInTimeKeepsTheWebContainer() {
+        val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()
+        current = webView(controller.get())
+        repeat(3) { idle() }
+        (shadowOf(current!!).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface).injectVariable()
+        repeat(40) { idle() }
+        assertEquals(R.id.bibit_ui_fragment, controller.get().navController.value?.currentDestination?.id)
     }
 }
