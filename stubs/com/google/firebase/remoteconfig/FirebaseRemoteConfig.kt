@@ -35,6 +35,9 @@ class FirebaseRemoteConfig private constructor() {
         listeners.clear()
     }
 
+    /** The app's process ends: its update listeners go; the published template and active values stay. */
+    fun removeListeners() = listeners.clear()
+
     /** True when the activation changed the active values. */
     fun fetchAndActivate(): Task<Boolean> {
         val changed = active != published

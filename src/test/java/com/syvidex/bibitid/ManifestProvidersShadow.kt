@@ -5,6 +5,8 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.startup.AppInitializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
@@ -23,6 +25,9 @@ class ManifestProvidersShadow : ShadowInstrumentation() {
         // A new process: no Koin yet, and androidx.startup's record of initialized components is empty.
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // nor the last process's preferences or remote-config client (a test's fresh project).
+        SharedPreferencesWrapper.clearCache()
+        FirebaseRemoteConfig.getInstance().reset()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach {
                 @Suppress("UNCHECKED_CAST")

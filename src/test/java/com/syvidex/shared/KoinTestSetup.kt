@@ -19,17 +19,35 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import androidx.startup.AppInitializer
+import androidx.startup.Initializer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.Duration
 
 /**
  * The Application from the manifest has started Koin with every module (KoinInitializer): a test
- * that gives its own definitions stops it and starts Koin with [declaration] alone.
+ * that gives its own definitions lets the app's start finish on it, stops it and starts Koin with
+ * [declaration] alone.
  */
 fun startTestKoin(declaration: KoinAppDeclaration) {
-    // Startup work already posted to the main thread runs against the app's Koin first.
-    Shadows.shadowOf(Looper.getMainLooper()).idle()
+    finishAppStart()
     stopKoin()
+    // The remote-config listener the app's Koin registered goes with it.
+    FirebaseRemoteConfig.getInstance().removeListeners()
     SharedPreferencesWrapper.clearCache()
     startKoin(declaration)
+}
+
+/** Waits for the app's deferred initializers on the app's Koin; the main looper's clock moves as on a phone. */
+@Suppress("UNCHECKED_CAST")
+private fun finishAppStart() {
+    val looper = Shadows.shadowOf(Looper.getMainLooper())
+    looper.idle()
+    val initializers = GlobalContext.getOrNull()?.getOrNull<List<Class<*>>>(named("DEFERRED_INITIALIZERS")) ?: return
+    val started = initializers.map {
+        AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(it as Class<out Initializer<Any>>) as Deferred<*>
+    }
+    repeat(400) { if (started.all { it.isCompleted }) return; Thread.sleep(5); looper.idleFor(Duration.ofMillis(100)) }
 }
 
 /** Starts Koin with the local store, an AppConfig and dispatchers, plus [modules]. */

@@ -1,5 +1,7 @@
 package com.syvidex.features.cyritra
 
+import com.google.firebase.Firebase
+import com.google.firebase.installations.installations
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -235,7 +237,8 @@ class BridgeHandlerGroupsTest {
         connection.receiveMessage("""{"fn":"getDeviceInfo","id":"d-1","data":{}}""")
         val reply = nextReply().getJSONObject("data")
         assertEquals("a1b2c3", reply.getString("deviceId"))
-        assertEquals("", reply.getString("installationId"))
+        // The app's start stored this installation's id.
+        assertEquals(Firebase.installations.d().result, reply.getString("installationId"))
     }
 
     @Test

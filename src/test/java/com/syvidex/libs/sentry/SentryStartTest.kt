@@ -77,6 +77,8 @@ class SentryStartTest {
     fun theRemoteStateDecidesWhetherSentryStarts() = runBlocking {
         FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":0.0,"hoursLimit":10}"""))
         shadowOf(Looper.getMainLooper()).idle()
+        // The app's start kept the state it read; a sync brings the published one.
+        GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
         startSentry()
         assertFalse(Sentry.isEnabled())
 
