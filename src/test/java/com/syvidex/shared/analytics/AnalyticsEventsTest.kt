@@ -24,8 +24,8 @@ class AnalyticsEventsTest {
     fun anActionEventReachesFirebaseWithItsFields() {
         firebaseUseCase.logAction(ClickEvent())
 
-        val logged = firebaseAnalytics.events.single()
-        assertEquals("click_buy", logged.name)
+        // The app's start may log its own events meanwhile.
+        val logged = firebaseAnalytics.events.single { it.name == "click_buy" }
         assertEquals("click", logged.params!!.getString("action"))
         assertEquals("button", logged.params!!.getString("trigger"))
         assertEquals("https://bibit.id/buy", logged.params!!.getString("url"))
@@ -38,8 +38,7 @@ class AnalyticsEventsTest {
         InitiatePurchaseEvent(currency = null, revenue = 25_000L)
             .log(FirebaseEventLogger(null as AppEventsLogger?) { Bundle() }, firebaseUseCase)
 
-        val logged = firebaseAnalytics.events.single()
-        assertEquals("begin_checkout", logged.name)
+        val logged = firebaseAnalytics.events.single { it.name == "begin_checkout" }
         assertEquals("IDR", logged.params!!.getString("currency"))
         assertEquals(25_000L, logged.params!!.getLong("value"))
     }

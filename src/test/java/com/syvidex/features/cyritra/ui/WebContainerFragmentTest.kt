@@ -147,7 +147,8 @@ class WebContainerFragmentTest {
     fun aPageThatConnectsInTimeKeepsTheWebContainer() {
         val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()
         current = webView(controller.get())
-        repeat(3) { idle() }
+        // The page connects as soon as the web view has loaded it.
+        while (shadowOf(current!!).lastLoadedUrl == null) idle(0)
         (shadowOf(current!!).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface).injectVariable()
         repeat(40) { idle() }
         assertEquals(R.id.bibit_ui_fragment, controller.get().navController.value?.currentDestination?.id)
