@@ -4,8 +4,11 @@ import androidx.core.content.pm.PackageInfoCompat
 import androidx.startup.Initializer
 import appinfo.AppConfig
 import com.syvidex.app.google.data.repository.PushTokenRepositoryImpl
+import com.google.firebase.messaging.FirebaseMessaging
+import com.syvidex.shared.session.domain.PushTokenRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -15,7 +18,8 @@ internal class KoinInitializer : com.syvidex.bibitid.initializer.KoinInitializer
     override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
     override fun getModules(): Module = module {
-        singleOf(::PushTokenRepositoryImpl)
+        singleOf(::PushTokenRepositoryImpl) { bind<PushTokenRepository>() }
+        single { FirebaseMessaging.getInstance() }
         // This variant has Google Play services, whose security provider is revalidated on resume.
         single(named("IS_SECURITY_PROVIDER_ENABLED")) { true }
         // and Google sign-in, which the page is told through its window variables.

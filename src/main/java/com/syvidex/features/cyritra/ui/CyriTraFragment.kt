@@ -28,6 +28,7 @@ import com.syvidex.features.cyritra.method.main.MainMethodHandlers
 import appinfo.MethodConnection
 import com.syvidex.features.cyritra.method.navigation.NavigationBridge
 import com.syvidex.features.cyritra.method.navigation.NavigationMethodHandlers
+import com.syvidex.features.cyritra.method.notification.handler.PushTokenMethodHandlers
 import com.syvidex.features.cyritra.model.PostMessage
 import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
@@ -402,6 +403,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         )
         addAll(DeviceMethodHandlers(this@CyriTraFragment, this@CyriTraFragment).handlers())
         addAll(RecapMethodHandlers(this@CyriTraFragment, recapViewModel).handlers())
+        addAll(PushTokenMethodHandlers(get(), this@CyriTraFragment).handlers())
     }
 
     fun setupBibitWebViewInterface() {

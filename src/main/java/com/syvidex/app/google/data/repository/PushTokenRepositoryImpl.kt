@@ -1,6 +1,7 @@
 package com.syvidex.app.google.data.repository
 
 import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.shared.session.domain.PushTokenRepository
 import com.syvidex.shared.session.model.PushToken
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.tasks.await
@@ -8,9 +9,9 @@ import kotlinx.coroutines.tasks.await
 internal class PushTokenRepositoryImpl(
     private val firebaseMessaging: FirebaseMessaging,
     private val trackerHelper: TrackerHelper
-) {
+) : PushTokenRepository {
 
-    suspend fun getPushToken(): PushToken {
+    override suspend fun getPushToken(): PushToken {
         // Any failure, including a null token tripping the !! below, falls through to the catch,
         // so this never throws.
         return try {
@@ -30,7 +31,7 @@ internal class PushTokenRepositoryImpl(
         }
     }
 
-    suspend fun deleteToken() {
+    override suspend fun deletePushToken() {
         try {
             // Deletion failures are only reported, never rethrown, so callers cannot tell whether
             // the token was removed.
