@@ -4,7 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Looper
+import android.webkit.SslErrorHandler
 import baseurl.BaseUrlRepository
 import com.syvidex.bibitid.R
 import com.syvidex.bibitid.ui.BibitActivity
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import stubs.BackEndServer
 import java.time.Duration
 
@@ -152,5 +156,15 @@ class WebContainerFragmentTest {
         (shadowOf(current!!).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface).injectVariable()
         repeat(40) { idle() }
         assertEquals(R.id.bibit_ui_fragment, controller.get().navController.value?.currentDestination?.id)
+    }
+
+    @Test
+    fun anSslErrorOnTheAppsHostOpensTheSslErrorScreen() {
+        val activity = start(launcher())
+        val web = webView(activity)
+        val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("host", "issuer", "2026-01-01", "2027-01-01"), web.url)
+        shadowOf(web).webViewClient.onReceivedSslError(web, Shadow.newInstanceOf(SslErrorHandler::class.java), error)
+        repeat(5) { idle() }
+        assertEquals(R.id.ssl_error_fragment, activity.navController.value?.currentDestination?.id)
     }
 }
