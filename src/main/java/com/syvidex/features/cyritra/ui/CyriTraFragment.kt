@@ -109,6 +109,7 @@ import recap.RecapMethodHandlers
 import session.SessionMethodHandlers
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import com.syvidex.features.cyritra.method.main.MainBridge
+import webevent.AppStateEvent
 
 class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), WebBridge,
     MainBridge, MethodConnection, NavigationBridge, ImageDelegate, GalleryDelegate, BibitWebViewInterface {
@@ -593,6 +594,10 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         // The web side is told the app went to the background before the orientation is changed
         // and before super.onPause.
         paused = true
+        // Send pause message to web (when app goes to background/inactive)
+        bibitWebViewConnection?.postMessage(
+            PostMessage(AppStateEvent.definition.name, mapOf("state" to "background"))
+        )
         trackerHelper.trackMessage("Orientation: ${uiMethodHandler.getOrientation()}")
         // API 26 (O) is the one level that gets UNSPECIFIED instead of PORTRAIT here. onResume
         // tests the same SDK condition, so if either branch changes, the check in onResume must
@@ -610,6 +615,11 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
     override fun onResume() {
         // Resume WebView timers
         bibitWebView?.resumeTimers()
+
+        // Send resume/active message to web (when app is in foreground/active)
+        bibitWebViewConnection?.postMessage(
+            PostMessage(AppStateEvent.definition.name, mapOf("state" to "active"))
+        )
         // This receives the paused flag set in onPause. It must run before paused is reset at the
         // end of this method.
         viewModel.resumeBibitWebView(paused, DispatchersUtils.IO)
