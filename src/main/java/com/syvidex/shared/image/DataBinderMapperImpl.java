@@ -14,7 +14,6 @@ import imagelayout.ImageLayoutIds;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.Strings;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds;
@@ -61,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Any other tag means a layout variant this mapper cannot build, so it fails loudly and
         // does not guess.
-        throw new IllegalArgumentException(Strings.concat("The tag for fragment_permission_media is invalid. Received: ", tag));
+        throw new IllegalArgumentException("The tag for fragment_permission_media is invalid. Received: " + tag);
     }
 
     @Override

@@ -3,10 +3,9 @@ package com.syvidex.shared.image.ui
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
-import com.syvidex.core.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.image.R
-import com.syvidex.shared.image.presentation.delegate.LogOpenAppUseCase
 import com.syvidex.shared.uikit.base.BaseBottomSheetFragment
 import databinding.PermissionMediaBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -16,13 +15,13 @@ import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
  * Base bottom sheet for the media permission prompt; layout, binding setup and theme handling are
  * final, so subclasses only supply the view model type.
  */
-abstract class PermissionMediaFragment<VM : BaseViewModel> :
-    BaseBottomSheetFragment<PermissionMediaBinding, VM>(), LogOpenAppUseCase {
+abstract class PermissionMediaFragment :
+    BaseBottomSheetFragment<PermissionMediaBinding, ViewModel>() {
 
-    private val viewModel by activityViewModel<NavigationViewModel>()
+    private val navigationViewModel by activityViewModel<NavigationViewModel>()
 
     @LayoutRes
-    final override fun getResourceId(): Int = R.layout.permission_media
+    final override val resourceId: Int = R.layout.fragment_permission_media
 
     final override fun main(view: View, savedInstanceState: Bundle?) {
         // The binding variable id is passed as a raw integer and must match the id generated for
@@ -33,8 +32,8 @@ abstract class PermissionMediaFragment<VM : BaseViewModel> :
     final override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         // A pending feature link means navigation was interrupted; a theme change retries it and
         // closes the sheet, otherwise the sheet stays open.
-        if (viewModel.featureLink != null) {
-            viewModel.retryNavigation()
+        if (navigationViewModel.featureLink != null) {
+            navigationViewModel.retryNavigation()
             safeDismiss()
         }
     }
