@@ -50,6 +50,11 @@ import rootcheck.RootCheckState
 import security.receiver.UsbStateReceiver
 import securityprovider.InstallSecurityProviderResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.syvidex.libs.onesignal.keys.OneSignalKey
+import com.syvidex.libs.onesignal.ui.observer.OneSignalObserver
+import java.lang.ref.SoftReference
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 
 /**
  * The app's single host activity: a navigation host whose start destination is the web container
@@ -122,7 +127,10 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         findViewById<ViewStub>(R.id.connection_stub).inflate().also { LinearButtonBindingImpl(null, it) }
     }
 
-    private val observers = mutableListOf<LifecycleObserver>()
+    // OneSignal starts with the activity: its clicks open their link here, its subscription id is the player id
+    private val observers by lazy {
+        mutableListOf<LifecycleObserver>(OneSignalObserver(applicationContext, get(named(OneSignalKey::class.java.name)), get(), SoftReference(BibitActivityHolder(this))))
+    }
 
     override fun theme(): Int = R.style.Theme_Bibit
 

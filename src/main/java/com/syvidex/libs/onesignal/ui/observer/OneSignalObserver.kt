@@ -12,35 +12,37 @@ import com.onesignal.OneSignal
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import java.lang.ref.SoftReference
-import kotlin.reflect.p_2
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import com.syvidex.libs.onesignal.keys.OneSignalKey
 
 class OneSignalObserver(
 	private val context: Context,
-	private val oneSignalKey: M_2,
+	private val oneSignalKey: Deferred<OneSignalKey?>,
 	private val sessionUseCase: SessionUseCase,
 	private val handleNotificationData: SoftReference<BibitActivityHolder>
 ) : KoinComponent, DefaultLifecycleObserver {
 
 	private val oneSignalNotificationHelper: IdTokenKey by lazy { IdTokenKey(handleNotificationData) }
 
-	private var job: Job? = null
+	@JvmField
+	var job: Job? = null
 
-	override fun getKoin(): Koin = p_2.g()
+	override fun getKoin(): Koin = GlobalContext.get()
 
 	override fun onCreate(owner: LifecycleOwner) {
 		super.onCreate(owner)
 		// The collection below runs in the lifecycle scope and is cancelled with it;
 		// initialisation must finish before listeners and observers are registered.
 		owner.lifecycleScope.launch {
-			val key = oneSignalKey.G()
+			val key = oneSignalKey.await()
 			// A missing key falls back to an empty app id instead of skipping initialisation.
 			OneSignal.initWithContext(context, key?.getAppId().orEmpty())
 			OneSignal.notifications.addClickListener(oneSignalNotificationHelper)
@@ -95,7 +97,7 @@ class OneSignalObserver(
 	suspend fun onSubscriptionChanged(state: PushSubscriptionChangedState) {
 		// The player id is saved only while no user id is stored; once a user id exists,
 		// subscription changes are ignored.
-		when(StringExt.isEmptyOrBlank(sessionUseCase.getUserId())) {
+		when(with(StringExt) { sessionUseCase.getUserId().isEmptyOrBlank() }) {
 			true -> {
 				sessionUseCase.savePlayerId(state.current.id)
 			}

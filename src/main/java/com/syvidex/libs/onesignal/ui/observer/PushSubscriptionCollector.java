@@ -1,22 +1,23 @@
 package com.syvidex.libs.onesignal.ui.observer;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.syvidex.core.utils.DispatchersUtils;
-import com.google.android.play.core.appupdate.h_2;
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class PushSubscriptionCollector implements FlowCollector {
     public final OneSignalObserver $receiver$inlined;
-    public final I_2 $this_observe$inlined;
+    public final LifecycleOwner $this_observe$inlined;
 
-    public PushSubscriptionCollector(OneSignalObserver oneSignalObserver, I_2 owner) {
+    public PushSubscriptionCollector(OneSignalObserver oneSignalObserver, LifecycleOwner owner) {
         this.$receiver$inlined = oneSignalObserver;
         this.$this_observe$inlined = owner;
     }
@@ -26,7 +27,8 @@ public final class PushSubscriptionCollector implements FlowCollector {
         PushSubscriptionChangedState state = (PushSubscriptionChangedState) value;
         // Each change replaces the stored job reference with a new launch on the IO dispatcher,
         // scoped to the owner's lifecycle; the previous job is not cancelled here.
-        this.$receiver$inlined.job = h_2.y(J_2.Y(this.$this_observe$inlined), DispatchersUtils.INSTANCE.getIO(), null, new OneSignalObserver$onCreate$1$1$1(this.$receiver$inlined, state, null), 2);
+        this.$receiver$inlined.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.$this_observe$inlined), DispatchersUtils.INSTANCE.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> this.$receiver$inlined.onSubscriptionChanged(state, cont));
         return Unit.INSTANCE;
     }
 }
