@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import com.syvidex.core.utils.asEvent
+import com.syvidex.core.utils.DispatchersUtils
 import android.view.View
 import android.view.ViewStub
 import app.ui.binding.CardTextBinding
@@ -47,9 +48,11 @@ import com.syvidex.shared.uikit.component.DotAnimControl
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import com.vmadalin.easypermissions.EasyPermissions
 import rootcheck.RootCheckState
+import security.receiver.TalsecDetectionReceiver
 import security.receiver.UsbStateReceiver
 import securityprovider.InstallSecurityProviderResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import kotlin.system.exitProcess
 
 /**
  * The app's single host activity: a navigation host whose start destination is the web container
@@ -96,6 +99,9 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
 
     // USB state broadcasts go to the device-security check (USB/wireless debugging)
     val usbStateReceiverLazy: Lazy<UsbStateReceiver> = lazy { UsbStateReceiver(securityViewModel::checkDeviceSecurity) }
+
+    // The RASP SDK's threats as TalsecInitializer passes them on: a force-close threat exits, others run the device-security check
+    private val talsecDetectionReceiver = TalsecDetectionReceiver({ exitProcess(0) }, { securityViewModel.onResumeSecurityValidation(DispatchersUtils.IO) })
 
     // Asks before a url leaves the app for the browser (NavigateToBrowserPrompt).
     fun navigateToBrowserPrompt(url: String) = navigateToBrowserDelegate.apply {
@@ -151,6 +157,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         safeCollect(dataViewModel.action, this) { ImagePickerObserver(this).invoke(it) }
         safeCollect(securityStatusViewModel.installEvents, this) { (it as? InstallSecurityProviderResult)?.let(InstallSecurityProviderObserver(this)) }
         safeCollect(securityViewModel.securityState, this) { RootCheckObserver(this).invoke(RootCheckState.of(it)) }
+        talsecDetectionReceiver.register(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
@@ -176,6 +183,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
 
     override fun onDestroy() {
         dotAnimControl?.stop()
+        talsecDetectionReceiver.unregister(this)
         super.onDestroy()
     }
 

@@ -137,7 +137,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         parametersOf(this, activity as? NavigationTarget, permissionViewModel, navigationViewModel, fileChooserViewModel, galleryPickerDelegate)
     }
     private val appConfig: AppConfig by inject()
-    private val appConfigProvider: AppConfigProvider by inject()
+    internal val appConfigProvider: AppConfigProvider by inject()
     private val deviceIdUseCase: DeviceIdUseCase by inject()
     private val deviceInfo: DeviceInfo2 by inject()
     private val webAnalyticsUseCase: FirebaseAnalyticsUseCase by inject()
@@ -666,6 +666,8 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         biometricViewModel.resultEvent.observeEvent(viewLifecycleOwner) { message ->
             bibitWebViewConnection?.postMessage(message)
         }
+        // A device-security threat opens the block screen (SecurityDeepLink)
+        securityViewModel.securityState.safeCollect(viewLifecycleOwner) { CyriTraObserver13(this)(it) }
     }
 
     /**
