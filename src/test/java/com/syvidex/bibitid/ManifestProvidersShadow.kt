@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.datastore.localstorage.sharedpreferences.SharedPreferencesWrapper
@@ -28,6 +29,8 @@ class ManifestProvidersShadow : ShadowInstrumentation() {
         // nor the last process's preferences or remote-config client (a test's fresh project).
         SharedPreferencesWrapper.clearCache()
         FirebaseRemoteConfig.getInstance().reset()
+        // nor its local broadcast receivers (a host activity that a test left running would hear the next test's threats).
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers?.forEach {
                 @Suppress("UNCHECKED_CAST")
