@@ -15,6 +15,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.liveness.individual.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.institution.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.ralrotix.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.recap.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.streak.DataBinderMapperImpl());
         addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());

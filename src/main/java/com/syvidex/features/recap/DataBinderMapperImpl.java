@@ -1,7 +1,5 @@
 package com.syvidex.features.recap;
 
-import util.Strings;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -39,7 +37,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syvidex.route.DataBinderMapperImpl());
-    result.add(new com.syvidex.shared.image.DataBinderMapperImpl());
     result.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
     return result;
   }
@@ -65,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // A known layout with an unexpected tag fails loudly instead of returning a binding of
           // the wrong class.
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_share_recap_bottom_sheet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_share_recap_bottom_sheet is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMSHARERECAP: {
           // Here the sw600dp tag is checked first; the order does not matter because the tags are
@@ -76,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/item_share_recap_0".equals(tag)) {
             return new ItemShareRecapBindingImpl(null, view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for item_share_recap is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_share_recap is invalid. Received: " + tag);
         }
       }
     }

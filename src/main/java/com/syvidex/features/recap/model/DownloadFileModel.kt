@@ -14,7 +14,7 @@ data class DownloadFileModel(
     override suspend fun share(uri: Uri?) {
         // A millisecond timestamp keeps repeated downloads from reusing one file name.
         val fileName = "bibit_recap_${System.currentTimeMillis()}.png"
-        val result = downloadBitmapRepository.downloadBitmap(fileName, uri)
+        val result = uri != null && downloadBitmapRepository.downloadBitmap(fileName, uri)
 
         // The snackbar reports the repository's boolean result, so failure shows too.
         showSnackBar(result)

@@ -1,19 +1,20 @@
 package com.syvidex.features.recap.model
 
 import android.net.Uri
-import share.ShareContent
+import sharehandler.ShareHandler
 
 /**
- * A share target whose behaviour comes entirely from the given ShareContent.
+ * A share target whose behaviour comes entirely from the given share handler.
  */
 data class ShareApp(
-    override val actionEvent: String,
-    override val icon: Int = 0,
-    override val title: Int = 0,
-    val shareContent: ShareContent
-) : RecapItem(icon, title) {
+    val appName: String,
+    val iconResId: Int = 0,
+    val titleResId: Int = 0,
+    val shareAction: ShareHandler
+) : RecapItem(iconResId, titleResId) {
+    override val actionEvent: String = appName
 
     override suspend fun share(uri: Uri?) {
-        shareContent.share(uri)
+        shareAction.share(uri, "image/png")
     }
 }

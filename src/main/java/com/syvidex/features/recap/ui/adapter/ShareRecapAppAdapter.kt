@@ -18,7 +18,7 @@ class ShareRecapAppAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ShareRecapAppBinding>(
             layoutInflater,
-            R.layout.share_recap_app,
+            R.layout.item_share_recap,
             parent,
             false
         )

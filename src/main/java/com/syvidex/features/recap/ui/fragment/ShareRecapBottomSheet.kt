@@ -4,34 +4,38 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import android.content.Intent
 import androidx.core.content.FileProvider
+import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import com.syvidex.core.permission.StoragePermission
+import com.syvidex.core.permission.DownloadImagePermission
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.recap.R
 import com.syvidex.features.recap.model.DownloadFileModel
 import com.syvidex.features.recap.model.ShareApp
-import com.syvidex.features.recap.model.ShareRecapModel
+import com.syvidex.features.recap.model.RecapItem as ShareRecapModel
 import com.syvidex.features.recap.presentation.RecapViewModel
 import com.syvidex.features.recap.ui.adapter.ShareRecapAppAdapter
 import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.analytics.keys.FacebookKey
-import com.syvidex.shared.image.module.GlideFragmentHelper
+import com.bumptech.glide.Glide
 import com.syvidex.shared.uikit.component.BibitSnackbar
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
-import com.syvidex.shared.uikit.utils.extensions.ViewExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import databinding.ShareRecapBinding
 import recapevent.ShareRecapActionEvent
 import recapevent.ShareRecapViewEvent
-import shareaction.FbShareAction
-import shareaction.IgShareAction
-import shareaction.OtherShareAction
-import shareaction.ShareAppListener
-import shareaction.WaShareAction
+import sharehandler.ShareFacebookHandler as FbShareAction
+import sharehandler.ShareInstagramHandler as IgShareAction
+import sharehandler.ShareDefaultHandler as OtherShareAction
+import sharehandler.ShareAppListener
+import sharehandler.ShareWhatsappHandler as WaShareAction
 import com.syvidex.shared.image.domain.BitmapDownloadRepository
 import appinfo.AppConfig
 import org.koin.android.ext.android.get
@@ -41,10 +45,8 @@ import com.syvidex.shared.resource.ResourceHelper
 
 internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding, RecapViewModel>(),
     ShareAppListener {
-    override val resourceId: Int = R.layout.share_recap
-    override fun getViewModel(): RecapViewModel {
-        return recapViewModel
-    }
+    override val resourceId: Int = R.layout.fragment_share_recap_bottom_sheet
+    override val viewModel: RecapViewModel get() = recapViewModel
 
     private val appConfig: AppConfig by inject()
 
@@ -65,7 +67,7 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
     private var shareLauncher: ActivityResultLauncher<Array<String>>? = null
     private var pendingModel: ShareRecapModel? = null
 
-    override fun onAppSelected(appName: String) {
+    override fun onAppInstalled(appName: String) {
         //no op
     }
 
@@ -73,26 +75,26 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
      * When the target app is missing, the Play Store page for appPackage is opened. The formatted
      * message is then tracked and shown to the user.
      */
-    override fun onShareAppUnavailable(appName: String, appPackage: String) {
+    override fun onAppUninstalled(appName: String, appPackage: String) {
         val message = stringProvider.getFormattedString(
             com.syvidex.shared.uikit.R.string.recap_share_failed_message,
             appName
         )
-        navViewModel.openPlayStore(appPackage)
-        trackerHelper.trackError(message = "[BibitRecap] $message")
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, "market://details?id=$appPackage".toUri())) }
+        trackerHelper.trackError(errorMessage = "[BibitRecap] $message")
         showSnackbar(message = message, isSuccess = false)
     }
 
-    override fun onShareFailed() {
+    override fun onSaveFailed() {
         val errorMessage =
             stringProvider.getString(R.string.recap_screen_message_locked_weekly_recap_generic_error)
-        trackerHelper.trackError(message = "[BibitRecap] $errorMessage")
+        trackerHelper.trackError(errorMessage = "[BibitRecap] $errorMessage")
         showSnackbar(errorMessage, isSuccess = false)
     }
 
-    override fun onShareError() {
+    override fun onShareFailed() {
         val errorMessage = stringProvider.getString(R.string.recap_share_unknown_error)
-        trackerHelper.trackError(message = "[BibitRecap] $errorMessage")
+        trackerHelper.trackError(errorMessage = "[BibitRecap] $errorMessage")
         showSnackbar(errorMessage, isSuccess = false)
     }
 
@@ -110,11 +112,11 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
             it.recyclerView.adapter = shareRecapAppAdapter
 
             val file = File(filePath)
-            GlideFragmentHelper.requestManagerFor(this)
+            Glide.with(this)
                 .asBitmap()
                 .load(file)
-                .withPlaceholderId(R.drawable.ic_default_round)
-                .withErrorId(R.drawable.ic_default_round)
+                .placeholder(R.drawable.ic_default_round)
+                .error(R.drawable.ic_default_round)
                 .into(it.imageView)
         }
 
@@ -131,7 +133,7 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
      * activity. The order in which items are added is the order in which the adapter shows them.
      */
     private suspend fun getShareAppList(): List<ShareRecapModel> {
-        val activity = FragmentActivityExt.safeActivity(this) ?: return emptyList()
+        val activity = getSafeActivity() ?: return emptyList()
 
         val itemSharePackages = mutableListOf<ShareRecapModel>()
 
@@ -140,8 +142,8 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
             iconResId = R.drawable.ic_whatsapp,
             titleResId = R.string.share_recap_option_whatsapp,
             shareAction = WaShareAction(
-                activity = activity,
-                listener = this
+                activity,
+                this
             )
         )
 
@@ -155,7 +157,8 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
                     shareAction = IgShareAction(
                         activity,
                         appConfig,
-                        listener = this@ShareRecapBottomSheet
+                        this@ShareRecapBottomSheet,
+                        null to null
                     )
                 )
             )
@@ -165,23 +168,24 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
                     iconResId = R.drawable.ic_facebook,
                     titleResId = R.string.share_recap_option_facebook,
                     shareAction = FbShareAction(
-                        activity = activity,
-                        appId = this@ShareRecapBottomSheet.get<FacebookKey>().getAppId(),
-                        listener = this@ShareRecapBottomSheet
+                        activity,
+                        this@ShareRecapBottomSheet.get<FacebookKey>().getAppId(),
+                        this@ShareRecapBottomSheet,
+                        null to null
                     )
                 )
             )
             add(
                 DownloadFileModel(
-                    downLoadBitmapRepository = this@ShareRecapBottomSheet.get<BitmapDownloadRepository>(),
-                    onSubmit = { isSuccess ->
+                    downloadBitmapRepository = this@ShareRecapBottomSheet.get<BitmapDownloadRepository>(),
+                    showSnackBar = { isSuccess ->
                         val messageId = if (isSuccess) {
                             R.string.recap_popup_message_image_saved
                         } else {
                             R.string.recap_popup_message_image_not_saved
                         }
                         showSnackbar(
-                            message = FragmentActivityExt.safeGetString(this@ShareRecapBottomSheet, messageId),
+                            message = FragmentActivityExt.safeGetString(activity, messageId),
                             isSuccess = isSuccess
                         )
                     }
@@ -192,7 +196,7 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
                     appName = "other",
                     iconResId = R.drawable.ic_share_as,
                     titleResId = R.string.share_recap_option_other,
-                    shareAction = OtherShareAction(activity, listener = this@ShareRecapBottomSheet)
+                    shareAction = OtherShareAction(activity, this@ShareRecapBottomSheet)
                 )
             )
         }
@@ -213,7 +217,7 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
                 pendingModel?.let { item -> onItemClick(item) }
             }
         }
-        analyticsHelper.trackView(ShareRecapViewEvent())
+        analyticsHelper.logNavigateEvent(ShareRecapViewEvent())
     }
 
 
@@ -221,7 +225,7 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
      * The close action is tracked once per fragment destruction, whatever caused the dismissal.
      */
     override fun onDestroy() {
-        analyticsHelper.trackAction(ShareRecapActionEvent("close_modal_share"))
+        analyticsHelper.logActionEvent(ShareRecapActionEvent("close_modal_share"))
         super.onDestroy()
     }
 
@@ -245,12 +249,12 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
         if (isProcessing) return
         isProcessing = true
 
-        analyticsHelper.trackAction(ShareRecapActionEvent(item.actionEvent))
+        analyticsHelper.logActionEvent(ShareRecapActionEvent(item.actionEvent))
 
-        val activity = FragmentActivityExt.safeActivity(this)
+        val activity = getSafeActivity()
         if (activity == null) {
             showSnackbar(
-                FragmentActivityExt.safeGetString(this, R.string.recap_popup_message_image_not_saved),
+                safeGetString(R.string.recap_popup_message_image_not_saved),
                 false
             )
             isProcessing = false
@@ -259,9 +263,9 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
         // Without the permission, the item is parked in pendingModel and the permission request is
         // started. The flag is reset so that the permission callback can call onItemClick again
         // without being blocked by the guard.
-        if (!StoragePermission.isGranted(activity)) {
+        if (!DownloadImagePermission.isGranted(activity)) {
             pendingModel = item
-            shareLauncher?.launch(StoragePermission.getPermissions())
+            shareLauncher?.launch(DownloadImagePermission.permissions)
             isProcessing = false
             return
         }
@@ -298,10 +302,8 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
 
     override fun setClickListener() {
         binding?.apply {
-            closeButton?.let { button ->
-                ViewExt.setDebouncedClickListener(button) {
-                    safeDismiss()
-                }
+            closeButton.setDebouncedClickListener {
+                safeDismiss()
             }
         }
     }

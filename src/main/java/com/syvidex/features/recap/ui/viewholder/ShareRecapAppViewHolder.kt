@@ -6,8 +6,8 @@ import databinding.ShareRecapAppBinding
 import com.syvidex.shared.resource.ResourceHelper
 
 class ShareRecapAppViewHolder(
-    private val binding: ShareRecapAppBinding,
-    private val resourceHelper: ResourceHelper,
+    val binding: ShareRecapAppBinding,
+    val resourceHelper: ResourceHelper,
     private val onItemClicked: (position: Int) -> Unit
 ) :
     RecyclerView.ViewHolder(binding.root) {
