@@ -169,7 +169,8 @@ internal class ShareRecapBottomSheet : NavBottomSheetFragment<ShareRecapBinding,
                     titleResId = R.string.share_recap_option_facebook,
                     shareAction = FbShareAction(
                         activity,
-                        this@ShareRecapBottomSheet.get<FacebookKey>().getAppId(),
+                        // No native key library (the host): no app id, as the keys' stand-in gives.
+                        runCatching { this@ShareRecapBottomSheet.get<FacebookKey>().getAppId() }.getOrDefault(""),
                         this@ShareRecapBottomSheet,
                         null to null
                     )
