@@ -2,10 +2,8 @@ package com.syvidex.features.elvenix;
 
 import achievementlayouts.LayoutIdLookup;
 
-import achievementbinding.FragmentAchievementBindingImpl;
-import achievementbinding.FragmentElveNixBindingImpl;
-
-import util.Strings;
+import app.elvenix.binding.AchievementCardBindingImpl;
+import app.elvenix.binding.ElveNixBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -38,7 +36,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syvidex.route.DataBinderMapperImpl());
-    result.add(new com.syvidex.shared.image.DataBinderMapperImpl());
     result.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
     return result;
   }
@@ -55,15 +52,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTACHIEVEMENT: {
           if ("layout/fragment_achievement_0".equals(tag)) {
-            return new FragmentAchievementBindingImpl(null, view);
+            return new AchievementCardBindingImpl(null, view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_achievement is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_achievement is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSHAREACHIEVEMENT: {
           if ("layout/fragment_share_achievement_0".equals(tag)) {
-            return new FragmentElveNixBindingImpl(null, view);
+            return new ElveNixBindingImpl(null, view);
           }
-          throw new IllegalArgumentException(Strings.concat("The tag for fragment_share_achievement is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_share_achievement is invalid. Received: " + tag);
         }
       }
     }

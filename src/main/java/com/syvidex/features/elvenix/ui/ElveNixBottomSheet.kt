@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModel
 import appinfo.AppConfig
 import com.syvidex.core.utils.extensions.CommonExt.orFalse
 import com.syvidex.features.elvenix.R
@@ -13,34 +12,30 @@ import com.syvidex.features.elvenix.presentation.ElveNixViewModel
 import com.syvidex.route.base.NavBottomSheetFragment
 import com.syvidex.shared.analytics.keys.FacebookKey
 import com.syvidex.shared.image.utils.extensions.BitmapFileHelper.getBitmapUri
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeBuildWithActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeBuildWithContext
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.ToastExt.showToast
-import com.syvidex.shared.uikit.utils.extensions.ViewExt.clickWithDebounce
+import com.syvidex.shared.uikit.utils.extensions.ViewExt.setDebouncedClickListener as clickWithDebounce
 import app.elvenix.binding.AchievementCardBinding
 import events.ShareEvent
 import events.ShareEventDismiss
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import sharing.DefaultShare
-import sharing.FacebookStoryShare
-import sharing.IgStoryShare
-import sharing.ShareAchievementCallback
-import sharing.WhatsappShare
+import sharehandler.ShareDefaultHandler as DefaultShare
+import sharehandler.ShareFacebookHandler as FacebookStoryShare
+import sharehandler.ShareInstagramHandler as IgStoryShare
+import sharehandler.ShareAppListener as ShareAchievementCallback
+import sharehandler.ShareWhatsappHandler as WhatsappShare
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 
-class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
+class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding, ElveNixViewModel>(),
     ShareAchievementCallback {
 
-    override fun getResourceId(): Int {
-        return R.layout.achievement_card
-    }
+    override val resourceId: Int = R.layout.fragment_achievement
 
-    override fun getViewModel(): ViewModel {
-        return achievementViewModel
-    }
+    override val viewModel: ElveNixViewModel get() = achievementViewModel
 
     override fun main(view: View, savedInstance: Bundle?) {
         isCancelable = true
@@ -59,41 +54,44 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
      * the value stays null and the click only dismisses the sheet.
      */
     private val igStoryShare by lazy {
-        safeBuildWithActivity(this) {
+        safeBuildWithActivity {
             IgStoryShare(
-                mainActivity = it,
-                config = appConfig,
-                callback = this
+                activity = it,
+                appConfig = appConfig,
+                shareListener = this,
+                backgroundColor = null to null
             )
-        }
+        } as IgStoryShare?
     }
 
     private val whatsappShare by lazy {
-        safeBuildWithActivity(this) {
+        safeBuildWithActivity {
             WhatsappShare(
-                mainActivity = it,
-                callback = this
+                activity = it,
+                shareListener = this
             )
-        }
+        } as WhatsappShare?
     }
 
     private val facebookStoryShare by lazy {
-        safeBuildWithActivity(this) {
+        safeBuildWithActivity {
             FacebookStoryShare(
-                mainActivity = it,
-                appId = get<FacebookKey>().getAppId(),
-                callback = this
+                activity = it,
+                // No native key library (the host): no app id, as the keys' stand-in gives.
+                facebookAppId = runCatching { get<FacebookKey>().getAppId() }.getOrDefault(""),
+                shareListener = this,
+                backgroundColors = null to null
             )
-        }
+        } as FacebookStoryShare?
     }
 
     private val defaultShare by lazy {
-        safeBuildWithActivity(this) {
+        safeBuildWithActivity {
             DefaultShare(
-                mainActivity = it,
-                callback = this
+                activity = it,
+                shareListener = this
             )
-        }
+        } as DefaultShare?
     }
 
     /**
@@ -101,9 +99,9 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
      * share call below still runs with that null URI.
      */
     private fun getImageUri(): Uri? {
-        return safeBuildWithContext(this@ElveNixBottomSheet) {
+        return safeBuildWithContext {
             val bitmap =
-                achievementViewModel.stateLiveData.value
+                achievementViewModel.stateLiveData.value as? Bitmap
                     ?: return@safeBuildWithContext null
 
             // The current time in milliseconds goes into the file prefix so each share writes a
@@ -115,14 +113,15 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
 
             // Writes the bitmap as JPEG at quality 80 with a "jpeg" extension and returns a URI
             // that other apps can open.
-            bitmap.getBitmapUri(
+            getBitmapUri(
+                bitmap,
                 it,
                 prefix,
                 80,
                 "jpeg",
                 Bitmap.CompressFormat.JPEG
             )
-        }
+        } as Uri?
     }
 
     /**
@@ -162,7 +161,7 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
      * Any app name other than these three exact strings is tracked as the generic other-media
      * event.
      */
-    override fun shareToApp(appName: String) {
+    override fun onAppInstalled(appName: String) {
         when (appName) {
             "Facebook" -> sendShareEvent(EVENT_SHARE_FB_STORY)
             "WhatsApp" -> sendShareEvent(EVENT_SHARE_WA_STATUS)
@@ -175,21 +174,21 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
      * Each error is sent to the tracker with the same bracketed prefix before the toast, so all
      * share failures from this sheet can be grouped.
      */
-    override fun showGenericError() {
+    override fun onSaveFailed() {
         val msg = safeGetString(R.string.share_error_generic).orEmpty()
-        getTrackerHelper().trackError("[CelebratePortfolio] $msg")
+        trackerHelper.trackError(errorMessage = "[CelebratePortfolio] $msg")
         showToast(msg)
     }
 
-    override fun showAppShareError(appName: String, appPackage: String) {
+    override fun onAppUninstalled(appName: String, appPackage: String) {
         val msg = safeGetString(R.string.share_error_app_not_installed, appName).orEmpty()
-        getTrackerHelper().trackError("[CelebratePortfolio] $msg")
+        trackerHelper.trackError(errorMessage = "[CelebratePortfolio] $msg")
         showToast(msg)
     }
 
-    override fun showFallbackError() {
+    override fun onShareFailed() {
         val msg = safeGetString(R.string.share_error_share_app_fallback).orEmpty()
-        getTrackerHelper().trackError("[CelebratePortfolio] $msg")
+        trackerHelper.trackError(errorMessage = "[CelebratePortfolio] $msg")
         showToast(msg)
     }
 
@@ -204,8 +203,8 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         // When dark/light mode changes, consume the pending navigation
         // and close the sheet
-        if (getNavViewModel().getPendingNavigation() != null) {
-            getNavViewModel().consumePendingNavigation()
+        if (navViewModel.isPendingNavigation()) {
+            navViewModel.clearPendingNavigation()
             dismissAllowingStateLoss()
         }
     }
@@ -222,15 +221,15 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
 
         // The screen view is recorded as soon as the add is committed, before the sheet is
         // actually displayed.
-        analyticsHelper.trackScreenView(ShareEventDismiss)
+        analyticsHelper.logNavigateEvent(ShareEventDismiss)
     }
 
     private fun sendShareEvent(eventName: String) {
 
         // Missing view data falls back to false and an empty id, so the event is still sent with
         // those defaults.
-        val isLumpSum = achievementViewModel.modelView?.isLumpSum.orFalse()
-        val achievementId = achievementViewModel.modelView?.achievementId.orEmpty()
+        val isLumpSum = achievementViewModel.modelView?.isRobo.orFalse()
+        val achievementId = achievementViewModel.modelView?.portfolioId.orEmpty()
 
         val shareEvent = ShareEvent(
             eventName = eventName,
@@ -238,7 +237,7 @@ class ElveNixBottomSheet : NavBottomSheetFragment<AchievementCardBinding>(),
             portfolioId = achievementId
         )
 
-        analyticsHelper.trackEvent(shareEvent)
+        analyticsHelper.logActionEvent(shareEvent)
     }
 
     companion object {
