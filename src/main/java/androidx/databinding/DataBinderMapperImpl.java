@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.security.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.biometric.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.cyritra.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.ixrano.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.individual.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.liveness.institution.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.ralrotix.DataBinderMapperImpl());

@@ -20,22 +20,22 @@ import com.google.android.material.button.MaterialButton;
 public abstract class MultiDocsListBinding extends ViewDataBinding {
 
     @NonNull
-    public final MaterialButton submitButton;
+    public final MaterialButton mSubmitButton;
 
     @NonNull
-    public final AppCompatImageView backButton;
+    public final AppCompatImageView mBackButton;
 
     @NonNull
-    public final RecyclerView documentList;
+    public final RecyclerView mDocumentList;
 
     @NonNull
-    public final RecyclerView selectedList;
+    public final RecyclerView mSelectedList;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView mTitleText;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView mSubtitleText;
 
     /**
      * Not assigned in this class. It stays null until a subclass or a variable setter provides it.
@@ -53,12 +53,12 @@ public abstract class MultiDocsListBinding extends ViewDataBinding {
         AppCompatTextView subtitleText,
         View sheetDivider) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.submitButton = submitButton;
-        this.backButton = backButton;
-        this.documentList = documentList;
-        this.selectedList = selectedList;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.mSubmitButton = submitButton;
+        this.mBackButton = backButton;
+        this.mDocumentList = documentList;
+        this.mSelectedList = selectedList;
+        this.mTitleText = titleText;
+        this.mSubtitleText = subtitleText;
     }
 
 }

@@ -11,31 +11,29 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvidex.core.utils.EventKt;
+import com.syvidex.core.utils.Event;
 import com.syvidex.features.ixrano.model.MultiUploadDocsType;
 import com.syvidex.features.ixrano.presentation.viewmodel.ImagesFilesPreviewViewModel;
 import com.google.android.material.button.MaterialButton;
 
-import java.util.HashSet;
+import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.h1_2;
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import adapters.UploadBindingAdapters;
-import callback.ClickCallback;
+import callback.ClickListener;
 import callback.ClickHandler;
 
 public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding implements ClickHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final ClickCallback mCallback1;
-    public final ClickCallback mCallback2;
+    public final ClickListener mCallback1;
+    public final ClickListener mCallback2;
     public long mDirtyFlags;
 
     static {
@@ -61,8 +59,8 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         t(root);
         // The ids 1 and 2 here are the sourceId values handleClick switches on: 1 is the back
         // button, 2 is submit.
-        this.mCallback2 = new ClickCallback(this, 2);
-        this.mCallback1 = new ClickCallback(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
         k();
     }
 
@@ -117,42 +115,34 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         switch (localFieldId) {
             case 0:
                 {
-                    T_2 liveData = (T_2) object;
                     return onChangeViewModelSingleSuccessItems(fieldId);
                 }
             case 1:
                 {
-                    h1_2 flow = (h1_2) object;
                     return onChangeViewModelGroupItems(fieldId);
                 }
             case 2:
                 {
-                    T_2 liveData = (T_2) object;
                     return onChangeViewModelSelectedCount(fieldId);
                 }
             case 3:
                 {
-                    T_2 liveData = (T_2) object;
                     return onChangeViewModelGroupSuccessItems(fieldId);
                 }
             case 4:
                 {
-                    h1_2 flow = (h1_2) object;
                     return onChangeViewModelPickedFile(fieldId);
                 }
             case 5:
                 {
-                    T_2 liveData = (T_2) object;
                     return onChangeViewModelGroupCompletedItems(fieldId);
                 }
             case 6:
                 {
-                    h1_2 flow = (h1_2) object;
                     return onChangeViewModelSingleItems(fieldId);
                 }
             case 7:
                 {
-                    T_2 liveData = (T_2) object;
                     // Only fieldId 0, the value-changed notification, marks the binding dirty;
                     // other field ids are ignored.
                     if (fieldId == 0) {
@@ -239,7 +229,7 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
     }
 
     @Override
-    public final void handleClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         // sourceId 1 posts a back event and 2 calls submit; both do nothing while no view model is
         // set.
         if (sourceId != 1) {
@@ -252,7 +242,7 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         } else {
             ImagesFilesPreviewViewModel viewModel = this.mViewModel;
             if (viewModel != null) {
-                viewModel.backEvent.k(EventKt.asEvent(Unit.INSTANCE));
+                viewModel.getBackEvent().setValue(new Event<>(Unit.INSTANCE));
             }
         }
     }
@@ -269,11 +259,11 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         ImagesFilesPreviewViewModel viewModel = this.mViewModel;
         boolean hasSuccessItems = true;
         Integer titleRes = null;
-        Z_2 singleSuccessLiveData = null;
-        Z_2 groupSuccessLiveData;
-        HashSet singleSuccessSet;
+        LiveData singleSuccessLiveData = null;
+        LiveData groupSuccessLiveData;
+        Collection singleSuccessSet;
         Integer selectedCount;
-        HashSet groupSuccessSet;
+        Collection groupSuccessSet;
         int singleSuccessSize;
         int groupSuccessSize;
         int successCount;
@@ -286,11 +276,11 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
             // 0x30d is bits 0, 2, 3 plus 0x100 and 0x200: single success, selected count and group
             // success feed the subtitle.
             if ((dirtyFlags & 0x30dL) != 0L) {
-                Z_2 selectedCountLiveData;
+                LiveData selectedCountLiveData;
                 if (viewModel != null) {
-                    singleSuccessLiveData = viewModel.singleSuccessItems;
-                    selectedCountLiveData = viewModel.selectedCount;
-                    groupSuccessLiveData = viewModel.groupSuccessItems;
+                    singleSuccessLiveData = viewModel.getSingleSuccessItems();
+                    selectedCountLiveData = viewModel.getSelectedCount();
+                    groupSuccessLiveData = viewModel.getGroupSuccessItems();
                 } else {
                     singleSuccessLiveData = null;
                     selectedCountLiveData = null;
@@ -301,9 +291,9 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
                 v(0, singleSuccessLiveData);
                 v(2, selectedCountLiveData);
                 v(3, groupSuccessLiveData);
-                singleSuccessSet = singleSuccessLiveData != null ? (HashSet) singleSuccessLiveData.d() : null;
-                selectedCount = selectedCountLiveData != null ? (Integer) selectedCountLiveData.d() : null;
-                groupSuccessSet = groupSuccessLiveData != null ? (HashSet) groupSuccessLiveData.d() : null;
+                singleSuccessSet = singleSuccessLiveData != null ? (Collection) singleSuccessLiveData.getValue() : null;
+                selectedCount = selectedCountLiveData != null ? (Integer) selectedCountLiveData.getValue() : null;
+                groupSuccessSet = groupSuccessLiveData != null ? (Collection) groupSuccessLiveData.getValue() : null;
                 singleSuccessSize = singleSuccessSet != null ? singleSuccessSet.size() : 0;
                 groupSuccessSize = groupSuccessSet != null ? groupSuccessSet.size() : 0;
                 // A null set counts as 0, e.g. 2 single successes and no group set give
@@ -323,15 +313,15 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
             // recomputes completion.
             long listFlags = dirtyFlags & 0x3ebL;
             if (listFlags != 0L) {
-                i1_2 groupItemsFlow;
-                Z_2 groupCompletedLiveData;
-                i1_2 singleItemsFlow;
-                Z_2 singleCompletedLiveData;
+                StateFlow groupItemsFlow;
+                LiveData groupCompletedLiveData;
+                StateFlow singleItemsFlow;
+                LiveData singleCompletedLiveData;
                 if (viewModel != null) {
-                    groupItemsFlow = viewModel.groupItems;
-                    groupCompletedLiveData = viewModel.groupCompletedItems;
-                    singleItemsFlow = viewModel.singleItems;
-                    singleCompletedLiveData = viewModel.singleCompletedItems;
+                    groupItemsFlow = viewModel.getGroupItems();
+                    groupCompletedLiveData = viewModel.getGroupCompletedItems();
+                    singleItemsFlow = viewModel.getSingleItems();
+                    singleCompletedLiveData = viewModel.getSingleCompletedItems();
                 } else {
                     singleCompletedLiveData = null;
                     groupCompletedLiveData = null;
@@ -343,9 +333,9 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
                 ViewDataBindingKtx.a(this, 6, singleItemsFlow);
                 v(7, singleCompletedLiveData);
                 List groupItems = groupItemsFlow != null ? (List) groupItemsFlow.getValue() : null;
-                HashSet groupCompleted = groupCompletedLiveData != null ? (HashSet) groupCompletedLiveData.d() : null;
+                Collection groupCompleted = groupCompletedLiveData != null ? (Collection) groupCompletedLiveData.getValue() : null;
                 List singleItems = singleItemsFlow != null ? (List) singleItemsFlow.getValue() : null;
-                HashSet singleCompleted = singleCompletedLiveData != null ? (HashSet) singleCompletedLiveData.d() : null;
+                Collection singleCompleted = singleCompletedLiveData != null ? (Collection) singleCompletedLiveData.getValue() : null;
                 int groupItemsSize = groupItems != null ? groupItems.size() : 0;
                 int groupCompletedSize = groupCompleted != null ? groupCompleted.size() : 0;
                 int singleItemsSize = singleItems != null ? singleItems.size() : 0;
@@ -375,11 +365,11 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
                 isSelectedListVisible = false;
             }
             if ((dirtyFlags & 0x310L) != 0L) {
-                i1_2 pickedFileFlow = viewModel != null ? viewModel.pickedFile : null;
+                StateFlow pickedFileFlow = viewModel != null ? viewModel.getPickedFile() : null;
                 ViewDataBindingKtx.a(this, 4, pickedFileFlow);
                 MultiUploadDocsType pickedFile = pickedFileFlow != null ? (MultiUploadDocsType) pickedFileFlow.getValue() : null;
                 if (pickedFile != null) {
-                    titleRes = pickedFile.title;
+                    titleRes = pickedFile.getTitle();
                 }
                 // A missing picked file or title gives 0, which goes to setText(int) unchanged.
                 titleText = titleRes == null ? 0 : titleRes.intValue();
@@ -402,16 +392,16 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         // The success count only decides the submit button once every item has completed
         if ((dirtyFlags & 0x800L) != 0L) {
             if (viewModel != null) {
-                singleSuccessLiveData = viewModel.singleSuccessItems;
-                groupSuccessLiveData = viewModel.groupSuccessItems;
+                singleSuccessLiveData = viewModel.getSingleSuccessItems();
+                groupSuccessLiveData = viewModel.getGroupSuccessItems();
             }
             v(0, singleSuccessLiveData);
             v(3, groupSuccessLiveData);
             if (singleSuccessLiveData != null) {
-                singleSuccessSet = (HashSet) singleSuccessLiveData.d();
+                singleSuccessSet = (Collection) singleSuccessLiveData.getValue();
             }
             if (groupSuccessLiveData != null) {
-                groupSuccessSet = (HashSet) groupSuccessLiveData.d();
+                groupSuccessSet = (Collection) groupSuccessLiveData.getValue();
             }
             // Falls back to the sizes from the first pass when the source is null or gives no set.
             int singleSize = singleSuccessSet != null ? singleSuccessSet.size() : singleSuccessSize;
@@ -428,7 +418,7 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
         // disabled.
         boolean isSubmitEnabled = listFlags != 0L && allCompleted != 0 ? hasSuccessItems : false;
         if (listFlags != 0L) {
-            com.google.android.play.core.appupdate.h_2.n(this.mSubmitButton, isSubmitEnabled);
+            this.mSubmitButton.setEnabled(isSubmitEnabled);
         }
         // Listeners are attached only on a full rebind; they do not depend on any observed value.
         if ((0x200L & dirtyFlags) != 0L) {
@@ -436,13 +426,13 @@ public final class MultiUploadDocsBindingImpl extends MultiDocsListBinding imple
             this.mBackButton.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(this.mDocumentList, isDocumentListVisible);
+            this.mDocumentList.setVisibility(isDocumentListVisible ? View.VISIBLE : View.GONE);
         }
         if ((0x340L & dirtyFlags) != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(this.mSelectedList, isSelectedListVisible);
+            this.mSelectedList.setVisibility(isSelectedListVisible ? View.VISIBLE : View.GONE);
         }
         if ((0x310L & dirtyFlags) != 0L) {
-            this.mTitleText.setText(titleText);
+            if (titleText != 0) this.mTitleText.setText(titleText);
         }
         if ((dirtyFlags & 0x30dL) != 0L) {
             UploadBindingAdapters.setSubtitle(this.mSubtitleText, successCount, selectedCount);

@@ -13,7 +13,6 @@ import com.syvidex.features.ixrano.R
 import com.syvidex.features.ixrano.domain.model.FileItem
 import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState
 import com.syvidex.features.ixrano.presentation.uistates.MultiUploadSuccess
-import progresscompat.ProgressBarApi24
 
 class MultiUploadProgressItemBinding : UploadProgressItemBinding {
   @JvmField
@@ -84,8 +83,8 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
           showThumbnail = false
       }
       if ((dirtyFlags and 0x3L)!= 0L) {
-          com.google.android.play.core.appupdate.h_2.L(this.thumbnailView, showThumbnail);
-          com.google.android.play.core.appupdate.h_2.L(this.statusIcon, showStatusIcon);
+          this.thumbnailView.visibility = if (showThumbnail) View.VISIBLE else View.GONE
+          this.statusIcon.visibility = if (showStatusIcon) View.VISIBLE else View.GONE
           this.progressBar.setVisibility(if (hideProgress) View.GONE else View.VISIBLE);
           this.progressBar.setIndeterminate(isLoading);
           // Loading keeps the bar indeterminate; otherwise progress is reset to 0 before
@@ -97,7 +96,7 @@ class MultiUploadProgressItemBinding : UploadProgressItemBinding {
               // API 24 and above reset through the compat helper, older versions through
               // setProgress(0).
               if (Build.VERSION.SDK_INT >= 24) {
-                  ProgressBarApi24.resetProgress(this.progressBar);
+                  this.progressBar.setProgress(0, false);
               } else {
                   this.progressBar.setProgress(0);
               }

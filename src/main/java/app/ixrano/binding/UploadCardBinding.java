@@ -34,4 +34,9 @@ public abstract class UploadCardBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.cardView = cardView;
     }
+
+    /** Inflates {@code item_image_gallery} and binds it through the app's mapper. */
+    public static UploadCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.syvidex.features.ixrano.R.layout.item_image_gallery, root, attachToRoot);
+    }
 }

@@ -100,12 +100,12 @@ public final class UploadFailedCardBindingImpl extends UploadThumbnailCardBindin
         boolean isFileLoading;
         boolean hasError;
         if (itemFlags != 0L) {
-            MultiUploadFileItemUiState uiState = fileItem != null ? fileItem.uiState : null;
+            MultiUploadFileItemUiState uiState = fileItem != null ? fileItem.getUiState() : null;
             MultiUploadFailed error;
             // A null item or ui state shows the status icon, with no progress and no error.
             if (uiState != null) {
-                isFileLoading = uiState.isLoading;
-                error = uiState.error;
+                isFileLoading = uiState.isLoading();
+                error = uiState.getError();
             } else {
                 error = null;
                 isFileLoading = false;
@@ -120,12 +120,12 @@ public final class UploadFailedCardBindingImpl extends UploadThumbnailCardBindin
         }
         if (itemFlags != 0L) {
             UploadBindingAdapters.setUploadStatusIcon(this.statusIcon, fileItem);
-            com.google.android.play.core.appupdate.h_2.L(this.statusIcon, isStatusIconVisible);
+            this.statusIcon.setVisibility(isStatusIconVisible ? View.VISIBLE : View.GONE);
             // Container and card share one visibility and appear only when the ui state has an
             // error.
-            com.google.android.play.core.appupdate.h_2.L(this.container, hasError);
-            com.google.android.play.core.appupdate.h_2.L(this.progressBar, isFileLoading);
-            com.google.android.play.core.appupdate.h_2.L(this.cardView, hasError);
+            this.container.setVisibility(hasError ? View.VISIBLE : View.GONE);
+            this.progressBar.setVisibility(isFileLoading ? View.VISIBLE : View.GONE);
+            this.cardView.setVisibility(hasError ? View.VISIBLE : View.GONE);
         }
     }
 

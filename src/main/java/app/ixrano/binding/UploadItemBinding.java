@@ -31,4 +31,9 @@ public abstract class UploadItemBinding extends ViewDataBinding {
         this.nameText = nameText;
         this.statusText = statusText;
     }
+
+    /** Inflates {@code item_file_failed} and binds it through the app's mapper. */
+    public static UploadItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.syvidex.features.ixrano.R.layout.item_file_failed, root, attachToRoot);
+    }
 }

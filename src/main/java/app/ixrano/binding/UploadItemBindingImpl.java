@@ -95,13 +95,13 @@ public final class UploadItemBindingImpl extends UploadCardBinding {
         boolean isFileLoading;
         boolean hasError;
         if (itemFlags != 0L) {
-            MultiUploadFileItemUiState uiState = fileItem != null ? fileItem.uiState : null;
+            MultiUploadFileItemUiState uiState = fileItem != null ? fileItem.getUiState() : null;
             MultiUploadFailed error;
             // A null item or ui state shows the status icon and hides both progress and the error
             // card.
             if (uiState != null) {
-                isFileLoading = uiState.isLoading;
-                error = uiState.error;
+                isFileLoading = uiState.isLoading();
+                error = uiState.getError();
             } else {
                 error = null;
                 isFileLoading = false;
@@ -114,10 +114,10 @@ public final class UploadItemBindingImpl extends UploadCardBinding {
         }
         if (itemFlags != 0L) {
             UploadBindingAdapters.setUploadStatusIcon(this.statusIcon, fileItem);
-            com.google.android.play.core.appupdate.h_2.L(this.statusIcon, isStatusIconVisible);
-            com.google.android.play.core.appupdate.h_2.L(this.progressBar, isFileLoading);
+            this.statusIcon.setVisibility(isStatusIconVisible ? View.VISIBLE : View.GONE);
+            this.progressBar.setVisibility(isFileLoading ? View.VISIBLE : View.GONE);
             // The card shows only when the ui state carries an error.
-            com.google.android.play.core.appupdate.h_2.L(this.cardView, hasError);
+            this.cardView.setVisibility(hasError ? View.VISIBLE : View.GONE);
         }
     }
 

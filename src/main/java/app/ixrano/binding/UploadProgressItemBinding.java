@@ -17,22 +17,27 @@ public abstract class UploadProgressItemBinding extends ViewDataBinding {
 
     public FileItem item;
 
-    public final AppCompatImageView imageView;
+    public final AppCompatImageView thumbnailView;
 
     public final AppCompatImageView statusIcon;
 
     public final ProgressBar progressBar;
 
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView sizeText;
 
     /**
      * iconView is taken to match the slot order but is not kept.
      */
     public UploadProgressItemBinding(Object obj, View view, int defaultState, AppCompatImageView iconView, AppCompatImageView imageView, AppCompatImageView statusIcon, ProgressBar progressBar, AppCompatTextView nameText) {
         super(obj, view, defaultState);
-        this.imageView = imageView;
+        this.thumbnailView = imageView;
         this.statusIcon = statusIcon;
         this.progressBar = progressBar;
-        this.nameText = nameText;
+        this.sizeText = nameText;
+    }
+
+    /** Inflates {@code item_file_loading_success} and binds it through the app's mapper. */
+    public static UploadProgressItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.syvidex.features.ixrano.R.layout.item_file_loading_success, root, attachToRoot);
     }
 }

@@ -44,4 +44,9 @@ public abstract class UploadThumbnailCardBinding extends ViewDataBinding {
         this.progressBar = progressBar;
         this.cardView = cardView;
     }
+
+    /** Inflates {@code item_image_camera} and binds it through the app's mapper. */
+    public static UploadThumbnailCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.syvidex.features.ixrano.R.layout.item_image_camera, root, attachToRoot);
+    }
 }

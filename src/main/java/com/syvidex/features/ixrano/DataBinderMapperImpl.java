@@ -1,7 +1,5 @@
 package com.syvidex.features.ixrano;
 
-import util.Logger;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,20 +11,12 @@ import java.util.List;
 
 import layouts.LayoutIdLookup;
 
-import app.ixrano.binding.CameraMultiDocsBindingImpl;
-import app.ixrano.binding.CameraMultiDocsBinding;
-import app.ixrano.binding.CameraOverlayBinding;
-import app.ixrano.binding.ErrorStateBinding;
-import app.ixrano.binding.FragmentImageSinglePreviewBinding;
-import app.ixrano.binding.FragmentImageSinglePreviewBindingSw600dp;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;
 import app.ixrano.binding.MultiUploadFailedItemBinding;
 import app.ixrano.binding.MultiUploadProgressItemBinding;
 import app.ixrano.binding.UploadFailedCardBindingImpl;
 import app.ixrano.binding.UploadPendingCardBindingImpl;
 import app.ixrano.binding.UploadItemBindingImpl;
-import app.ixrano.binding.ViewImagePreviewDetailBinding;
-import app.ixrano.binding.ViewImagePreviewDetailBindingSw600dp;
 
 /**
  * Maps layout resource ids to binding classes for this module, picking the variant by the view's
@@ -55,16 +45,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
-        layoutIds.put(R.layout.fragment_camera_multi_docs, 1);
-        layoutIds.put(R.layout.fragment_camera_multi_docs_preview, 2);
-        layoutIds.put(R.layout.fragment_error_multi_docs_bottom_sheet, 3);
-        layoutIds.put(R.layout.fragment_image_single_preview, 4);
         layoutIds.put(R.layout.fragment_images_files_preview, 5);
         layoutIds.put(R.layout.item_file_failed, 6);
         layoutIds.put(R.layout.item_file_loading_success, 7);
         layoutIds.put(R.layout.item_image_camera, 8);
         layoutIds.put(R.layout.item_image_gallery, 9);
-        layoutIds.put(R.layout.view_image_preview_detail, 10);
     }
 
     @Override
@@ -72,9 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Mappers from the modules this one depends on, so their layouts can be resolved too.
         ArrayList arrayList = new ArrayList(5);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.features.uploaddoc.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.route.DataBinderMapperImpl());
-        arrayList.add(new com.syvidex.shared.image.DataBinderMapperImpl());
         arrayList.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return arrayList;
     }
@@ -91,49 +74,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (i) {
-                case LAYOUT_FRAGMENTCAMERAMULTIDOCS /* 1 */:
-                    // The default layout and the sw600dp layout map to different binding classes;
-                    // any other tag throws.
-                    if ("layout/fragment_camera_multi_docs_0".equals(tag)) {
-                        return new CameraMultiDocsBindingImpl(null, view);
-                    }
-                    if ("layout-sw600dp/fragment_camera_multi_docs_0".equals(tag)) {
-                        return new CameraMultiDocsBinding(null, view);
-                    }
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_camera_multi_docs is invalid. Received: ", tag));
-                case LAYOUT_FRAGMENTCAMERAMULTIDOCSPREVIEW /* 2 */:
-                    if ("layout/fragment_camera_multi_docs_preview_0".equals(tag)) {
-                        return new CameraOverlayBinding(null, view);
-                    }
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_camera_multi_docs_preview is invalid. Received: ", tag));
-                case LAYOUT_FRAGMENTERRORMULTIDOCSBOTTOMSHEET /* 3 */:
-                    if ("layout/fragment_error_multi_docs_bottom_sheet_0".equals(tag)) {
-                        return new ErrorStateBinding(null, view);
-                    }
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_error_multi_docs_bottom_sheet is invalid. Received: ", tag));
-                case LAYOUT_FRAGMENTIMAGESINGLEPREVIEW /* 4 */:
-                    if ("layout-sw600dp/fragment_image_single_preview_0".equals(tag)) {
-                        return new FragmentImageSinglePreviewBindingSw600dp(null, view);
-                    }
-                    if ("layout/fragment_image_single_preview_0".equals(tag)) {
-                        return new FragmentImageSinglePreviewBinding(null, view);
-                    }
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_image_single_preview is invalid. Received: ", tag));
                 case LAYOUT_FRAGMENTIMAGESFILESPREVIEW /* 5 */:
                     if ("layout/fragment_images_files_preview_0".equals(tag)) {
                         return new MultiUploadDocsBindingImpl(null, view);
                     }
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_images_files_preview is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for fragment_images_files_preview is invalid. Received: " + tag);
                 case LAYOUT_ITEMFILEFAILED /* 6 */:
                     if ("layout/item_file_failed_0".equals(tag)) {
                         return new MultiUploadFailedItemBinding(null, view);
                     }
-                    throw new IllegalArgumentException(Logger.concat("The tag for item_file_failed is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_file_failed is invalid. Received: " + tag);
                 case LAYOUT_ITEMFILELOADINGSUCCESS /* 7 */:
                     if ("layout/item_file_loading_success_0".equals(tag)) {
                         return new MultiUploadProgressItemBinding(null, view);
                     }
-                    throw new IllegalArgumentException(Logger.concat("The tag for item_file_loading_success is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_file_loading_success is invalid. Received: " + tag);
                 case LAYOUT_ITEMIMAGECAMERA /* 8 */:
                     // For item_image_camera the sw600dp and default tags give different binding
                     // classes; keep each tag with its class.
@@ -143,20 +98,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/item_image_camera_0".equals(tag)) {
                         return new UploadFailedCardBindingImpl(null, view);
                     }
-                    throw new IllegalArgumentException(Logger.concat("The tag for item_image_camera is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_image_camera is invalid. Received: " + tag);
                 case LAYOUT_ITEMIMAGEGALLERY /* 9 */:
                     if ("layout/item_image_gallery_0".equals(tag)) {
                         return new UploadItemBindingImpl(null, view);
                     }
-                    throw new IllegalArgumentException(Logger.concat("The tag for item_image_gallery is invalid. Received: ", tag));
-                case LAYOUT_VIEWIMAGEPREVIEWDETAIL /* 10 */:
-                    if ("layout/view_image_preview_detail_0".equals(tag)) {
-                        return new ViewImagePreviewDetailBinding(null, view);
-                    }
-                    if ("layout-sw600dp/view_image_preview_detail_0".equals(tag)) {
-                        return new ViewImagePreviewDetailBindingSw600dp(null, view);
-                    }
-                    throw new IllegalArgumentException(Logger.concat("The tag for view_image_preview_detail is invalid. Received: ", tag));
+                    throw new IllegalArgumentException("The tag for item_image_gallery is invalid. Received: " + tag);
             }
         }
         return null;
@@ -180,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String str) {
         Integer num;
         // Null names and names not in the lookup both give 0.
-        if (str == null || (num = (Integer) LayoutIdLookup.layoutIds.get(str)) == null) {
+        if (str == null || (num = (Integer) LayoutIdLookup.ids.get(str)) == null) {
             return 0;
         }
         return num.intValue();

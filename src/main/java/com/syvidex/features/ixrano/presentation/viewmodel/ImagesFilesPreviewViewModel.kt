@@ -9,6 +9,7 @@ import com.syvidex.core.utils.Event
 import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
 import com.syvidex.features.ixrano.domain.model.ErrorUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.FileItem
+import com.syvidex.features.ixrano.domain.model.MultiUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.usecase.UploadFileUseCase
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
@@ -43,12 +44,18 @@ internal class ImagesFilesPreviewViewModel(
     val args = imagesFilesPreviewFragmentArgs
     val pickedFile = MutableStateFlow<MultiUploadDocsType?>(null)
     val docTypeConfig = MutableStateFlow<Any?>(null)
-    val pendingItems = MutableStateFlow<List<FileItem>>(emptyList())
+    val loadedItems = MutableStateFlow<List<FileItem>>(emptyList())
     val cachedItems = MutableStateFlow<List<FileItem>>(emptyList())
     val groupItems = MutableStateFlow<List<FileItem>>(emptyList())
     val singleItems = MutableStateFlow<List<FileItem>>(emptyList())
     val singleSuccessItems = MutableLiveData<List<FileItem>>()
     val groupSuccessItems = MutableLiveData<List<FileItem>>()
+    /** What the screen's subtitle and submit button read: the picked count and the finished items of each list. */
+    val selectedCount = MutableLiveData<Int>()
+    val singleCompletedItems = MutableLiveData<List<FileItem>>()
+    val groupCompletedItems = MutableLiveData<List<FileItem>>()
+    /** The screen's back button. */
+    val backEvent = MutableLiveData<Event<Unit>>()
     val updatedItems = MutableSharedFlow<FileItem>(replay = 64)
     @JvmField val uploadItems = MutableSharedFlow<Pair<FileItem, MultiUploadDocsUiState>>(replay = 1)
     @JvmField val retryItems = MutableSharedFlow<Pair<FileItem, MultiUploadDocsUiState>>(replay = 1)
@@ -59,11 +66,7 @@ internal class ImagesFilesPreviewViewModel(
         // A retried item's states come back on retryItems: they replace it in its list.
         viewModelScope.launch {
             retryItems.collect { (item, state) ->
-                update(item.copy(uiState = when (state) {
-                    is MultiUploadFailed -> ErrorUploadFileItemUiState(state)
-                    is MultiUploadSuccess -> SuccessUploadFileItemUiState(state)
-                    else -> LoadingShowUploadFileItemUiState
-                }))
+                update(item.copy(uiState = state.asItemState()))
             }
         }
     }
@@ -89,6 +92,25 @@ internal class ImagesFilesPreviewViewModel(
         safeEmit(updatedItems, fileItem)
         singleSuccessItems.postValue(singleItems.value.filter { it.uiState is SuccessUploadFileItemUiState })
         groupSuccessItems.postValue(groupItems.value.filter { it.uiState is SuccessUploadFileItemUiState })
+        singleCompletedItems.postValue(singleItems.value.filter { it.uiState.isCompleted() })
+        groupCompletedItems.postValue(groupItems.value.filter { it.uiState.isCompleted() })
+    }
+
+    /** The screen's row at [position] of the item's list finished with [fileItem]. */
+    fun replaceItem(position: Int, fileItem: FileItem) {
+        val list = if (fileItem.isExtensionAllowed()) groupItems else singleItems
+        if (position in list.value.indices) list.value = list.value.toMutableList().also { it[position] = fileItem }
+    }
+
+    /** The screen removed [fileItem] from its row at [position]. */
+    fun removeItem(position: Int, fileItem: FileItem) {
+        val list = if (fileItem.isExtensionAllowed()) groupItems else singleItems
+        list.value = list.value.filterIndexed { index, item -> index != position || item.fileName != fileItem.fileName }
+    }
+
+    /** A file re-picked under [fileName] (the back stack's "fileName" result) is uploaded again. */
+    fun retryUploadByName(fileName: String) {
+        findRetryFileItem(fileName)?.let(::retryUpload)
     }
 
     /** The page gets the uploaded items, unless one failed: then the error sheet is shown. */
@@ -102,3 +124,12 @@ internal class ImagesFilesPreviewViewModel(
 
     fun hasFailedItems() = (groupItems.value + singleItems.value).any { it.uiState is ErrorUploadFileItemUiState }
 }
+
+/** An upload state as the state of its file's row. */
+internal fun MultiUploadDocsUiState.asItemState(): MultiUploadFileItemUiState = when (this) {
+    is MultiUploadFailed -> ErrorUploadFileItemUiState(this)
+    is MultiUploadSuccess -> SuccessUploadFileItemUiState(this)
+    else -> LoadingShowUploadFileItemUiState
+}
+
+private fun MultiUploadFileItemUiState.isCompleted() = this is SuccessUploadFileItemUiState || this is ErrorUploadFileItemUiState

@@ -53,9 +53,10 @@ internal suspend fun ImagesFilesPreviewViewModel.ixraNo() {
     // Upload starts before the lists are emitted.
     uploadMulti(fileItems = filesWithDocType)
 
-    // The allowed files go to both pendingItems and groupItems, and the rest go to cachedItems and
+    // The allowed files go to both loadedItems and groupItems, and the rest go to cachedItems and
     // singleItems.
-    safeEmit(pendingItems, filesWithDocType.filter { it.isExtensionAllowed() })
+    selectedCount.postValue(filesWithDocType.size)
+    safeEmit(loadedItems, filesWithDocType.filter { it.isExtensionAllowed() })
     safeEmit(cachedItems, filesWithDocType.filterNot { it.isExtensionAllowed() })
     safeEmit(groupItems, filesWithDocType.filter { it.isExtensionAllowed() })
     safeEmit(singleItems, filesWithDocType.filterNot { it.isExtensionAllowed() })

@@ -27,7 +27,7 @@ class ImageCameraViewHolder(
             currentFileItem?.let {
                 // Retry is offered only while the item has a retry state; taps at other times are
                 // ignored.
-                if (it.uiState.retryState != null) {
+                if (it.uiState.error != null) {
                     callbacks?.onFileRetried(it)
                 }
             }
@@ -36,7 +36,7 @@ class ImageCameraViewHolder(
         binding.cardView.setDebouncedClickListener {
             // A card tap reports the failure details only when the item is in a failed state.
             currentFileItem?.let { fileItem ->
-                fileItem.uiState.failedState?.let { imageErrorModel ->
+                fileItem.uiState.error?.let { imageErrorModel ->
                     callbacks?.uploadFile(
                         fileItem.fileName,
                         fileItem.uploadBundle.postMessageId,
@@ -51,7 +51,7 @@ class ImageCameraViewHolder(
         }
     }
 
-    override fun bind(fileItem: FileItem) {
+    override fun setCurrentFileItem(fileItem: FileItem) {
         // Set before binding so clicks act on this item, not a recycled one.
         currentFileItem = fileItem
         with(binding) {

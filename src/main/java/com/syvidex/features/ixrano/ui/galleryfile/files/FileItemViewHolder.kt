@@ -7,7 +7,7 @@ import com.syvidex.features.ixrano.domain.model.FileItem
 /**
  * Base holder for file rows; the callback is accepted but not stored here.
  */
-abstract class FileItemViewHolder(itemView: View, callback: GalleryFileCallbacks) :
+abstract class FileItemViewHolder(itemView: View, callback: GalleryFileCallbacks?) :
     RecyclerView.ViewHolder(itemView) {
     @JvmField
     var currentFileItem: FileItem? = null

@@ -20,7 +20,7 @@ class FilesAdapter(
     callback: GalleryFileCallbacks,
 ) : RecyclerView.Adapter<FileItemViewHolder>() {
 
-    val callback by callback.softReference()
+    val callback by softReference(callback)
 
     val fileItems: MutableList<FileItem> by lazy {
         mutableListOf()
@@ -130,27 +130,28 @@ class FilesAdapter(
     }
 
     fun removeItem(
-        fileItem: FileItem,
+        item: FileItem,
         onRemoved: Int.() -> Unit,
     ) {
         // Removal matches by equality and removes only the first equal item. If nothing matches,
         // nothing happens and onRemoved is not called.
-        fileItems.indexOf(fileItem).takeIf { it > -1 }?.let {
+        fileItems.indexOf(item).takeIf { it > -1 }?.let {
             removeItemAt(it, onRemoved)
         }
     }
 
     fun updateItem(
-        fileItem: FileItem,
-        onUpdated: Int.() -> Unit,
+        item: FileItem,
+        onAnswered: Int.() -> Unit,
     ) {
+        val fileItem = item
         // Items are matched by fileName, so file names must be unique in the list. An unknown name
         // or an unchanged equal item skips both the notify and onUpdated.
         findByFileName(fileItem.fileName)?.also { (position, oldItem) ->
             if (oldItem == fileItem) return@also
             fileItems[position] = fileItem
             notifyItemRangeChanged(position, 1)
-            onUpdated.invoke(position)
+            onAnswered.invoke(position)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.syvidex.features.ixrano.ui.galleryfile.files
 
-import androidx.camera.camera2.internal.I_2
 import androidx.lifecycle.Observer
 
 // One observer class shared by several observers; type selects the behaviour
@@ -32,7 +31,8 @@ class FilesLiveDataObserver(private val obj: Any, private val type: Int) :
             }
 
             else -> {
-                (obj as I_2).k(value)
+                @Suppress("UNCHECKED_CAST")
+                (obj as (Any?) -> Unit)(value)
             }
         }
     }

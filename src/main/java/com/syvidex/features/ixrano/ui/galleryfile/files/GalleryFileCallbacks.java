@@ -8,13 +8,17 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType;
  */
 public interface GalleryFileCallbacks {
     /**
-     * The count is boxed and may be null, while the index is always given.
+     * A failed file's card: the error sheet for it. The image resource is boxed and may be null.
      */
-    void uploadFile(String path, String fileName, MultiUploadDocsType type, String mimeType, String source, int index, Integer count);
+    void uploadFile(String fileName, String postMessageId, MultiUploadDocsType docType, String title, String description, int submitState, Integer imageResource);
+
+    void remove(FileItem fileItem);
 
     void onFileDeleted(FileItem fileItem);
 
-    void onFileEdited(FileItem fileItem);
+    /** Editing a picked image: the preview screen has no editor, so nothing happens. */
+    default void onFileEdited(FileItem fileItem) {
+    }
 
     void onFileRetried(FileItem fileItem);
 

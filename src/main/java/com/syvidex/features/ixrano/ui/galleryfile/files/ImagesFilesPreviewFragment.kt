@@ -1,6 +1,7 @@
 package com.syvidex.features.ixrano.ui.galleryfile.files
 
 import android.content.Context
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,11 @@ import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.features.ixrano.presentation.model.ErrorMultiDocsModelView
 import com.syvidex.features.ixrano.presentation.viewmodel.FileChooserMultiDocsViewModel
 import com.syvidex.features.ixrano.presentation.viewmodel.ImagesFilesPreviewViewModel
+import com.syvidex.features.ixrano.presentation.viewmodel.asItemState
+import com.syvidex.features.ixrano.presentation.viewmodel.ixraNo
+import com.syvidex.route.deeplink.FeatureDeepLink
+import com.syvidex.shared.image.domain.ImageExtensionUseCase
+import kotlinx.coroutines.launch
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.base.NavFragment
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
@@ -31,52 +37,52 @@ import kotlin.LazyThreadSafetyMode
  * Preview screen that keeps the chosen files in two lists: items whose extension is allowed go to
  * the document list, all others to the image list.
  */
-class ImagesFilesPreviewFragment :
+internal class ImagesFilesPreviewFragment :
     NavFragment<MultiDocsListBinding, ImagesFilesPreviewViewModel>(),
     GalleryFileCallbacks {
 
-    private val pdfFilesAdapter: FilesAdapter by lazy {
+    internal val pdfFilesAdapter: FilesAdapter by lazy {
         FilesAdapter(this@ImagesFilesPreviewFragment)
     }
-    private val imageFilesAdapter: FilesAdapter by lazy {
+    internal val imageFilesAdapter: FilesAdapter by lazy {
         FilesAdapter(this@ImagesFilesPreviewFragment)
     }
 
     private val navArgs by navArgs<ImagesFilesPreviewFragmentArgs>()
     private val savedStateHandle by lazy {
-        findNavControllerOrNull()?.currentBackStackEntry?.savedStateHandle
+        safeNavController?.currentBackStackEntry?.savedStateHandle
     }
     private val errorDeepLinkFactory by inject<ResourceHelper>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private val uploadViewModel by viewModel<FileChooserMultiDocsViewModel>()
+    internal val uploadViewModel by viewModel<FileChooserMultiDocsViewModel>()
     override val viewModel: ImagesFilesPreviewViewModel by viewModel<ImagesFilesPreviewViewModel> { parametersOf(navArgs) }
 
     private val fileNameResultListener = FilesLiveDataObserver(this, 0)
     private val rePickResultListener = FilesLiveDataObserver(this, 1)
-    private val uploadTracker by inject<FirebaseUploadTrackerContract>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val uploadTracker by inject<ImageExtensionUseCase>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val rePickMultiFilesChooserCallback by lazy {
         RePickMultiFilesChooserCallback(this@ImagesFilesPreviewFragment)
     }
 
     override fun brViewModel(): Int = 4
-    override fun getLayoutResId(): Int = R.layout.fragment_images_files_preview
+    override val layoutResId: Int = R.layout.fragment_images_files_preview
 
 
     override fun main() {
-        getBinding()?.mSelectedList?.apply {
-            layoutManager = FragmentActivityExt.safeBuildWithContext(this@ImagesFilesPreviewFragment) { context: Context ->
+        binding?.mSelectedList?.apply {
+            layoutManager = with(FragmentActivityExt) { this@ImagesFilesPreviewFragment.safeBuildWithContext { context: Context ->
                 LinearLayoutManager(context)
-            } as RecyclerView.LayoutManager
+            } } as RecyclerView.LayoutManager
             adapter = imageFilesAdapter
             // With no item animator, repeated state updates on a row redraw without running a
             // change animation each time.
             itemAnimator = null
             setHasFixedSize(false)
         }
-        getBinding()?.mDocumentList?.apply {
-            layoutManager = FragmentActivityExt.safeBuildWithContext(this@ImagesFilesPreviewFragment) { context: Context ->
+        binding?.mDocumentList?.apply {
+            layoutManager = with(FragmentActivityExt) { this@ImagesFilesPreviewFragment.safeBuildWithContext { context: Context ->
                 LinearLayoutManager(context)
-            } as RecyclerView.LayoutManager
+            } } as RecyclerView.LayoutManager
             adapter = pdfFilesAdapter
             itemAnimator = null
             setHasFixedSize(false)
@@ -88,9 +94,9 @@ class ImagesFilesPreviewFragment :
             navViewModel.navigate(errorMultiDocsBottomSheetDeepLink)
         }
 
-        viewModel.errorEvents2.observe(viewLifecycleOwner) { event ->
+        viewModel.backEvent.observe(viewLifecycleOwner) { event ->
             event.consume("")?.let {
-                navViewModel.navigateBack(false)
+                safeNavigateUp()
             }
         }
 
@@ -123,7 +129,7 @@ class ImagesFilesPreviewFragment :
             pdfFilesAdapter.apply {
                 // Empty emissions are ignored, so the adapter is not notified for an empty insert.
                 if (fileItem.isNotEmpty()) {
-                    getFileItems().addAll(fileItem)
+                    fileItems.addAll(fileItem)
                     notifyItemRangeInserted(0, fileItem.lastIndex)
                 }
             }
@@ -132,34 +138,34 @@ class ImagesFilesPreviewFragment :
         LifecycleFlowHelper.safeCollect(viewModel.cachedItems, this) { fileItem ->
             imageFilesAdapter.apply {
                 if (fileItem.isNotEmpty()) {
-                    getFileItems().addAll(fileItem)
+                    fileItems.addAll(fileItem)
                     notifyItemRangeInserted(0, fileItem.lastIndex)
                 }
             }
         }
-        LifecycleFlowHelper.safeCollect(viewModel.retryItems, this) { fileItem ->
-            viewModel.retryUpload(fileItem)
+        LifecycleFlowHelper.safeCollect(viewModel.retryItems, this) { (fileItem, uiState) ->
+            updateItem(fileItem, uiState.asItemState()) {}
         }
 
         // observeForever is not bound to viewLifecycleOwner, and onDestroyView removes it. The
         // "fileName" and "rePick" keys must match the keys that write the results into this back
         // stack entry.
-        savedStateHandle?.getLiveData<RePickFilePayloadModel?>("fileName")
+        savedStateHandle?.getLiveData<String?>("fileName")
             ?.observeForever(fileNameResultListener)
-        savedStateHandle?.getLiveData<RePickFilePayloadModel?>("rePick")
+        savedStateHandle?.getLiveData<String?>("rePick")
             ?.observeForever(rePickResultListener)
         // Starts after every collector above is set up, so the first emitted items reach the
         // adapters.
-        viewModel.ixraNo()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.ixraNo() }
 
-        (FragmentActivityExt.safeActivity(this) as? NavActivity)?.let { activity ->
+        (with(FragmentActivityExt) { getSafeActivity() } as? NavActivity)?.let { activity ->
             LifecycleFlowHelper.safeCollect(uploadViewModel.uiEvents, activity) { event ->
-                navViewModel.navigate(event)
+                (event as? FeatureDeepLink)?.let { navViewModel.navigate(it) }
             }
             // Collected on the activity's lifecycle rather than the fragment view's, so upload
             // state updates keep arriving as long as the activity lives.
             LifecycleFlowHelper.safeCollect(viewModel.uploadItems, activity) { (fileItem, uiState) ->
-                updateItem(fileItem, uiState) {}
+                updateItem(fileItem, uiState.asItemState()) {}
             }
         }
     }
@@ -169,9 +175,9 @@ class ImagesFilesPreviewFragment :
         // These observers were added with observeForever, so they are not tied to any lifecycle
         // and must be removed here. Otherwise they keep firing after the view is gone.
         viewModel.cancelUpload()
-        savedStateHandle?.getLiveData<RePickFilePayloadModel?>("fileName")
+        savedStateHandle?.getLiveData<String?>("fileName")
             ?.removeObserver(fileNameResultListener)
-        savedStateHandle?.getLiveData<RePickFilePayloadModel?>("rePick")
+        savedStateHandle?.getLiveData<String?>("rePick")
             ?.removeObserver(rePickResultListener)
         super.onDestroyView()
     }
@@ -191,19 +197,19 @@ class ImagesFilesPreviewFragment :
         imageResource: Int?
     ) {
         navViewModel.navigate(
-            deepLink = ErrorMultiDocsBottomSheetDeepLink(
-                deepLink = errorDeepLinkFactory,
-                params = ErrorMultiDocsModelView(
-                    title = docType.type4,
-                    subtitle = title,
-                    description = description,
-                    source = "business_upload_preview",
+            ErrorMultiDocsBottomSheetDeepLink(
+                resourceHelper = errorDeepLinkFactory,
+                modelView = ErrorMultiDocsModelView(
+                    docType = docType.type,
+                    errorTitle = title,
+                    errorDescription = description,
+                    originScreenView = "business_upload_preview",
                     postMessageId = postMessageId,
-                    additionalText = null,
-                    listDocs = null,
-                    acceptedFileTypes = docType.fileExtensions,
+                    navId = null,
+                    actionId = null,
+                    mimeTypes = docType.fileExtensions,
                     submitState = submitState,
-                    imageUrl = imageResource,
+                    imageResource = imageResource,
                     fileName = fileName,
                 ),
             ),
@@ -217,12 +223,11 @@ class ImagesFilesPreviewFragment :
     override fun onFileSelected(fileItem: FileItem) {
         val fileUploadBundle = fileItem.uploadBundle
         uploadViewModel.openFilePicker(
-            docPickerRequest = DocPickerRequest(
-                postMessageId = fileUploadBundle.postMessageId,
-                position = 1,
-                docType = fileUploadBundle.docType.type4,
-                fileExtensions = fileUploadBundle.docType.fileExtensions,
-                fileName = fileUploadBundle.file.name,
+            request = DocPickerRequest(
+                requestKey = fileUploadBundle.postMessageId,
+                maxSelection = 1,
+                label = fileUploadBundle.docType.type,
+                mimeTypes = fileUploadBundle.docType.fileExtensions,
             ),
         )
     }
@@ -266,10 +271,10 @@ class ImagesFilesPreviewFragment :
         val jsonArray by lazy { Gson().toJsonTree(fileItems).asJsonArray }
         // The result is stored on the previous entry before navigating back, so that screen can
         // read it when it resumes.
-        findNavControllerOrNull()?.previousBackStackEntry?.savedStateHandle
+        safeNavController?.previousBackStackEntry?.savedStateHandle
             ?.set("key_file_states_result", Pair(postMessageId, jsonArray))
         // The pop happens only after the result has been stored.
-        navViewModel.navigateBack(false)
+        safeNavigateUp()
     }
 
     private fun updateItem(

@@ -6,7 +6,7 @@ import com.syvidex.features.ixrano.domain.model.FileItem
  * Replaces the item at a fixed position with the lazily resolved file item; the numeric event
  * argument is ignored.
  */
-class ReplaceItemAtPositionA(
+internal class ReplaceItemAtPositionA(
     private val fragment: ImagesFilesPreviewFragment,
     private val position: Int,
     private val fileItemState: Lazy<FileItem>

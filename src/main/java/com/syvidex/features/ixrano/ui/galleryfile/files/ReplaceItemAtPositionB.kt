@@ -6,7 +6,7 @@ import com.syvidex.features.ixrano.domain.model.FileItem
  * Same behaviour as ReplaceItemAtPositionA: the event is ignored and the lazy item replaces the
  * one at position.
  */
-class ReplaceItemAtPositionB(
+internal class ReplaceItemAtPositionB(
     private val fragment: ImagesFilesPreviewFragment,
     private val position: Int,
     private val fileItemState: Lazy<FileItem>

@@ -30,18 +30,18 @@ class ImageGalleryViewHolder(
 
       cardView.setDebouncedClickListener {
         val fileItem = currentFileItem
-        val failed = fileItem?.uiState?.failed
+        val failed = fileItem?.uiState?.error
         // Retry only fires when the item carries a failed state, so a tap on a card that is
         // uploading or done does nothing.
         if (fileItem != null && failed != null) {
           callbacks?.uploadFile(
-            filePath = fileItem.fileName,
-            postMessageId = fileItem.uploadBundle.postMessageId,
-            docType = fileItem.uploadBundle.docType,
-            title = failed.title,
-            description = failed.description,
-            submitState = failed.submitState,
-            customResource = failed.imageResource,
+            fileItem.fileName,
+            fileItem.uploadBundle.postMessageId,
+            fileItem.uploadBundle.docType,
+            failed.title,
+            failed.description,
+            failed.submitState,
+            failed.imageResource,
           )
         }
       }
