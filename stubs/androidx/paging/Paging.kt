@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.channelFlow
@@ -55,6 +56,8 @@ class Pager<Key : Any, Value : Any>(
     val flow: Flow<PagingData<Value>> = channelFlow {
         var first = true
         while (true) {
+            // A later generation is built on a later turn, as the real PageFetcher builds it asynchronously.
+            if (!first) delay(1)
             val source = pagingSourceFactory()
             val start = source.getRefreshKey(PagingState(config)) ?: initialKey.takeIf { first }
             first = false

@@ -1,0 +1,121 @@
+package com.syvidex.features.ralrotix
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.ContactsContract
+import androidx.fragment.app.Fragment
+import baseurl.BaseUrlRepository
+import com.syvidex.bibitid.R
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
+import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import com.syvidex.features.cyritra.ui.CyriTraFragment
+import com.syvidex.features.ralrotix.deeplink.RalroTixInviteDeepLink
+import com.syvidex.features.ralrotix.deeplink.RalroTixPermissionDeepLink
+import com.syvidex.features.ralrotix.model.ContactsArgs
+import com.syvidex.features.ralrotix.ui.InviteBottomSheet
+import com.syvidex.features.ralrotix.ui.InviteNoPermissionBottomSheet
+import com.syvidex.features.ralrotix.ui.viewholder.InviteViewHolder
+import com.syvidex.shared.resource.ResourceHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BackEndServer
+import java.time.Duration
+
+/**
+ * The invite sheets as the host opens them (their bibit-bareng links through BibitActivity's navigation view
+ * model), on the app's Koin pointed at the stand-in server, with two phone contacts (PhoneContactsProvider).
+ */
+@RunWith(RobolectricTestRunner::class)
+class InviteSheetTest {
+    private val server = BackEndServer()
+    private lateinit var activity: BibitActivity
+
+    @Before
+    fun start() {
+        runBlocking {
+            GlobalContext.get().get<BaseUrlRepository>().apply { setHostApiUrl(server.baseUrl); setHostUiUrl(server.baseUrl) }
+        }
+        Robolectric.setupContentProvider(PhoneContactsProvider::class.java, ContactsContract.AUTHORITY)
+        activity = Robolectric.buildActivity(BibitActivity::class.java).setup().get()
+        repeat(20) { idle() }
+        // The page, once loaded, takes its window variables: it has connected (no load timeout).
+        (shadowOf(web()).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface).injectVariable()
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(20)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; idle() }
+        assertTrue(done())
+    }
+
+    private inline fun <reified T : Fragment> sheet(): T? = activity.supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull()
+
+    private fun open(link: (ResourceHelper, ContactsArgs) -> Any, args: ContactsArgs) =
+        activity.viewModel.navigate(link(GlobalContext.get().get(), args) as com.syvidex.route.deeplink.NavOptionsDeepLink)
+
+    private fun web(): BibitNativeWebView = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().single().bibitWebView!!
+
+    private fun row(sheet: InviteBottomSheet, position: Int): InviteViewHolder =
+        sheet.inviteAdapter.onCreateViewHolder(sheet.binding!!.historyRecyclerView, 0).also { sheet.inviteAdapter.onBindViewHolder(it, position) }
+
+    private val args = ContactsArgs(portfolioId = "p-1", userNumber = "6280000000000", callbackAction = "invite-1", contactsJson = "[]", limit = 5)
+
+    @Test
+    fun theInviteSheetListsBothPhoneContactsAndAnswersThePageWithThePickedOne() {
+        open(::RalroTixInviteDeepLink, args)
+        waitFor { sheet<InviteBottomSheet>()?.inviteAdapter?.itemCount == 2 }
+        val sheet = sheet<InviteBottomSheet>()!!
+        assertEquals(listOf("Rina Wijaya", "Budi"), (0..1).map { row(sheet, it).binding.secondText.text.toString() })
+        // Not yet: Budi, invited on the back end (server.portfolioMembers), shown as pending: the member lookup
+        // through the app's client does not reach the stand-in server in this test (not diagnosed).
+
+        row(sheet, 0).binding.checkBox.performClick()
+        sheet.binding!!.submitButton.performClick()
+
+        val web = web()
+        waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("\"id\":\"invite-1\"") == true }
+        // The page hears, under its callback id, the picked contact only.
+        val reply = shadowOf(web).lastEvaluatedJavascript!!
+        assertTrue(reply, reply.contains("6281234567890") && !reply.contains("6281311112222"))
+    }
+
+    @Test
+    fun aDeniedContactPermissionKeepsThePermissionSheetAndAGrantOpensTheList() {
+        open(::RalroTixPermissionDeepLink, args)
+        waitFor { sheet<InviteNoPermissionBottomSheet>()?.binding != null }
+        sheet<InviteNoPermissionBottomSheet>()!!.binding!!.actionButton.performClick()
+        waitFor { shadowOf(activity).lastRequestedPermission?.requestCode == 13 }
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+
+        activity.onRequestPermissionsResult(13, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        repeat(5) { idle() }
+        assertTrue(sheet<InviteNoPermissionBottomSheet>() != null)
+        assertTrue(sheet<InviteBottomSheet>() == null)
+
+        sheet<InviteNoPermissionBottomSheet>()!!.binding!!.actionButton.performClick()
+        repeat(3) { idle() }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        activity.onRequestPermissionsResult(13, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { sheet<InviteBottomSheet>()?.inviteAdapter?.itemCount == 2 }
+    }
+}
