@@ -11,6 +11,9 @@ object UploadIdle : UploadActionState()
 
 object UploadSubmitted : UploadActionState()
 
+/** The photo is to be taken again: the review closes. */
+object UploadRetake : UploadActionState()
+
 /** The upload is running (pre-signed URL, PUT, OCR pending). */
 object LoadedState : UploadActionState()
 

@@ -4,5 +4,8 @@ package androidx.camera.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.camera.core.Preview
 
-class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+class PreviewView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val surfaceProvider: Preview.SurfaceProvider = Preview.SurfaceProvider {}
+}

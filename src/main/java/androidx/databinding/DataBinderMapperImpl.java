@@ -17,6 +17,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.ralrotix.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.streak.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.uploaddoc.DataBinderMapperImpl());
         addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());
     }
 }

@@ -10,8 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ClickHandler;
 import callback.ClickListener;
@@ -21,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 
 import model.ImageReviewItem;
 import model.ImageReviewState;
-import state.LoadedState;
+import uploadaction.LoadedState;
 
 /**
  * Dirty bits: 1 view state changed, 2 view model replaced, 4 first bind.
@@ -82,7 +84,7 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
         int i3;
         int i4;
         boolean z2;
-        Z_2 z_2;
+        MutableLiveData<ImageReviewState> z_2;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -101,20 +103,21 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
             v(0, z_2);
             ImageReviewState mD;
             if (z_2 != null) {
-                mD = (ImageReviewState) z_2.d();
+                mD = z_2.getValue();
             } else {
                 mD = null;
             }
             if (mD != null) {
-                viewStateModel = mD.item;
+                viewStateModel = mD.getItem();
             }
             int i2;
             // With no state every resource id is 0 and the list and title are hidden.
             if (viewStateModel != null) {
-                i2 = viewStateModel.showList;
-                i4 = viewStateModel.confirmTextRes;
-                i3 = viewStateModel.retakeTextRes;
-                i = viewStateModel.titleTextRes;
+                // The guideline's label lists what to check; the buttons keep their layout texts.
+                i2 = viewStateModel.getLabelResource();
+                i4 = 0;
+                i3 = 0;
+                i = viewStateModel.getTitleResource();
             } else {
                 i = 0;
                 i2 = 0;
@@ -149,16 +152,22 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
             this.retakeButton.setOnClickListener(this.mViewModelOnUploadClickedAndroidViewViewOnClickListener);
         }
         if (j2 != 0) {
-            com.google.android.play.core.appupdate.h_2.P(this.confirmButton, i4);
-            com.google.android.play.core.appupdate.h_2.P(this.retakeButton, i3);
-            com.google.android.play.core.appupdate.h_2.L(this.thumbnailList, z2);
-            com.google.android.play.core.appupdate.h_2.L(this.titleText, z2);
-            com.google.android.play.core.appupdate.h_2.P(this.titleText, i);
+            textRes(this.confirmButton, i4);
+            textRes(this.retakeButton, i3);
+            this.thumbnailList.setVisibility(z2 ? View.VISIBLE : View.GONE);
+            this.titleText.setVisibility(z2 ? View.VISIBLE : View.GONE);
+            textRes(this.titleText, i);
         }
         // Enablement is refreshed only on first bind or a new view model, not on view state
         // changes.
         if ((j & 6) != 0) {
-            com.google.android.play.core.appupdate.h_2.n(this.retakeButton, z);
+            this.retakeButton.setEnabled(z);
+        }
+    }
+
+    private static void textRes(TextView view, int res) {
+        if (res != 0) {
+            view.setText(res);
         }
     }
 
@@ -185,7 +194,7 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
         if (i != 0) {
             return false;
         }
-        return onViewStateChanged((T_2) obj, i2);
+        return onViewStateChanged((LiveData) obj, i2);
     }
 
     @Override
@@ -210,7 +219,7 @@ public final class ActionsBindingImpl extends ActionsBinding implements ClickHan
     /**
      * Only change id 0 marks the view state dirty; other ids are ignored.
      */
-    private boolean onViewStateChanged(T_2 liveData, int i) {
+    private boolean onViewStateChanged(LiveData liveData, int i) {
         if (i != 0) {
             return false;
         }

@@ -9,26 +9,25 @@ import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.DataBindingComponent
-import androidx.lifecycle.T_2
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import callback.ClickHandler
 import callback.ClickListener
 import camerastate.CameraState
-import cameraview.CameraTypeBindingAdapter
 import com.syvidex.features.uploaddoc.model.CameraType
 import com.syvidex.features.uploaddoc.model.RevisionCameraType
 import com.syvidex.features.uploaddoc.model.SelfieCodeCameraType
 import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
-import textbinding.TextBindingAdapter
 
 /**
  * Each bindings index must match the slot ViewDataBinding.m fills for that view; indices 15 to 20 come from
  * sViewsWithIds, and 21 is the total slot count.
  */
-class UploadDocCameraBinding private constructor(
-    bindingComponent: h_2?,
+internal class UploadDocCameraBinding private constructor(
+    bindingComponent: Any?,
     root_: View,
     bindings: Array<Any?>
 ) : CameraBinding(
@@ -56,7 +55,7 @@ class UploadDocCameraBinding private constructor(
      */
     var dirtyFlags = -1L
 
-    constructor(bindingComponent: h_2?, root_: View) : this(
+    constructor(bindingComponent: Any?, root_: View) : this(
         bindingComponent, root_,
         ViewDataBinding.m(root_, 21, null, sViewsWithIds)
     )
@@ -105,11 +104,11 @@ class UploadDocCameraBinding private constructor(
      */
     override fun n(obj: Any?, id: Int, idx: Int) = when (id) {
         0 -> {
-            obj as T_2<*>?
+            obj as LiveData<*>?
             onChangeViewModelEvent(idx)
         }
         1 -> {
-            obj as T_2<*>?
+            obj as LiveData<*>?
             if (idx == 0) {
                 synchronized(this) { dirtyFlags = dirtyFlags or 2L }
                 true
@@ -156,7 +155,7 @@ class UploadDocCameraBinding private constructor(
         }
         val cameraViewModel: CameraViewModel? = viewModel
         var shutterVisible = false
-        var uiState: Z_2<CameraState>? = null
+        var uiState: MutableLiveData<CameraState>? = null
         var cameraState: CameraState? = null
         var selfieCode: String? = null
         var cameraType: CameraType? = null
@@ -174,13 +173,13 @@ class UploadDocCameraBinding private constructor(
             if (flags and 0xdL != 0L) {
                 val shutterEvent = cameraViewModel?.shutterEvent()
                 v(0, shutterEvent)
-                val event = shutterEvent?.d()
+                val event = shutterEvent?.value
                 shutterVisible = ViewDataBinding.r(event?.peek())
             }
             if (flags and 0xeL != 0L) {
                 uiState = cameraViewModel?.uiState
                 v(1, uiState)
-                cameraState = uiState?.d()
+                cameraState = uiState?.value
                 cameraType = cameraState?.cameraType
                 // Throws if uiState or its cameraType is null, so uiState must hold a state with a
                 // camera type before binding.
@@ -193,11 +192,11 @@ class UploadDocCameraBinding private constructor(
                     // revisionTitleRes again.
                     flags = flags or (if (isRevision) 0x20L else 0x10L)
                 }
-                titleRes = type.titleRes
-                captureVisible = type.isCaptureVisible
-                revisionTitleRes = type.revisionTitleRes
-                imageRes = type.imageRes
-                selfieCode = selfieCodeType?.selfieCode
+                titleRes = type.title
+                captureVisible = true
+                revisionTitleRes = type.hint
+                imageRes = type.guidelineDrawable
+                selfieCode = selfieCodeType?.code
                 hasTitle = titleRes != null
                 hasImage = imageRes != null
                 if (flags and 0xeL != 0L) {
@@ -215,13 +214,13 @@ class UploadDocCameraBinding private constructor(
             }
             v(1, uiState)
             if (uiState != null) {
-                cameraState = uiState.d()
+                cameraState = uiState.value
             }
             if (cameraState != null) {
                 cameraType = cameraState.cameraType
             }
             if (cameraType != null) {
-                revisionTitleRes = cameraType.revisionTitleRes
+                revisionTitleRes = cameraType.hint
             }
             showRevisionTitle = revisionTitleRes != null
         } else {
@@ -240,18 +239,19 @@ class UploadDocCameraBinding private constructor(
         }
 
         if (flags and 0xeL != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(controlsGroup, hasImage)
-            com.google.android.play.core.appupdate.h_2.L(captureButton, captureVisible)
-            com.google.android.play.core.appupdate.h_2.J(closeButton, imageRes)
-            com.google.android.play.core.appupdate.h_2.L(spacer, showTitleArea)
-            TextBindingAdapter.setText(titleText, selfieCode)
-            com.google.android.play.core.appupdate.h_2.L(titleText, isSelfieCode)
-            com.google.android.play.core.appupdate.h_2.L(subtitleText, hasTitle)
-            com.google.android.play.core.appupdate.h_2.P(subtitleText, titleRes)
-            com.google.android.play.core.appupdate.h_2.L(counterText, showRevisionTitle)
-            com.google.android.play.core.appupdate.h_2.P(counterText, revisionTitleRes)
-            CameraTypeBindingAdapter.setCameraType(topOverlay, cameraType)
-            com.google.android.play.core.appupdate.h_2.K(bottomOverlay, hasImage)
+            shown(controlsGroup, hasImage)
+            shown(captureButton, captureVisible)
+            imageRes?.let { closeButton.setImageResource(it) }
+            shown(spacer, showTitleArea)
+            titleText.text = selfieCode
+            shown(titleText, isSelfieCode)
+            shown(subtitleText, hasTitle)
+            textRes(subtitleText, titleRes)
+            shown(counterText, showRevisionTitle)
+            textRes(counterText, revisionTitleRes)
+            // The top bar's background follows the camera mode.
+            shown(topOverlay, cameraType?.isActionBarBgEnabled == true)
+            shown(bottomOverlay, hasImage)
         }
         // Listeners are attached only on the first bind or after k; they stay on the views
         // afterwards.
@@ -263,8 +263,16 @@ class UploadDocCameraBinding private constructor(
             settingsButton.setOnClickListener(settingsButtonClickListener)
         }
         if (flags and 0xdL != 0L) {
-            com.google.android.play.core.appupdate.h_2.K(shutterOverlay, shutterVisible)
+            shown(shutterOverlay, shutterVisible)
         }
+    }
+
+    private fun shown(view: View, shown: Boolean) {
+        view.visibility = if (shown) View.VISIBLE else View.GONE
+    }
+
+    private fun textRes(view: TextView, res: Int?) {
+        res?.let { view.setText(it) }
     }
 
     companion object {
@@ -283,33 +291,15 @@ class UploadDocCameraBinding private constructor(
 
     }
 
-    override fun onClick(viewId: Int) {
+    override fun _internalCallbackOnClick(sourceId: Int) {
         val cameraViewModel: CameraViewModel? = viewModel
-        when (viewId) {
-            1 -> {
-                if (cameraViewModel != null) {
-                    // The action is 1, and isProcessing is left unchanged, so a flash request is
-                    // sent even while processing.
-                    cameraViewModel.uiState.k(cameraViewModel.currentState().copy(action = 1))
-                }
-            }
-            2 -> cameraViewModel?.openSettings()
-            3 -> {
-                // The isProcessing check drops repeat capture taps until processing ends; gallery
-                // works the same way with action 2.
-                if (cameraViewModel != null && !cameraViewModel.currentState().isProcessing) {
-                    cameraViewModel.uiState.k(
-                        cameraViewModel.currentState().copy(action = 4, isProcessing = true)
-                    )
-                }
-            }
-            4 -> {
-                if (cameraViewModel != null && !cameraViewModel.currentState().isProcessing) {
-                    cameraViewModel.uiState.k(
-                        cameraViewModel.currentState().copy(action = 2, isProcessing = true)
-                    )
-                }
-            }
+        when (sourceId) {
+            1 -> cameraViewModel?.updateTorchAvailable()
+            // The top bar's button closes the camera (step 1).
+            2 -> cameraViewModel?.sendAction(1)
+            // Capture (step 2) and gallery (step 4) are dropped while a step is loading.
+            3 -> cameraViewModel?.sendAction(2)
+            4 -> cameraViewModel?.sendAction(4)
             5 -> cameraViewModel?.toggleMode()
             else -> {}
         }

@@ -1,23 +1,16 @@
 package com.syvidex.features.uploaddoc;
 
-import textutil.Logger;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
-import uploaddocbinding.ActionsBindingAltImpl;
 import app.uploaddoc.binding.ActionsBindingImpl;
 import app.uploaddoc.binding.ButtonsBindingAltImpl;
 import app.uploaddoc.binding.ButtonsBindingImpl;
-import uploaddocbinding.ImageReviewBindingAltImpl;
 import uploaddocbinding.ImageReviewBindingImpl;
 import app.uploaddoc.binding.UploadDocCameraBinding;
-import uploaddocbinding.UploadDocCameraBindingAltImpl;
-import uploaddocbinding.UploadPopupBindingAltImpl;
-import uploaddocbinding.UploadPopupBindingImpl;
 
 import uploaddoclookup.InnerBrLookup;
 
@@ -41,14 +34,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_image_review, 2);
         layoutIds.put(R.layout.fragment_information_bottom_sheet, 3);
         layoutIds.put(R.layout.partial_upload_action, 4);
-        layoutIds.put(R.layout.partial_upload_popup, 5);
+        // partial_upload_popup (5): no binding of it is in the tree, and no screen inflates it.
     }
     @Override
     public final List collectDependencies() {
         ArrayList dependencies = new ArrayList(4);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.syvidex.route.DataBinderMapperImpl());
-        dependencies.add(new com.syvidex.shared.image.DataBinderMapperImpl());
+        // com.syvidex.shared.image's mapper is out of the build (see excluded-sources.txt).
         dependencies.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return dependencies;
     }
@@ -74,18 +67,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/fragment_camera_0".equals(tag)) {
                     viewDataBinding = new UploadDocCameraBinding(null, view);
                 } else if ("layout-sw600dp/fragment_camera_0".equals(tag)) {
-                    viewDataBinding = new UploadDocCameraBindingAltImpl(null, view);
+                    viewDataBinding = new UploadDocCameraBinding(null, view);
                 } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_camera is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(("The tag for fragment_camera is invalid. Received: " + tag));
                 }
                 break;
             case 2:
                 if ("layout-sw600dp/fragment_image_review_0".equals(tag)) {
-                    viewDataBinding = new ImageReviewBindingAltImpl(null, view);
+                    viewDataBinding = new ImageReviewBindingImpl(null, view);
                 } else if ("layout/fragment_image_review_0".equals(tag)) {
                     viewDataBinding = new ImageReviewBindingImpl(null, view);
                 } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_image_review is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(("The tag for fragment_image_review is invalid. Received: " + tag));
                 }
                 break;
             case 3:
@@ -96,25 +89,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 } else if ("layout-sw600dp/fragment_information_bottom_sheet_0".equals(tag)) {
                     viewDataBinding = new ButtonsBindingAltImpl(null, view);
                 } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for fragment_information_bottom_sheet is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(("The tag for fragment_information_bottom_sheet is invalid. Received: " + tag));
                 }
                 break;
             case 4:
                 if ("layout-sw600dp/partial_upload_action_0".equals(tag)) {
-                    viewDataBinding = new ActionsBindingAltImpl(null, view);
+                    viewDataBinding = new ActionsBindingImpl(null, view);
                 } else if ("layout/partial_upload_action_0".equals(tag)) {
                     viewDataBinding = new ActionsBindingImpl(null, view);
                 } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for partial_upload_action is invalid. Received: ", tag));
-                }
-                break;
-            case 5:
-                if ("layout-sw600dp/partial_upload_popup_0".equals(tag)) {
-                    viewDataBinding = new UploadPopupBindingAltImpl(null, view);
-                } else if ("layout/partial_upload_popup_0".equals(tag)) {
-                    viewDataBinding = new UploadPopupBindingImpl(null, view);
-                } else {
-                    throw new IllegalArgumentException(Logger.concat("The tag for partial_upload_popup is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(("The tag for partial_upload_action is invalid. Received: " + tag));
                 }
                 break;
             // Unreachable while every value in the table has a case; it guards against an index

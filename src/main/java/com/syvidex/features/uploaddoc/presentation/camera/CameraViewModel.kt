@@ -16,12 +16,16 @@ import com.syvidex.features.uploaddoc.ui.camera.CameraFragmentArgs
 import camerastate.CameraState
 
 internal class CameraViewModel(private val args: CameraFragmentArgs) : BaseViewModel() {
-    lateinit var tracker: CameraBinding
+    var tracker: CameraBinding? = null
     var cameraInfo: CameraInfo? = null
     var pair = Pair("", "")
-    private val uiState = MutableLiveData(
+    val uiState = MutableLiveData(
         CameraState(cameraType = args.getCameraType())
     )
+
+    /** The shutter flashes while a capture (step 2) runs. */
+    private val shutter = uiState.map { (it.state == 2).asEvent() }
+    fun shutterEvent() = shutter
 
     fun toolbarIsShown() = uiState.map {
         (it.cameraType is NormalStandardCameraType ||
@@ -70,5 +74,16 @@ internal class CameraViewModel(private val args: CameraFragmentArgs) : BaseViewM
             state = 0,
             isLoading = false
         )
+    }
+
+    /** A taken or picked image ([source] camera or gallery) is ready: the screen opens its review (step 3). */
+    fun updateImage(path: String, source: String) {
+        pair = path to source
+        uiState.postValue(getUiState().copy(state = 3))
+    }
+
+    /** Steps the camera buttons ask for: 1 close, 2 capture, 4 gallery. */
+    fun sendAction(state: Int) {
+        if (!getUiState().isLoading) uiState.value = getUiState().copy(state = state)
     }
 }

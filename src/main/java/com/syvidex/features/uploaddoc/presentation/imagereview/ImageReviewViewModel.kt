@@ -30,6 +30,7 @@ import uploadaction.OcrTriggered
 import uploadaction.UploadActionState
 import uploadaction.UploadFailed
 import uploadaction.UploadIdle
+import uploadaction.UploadRetake
 import uploadaction.UploadSubmitted
 
 internal class ImageReviewViewModel(
@@ -79,6 +80,9 @@ internal class ImageReviewViewModel(
         }
         uploadActionFlow.safeEmit(UploadSubmitted)
     }
+
+    /** The retake button: the photo is to be taken again. */
+    fun onUploadClicked() = uploadActionFlow.safeEmit(UploadRetake)
 
     fun startUpload() {
         // Skips starting a second upload while the flow already holds LoadedState, and skips when

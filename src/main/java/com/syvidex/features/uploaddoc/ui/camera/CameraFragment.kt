@@ -1,5 +1,6 @@
 package com.syvidex.features.uploaddoc.ui.camera
 
+import android.content.Context
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraSelector
@@ -14,48 +15,46 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import app.uploaddoc.binding.CameraBinding
+import appinfo.DialogStrings
+import appinfo.MethodConnection
+import com.lyft.kronos.KronosClock
 import com.syvidex.core.permission.CameraPermission
+import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.TimeUtils
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.R
-import com.syvidex.features.uploaddoc.model.CameraType
-import com.syvidex.features.uploaddoc.model.NormalRevisionCameraType
-import com.syvidex.features.uploaddoc.model.NormalStandardCameraType
-import com.syvidex.features.uploaddoc.model.RevisionCameraType
 import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
+import com.syvidex.route.base.NavActivity
 import com.syvidex.route.base.NavFragment
 import com.syvidex.shared.image.utils.FileUtils
 import com.syvidex.shared.image.utils.extensions.FileExt
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt
-import com.google.android.play.core.appupdate.h_2
+import com.syvidex.shared.resource.ResourceHelper
+import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.showToast
 import com.google.common.util.concurrent.ListenableFuture
-import databinding.FragmentCameraBinding
-import destination.DocumentPreviewDestination
-import dialog.PermissionDialogText
-import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ntp.NtpClock
+import upload.UploadResultArgs
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
+internal class CameraFragment : NavFragment<CameraBinding, CameraViewModel>() {
 
     override val viewModel: CameraViewModel by viewModel { parametersOf(args) }
     private val args: CameraFragmentArgs by navArgs()
     private val imagePickerViewModel: ImagePickerViewModel by activityViewModel()
     private val permissionViewModel: PermissionViewModel by activityViewModel()
     private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>? by lazy {
-        FragmentActivityExt.runWithActivity(this) { ProcessCameraProvider.getInstance(it) }
+        activity?.let { ProcessCameraProvider.getInstance(it) }
     }
     private val imageCapture: ImageCapture by lazy {
         ImageCapture.Builder()
@@ -68,7 +67,7 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
             .apply {
                 setResolutionSelector(
                     ResolutionSelector.Builder()
-                        .setAspectRatioStrategy(AspectRatioStrategy.d)
+                        .setAspectRatioStrategy(AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY)
                         .build()
                 )
                 // The preview takes its rotation from the display once, when first built; without
@@ -80,49 +79,27 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
      * Resolved once from the binding; if the binding is absent at first use this stays null.
      */
     private val previewView: PreviewView? by lazy {
-        getBinding()?.previewView
+        binding?.previewView
     }
-    private val imagePickerCallback by lazy {
-        object : ImagePickerCallback {
-            override fun onGotImage(file: File?) {
-                lifecycleScope.launch {
-                    // A new gallery pick cancels the previous one so only the newest image reaches
-                    // onImageReady.
-                    imagePickJob?.cancel()
-                    val job = launch(DispatchersUtils.IO) {
-                        if (isAdded && isActive) {
-                            // The result is handed to the view model on the fragment's context
-                            // rather than the IO thread.
-                            FragmentActivityExt.runOnContext(this@CameraFragment) {
-                                onImageReady(file, "gallery")
-                            }
-                        }
-                    }
-                    imagePickJob = job
-                    job.join()
-                    // This is tracked only after the job finishes or is cancelled, since join
-                    // waits for both.
-                    getTrackerHelper().trackMessage("[ImagePicker] success pick image")
-                }
-            }
-        }
-    }
+    private val imagePickerCallback by lazy { ImagePickerCallback(this) }
     private var cameraControl: CameraControl? = null
-    private var captureJob: Job? = null
-    private var imagePickJob: Job? = null
+    var captureJob: Job? = null
+    var gotImageJob: Job? = null
     private var observerJob: Job? = null
 
     override fun main() {
         setupObserver()
-        permissionViewModel.requestPermission(
+        permissionViewModel.requestPermissionWithDialog(
             CameraPermission,
-            FragmentActivityExt.getStringOrNull(this, R.string.dss_doc_camera_permission_description) ?: "",
-            PermissionDialogText(R.string.dss_common_not_now, R.string.dss_common_to_settings)
-        ) {
-            // The camera starts only once the permission request callback fires, and always on the
-            // UI thread.
-            FragmentExt.runOnUiThread({ startCamera() }, this)
-        }
+            safeGetString(R.string.dss_doc_camera_permission_description) ?: "",
+            DialogStrings(R.string.dss_common_not_now, R.string.dss_common_to_settings),
+            object : PermissionCallbacks {
+                override fun resetCallback() {}
+                // The camera starts only once the permission request callback fires, and always on
+                // the UI thread.
+                override fun launchCapture() { activity?.runOnUiThread { startCamera() } }
+            }
+        )
     }
 
     override fun onDestroyView() {
@@ -130,139 +107,118 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
         // binding.
         captureJob?.cancel()
         captureJob = null
-        imagePickJob?.cancel()
-        imagePickJob = null
+        gotImageJob?.cancel()
+        gotImageJob = null
         observerJob?.cancel()
         observerJob = null
         super.onDestroyView()
     }
 
-    override fun onPause() {
-        super.onPause()
-        FragmentExt.onFragmentPause(this)
-    }
-
     override fun onResume() {
         super.onResume()
-        FragmentExt.onFragmentResume(this)
         // A result handed back from the preview screen is forwarded one entry further back, then
         // this screen closes, so the caller receives it without seeing the camera again.
-        findNavControllerOrNull()
+        safeNavController
             ?.currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<Pair<String, String>?>("key_image_result")
             ?.observe(viewLifecycleOwner) { pair ->
                 if (pair != null) {
-                    findNavControllerOrNull()
+                    safeNavController
                         ?.previousBackStackEntry
                         ?.savedStateHandle
                         ?.set("key_image_result", pair)
-                    navigationViewModel().back(false)
+                    safeNavigateUp()
                 }
             }
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_camera
-    }
+    override val layoutResId: Int = R.layout.fragment_camera
+
+    override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) = Unit
 
     override fun brViewModel(): Int {
         return 4
     }
 
     override fun setupObserver() {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
-            when (state.action) {
-                // close the camera screen
-                1 -> navigationViewModel().back(false)
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            when (state.state) {
+                // close the camera screen: the page's call is answered with a cancel
+                1 -> {
+                    parentFragmentManager.fragments.filterIsInstance<MethodConnection>().firstOrNull()
+                        ?.sendResult(mapOf("cancel" to true), args.postMessageId)
+                    safeNavigateUp()
+                }
                 // take a picture
                 2 -> capture()
                 // open the preview of the taken image
                 3 -> {
-                    val defaultType: CameraType =
-                        if (h_2.g(args) is RevisionCameraType) NormalRevisionCameraType else NormalStandardCameraType
-                    // The view model's chosen type wins; the revision or standard default applies
-                    // only when the state holds no camera type.
-                    val cameraType = viewModel.state.value?.cameraType ?: defaultType
-                    val (filePath, resourceType) = viewModel.imageResult
-                    navigationViewModel().navigate(
-                        DocumentPreviewDestination(
-                            get(),
-                            args.documentType,
-                            filePath,
-                            resourceType,
-                            cameraType.title,
-                            cameraType.code,
-                            isRevision = args.isRevision
+                    val cameraType = viewModel.getUiState().cameraType ?: args.getCameraType()
+                    val (filePath, resourceType) = viewModel.pair
+                    (activity as? NavActivity)?.openDeepLink(
+                        UploadResultArgs(
+                            get<ResourceHelper>(), args.postMessageId, filePath, resourceType,
+                            cameraType.type, cameraType.submitType, args.ocrValue
                         )
                     )
                     // The action is reset to 0 after navigating, otherwise re-observing the state
                     // on return would open the preview screen again.
-                    viewModel.state.value = viewModel.currentState().copy(action = 0)
+                    viewModel.clearError(false)
                 }
                 // pick an image from the gallery
                 4 -> imagePickerViewModel.pickImage(1, imagePickerCallback)
                 // send the image back to the previous screen
                 5 -> {
-                    findNavControllerOrNull()
+                    safeNavController
                         ?.previousBackStackEntry
                         ?.savedStateHandle
-                        ?.set("key_send_data", viewModel.imageResult)
-                    navigationViewModel().back(false)
+                        ?.set("key_send_data", viewModel.pair)
+                    safeNavigateUp()
                 }
                 // restart the camera
-                6 -> FragmentExt.runOnUiThread({ startCamera() }, this)
+                6 -> activity?.runOnUiThread { startCamera() }
             }
             // Torch and loading are applied on every state emission, whatever the action, so the
             // UI always follows the latest state.
-            cameraControl?.enableTorch(state.isTorchOn)
-            navigationViewModel().setLoading(state.isLoading)
+            cameraControl?.enableTorch(state.isTorchAvailable)
+            navViewModel.showAlert(state.isLoading)
         }
     }
 
     private fun capture() {
         // File names use NTP time formatted to milliseconds, so captures within the same second
         // still get distinct names.
-        val file = FragmentActivityExt.runWithContext(this) { context ->
+        val file = context?.let { context ->
             val fileName = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault())
-                .format(TimeUtils.getNtpTimeInSecond(get<NtpClock>())) + ".jpeg"
-            FileUtils.createFile(context, fileName)
+                .format(TimeUtils.getNtpTimeInSecond(get<KronosClock>())) + ".jpeg"
+            FileUtils.getPrivateFile(context, fileName)
         }
         // Capture is abandoned silently when there is no context or the file could not be created.
-        val context = FragmentActivityExt.safeContext(this) ?: return
+        val context = context ?: return
         imageCapture.takePicture(
             ImageCapture.OutputFileOptions.Builder(file ?: return).build(),
             ContextCompat.getMainExecutor(context),
-            object : ImageCapture.OnImageSavedCallback {
-                override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                    captureJob?.cancel()
-                    // Any earlier compression job is cancelled so that two quick captures never
-                    // both post an image result; only the latest saved file is processed.
-                    captureJob = lifecycleScope.launch(DispatchersUtils.IO) {
-                        // The callback can arrive after the view is gone, so the work stops when
-                        // the fragment is detached or the job was cancelled in onDestroyView.
-                        if (!isAdded || !isActive) return@launch
-                        val compressedFile = FileExt.compress(FileExt.defaultOptions, context, file)
-                        onImageReady(compressedFile, "camera")
-                        // The uncompressed capture is removed only after onImageReady has run,
-                        // because compression reads from it; a delete failure is tracked, not
-                        // rethrown.
-                        FileUtils.deleteFile(file) { error ->
-                            getTrackerHelper().trackError("[Camera]", error)
-                        }
-                    }
-                }
-
-                // Capture errors are only tracked; no retry or message is shown.
-                override fun onError(exception: ImageCaptureException) {
-                    getTrackerHelper().trackError("[Camera]", exception)
-                }
-            }
+            ImageSavedCallback(this, file, context)
         )
     }
 
+    /** Compresses the saved capture and hands it on (run by [ImageSavedCallback] on the IO dispatcher). */
+    suspend fun saveCapturedImage(context: Context, file: File) {
+        val compressedFile = FileExt.compressToStandardImage(FileExt.setStandardCompression, context, file)
+        onImageReady(compressedFile, "camera")
+        // The uncompressed capture is removed only after onImageReady has run, because compression
+        // reads from it; a delete failure is tracked, not rethrown.
+        FileUtils.deleteFile(file) { error ->
+            trackerHelper.trackError("[Camera]", error)
+        }
+    }
+
+    /** A gallery pick (from [ImagePickerCallback]) goes the way of a capture. */
+    fun gotImage(file: File) = onImageReady(file, "gallery")
+
     private fun startCamera() {
-        val executor = FragmentActivityExt.runWithContext(this) { ContextCompat.getMainExecutor(it) } ?: return
+        val executor = context?.let { ContextCompat.getMainExecutor(it) } ?: return
         // The provider future is null when no activity is attached; the listener then never runs
         // and the camera stays unbound.
         cameraProviderFuture?.addListener({
@@ -282,10 +238,8 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
                 cameraControl = camera.cameraControl
                 setTorchStateObserver(camera)
             } catch (e: Exception) {
-                getTrackerHelper().trackError("[Camera]", e)
-                FragmentExt.runOnUiThread({
-                    FragmentExt.showToast(this, FragmentActivityExt.getStringOrNull(this, 2131951969) ?: "")
-                }, this)
+                trackerHelper.trackError("[Camera]", e)
+                activity?.runOnUiThread { showToast(safeGetString(2131951969) ?: "") }
             }
         }, executor)
     }
@@ -295,7 +249,7 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
         // so it reflects what the hardware actually did.
         camera.cameraInfo.torchState.observe(viewLifecycleOwner) { torchState ->
             val icon = if (torchState != TorchState.ON) 2131230941 else 2131230942
-            getBinding()?.ivFlash?.setImageResource(icon)
+            binding?.flashButton?.setImageResource(icon)
         }
     }
 
@@ -305,16 +259,16 @@ class CameraFragment : NavFragment<CameraViewModel, FragmentCameraBinding>() {
         } else {
             // A missing or absent file means there is nothing to preview, so the camera is
             // restarted on the view's thread instead of updating the view model.
-            getBinding()?.root?.post { startCamera() }
+            binding?.root?.post { startCamera() }
         }
     }
 
     /**
      * The binding is kept in the view model so it survives view recreation.
      */
-    override fun getCachedBinding(): FragmentCameraBinding? = viewModel.cachedBinding
+    override val cachedBinding: CameraBinding? get() = viewModel.tracker
 
-    override fun cacheBinding(binding: FragmentCameraBinding?) {
-        viewModel.cachedBinding = binding
+    override fun cacheBinding(binding: CameraBinding?) {
+        viewModel.tracker = binding
     }
 }

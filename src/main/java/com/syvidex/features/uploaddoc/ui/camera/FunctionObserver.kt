@@ -24,8 +24,7 @@ class FunctionObserver<T>(
     return false
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun hashCode(): Int {
     return function.hashCode()

@@ -2,22 +2,22 @@ package com.syvidex.features.uploaddoc.ui.camera
 
 import androidx.lifecycle.lifecycleScope
 
-import imagepicker.ImagePickerListener
+import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback as PickerCallback
 
 import java.io.File
 import java.util.ArrayList
 
 import kotlinx.coroutines.launch
 
-class ImagePickerCallback(
+internal class ImagePickerCallback(
   private val fragment: CameraFragment
-): ImagePickerListener {
+): PickerCallback {
 
   /**
    * Cancels any earlier pick that is still being handled, so only the latest file reaches
    * gotImage.
    */
-  override fun onImageReady(file: File) {
+  override fun onFileSelected(file: File) {
     fragment.apply {
       this.gotImageJob?.cancel()
       this.gotImageJob = fragment.lifecycleScope.launch {
@@ -26,15 +26,11 @@ class ImagePickerCallback(
     }
   }
 
-  override fun onCanceled() {
-    fragment.viewModel.sendEvent(false)
+  override fun onCancelled() {
+    fragment.viewModel.clearError(false)
   }
 
-  override fun onImagesPicked(files: ArrayList<*>) {
-    //Do nothing
-  }
-
-  override fun onFinish() {
+  override fun onFilesSelected(files: ArrayList<File>) {
     //Do nothing
   }
 

@@ -9,15 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.extensions.CommonExt
 import com.syvidex.features.uploaddoc.R
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
-import com.syvidex.shared.uikit.utils.extensions.FragmentExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentExt.showToast
 
 import java.io.File
 import java.io.FileNotFoundException
 
 import kotlinx.coroutines.launch
 
-class ImageSavedCallback(
+internal class ImageSavedCallback(
     private val fragment: CameraFragment,
     private val file: File,
     private val context: Context
@@ -53,8 +53,8 @@ class ImageSavedCallback(
         fragment.captureJob = job
     } catch (exception: FileNotFoundException) {
         fragment.trackerHelper.trackError("[Camera]", exception)
-        val message = with(FragmentActivityExt) { fragment.safeGetString(R.string.user_docs_save_failed) }
-        with(FragmentExt) { fragment.showToast(message ?: "") }
+        val message = fragment.safeGetString(R.string.user_docs_save_failed)
+        fragment.showToast(message ?: "")
     }
   }
 
