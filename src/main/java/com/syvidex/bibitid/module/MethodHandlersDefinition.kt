@@ -118,14 +118,6 @@ class MethodHandlersDefinition(
                 thirdPartyWhitelistUseCase = scope.get<ThirdPartyWhitelistUseCase>(),
                 deeplinkRouter = DeeplinkRouter(scope)
             ),
-            ImageUploadHandler(
-                resourceHelper = resourceHelper,
-                permissionViewModel = permissionViewModel,
-                fileChooserViewModel = fileChooserViewModel,
-                navigationTarget = navigationListener,
-                galleryDelegate = params.get<GalleryDelegate>(),
-                imageDelegate = params.get<ImageDelegate>()
-            ),
             MethodHandlerProvider(
                 navigationListener = navigationListener,
                 navigationDelegate = params.get<GalleryPickerDelegate>(),
@@ -134,6 +126,16 @@ class MethodHandlersDefinition(
                 permissionViewModel = permissionViewModel,
                 resourceHelper = resourceHelper,
                 fileChooserViewModel = fileChooserViewModel
+            ),
+            // Last, so that v1's openCameraAndUpload/openGalleryAndUpload (the identity photo, whose v1
+            // screen is ReviewImageActivity) reach it: docupload's states claim the same names.
+            ImageUploadHandler(
+                resourceHelper = resourceHelper,
+                permissionViewModel = permissionViewModel,
+                fileChooserViewModel = fileChooserViewModel,
+                navigationTarget = navigationListener,
+                galleryDelegate = params.get<GalleryDelegate>(),
+                imageDelegate = params.get<ImageDelegate>()
             )
         )
     }

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.uploaddoc.binding.CameraBinding
 import appinfo.DialogStrings
-import appinfo.MethodConnection
 import com.lyft.kronos.KronosClock
 import com.syvidex.core.permission.CameraPermission
 import com.syvidex.core.permission.PermissionCallbacks
@@ -146,9 +145,8 @@ internal class CameraFragment : NavFragment<CameraBinding, CameraViewModel>() {
             when (state.state) {
                 // close the camera screen: the page's call is answered with a cancel
                 1 -> {
-                    parentFragmentManager.fragments.filterIsInstance<MethodConnection>().firstOrNull()
-                        ?.sendResult(mapOf("cancel" to true), args.postMessageId)
-                    safeNavigateUp()
+                    safeNavController?.popBackStack()
+                    navViewModel.navigateWithId(mapOf("cancel" to true), args.postMessageId)
                 }
                 // take a picture
                 2 -> capture()

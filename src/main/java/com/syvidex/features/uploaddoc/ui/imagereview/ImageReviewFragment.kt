@@ -1,6 +1,6 @@
 package com.syvidex.features.uploaddoc.ui.imagereview
 
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.widget.TextView
 
 import androidx.navigation.fragment.navArgs
@@ -73,7 +73,7 @@ internal class ImageReviewFragment :
             ?.remove<Pair<String, String>>(requestKey)
         // A filePath that yields no file skips image loading; the view then shows no picture.
         with(StringExt) { args.filePath.toFile() }?.let { file ->
-            binding?.imageView?.setImageURI(Uri.fromFile(file))
+            binding?.imageView?.setImageBitmap(BitmapFactory.decodeFile(file.path))
         }
     }
 
@@ -119,13 +119,17 @@ internal class ImageReviewFragment :
         }
         // Each upload action is run once against this fragment within the view lifecycle.
         LifecycleFlowHelper.safeCollectOnce(imageReviewViewModel.uploadActionFlow, viewLifecycleOwner) { action ->
-            // The page is answered through the web container under this screen.
-            parentFragmentManager.fragments.filterIsInstance<MethodConnection>().firstOrNull()?.let { action.execute(it) }
             when (action) {
                 is UploadSubmitted -> imageReviewViewModel.startUpload()
                 is UploadRetake -> safeNavigateUp()
-                // Answered: back to the page.
-                is OcrTriggered -> safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
+                // Back to the page, which is answered through the host once it is on screen again
+                // (the web container posts messages while it is started).
+                is OcrTriggered -> {
+                    safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
+                    action.execute(object : MethodConnection {
+                        override fun sendResult(data: Any?, id: String) = navViewModel.navigateWithId(data, id)
+                    })
+                }
                 else -> Unit
             }
         }
