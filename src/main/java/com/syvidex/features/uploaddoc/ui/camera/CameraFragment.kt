@@ -18,12 +18,14 @@ import androidx.navigation.fragment.navArgs
 import app.uploaddoc.binding.CameraBinding
 import appinfo.DialogStrings
 import com.lyft.kronos.KronosClock
+import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.core.permission.CameraPermission
 import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.TimeUtils
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.R
+import com.syvidex.features.uploaddoc.ui.answerPage
 import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.base.NavFragment
@@ -146,7 +148,7 @@ internal class CameraFragment : NavFragment<CameraBinding, CameraViewModel>() {
                 // close the camera screen: the page's call is answered with a cancel
                 1 -> {
                     safeNavController?.popBackStack()
-                    navViewModel.navigateWithId(mapOf("cancel" to true), args.postMessageId)
+                    (activity as? BibitActivity)?.answerPage(mapOf("cancel" to true), args.postMessageId)
                 }
                 // take a picture
                 2 -> capture()

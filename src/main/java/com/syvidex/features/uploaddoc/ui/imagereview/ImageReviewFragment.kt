@@ -7,6 +7,8 @@ import androidx.navigation.fragment.navArgs
 
 import app.uploaddoc.binding.ImageReviewBinding
 import appinfo.MethodConnection
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.uploaddoc.ui.answerPage
 import com.syvidex.core.utils.extensions.StringExt
 import com.syvidex.features.uploaddoc.R
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel
@@ -126,9 +128,11 @@ internal class ImageReviewFragment :
                 // (the web container posts messages while it is started).
                 is OcrTriggered -> {
                     safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
-                    action.execute(object : MethodConnection {
-                        override fun sendResult(data: Any?, id: String) = navViewModel.navigateWithId(data, id)
-                    })
+                    (activity as? BibitActivity)?.let { host ->
+                        action.execute(object : MethodConnection {
+                            override fun sendResult(data: Any?, id: String) = host.answerPage(data, id)
+                        })
+                    }
                 }
                 else -> Unit
             }
