@@ -1,26 +1,28 @@
 package com.syvidex.features.uploaddoc.ui.imagereview
 
-import android.graphics.drawable.Drawable
+import android.graphics.BitmapFactory
 import android.widget.TextView
 
 import androidx.navigation.fragment.navArgs
 
-import action.CameraAction
-import camera.CameraRequest
+import app.uploaddoc.binding.ImageReviewBinding
+import appinfo.MethodConnection
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.uploaddoc.ui.answerPage
 import com.syvidex.core.utils.extensions.StringExt
-import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.uploaddoc.R
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel
 import com.syvidex.route.base.NavFragment
-import com.syvidex.shared.image.module.GlideFragmentHelper
 import com.syvidex.shared.uikit.component.DotAnimControl
 import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithActivity
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetStringArray
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.syvidex.shared.uikit.utils.extensions.ViewExt.setGone
 import com.syvidex.shared.uikit.R as RCR
-import databinding.AppFragmentImageReviewBinding
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
+import uploadaction.OcrTriggered
+import uploadaction.UploadRetake
+import uploadaction.UploadSubmitted
 
 import kotlin.Pair
 
@@ -31,17 +33,15 @@ import org.koin.core.parameter.parametersOf
  * Review screen for a captured document image; it also drives the dot animation through the
  * DotAnimControl callback.
  */
-class ImageReviewFragment :
-    NavFragment(),
+internal class ImageReviewFragment :
+    NavFragment<ImageReviewBinding, ImageReviewViewModel>(),
     DotAnimControl.Companion.Callback {
 
-    companion object
+    companion object {}
 
     private val args: ImageReviewFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int {
-        return R.layout.app_fragment_image_review
-    }
+    override val layoutResId: Int = R.layout.fragment_image_review
 
     /**
      * The view model is built with the navigation args, so args must be readable before the first
@@ -51,9 +51,7 @@ class ImageReviewFragment :
         parametersOf(args)
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return imageReviewViewModel
-    }
+    override val viewModel: ImageReviewViewModel get() = imageReviewViewModel
 
     override fun brViewModel(): Int {
         return 4
@@ -72,24 +70,12 @@ class ImageReviewFragment :
         setupListener()
         val requestKey = "key_image_result"
 
-        imageReviewViewModel.docInfo.let {
-            // The camera action is handled on every main() call, using the type and task name from
-            // the view model's docInfo.
-            cameraActionHandler().handle(CameraAction(it.type, it.taskName))
-        }
         // Take the image result handed back through the saved state; the value itself is not used here
-        val imageResult = findNavController()?.currentBackStackEntry?.savedStateHandle
+        val imageResult = safeNavController?.currentBackStackEntry?.savedStateHandle
             ?.remove<Pair<String, String>>(requestKey)
         // A filePath that yields no file skips image loading; the view then shows no picture.
         with(StringExt) { args.filePath.toFile() }?.let { file ->
-            (getBinding() as AppFragmentImageReviewBinding?)?.imageView?.let { imageView ->
-                GlideFragmentHelper.requestManagerFor(this@ImageReviewFragment).also {
-                    it.k()
-                        .load(file)
-                        .thumbnail(it.`as`(Drawable::class.java).X())
-                        .into(imageView)
-                }
-            }
+            binding?.imageView?.setImageBitmap(BitmapFactory.decodeFile(file.path))
         }
     }
 
@@ -105,31 +91,28 @@ class ImageReviewFragment :
     }
 
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
-        // While the camera state holds a CameraRequest, theme changes are not passed on to the
-        // base handling.
-        if (cameraState().request is CameraRequest) return
         super.onUiModeConfigurationChanged(themeOptionUiState)
     }
 
     override fun setupObserver() {
         imageReviewViewModel.let { viewModel ->
             viewModel.viewState.observe(viewLifecycleOwner) { viewPagerUiState ->
-                viewPagerUiState.component?.let { viewPagerUiComponent ->
-                    (getBinding() as AppFragmentImageReviewBinding?)?.actionsInclude?.apply {
-                        // Without a label array the actions area only gets a transparent background
-                        if (viewPagerUiComponent.labelArrayRes == 0) {
-                            container.setBackgroundResource(RCR.color.notion_transparent)
+                viewPagerUiState.item?.let { viewPagerUiComponent ->
+                    binding?.actionsInclude?.apply {
+                        // Without a label the actions area only gets a transparent background
+                        if (viewPagerUiComponent.labelResource == 0) {
+                            root.setBackgroundResource(RCR.color.notion_transparent)
                         } else {
                             // The adapter is only set once; later view state emissions keep the
                             // first label and icon lists.
                             if (thumbnailList.adapter == null) {
                                 thumbnailList.adapter = safeBuildWithActivity {
-                                    val reviewLabel = viewPagerUiComponent.labelArrayRes.safeGetStringArray(this@ImageReviewFragment)
-                                    // A missing string array gives an empty list, so the adapter
-                                    // shows no rows rather than failing.
-                                    val reviewMessages = (reviewLabel?.toList() ?: listOf())
-                                    PhotoInformationAdapter(it, viewPagerUiComponent.iconArrayRes, reviewMessages)
-                                }
+                                    val reviewLabel = safeGetString(viewPagerUiComponent.labelResource)
+                                    // A missing string gives an empty list, so the adapter shows no
+                                    // rows rather than failing.
+                                    val reviewMessages = listOfNotNull(reviewLabel)
+                                    PhotoInformationAdapter(it, 0, reviewMessages)
+                                } as PhotoInformationAdapter?
                             }
                         }
                     }
@@ -138,7 +121,21 @@ class ImageReviewFragment :
         }
         // Each upload action is run once against this fragment within the view lifecycle.
         LifecycleFlowHelper.safeCollectOnce(imageReviewViewModel.uploadActionFlow, viewLifecycleOwner) { action ->
-            action.execute(this)
+            when (action) {
+                is UploadSubmitted -> imageReviewViewModel.startUpload()
+                is UploadRetake -> safeNavigateUp()
+                // Back to the page, which is answered through the host once it is on screen again
+                // (the web container posts messages while it is started).
+                is OcrTriggered -> {
+                    safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
+                    (activity as? BibitActivity)?.let { host ->
+                        action.execute(object : MethodConnection {
+                            override fun sendResult(data: Any?, id: String) = host.answerPage(data, id)
+                        })
+                    }
+                }
+                else -> Unit
+            }
         }
     }
 
@@ -148,6 +145,6 @@ class ImageReviewFragment :
      */
     fun hideDotsView() {
         dotsAnimator.stop()
-        (getBinding() as AppFragmentImageReviewBinding?)?.dotsTextView?.root?.setGone()
+        dotsTextView?.setGone()
     }
 }
