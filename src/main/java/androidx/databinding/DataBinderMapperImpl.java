@@ -18,5 +18,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.settingenv.DataBinderMapperImpl());
         addMapper(new com.syvidex.features.streak.DataBinderMapperImpl());
         addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.linkaja.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.stockbit.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.thirdpartyui.DataBinderMapperImpl());
     }
 }

@@ -9,9 +9,9 @@ import com.syvidex.shared.partner.model.PartnerArgs
 import com.syvidex.shared.partner.model.PartnerResultModel
 import com.syvidex.shared.partner.ui.PartnerFragment
 import com.syvidex.shared.partner.webclient.PartnerUrlRepository
-import di.CoroutineScopes
-import kotlinx.coroutines.M_2
 import navigation.PartnerResultNavigator
+import org.koin.android.ext.android.get
+import org.koin.core.qualifier.named
 
 internal class LinkAjaFragment : PartnerFragment() {
 
@@ -29,7 +29,7 @@ internal class LinkAjaFragment : PartnerFragment() {
     /**
      * A fresh navigator is built on every access rather than cached.
      */
-    override val navigator: PartnerResultCallback get() = PartnerResultNavigator(o0())
+    override val navigator: PartnerResultCallback get() = PartnerResultNavigator(navViewModel)
 
 
     /**
@@ -39,9 +39,9 @@ internal class LinkAjaFragment : PartnerFragment() {
     private val clientInterface: LinkAjaWebViewClient by lazy {
         LinkAjaWebViewClient(
                 baseUrl = navArgsLazy.baseUrl,
-                resultRedirectEventHandler = viewModel::getRedirectUrl,
+                getRedirectUrl = viewModel::getRedirectUrl,
                 // Resolved from Koin under a qualifier named after LinkajaKeys
-                coroutineScope = this.getKoin().get<M_2>(CoroutineScopes.named(LinkajaKeys::class.java.name)),
+                linkajaKeys = get(named(LinkajaKeys::class.java.name)),
         ) { isCancel: Boolean, args: PartnerResultModel? ->
             finishWithResult(isCancel, args ?: PartnerResultModel())
         }

@@ -38,7 +38,7 @@ class StockbitFragment : PartnerFragment() {
     override val partnerArgs: PartnerArgs by lazy {
         // Deserialized once from the JSON string in the navigation args; the default "{}" yields a
         // PartnerArgs with its own default values.
-        GsonExt.deserialize(navArgs.args, TypeToken.get(PartnerArgs::class.java))
+        with(GsonExt) { navArgs.args.deserialize(TypeToken.get(PartnerArgs::class.java)) }
     }
 
     override val webClientConfig: PartnerUrlRepository
@@ -48,6 +48,6 @@ class StockbitFragment : PartnerFragment() {
      * A getter rather than a stored value, so every access builds a new navigator.
      */
     override val navigator: PartnerResultCallback
-        get() = PartnerNavigator(get<AnalyticsHelper>(), o0())
+        get() = PartnerNavigator(get<AnalyticsHelper>(), navViewModel)
 
 }

@@ -25,11 +25,11 @@ internal class ThirdPartyResult(
         when {
             // A non-null error wins over any data; an empty or blank message is replaced by the
             // fixed fallback text.
-            error != null -> navigationViewModel.postError(id = id, message = if (StringExt.isEmptyOrBlank(error)) "Terjadi kesalahan! hubungi support untuk bantuan." else error)
+            error != null -> navigationViewModel.postError(errorId = id, errorMessage = if (with(StringExt) { error.isEmptyOrBlank() }) "Terjadi kesalahan! hubungi support untuk bantuan." else error)
             else -> {
                 // Only posted when an id is set, so an empty id sends no result back, though the
                 // redirect below can still open.
-                if (id.isNotEmpty()) navigationViewModel.navigateWithId(extras = mapOf("data" to result.data, "isProcessFinished" to result.isFinish), id = id)
+                if (id.isNotEmpty()) navigationViewModel.navigateWithId(data = mapOf("data" to result.data, "isProcessFinished" to result.isFinish), id = id)
                 // A redirect exit is only followed when it points back to the Bibit UI host
                 runBlocking {
                     if (exitTrigger == "redirect" && isCyriTra(result.data)) navigationViewModel.openUrl(url = result.data)
@@ -45,7 +45,7 @@ internal class ThirdPartyResult(
     private suspend fun isCyriTra(url: String?): Boolean {
         val inputUri = Uri.parse(url)
         val inputUrl = inputUri.host
-        val uiUrl = Uri.parse(baseUrlViewModel.hostUiUrl().first() ?: "").host
+        val uiUrl = Uri.parse(baseUrlViewModel.hostUiUrl.first() ?: "").host
 
         return inputUrl == uiUrl
     }

@@ -17,15 +17,15 @@ class ThirdPartyUiWebViewClient(
      * count so far.
      */
     private var blockedCount = 0
-    override val partner: String = "partner"
+    override val partnerName: String = "partner"
 
     override fun onError(error: String) { /* no-op */ }
 
 
-    override suspend fun doUpdateVisitedHistory(
+    override suspend fun withResolvedUrl(
         url: String,
         webView: WebView?,
-        onEligible: () -> Unit
+        onResolved: () -> Unit
     ) {
         blockedCount++
 
@@ -36,7 +36,7 @@ class ThirdPartyUiWebViewClient(
 
         checkEligibility(url) { isEligible ->
             if (isEligible) {
-                onEligible()
+                onResolved()
             } else {
                 // If there is no previous page, we have nowhere to go
                 if (webView?.canGoBack() == true) {

@@ -1,9 +1,6 @@
 package com.syvidex.features.thirdpartyui.ui
 
 import androidx.navigation.fragment.navArgs
-import c5.ThirdPartyEmptyState
-import c5.ThirdPartyNavArgs
-import c5.ThirdPartyRedirectState
 import com.syvidex.core.utils.extensions.GsonExt
 import com.syvidex.features.thirdpartyui.activityresult.ThirdPartyResult
 import com.syvidex.features.thirdpartyui.domain.ThirdPartyWhitelistUseCase
@@ -19,6 +16,9 @@ import com.syvidex.shared.partner.ui.PartnerFragment
 import com.syvidex.shared.partner.webclient.PartnerUrlRepository
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper.safeCollect
 import com.google.gson.reflect.TypeToken
+import navargs.PartnerNavArgs
+import state.ThirdPartyState.ThirdPartyEmptyState
+import state.ThirdPartyState.ThirdPartyRedirectState
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,40 +30,40 @@ class ThirdPartyUiFragment : PartnerFragment() {
 
     private val clientInterface: ThirdPartyUiWebViewClient by lazy {
         ThirdPartyUiWebViewClient(
-            exitUrls = navArgs.exitUrls,
+            exitUrls = navArgs.urlExitRegexes,
             whitelistUseCase = domainModel,
-            navigateToBrowser = { url, option ->
-                getNavigationViewModel().navigate(BrowserDeepLink(url))
+            onBlocked = { url, option ->
+                navViewModel.navigate(BrowserDeepLink(url))
                 // option 1 also closes this screen
                 if (option == 1) {
-                    exitScreen()
+                    finishWithResult(false)
                 }
             },
-            onUrlLoadingChanged = {
-                val result = PartnerResultModel(url = it)
+            onFinish = {
+                val result = PartnerResultModel(data = it)
                 finishWithResult(true, result)
             }
         )
     }
 
-    private val partnerArgs: PartnerArgs by lazy {
-        // Only the "get" action reopens the url after the action; any other action reopens it
-        // after SMS. The url that does not apply is left empty.
-        val isGetAction = navArgs.action == "get"
+    override val partnerArgs: PartnerArgs by lazy {
+        // A "get" method loads the url; any other method posts to it. The url that does not apply
+        // is left empty.
+        val isGetAction = navArgs.method == "get"
         PartnerArgs(
             true,
             true,
-            urlToOpenAfterAction = if (isGetAction) navArgs.url else "",
-            urlToOpenAfterSms = if (!isGetAction) navArgs.url else ""
+            loadUrl = if (isGetAction) navArgs.webViewUrl else "",
+            postUrl = if (!isGetAction) navArgs.webViewUrl else ""
         )
     }
 
     private val partnerResult: ThirdPartyResult by lazy {
         ThirdPartyResult(
             baseUrlViewModel = get<BaseUrlViewModel>(),
-            navigationId = navArgs.navigationId,
+            id = navArgs.id,
             exitTrigger = navArgs.exitTrigger,
-            navigation = getNavigationViewModel()
+            navigationViewModel = navViewModel
         )
     }
 
@@ -72,23 +72,23 @@ class ThirdPartyUiFragment : PartnerFragment() {
      * ThirdPartyNavArgs. Being lazy, it is parsed once, on first use by any of the lazy members
      * above.
      */
-    private val navArgs: ThirdPartyNavArgs by lazy {
+    private val navArgs: PartnerNavArgs by lazy {
         val argHolder: ThirdPartyUiFragmentArgs by navArgs()
-        GsonExt.deserialize(argHolder.args, TypeToken.get(ThirdPartyNavArgs::class.java))
+        with(GsonExt) { argHolder.args.deserialize(TypeToken.get(PartnerNavArgs::class.java)) }
     }
 
     override fun main() {
         // The eligibility check starts before super.main(), so a redirect state can close the
         // screen early.
-        thirdPartyViewModel.checkUrlEligibility(navArgs.url)
+        thirdPartyViewModel.checkUrlEligibility(navArgs.webViewUrl)
         // When headerOptions is null, the header model is set to null rather than left as it was.
-        getViewModel().headerModel.value = navArgs.headerOptions?.run {
+        viewModel.headerModel.value = navArgs.header?.run {
             PartnerHeaderModel(
-                showBack = showBack,
-                showClose = showClose,
-                showHelp = showHelp,
-                showMenu = showMenu,
-                isCentered = isCentered,
+                isShowBack = showBack,
+                isShowClose = showClose,
+                isShowRefresh = showRefresh,
+                isShowRefreshOnce = showRefreshOnce,
+                isShowShare = showShare,
                 title = title
             )
         }
@@ -104,8 +104,8 @@ class ThirdPartyUiFragment : PartnerFragment() {
             when (state) {
                 is ThirdPartyRedirectState -> {
                     // An ineligible url is opened in the browser and this screen is closed.
-                    getNavigationViewModel().navigate(BrowserDeepLink(state.url))
-                    exitScreen()
+                    navViewModel.navigate(BrowserDeepLink(state.url))
+                    finishWithResult(false)
                 }
 
                 ThirdPartyEmptyState -> { /* DO NOTHING */ }
@@ -113,16 +113,14 @@ class ThirdPartyUiFragment : PartnerFragment() {
         }
     }
 
-    override fun getWebClientConfig(): PartnerUrlRepository = clientInterface
+    override val webClientConfig: PartnerUrlRepository get() = clientInterface
 
-    override fun getPartnerArgs(): PartnerArgs = partnerArgs
-
-    override fun getNavigator(): PartnerResultCallback = partnerResult
+    override val navigator: PartnerResultCallback get() = partnerResult
 
     override fun createEmptyResult(): PartnerResultModel {
         // Falls back to an empty url when the binding or WebView is already gone.
         val url = binding?.webView?.url ?: ""
-        return PartnerResultModel(url = url)
+        return PartnerResultModel(data = url)
     }
 
     companion object {
