@@ -23,5 +23,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.syvidex.features.uploaddoc.DataBinderMapperImpl());
         addMapper(new com.syvidex.shared.partner.DataBinderMapperImpl());
         addMapper(new com.syvidex.shared.image.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.linkaja.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.stockbit.DataBinderMapperImpl());
+        addMapper(new com.syvidex.features.thirdpartyui.DataBinderMapperImpl());
     }
 }
