@@ -2,10 +2,10 @@ package docupload
 
 import com.syvidex.features.cyritra.method.HandlerState
 
-// Method names of the document upload handlers: v1 Method's where it has them, else the handler's.
-class CameraState : HandlerState("openCameraAndUpload")
+// Method names of the document upload handlers, after their handlers (v1 Method's upload names are the identity photo's).
+class CameraState : HandlerState("cameraUpload")
 class FileState : HandlerState("fileUpload")
-class GallerySingleStrategy : HandlerState("openGalleryAndUpload")
+class GallerySingleStrategy : HandlerState("openGallerySingleUpload")
 class GalleryMultiStrategy : HandlerState("openGalleryMultiUpload")
 // MultiFilePickerHandler's and SingleFilePickerHandler's (the strategy names are crossed in the handlers).
 class SingleUploadStrategy : HandlerState("multiFilePicker")

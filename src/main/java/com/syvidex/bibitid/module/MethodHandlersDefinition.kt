@@ -27,6 +27,7 @@ import com.syvidex.shared.resource.ResourceHelper
 import resourcenavigation.ResourceNavigationHandler
 import session.SessionHandler
 import app.sso.OpenSsoProvider
+import delegate.GoogleSsoActivityDelegate
 import streak.list.StreakEntryList
 import thirdparty.ThirdPartyHandler
 
@@ -83,7 +84,7 @@ class MethodHandlersDefinition(
                 getIntent = { params.get<Fragment>().requireActivity().intent }
             ),
             OpenSsoProvider(
-                { params.get() }
+                { params.get<GoogleSsoActivityDelegate>().launchGoogleSignIn() }
             ),
             ResourceNavigationHandler(
                 resourceHelper = scope.get<ResourceHelper>(),
@@ -118,6 +119,14 @@ class MethodHandlersDefinition(
                 thirdPartyWhitelistUseCase = scope.get<ThirdPartyWhitelistUseCase>(),
                 deeplinkRouter = DeeplinkRouter(scope)
             ),
+            ImageUploadHandler(
+                resourceHelper = resourceHelper,
+                permissionViewModel = permissionViewModel,
+                fileChooserViewModel = fileChooserViewModel,
+                navigationTarget = navigationListener,
+                galleryDelegate = params.get<GalleryDelegate>(),
+                imageDelegate = params.get<ImageDelegate>()
+            ),
             MethodHandlerProvider(
                 navigationListener = navigationListener,
                 navigationDelegate = params.get<GalleryPickerDelegate>(),
@@ -126,16 +135,6 @@ class MethodHandlersDefinition(
                 permissionViewModel = permissionViewModel,
                 resourceHelper = resourceHelper,
                 fileChooserViewModel = fileChooserViewModel
-            ),
-            // Last, so that v1's openCameraAndUpload/openGalleryAndUpload (the identity photo, whose v1
-            // screen is ReviewImageActivity) reach it: docupload's states claim the same names.
-            ImageUploadHandler(
-                resourceHelper = resourceHelper,
-                permissionViewModel = permissionViewModel,
-                fileChooserViewModel = fileChooserViewModel,
-                navigationTarget = navigationListener,
-                galleryDelegate = params.get<GalleryDelegate>(),
-                imageDelegate = params.get<ImageDelegate>()
             )
         )
     }

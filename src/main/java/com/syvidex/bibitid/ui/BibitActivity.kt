@@ -58,13 +58,16 @@ import java.lang.ref.SoftReference
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
 import kotlin.system.exitProcess
+import android.webkit.WebSettings
+import com.syvidex.features.jalteza.imp.ui.delegate.JalteZaActivityDelegateImp
+import delegate.GoogleSsoActivityDelegate
 
 /**
  * The app's single host activity: a navigation host whose start destination is the web container
  * (R.id.bibit_ui_fragment). It carries out the NavigationViewModel's actions, routes deep links
  * and back presses, and asks for permissions and images on behalf of the screens.
  */
-class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
+class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleSsoActivityDelegate {
 
     val navigationViewModel: NavigationViewModel get() = navViewModel
 
@@ -148,6 +151,10 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
 
     override fun getListObserver(): MutableList<LifecycleObserver> = observers
 
+    private val jalteZaDelegate = JalteZaActivityDelegateImp()
+
+    override fun launchGoogleSignIn() = jalteZaDelegate.launchGoogleSignIn()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         imagePickerDelegate.navigator = navViewModel
@@ -166,6 +173,8 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks {
         safeCollect(securityStatusViewModel.installEvents, this) { (it as? InstallSecurityProviderResult)?.let(InstallSecurityProviderObserver(this)) }
         safeCollect(securityViewModel.securityState, this) { RootCheckObserver(this).invoke(RootCheckState.of(it)) }
         talsecDetectionReceiver.register(this)
+        jalteZaDelegate.setupJalteZa(NavActivityProvider(this), WebSettings.getDefaultUserAgent(this),
+            JalteZaViewModelProvider(this), { navViewModel }, PostMessageHandler(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,

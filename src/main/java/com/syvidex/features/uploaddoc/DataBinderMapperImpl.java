@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ArrayList dependencies = new ArrayList(4);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         dependencies.add(new com.syvidex.route.DataBinderMapperImpl());
-        // com.syvidex.shared.image's mapper is out of the build (see excluded-sources.txt).
+        dependencies.add(new com.syvidex.shared.image.DataBinderMapperImpl());
         dependencies.add(new com.syvidex.shared.uikit.DataBinderMapperImpl());
         return dependencies;
     }

@@ -100,6 +100,8 @@ class UploadPreviewScreenTest {
         assertEquals("gal-1", images.single().uploadBundle.postMessageId)
         assertEquals(1, preview.binding!!.mSelectedList.adapter!!.itemCount)
         assertEquals(app.getString(R.string.akta_doc_type_title), preview.binding!!.mTitleText.text.toString())
+        val stored = await("the upload") { server.uploads.values.firstOrNull() }
+        println("UPLOADED ${stored.size} ${server.uploads.keys} SCRIPTS $scripts")
 
         preview.binding!!.mBackButton.performClick()
         await("the web container") { fragments().filterIsInstance<CyriTraFragment>().singleOrNull()?.takeIf { fragments().none { it is ImagesFilesPreviewFragment } } }

@@ -20,8 +20,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
+import kotlinx.coroutines.flow.first
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -54,6 +54,7 @@ class ThirdPartyUiFragmentTest {
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "whitelist-urls").put(body.toRequestBody()).build())
             .execute().close()
         koin.get<WhitelistedUrlsRepository>().fetchWhitelistUrls()
+        println("WL3 " + kotlinx.coroutines.withTimeoutOrNull(5000) { koin.get<WhitelistedUrlsRepository>().getThirdPartyWhitelist().first() })
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         // The page connects once the web view has loaded it.
         while (shadowOf(container().bibitWebView!!).lastLoadedUrl == null) idle()
@@ -83,7 +84,6 @@ class ThirdPartyUiFragmentTest {
         throw AssertionError("timed out at ${activity.navController.value?.currentDestination?.label}; page got $scripts; nav ${activity.navigationViewModel.uiState.value}")
     }
 
-    @Ignore("the app's own network stack answers the whitelist fetch from the stand-in with an error (Resource ERROR), so the list stays empty")
     @Test
     fun aWhitelistedWebViewOpensInTheThirdPartyScreenAndItsExitUrlAnswersThePage() {
         page().sendFromWeb("""{"fn":"openThirdPartyWebView","id":"w-1","data":{"url":"https://partner.example/pay/123",

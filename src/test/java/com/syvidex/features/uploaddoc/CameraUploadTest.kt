@@ -19,8 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
+import com.syvidex.datastore.network.module.NetworkModuleProvider
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -49,6 +49,9 @@ class CameraUploadTest {
                 setHostApiUrl(server.baseUrl)
                 setHostUiUrl(server.baseUrl)
             }
+            // As the environment switch's restart does: the network bindings are made again on the new URL.
+            GlobalContext.get().unloadModules(listOf(NetworkModuleProvider.networkModule))
+            GlobalContext.get().loadModules(listOf(NetworkModuleProvider.networkModule))
         }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -88,7 +91,6 @@ class CameraUploadTest {
         assertEquals(R.id.upload_camera_fragment, destination())
     }
 
-    @Ignore("the review's confirm starts no upload yet under this test: no OCR job reaches the stand-in (time box ran out)")
     @Test
     fun anIdCardPhotoIsTakenReviewedAndUploaded() {
         openCamera("cam-1")

@@ -309,9 +309,10 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
      * the same result would be sent again each time the observer re-attaches.
      */
     fun observeSendData(savedStateHandle: SavedStateHandle, key: String) {
-        savedStateHandle.getLiveData<Any?>(key).observe(viewLifecycleOwner) { data ->
-            if (data != null) {
-                viewModel.postMessage(PostMessage(key, data))
+        // The screens hand back a Pair of the page's call id and its answer.
+        savedStateHandle.getLiveData<Pair<String, Any?>?>(key).observe(viewLifecycleOwner) { pair ->
+            if (pair != null) {
+                bibitWebViewConnection?.postMessage(PostMessage(pair.first, pair.second))
                 savedStateHandle.remove<Any>(key)
             }
         }

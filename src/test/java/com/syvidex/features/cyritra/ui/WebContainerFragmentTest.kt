@@ -117,6 +117,14 @@ class WebContainerFragmentTest {
         assertEquals("12345", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 
+    /** The page's openSso reaches the host's Google sign-in, whose steps the page hears under openSso. */
+    @Test
+    fun thePagesOpenSsoStartsTheHostsSignInAndHearsItsSteps() {
+        val web = webView(start(launcher()))
+        val step = page(web, "openSso", "openSso").getJSONObject("data")
+        assertTrue(step.toString(), step.has("isLoading") || step.has("error"))
+    }
+
     @Test
     fun aDeepLinkReachesThePageAsANavigationMessage() {
         val controller = Robolectric.buildActivity(BibitActivity::class.java, launcher()).setup()

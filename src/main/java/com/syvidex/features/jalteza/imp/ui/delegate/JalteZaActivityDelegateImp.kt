@@ -6,9 +6,12 @@ import com.syvidex.features.jalteza.imp.presentation.JalteZaViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.navigation.NavigationViewModel
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
-import scope.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
 import delegate.GoogleSsoActivityDelegate
-import model.SsoLaunchRequest
+import com.syvidex.features.jalteza.domain.SsoLaunchRequest
+import app.sso.deeplink.OpenSsoState
+import ssomodel.SsoLoading
+import ssomodel.SsoResult
 import org.koin.core.component.KoinComponent
 
 class JalteZaActivityDelegateImp : GoogleSsoActivityDelegate, KoinComponent {
@@ -16,14 +19,14 @@ class JalteZaActivityDelegateImp : GoogleSsoActivityDelegate, KoinComponent {
   private var navigationViewModelProvider: (() -> NavigationViewModel)? = null
   private var navActivityProvider: (() -> NavActivity)? = null
   private var jalteZaViewModelProvider: (() -> JalteZaViewModel)? = null
-  private var sendData: ((Int, Any?) -> Unit)? = null
+  private var sendData: ((String, Any?) -> Unit)? = null
   private var webViewUserAgent: String = ""
 
   // Only the first call within the throttle window starts the sign-in
   private val throttledLaunchGoogleSignIn by lazy {
     // The throttle runs on a main-dispatcher scope created once, on first launchGoogleSignIn call,
     // by the lazy delegate.
-    ThreadUtils.throttleFirst(coroutineScope = CoroutineScopes.create(DispatchersUtils.main)) {
+    ThreadUtils.throttleFirst(coroutineScope = CoroutineScope(DispatchersUtils.main)) {
       // Does nothing when setupJalteZa has not been called yet, since the provider is still
       // null.
       jalteZaViewModelProvider?.invoke()
@@ -51,7 +54,7 @@ class JalteZaActivityDelegateImp : GoogleSsoActivityDelegate, KoinComponent {
     webViewUserAgent: String,
     jalteZaViewModel: () -> JalteZaViewModel,
     navigationViewModel: () -> NavigationViewModel,
-    sendData: (Int, Any?) -> Unit,
+    sendData: (String, Any?) -> Unit,
   ) {
     // Providers are stored as lambdas so each use resolves the current instance instead of holding
     // one captured early.
@@ -67,6 +70,12 @@ class JalteZaActivityDelegateImp : GoogleSsoActivityDelegate, KoinComponent {
         it.applyTo(this@JalteZaActivityDelegateImp)
       }
     }
+  }
+
+  // Each step of the sign-in is the page's openSso answer; the loading step also drives the host's card.
+  private fun SsoResult.applyTo(delegate: JalteZaActivityDelegateImp) {
+    if (this is SsoLoading) delegate.navigateWithResult(isLoading)
+    delegate.sendData?.invoke(OpenSsoState.name, this)
   }
 
   override fun launchGoogleSignIn() {
