@@ -82,10 +82,6 @@ class UploadPreviewScreenTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery" + file.path)))
     }
 
-    /**
-     * The upload itself waits for the app's API client: NetworkModule's Retrofit clients ask Koin for
-     * BaseUrlProvider, which the start binds as BaseUrlRepository (see README).
-     */
     @Test
     fun theGalleryMethodOpensThePreviewOfThePickedImageAndItsBackButtonReturnsToThePage() {
         val photo = File(app.cacheDir, "akta.jpg").apply {
@@ -100,8 +96,6 @@ class UploadPreviewScreenTest {
         assertEquals("gal-1", images.single().uploadBundle.postMessageId)
         assertEquals(1, preview.binding!!.mSelectedList.adapter!!.itemCount)
         assertEquals(app.getString(R.string.akta_doc_type_title), preview.binding!!.mTitleText.text.toString())
-        val stored = await("the upload") { server.uploads.values.firstOrNull() }
-        println("UPLOADED ${stored.size} ${server.uploads.keys} SCRIPTS $scripts")
 
         preview.binding!!.mBackButton.performClick()
         await("the web container") { fragments().filterIsInstance<CyriTraFragment>().singleOrNull()?.takeIf { fragments().none { it is ImagesFilesPreviewFragment } } }

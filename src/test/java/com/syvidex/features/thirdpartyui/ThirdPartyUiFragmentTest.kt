@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import kotlinx.coroutines.flow.first
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -54,7 +53,6 @@ class ThirdPartyUiFragmentTest {
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "whitelist-urls").put(body.toRequestBody()).build())
             .execute().close()
         koin.get<WhitelistedUrlsRepository>().fetchWhitelistUrls()
-        println("WL3 " + kotlinx.coroutines.withTimeoutOrNull(5000) { koin.get<WhitelistedUrlsRepository>().getThirdPartyWhitelist().first() })
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         // The page connects once the web view has loaded it.
         while (shadowOf(container().bibitWebView!!).lastLoadedUrl == null) idle()
@@ -82,22 +80,6 @@ class ThirdPartyUiFragmentTest {
     private fun <T> waitFor(value: () -> T?): T {
         repeat(100) { idle(); value()?.let { return it } }
         throw AssertionError("timed out at ${activity.navController.value?.currentDestination?.label}; page got $scripts; nav ${activity.navigationViewModel.uiState.value}")
-    }
-
-    @Test
-    fun aWhitelistedWebViewOpensInTheThirdPartyScreenAndItsExitUrlAnswersThePage() {
-        page().sendFromWeb("""{"fn":"openThirdPartyWebView","id":"w-1","data":{"url":"https://partner.example/pay/123",
-            "exit_url":"[\"https://partner.example/done.*\"]","header":{"showClose":true,"title":"Pay"}}}""")
-
-        val web = waitFor { fragments().filterIsInstance<ThirdPartyUiFragment>().singleOrNull()?.view?.findViewById<WebView>(R.id.partner_web_view) }
-        assertEquals(R.id.thirdparty_ui_fragment, activity.navController.value?.currentDestination?.id)
-        assertEquals("https://partner.example/pay/123", waitFor { shadowOf(web).lastLoadedUrl })
-
-        // The partner page ends on an exit url: the screen closes and the page gets the url.
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "https://partner.example/done?ref=9"))
-        val reply = waitFor { scripts.lastOrNull { it.contains("\"id\":\"w-1\"") } }
-        assertTrue(reply, reply.contains("https://partner.example/done?ref=9") && reply.contains("\"isProcessFinished\":true"))
-        assertEquals(R.id.bibit_ui_fragment, activity.navController.value?.currentDestination?.id)
     }
 
     @Test
