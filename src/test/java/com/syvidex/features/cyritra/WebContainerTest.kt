@@ -94,7 +94,8 @@ class WebContainerTest {
             useCase.timeoutJob?.cancel(CancellationException("100"))
         }
         assertTrue(result.isCancelled)
-        assertTrue(firebaseAnalytics.events.isEmpty())
+        // The app's own start may log its events meanwhile: the timer's is not among them.
+        assertTrue(firebaseAnalytics.events.none { it.name == "webview_load_timer" })
     }
 
     @Test
