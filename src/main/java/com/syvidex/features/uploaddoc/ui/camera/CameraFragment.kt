@@ -18,14 +18,12 @@ import androidx.navigation.fragment.navArgs
 import app.uploaddoc.binding.CameraBinding
 import appinfo.DialogStrings
 import com.lyft.kronos.KronosClock
-import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.core.permission.CameraPermission
 import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.TimeUtils
 import com.syvidex.core.viewmodel.PermissionViewModel
 import com.syvidex.features.uploaddoc.R
-import com.syvidex.features.uploaddoc.ui.answerPage
 import com.syvidex.features.uploaddoc.presentation.camera.CameraViewModel
 import com.syvidex.route.base.NavActivity
 import com.syvidex.route.base.NavFragment
@@ -147,8 +145,9 @@ internal class CameraFragment : NavFragment<CameraBinding, CameraViewModel>() {
             when (state.state) {
                 // close the camera screen: the page's call is answered with a cancel
                 1 -> {
+                    safeNavController?.previousBackStackEntry?.savedStateHandle
+                        ?.set("key_send_data", Pair(args.postMessageId, mapOf("cancel" to true)))
                     safeNavController?.popBackStack()
-                    (activity as? BibitActivity)?.answerPage(mapOf("cancel" to true), args.postMessageId)
                 }
                 // take a picture
                 2 -> capture()

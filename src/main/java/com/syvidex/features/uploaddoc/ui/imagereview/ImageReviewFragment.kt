@@ -7,8 +7,6 @@ import androidx.navigation.fragment.navArgs
 
 import app.uploaddoc.binding.ImageReviewBinding
 import appinfo.MethodConnection
-import com.syvidex.bibitid.ui.BibitActivity
-import com.syvidex.features.uploaddoc.ui.answerPage
 import com.syvidex.core.utils.extensions.StringExt
 import com.syvidex.features.uploaddoc.R
 import com.syvidex.features.uploaddoc.presentation.imagereview.ImageReviewViewModel
@@ -124,16 +122,13 @@ internal class ImageReviewFragment :
             when (action) {
                 is UploadSubmitted -> imageReviewViewModel.startUpload()
                 is UploadRetake -> safeNavigateUp()
-                // Back to the page, which is answered through the host once it is on screen again
-                // (the web container posts messages while it is started).
-                is OcrTriggered -> {
-                    safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
-                    (activity as? BibitActivity)?.let { host ->
-                        action.execute(object : MethodConnection {
-                            override fun sendResult(data: Any?, id: String) = host.answerPage(data, id)
-                        })
+                // Back to the page, which the web container answers from its back-stack entry.
+                is OcrTriggered -> action.execute(object : MethodConnection {
+                    override fun sendResult(data: Any?, id: String) {
+                        safeNavController?.getBackStackEntry(R.id.bibit_ui_fragment)?.savedStateHandle?.set("key_send_data", Pair(id, data))
+                        safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
                     }
-                }
+                })
                 else -> Unit
             }
         }
