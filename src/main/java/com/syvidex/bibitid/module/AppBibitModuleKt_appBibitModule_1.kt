@@ -3,6 +3,7 @@ package com.syvidex.bibitid.module
 import urlchecker.UrlCheckerUseCase
 import baseurl.AppConfigProvider
 import appinfo.MethodConnection
+import baseurl.BaseUrlProvider
 import baseurl.BaseUrlRepository
 import com.syvidex.bibitid.domain.NotificationPermissionUseCase
 import com.syvidex.bibitid.data.datasource.local.NotificationPermissionLocalDataSource
@@ -61,7 +62,7 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
         val urlKeysRef = Ref.ObjectRef<UrlKeys?>()
         // The base URL definition receives the shared reference rather than a value, so it can
         // resolve the URL keys lazily after the deferred completes.
-        module.single<BaseUrlRepository>(definition = BaseUrlProviderFactory(urlKeysRef)::invoke)
+        module.single<BaseUrlProvider>(definition = BaseUrlProviderFactory(urlKeysRef)::invoke) bind BaseUrlRepository::class
 
         // Registered after the base URL definition, but Koin resolves lazily, so the order of
         // these two lines does not matter at lookup time.

@@ -82,12 +82,13 @@ class InviteSheetTest {
 
     @Test
     fun theInviteSheetListsBothPhoneContactsAndAnswersThePageWithThePickedOne() {
+        server.portfolioMembers["p-1"] = java.util.concurrent.ConcurrentHashMap(mapOf("6281311112222" to "pending"))
         open(::RalroTixInviteDeepLink, args)
         waitFor { sheet<InviteBottomSheet>()?.inviteAdapter?.itemCount == 2 }
         val sheet = sheet<InviteBottomSheet>()!!
         assertEquals(listOf("Rina Wijaya", "Budi"), (0..1).map { row(sheet, it).binding.secondText.text.toString() })
-        // Not yet: Budi, invited on the back end (server.portfolioMembers), shown as pending: the member lookup
-        // through the app's client does not reach the stand-in server in this test (not diagnosed).
+        // Budi, invited already on the back end, is shown as pending and can't be picked.
+        assertEquals(listOf(false, true), (0..1).map { row(sheet, it).binding.thirdText.visibility == android.view.View.VISIBLE })
 
         row(sheet, 0).binding.checkBox.performClick()
         sheet.binding!!.submitButton.performClick()

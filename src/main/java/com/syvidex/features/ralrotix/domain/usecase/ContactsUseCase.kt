@@ -131,11 +131,11 @@ class ContactsUseCase(
                         sendEvent(it)
                     }
 
-                    Resource.Status.SUCCESS -> {
+                    // A success with no data is the call still running (networkHandling sends it
+                    // first), as the upload collectors read it; the members come with the second.
+                    Resource.Status.SUCCESS -> if (result.data != null) {
                         portfolioMembers.clear()
-                        // A success result with null data clears the map, so no contact is treated
-                        // as a member.
-                        portfolioMembers.putAll(result.data ?: hashMapOf())
+                        portfolioMembers.putAll(result.data)
                         saveTemporaryContacts().collect {
                             sendEvent(it)
                         }
