@@ -1,51 +1,46 @@
 package com.syvidex.datastore
 
-import com.syvidex.shared.testDispatchers
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.network.Resource
-import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
-import com.syvidex.datastore.network.interceptor.AuthInterceptor
-import com.syvidex.datastore.network.interceptor.ErrorInterceptor
-import com.syvidex.datastore.network.listener.NetworkEventListener
 import com.syvidex.datastore.network.model.BaseResponse
 import com.syvidex.datastore.network.utils.extensions.networkHandling
-import datasource.LocalDataSourceHelper
-import dispatcher.CoroutineDispatchers
+import com.syvidex.shared.session.domain.SessionRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import network.analyzer.ErrorDetail
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.startTestKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Call
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.time.Duration
 
+/** The app's API client (BIBIT_CLIENT and its base builder, as NetworkModule builds them on the app's Koin). */
 @RunWith(RobolectricTestRunner::class)
 class NetworkClientTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val seenHeaders = mutableListOf<Map<String, String?>>()
-    private val tracker = TrackerHelper(object : ExternalTracker {
-        override fun trackError(throwable: Throwable) = Unit
-        override fun trackMessage(message: String) = Unit
-    })
 
     interface Api {
         @GET("portfolio")
@@ -67,36 +62,28 @@ class NetworkClientTest {
             exchange.responseBody.use { it.write(bytes) }
         }
         server.start()
-        startTestKoin {
-            modules(module {
-                single { Gson() }
-                single { tracker }
-                single<CoroutineDispatchers> { testDispatchers }
-            })
-        }
+        runBlocking { GlobalContext.get().get<SessionRepository>().saveAccessToken("token-1") }
     }
 
     @After
-    fun stop() {
-        server.stop(0)
-        stopKoin()
+    fun stop() = server.stop(0)
+
+    /** Runs [block] off the main thread, which the client chain needs: the main looper keeps running meanwhile. */
+    private fun <T> offMain(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        repeat(200) { if (result.isCompleted) return runBlocking { result.await() }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
+        throw AssertionError("no result")
     }
 
-    private fun client(onApiError: (ErrorDetail) -> Unit = {}) = OkHttpClient.Builder()
-        .eventListenerFactory { NetworkEventListener(tracker, onApiError) }
-        .addInterceptor(AuthInterceptor(object : LocalDataSourceHelper {
-            override suspend fun getSession() = "token-1"
-        }))
-        .addInterceptor(ErrorInterceptor())
-        .build()
+    private fun client() = offMain { GlobalContext.get().get<Deferred<OkHttpClient>>(named("BIBIT_CLIENT")).await() }
 
     private val baseUrl get() = "http://127.0.0.1:${server.address.port}/"
 
     @Test
     fun requestsCarryTheSessionTokenAndPostsTheJsonType() {
-        client().newCall(Request.Builder().url(baseUrl + "user").post("{}".toRequestBody()).build())
-            .execute().close()
-        client().newCall(Request.Builder().url(baseUrl + "user").build()).execute().close()
+        val client = client()
+        offMain { client.newCall(Request.Builder().url(baseUrl + "user").post("{}".toRequestBody()).build()).execute().close() }
+        offMain { client.newCall(Request.Builder().url(baseUrl + "user").build()).execute().close() }
 
         assertEquals("Bearer token-1", seenHeaders[0]["Authorization"])
         assertEquals("application/json", seenHeaders[0]["Content-Type"])
@@ -104,11 +91,10 @@ class NetworkClientTest {
     }
 
     @Test
-    fun anErrorResponseBecomesTheErrorResource() = runBlocking {
-        val api = Retrofit.Builder().baseUrl(baseUrl).client(client())
-            .addConverterFactory(GsonConverterFactory.create()).build().create(Api::class.java)
+    fun anErrorResponseBecomesTheErrorResource() {
+        val api = GlobalContext.get().get<Retrofit.Builder>().baseUrl(baseUrl).client(client()).build().create(Api::class.java)
 
-        val results = networkHandling({ api.portfolio() }) { it.data }.toList()
+        val results = offMain { networkHandling({ api.portfolio() }) { it.data }.toList() }
 
         assertEquals(Resource.Status.SUCCESS, results.first().status)
         val error = results.last()
@@ -118,17 +104,19 @@ class NetworkClientTest {
         assertEquals("INSUFFICIENT", error.error?.error)
     }
 
+    /** A refused connection enqueues the network analyzer (the base client's listener); the API client answers an error body. */
     @Test
-    fun aFailedConnectionIsReportedAndTurnedIntoAnErrorBody() {
+    fun aFailedConnectionEnqueuesTheAnalyzerAndBecomesAnErrorBody() {
+        val app = RuntimeEnvironment.getApplication()
+        val factory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setWorkerFactory(factory).setExecutor(SynchronousExecutor()).build())
         val closedPort = ServerSocket(0).use { it.localPort }
-        val reported = mutableListOf<ErrorDetail>()
-        val noErrorInterceptor = client(reported::add).newBuilder().apply { interceptors().removeAt(1) }.build()
+        val url = "http://127.0.0.1:$closedPort/x"
 
-        runCatching { noErrorInterceptor.newCall(Request.Builder().url("http://127.0.0.1:$closedPort/x").build()).execute() }
-        val synthetic = client().newCall(Request.Builder().url("http://127.0.0.1:$closedPort/x").build()).execute()
+        offMain { runCatching { GlobalContext.get().get<OkHttpClient.Builder>().build().newCall(Request.Builder().url(url).build()).execute() } }
+        val synthetic = client().let { offMain { it.newCall(Request.Builder().url(url).build()).execute() } }
 
-        assertEquals(73, reported.single().errorCode)
-        assertEquals("http://127.0.0.1:$closedPort/x", reported.single().lastUrl)
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK").get().size)
         assertEquals(999, synthetic.code)
         assertEquals(true, synthetic.body?.string()?.startsWith("{\"error\":\"Failed to connect"))
     }

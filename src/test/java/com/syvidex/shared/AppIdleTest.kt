@@ -10,36 +10,33 @@ import com.syvidex.shared.session.data.repository.SessionRepositoryImpl
 import com.syvidex.shared.session.domain.AppIdleUseCase
 import com.syvidex.shared.session.presentation.AppIdleViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import org.koin.core.context.GlobalContext
+import com.syvidex.shared.session.domain.SessionRepository
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppIdleTest {
-    private val appConfig = AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1", appIdleLimit = 2L)
     private lateinit var repository: SessionRepositoryImpl
     private lateinit var viewModel: AppIdleViewModel
 
     @Before
     fun start() {
-        startTestKoin(appConfig)
         FirebaseRemoteConfig.getInstance().run {
             publish(mapOf("idle_timer_enabled" to "true"))
             fetchAndActivate()
         }
-        repository = SessionRepositoryImpl(IdleTimerEnabledRemoteConfig(FirebaseRemoteConfig.getInstance(), preferences()), SessionLocalDataSource(preferences()))
+        repository = GlobalContext.get().get<SessionRepository>() as SessionRepositoryImpl
+        // The app's config with a 2-second idle limit: the timer counts real time.
+        val appConfig = GlobalContext.get().get<AppConfig>().run { AppConfig(applicationId, flavor, versionCode, versionName, parserVersion, appIdleLimit = 2L) }
         viewModel = AppIdleViewModel(AppIdleUseCase(appConfig, repository))
     }
-
-    @After
-    fun stop() = stopKoin()
 
     private fun waitOnMain(millis: Long) {
         val end = System.currentTimeMillis() + millis

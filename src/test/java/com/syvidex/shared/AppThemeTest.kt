@@ -2,33 +2,25 @@ package com.syvidex.shared
 
 import android.app.UiModeManager
 import android.content.Context
-import appinfo.AppConfig
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.uikit.domain.AppThemeRepository
 import com.syvidex.shared.uikit.model.UiKitPreferenceKeys
-import com.syvidex.shared.uikit.module.UikitModule
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
 import com.syvidex.shared.uikit.utils.extensions.ThemeModeHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppThemeTest {
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun storedThemeChoiceIsReadAndAppliedAsNightMode() = runBlocking {
-        startTestKoin(AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"), UikitModule.getUikitModule())
         val context = RuntimeEnvironment.getApplication()
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         val repository: AppThemeRepository = GlobalContext.get().get()

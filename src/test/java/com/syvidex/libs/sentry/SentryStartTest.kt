@@ -2,20 +2,12 @@ package com.syvidex.libs.sentry
 
 import android.os.Looper
 import androidx.startup.Initializer
-import appinfo.AppConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
-import com.syvidex.libs.firebase.module.SET_FIREBASE_REMOTE_CONFIG
-import com.syvidex.libs.firebase.module.firebaseModule
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.initializer.SentryInitializer
 import com.syvidex.libs.sentry.initializer.SentryOptionsConfiguration
-import com.syvidex.libs.sentry.module.SentryModuleProvider
 import com.syvidex.shared.preferences
-import com.syvidex.shared.startTestKoin
 import config.RateLimit
-import encoding.CipherDecryptor
-import encoding.KeyMapper
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import okhttp3.Interceptor
@@ -28,17 +20,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Sentry on the app's Koin (its module, Remote Config and native keys as the start sets them up). */
 @RunWith(RobolectricTestRunner::class)
 class SentryStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -46,26 +36,8 @@ class SentryStartTest {
         override fun dependencies() = emptyList<Class<out Initializer<*>>>()
     }
 
-    @Before
-    fun start() {
-        startTestKoin(
-            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            firebaseModule,
-            SentryModuleProvider.getSentryModule(),
-            module {
-                single { Gson() }
-                single<(Boolean) -> Unit>(named(SET_FIREBASE_REMOTE_CONFIG)) { { _: Boolean -> } }
-                single<KeyMapper>(named("NATIVE_KEY_MAPPER")) { CipherDecryptor() }
-            },
-        )
-    }
-
     @After
-    fun stop() {
-        Sentry.close()
-        stopKoin()
-        FirebaseRemoteConfig.getInstance().reset()
-    }
+    fun stop() = Sentry.close()
 
     /** Starts Sentry as the initializer does, with a DSN standing for the native key. */
     private suspend fun startSentry() {

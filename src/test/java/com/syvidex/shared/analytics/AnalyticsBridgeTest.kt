@@ -1,129 +1,71 @@
 package com.syvidex.shared.analytics
 
-import android.os.Bundle
-import app.analytics.bridge.AnalyticsMethodRegistry
-import appinfo.AppConfig
-import appinfo.MethodConnection
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
-import com.syvidex.features.cyritra.model.PostMessage
-import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
-import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
-import com.syvidex.libs.sentry.tracker.SentryTracker
-import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseEventLogger
-import com.syvidex.shared.analytics.domain.LogOpenAppUseCase
-import com.syvidex.shared.analytics.event.FirstOpenAppEvent
-import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import com.syvidex.shared.session.data.local.datasource.OpenAppLocalDataSource
-import com.syvidex.shared.session.data.local.datasource.SessionLocalDataSource
-import com.syvidex.shared.session.data.remote.config.IdleTimerEnabledRemoteConfig
-import com.syvidex.shared.session.data.repository.OpenAppRepositoryImpl
-import com.syvidex.shared.session.data.repository.SessionRepositoryImpl
-import com.syvidex.shared.session.domain.OpenAppUseCase
+import com.syvidex.shared.HostPage
 import com.syvidex.shared.session.domain.SessionUseCase
-import com.syvidex.shared.preferences
-import com.syvidex.shared.startTestKoin
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import com.google.gson.Gson
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The page's analytics calls go through the bridge to the analytics handlers, as CyriTraFragment registers them. */
+/** The page's analytics calls, sent through BibitActivity's web container, reach the analytics services. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsBridgeTest {
-    private val scripts = LinkedBlockingQueue<String>()
-    private val connection = BibitWebViewConnection(object : BibitWebViewConnection.Listener {
-        override fun evaluateScript(javascript: String, message: String) {
-            scripts.add(javascript)
-        }
-
-        override fun isActive() = true
-    })
-    private val firebaseAnalytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
-    private lateinit var sessionRepository: SessionRepositoryImpl
+    private val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
+    private lateinit var page: HostPage
 
     @Before
     fun start() {
-        val appConfig = AppConfig("com.syvidex.bibitid", "test", 7, "1.7", "1")
-        startTestKoin(appConfig, module { single { Gson() } })
-        firebaseAnalytics.events.clear()
-        val helper = AnalyticsHelper(
-            object : AppsFlyerLibWrapper {
-                override fun logEvent(eventName: String, eventValues: Map<String, Any?>?) = Unit
-            },
-            CleverTapAnalyticsUseCase(TrackerHelper(object : ExternalTracker {
-                override fun trackError(throwable: Throwable) = Unit
-                override fun trackMessage(message: String) = Unit
-            })) { null },
-            FirebaseEventLogger(null) { Bundle() },
-            FirebaseAnalyticsUseCase(firebaseAnalytics) { Bundle() },
-            SentryTracker(),
-        )
-        sessionRepository = SessionRepositoryImpl(
-            IdleTimerEnabledRemoteConfig(FirebaseRemoteConfig.getInstance(), preferences()), SessionLocalDataSource(preferences())
-        )
-        val openApp = LogOpenAppUseCase(helper, OpenAppUseCase(appConfig, OpenAppRepositoryImpl(OpenAppLocalDataSource(preferences())))) {
-            FirstOpenAppEvent("device-1", "Pixel", "Google", "35", "15", 35, "1.7 (7)", "fresh_install", "secure")
-        }
-        val methodConnection = object : MethodConnection {
-            override fun sendResult(data: Any?, id: String) = connection.postMessage(PostMessage(id, data))
-        }
-        val registry = AnalyticsMethodRegistry(
-            helper, helper.cleverTapUseCase, FirebaseCrashlytics.getInstance(), openApp, methodConnection,
-            SessionUseCase(sessionRepository, SentryTracker()), {}, { _, raw -> raw }
-        )
-        connection.registerMethodHandlers(registry.handlers())
+        page = HostPage().start()
+        firebase.events.clear()
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = page.server.close()
 
-    private fun nextReply(): JSONObject {
-        val script = scripts.poll(5, TimeUnit.SECONDS)
-        assertNotNull("no reply was posted", script)
-        return JSONObject(script!!.substringAfter("JSON.stringify(").substringBeforeLast(")\n").substringBeforeLast(")"))
-    }
+    private fun event(name: String) = firebase.events.single { it.name == name }.params!!
 
     @Test
     fun aNavigationEventFromThePageReachesFirebaseWithItsParameters() {
-        connection.receiveMessage(
-            """{"fn":"analyticsLogNavigation","id":"n-1","data":{"event_name":"open","parameter":{"page":"home","view":"tab","action":"click"}}}"""
-        )
-        val event = firebaseAnalytics.events.single { it.name == "open" }
-        assertEquals("home", event.params!!.getString("page"))
-        assertEquals("tab", event.params!!.getString("view"))
-        assertEquals("click", event.params!!.getString("action"))
+        val parameter = JSONObject().put("page", "home").put("view", "tab").put("action", "click")
+        page.send("analyticsLogNavigation", "n-1", JSONObject().put("event_name", "open").put("parameter", parameter), awaitReply = false)
+        page.waitFor { firebase.events.any { it.name == "open" } }
+        assertEquals(listOf("home", "tab", "click"), listOf("page", "view", "action").map { event("open").getString(it) })
+    }
+
+    /** An action goes to CleverTap too, queued while CleverTap starts. */
+    @Test
+    fun anActionFromThePageReachesCleverTapAndFirebase() {
+        val action = JSONObject().put("event_name", "open_home_tab").put("parameter", JSONObject().put("url", "https://bibit.id"))
+        page.send("analyticsLogAction", "a-1", action, awaitReply = false)
+        page.send("analyticsLogAction", "a-2", action, awaitReply = false)
+        page.waitFor { CleverTapAPI.getGlobalInstance(RuntimeEnvironment.getApplication(), "")?.getCount("open_home_tab") == 2 }
+        assertEquals("https://bibit.id", firebase.events.first { it.name == "open_home_tab" }.params!!.getString("url"))
     }
 
     @Test
     fun aFirebaseEventIsLoggedAndAnswered() {
-        connection.receiveMessage("""{"fn":"firebaseLogEvent","id":"f-2","data":{"eventName":"portfolio_opened"}}""")
-        assertEquals("f-2", nextReply().getString("id"))
-        assertEquals(1, firebaseAnalytics.events.count { it.name == "portfolio_opened" })
+        assertEquals("f-2", page.send("firebaseLogEvent", "f-2", JSONObject().put("eventName", "portfolio_opened"))!!.getString("id"))
+        assertEquals(1, firebase.events.count { it.name == "portfolio_opened" })
     }
 
+    /** The user id is kept and handed to the services before the reply; the first open is logged once, whatever the user. */
     @Test
-    fun theUserIdIsStoredAndHandedToFirebaseBeforeTheReply() = runBlocking {
-        connection.receiveMessage("""{"fn":"analyticsSetUserId","id":"u-3","data":{"id":"user-42"}}""")
-        assertEquals("u-3", nextReply().getString("id"))
-        assertEquals("user-42", sessionRepository.getUserId())
-        assertEquals("user-42", firebaseAnalytics.userId)
+    fun theUserIdIsStoredAndHandedOnAndTheFirstOpenIsLoggedOnce() {
+        page.send("analyticsSetUserId", "u-1", JSONObject().put("id", "user-1"))
+        page.send("analyticsSetUserId", "u-2", JSONObject().put("id", "user-42"))
+        assertEquals("user-42", runBlocking { GlobalContext.get().get<SessionUseCase>().getUserId() })
+        assertEquals("user-42", firebase.userId)
         assertEquals("user-42", FirebaseCrashlytics.getInstance().userId)
+        val opens = firebase.events.filter { it.name == "first_open_app" }
+        assertEquals("user-1", opens.single().params!!.getString("open_type"))
     }
 }
