@@ -1,218 +1,146 @@
 package com.syvidex.features.liveness
 
-import android.os.Bundle
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.license.LivenessResultResponse
 import app.license.QuotaResponse
-import app.liveness.k_2
 import app.liveness.p_2
-import app.liveness2.LivenessDeeplink
-import appinfo.AppConfig
-import appinfo.MethodConnection
-import baseurl.BaseUrlProvider
 import baseurl.BaseUrlRepository
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
 import com.syvidex.bibitid.R
 import com.syvidex.bibitid.ui.BibitActivity
-import com.syvidex.core.permission.AskPermissions
-import com.syvidex.core.permission.CameraPermissionAlt
-import com.syvidex.core.permission.OnPermissionsGranted
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
-import com.syvidex.core.viewmodel.PermissionViewModel
-import com.syvidex.features.cyritra.model.PostMessage
-import com.syvidex.features.cyritra.presentation.bridge.BibitWebViewConnection
-import com.syvidex.features.liveness.api.module.LivenessApiModuleHolder
-import com.syvidex.features.liveness.individual.module.LivenessIndividualModule
-import com.syvidex.features.liveness.individual.ui.IndividualLivenessFragment
-import com.syvidex.features.liveness.institution.module.LivenessInstitutionModule
+import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
+import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import com.syvidex.features.cyritra.ui.CyriTraFragment
 import com.syvidex.features.liveness.institution.presentation.InstitutionLivenessViewModel
 import com.syvidex.features.liveness.institution.ui.InstitutionLivenessFragmentArgs
-import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
-import com.syvidex.libs.sentry.tracker.SentryTracker
-import com.syvidex.route.navigation.NavigationViewModel
-import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseEventLogger
-import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import com.syvidex.shared.aws.module.AwsModuleProvider
-import com.syvidex.shared.resource.ResourceHelper
-import com.syvidex.shared.session.module.SessionModule
-import com.syvidex.shared.startTestKoin
 import java.io.File
-import java.io.FileDescriptor
-import java.io.FileInputStream
-import java.io.FileOutputStream
-import java.util.concurrent.LinkedBlockingQueue
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import liveness.LivenessEntries
 import liveness.action.LivenessSendError
-import navigation.action.NavigateDeeplink
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import stubs.BackEndServer
 
+private val scripts = java.util.Collections.synchronizedList(mutableListOf<String>())
+
 /**
- * The page's openLivenessTest as the web container hands it to its handler, the camera permission it asks for,
- * the liveness screen the granted permission opens, and the screen's licence fetch from the stand-in back end,
- * which the SDK refuses.
+ * The page's openLivenessTest as the page sends it to BibitActivity's web container, on the app's Koin pointed at
+ * the stand-in server: the camera permission it asks for, the liveness screen the grant opens, the screen's licence
+ * fetch from the stand-in back end, which the SDK refuses, and the page's answer.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LivenessCheckTest.RecordingWebView::class])
 class LivenessCheckTest {
-    private val server = BackEndServer()
-    private val app = RuntimeEnvironment.getApplication()
-    private val scripts = LinkedBlockingQueue<String>()
-    private val connection = BibitWebViewConnection(object : BibitWebViewConnection.Listener {
-        override fun evaluateScript(javascript: String, message: String) {
-            scripts.add(javascript)
-        }
-
-        override fun isActive() = true
-    })
-    private val permissionViewModel = PermissionViewModel()
-    private lateinit var host: BibitActivity
-
-    /** The web container under the liveness screen: its answers go to the page through the bridge. */
-    class PageFragment : Fragment(), MethodConnection {
-        var connection: BibitWebViewConnection? = null
-        override fun sendResult(data: Any?, id: String) {
-            connection?.postMessage(PostMessage(id = id, data = data))
+    /** Keeps every script the bridge evaluates (the page's answers), where ShadowWebView keeps the last only. */
+    @Implements(WebView::class)
+    class RecordingWebView : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
+            script?.let { scripts += it }
+            super.evaluateJavascript(script, callback)
         }
     }
+
+    private val server = BackEndServer()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: BibitActivity
 
     @Before
     fun start() {
-        val tracker = TrackerHelper(object : ExternalTracker {
-            override fun trackError(throwable: Throwable) = Unit
-            override fun trackMessage(message: String) = Unit
-        })
-        startTestKoin(AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"), SessionModule.getSessionModule(),
-            LivenessApiModuleHolder.getLivenessApiModule(), LivenessIndividualModule.getModule(),
-            LivenessInstitutionModule.getModule(), module {
-                single { Gson() }
-                single { tracker }
-                single { SentryTracker() }
-                single { FirebaseRemoteConfig.getInstance() }
-                single { ResourceHelper(app) }
-                single {
-                    AnalyticsHelper(object : AppsFlyerLibWrapper {
-                        override fun logEvent(eventName: String, eventValues: Map<String, Any?>?) = Unit
-                    }, CleverTapAnalyticsUseCase(tracker) { null }, FirebaseEventLogger(null) { Bundle() },
-                        FirebaseAnalyticsUseCase(FirebaseAnalytics.getInstance(app)) { Bundle() }, SentryTracker())
-                }
-                viewModel { NavigationViewModel() }
-                factory { params -> File(params.get<File>(), params.get<String>()) }
-                factory { params -> FileInputStream(params.get<FileDescriptor>()) }
-                factory { params -> FileOutputStream(params.get<File>()) }
-                factory { OkHttpClient.Builder() }
-                factory { Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()) }
-                // As the app module and NetworkModule register them: the API base URL is the environment's.
-                single<BaseUrlRepository> { BaseUrlProvider(get(), { "" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
-                single(named("BIBIT_BASE")) {
-                    CoroutineScope(Dispatchers.IO).async {
-                        get<Retrofit.Builder>().baseUrl(get<BaseUrlRepository>().getBaseApiUrl()).build()
-                    }
-                }
-            })
-        runBlocking { GlobalContext.get().get<BaseUrlRepository>().setHostApiUrl(server.baseUrl) }
-        // The AWS module builds its client at once: it comes after the environment is switched.
-        loadKoinModules(AwsModuleProvider.getAwsModule())
-        host = Robolectric.buildActivity(BibitActivity::class.java).get()
-        val resources = ResourceHelper(app)
-        connection.registerMethodHandlers(
-            LivenessEntries(GlobalContext.get().get(), host, permissionViewModel, resources) { LivenessDeeplink(resources) }
-                .handlers()
-        )
+        runBlocking {
+            GlobalContext.get().get<BaseUrlRepository>().apply { setHostApiUrl(server.baseUrl); setHostUiUrl(server.baseUrl) }
+        }
         p_2.fail("", null)
+        scripts.clear()
+        activity = Robolectric.buildActivity(BibitActivity::class.java).setup().get()
+        repeat(20) { idle() }
+        // The page, once loaded, takes its window variables: it has connected (no load timeout).
+        page().injectVariable()
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.close()
+    fun stop() = server.close()
+
+    private fun page() = shadowOf(web()!!).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface
+
+    /** The web container's web view; it is made anew when the container comes back on screen. */
+    private fun web(): BibitNativeWebView? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        .childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().singleOrNull()?.bibitWebView
+
+    private fun answers() = scripts.filter { it.contains("\"id\":\"openLivenessTest\"") }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Thread.sleep(20)
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (done()) return; idle() }
+        assertTrue("at ${activity.navController.value?.currentDestination?.label}, SDK error ${p_2.c()}", done())
+    }
+
+    /** The page asks for the check; the host asks for the camera (request code 11). */
+    private fun openLivenessTest(id: String) {
+        page().sendFromWeb("""{"fn":"openLivenessTest","id":"$id","data":{}}""")
+        waitFor { shadowOf(activity).lastRequestedPermission?.requestCode == 11 }
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
     }
 
     @Test
     fun openLivenessTestAsksForTheCameraFetchesTheLicenceAndAnswersThePageWithTheSdksRefusal() {
         server.livenessLicenseKey = "key-from-the-back-end"
-        connection.receiveMessage("""{"fn":"openLivenessTest","id":"l-1","data":{}}""")
+        openLivenessTest("l-1")
 
-        val ask = permissionViewModel.permissionEvents.value!!.peek() as AskPermissions
-        assertEquals(CameraPermissionAlt, ask.permission)
-        assertEquals(app.getString(R.string.liveness_camera_rationale), ask.rationale)
-        assertEquals(app, k_2.context)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(11, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        // The camera is granted: the liveness screen's deep link is asked of the host's navigation.
-        permissionViewModel.onPermissionsGranted(ask.requestCode)
-        (permissionViewModel.permissionEvents.value!!.peek() as OnPermissionsGranted).onGranted()
-        idleUntil { host.navViewModel.uiState.value.action is NavigateDeeplink }
-        val link = (host.navViewModel.uiState.value.action as NavigateDeeplink).deeplink
-        assertEquals("bibit://liveness", link.getUri().toString())
-
-        // The screen the link opens, above the web container.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = View.generateViewId()
-        activity.setContentView(android.widget.FrameLayout(activity).apply { id = container })
-        activity.supportFragmentManager.beginTransaction()
-            .add(PageFragment().also { it.connection = connection }, "page")
-            .add(container, IndividualLivenessFragment())
-            .commitNow()
-
-        idleUntil { scripts.isNotEmpty() }
-        val answer = scripts.poll()!!
-        assertTrue(answer, answer.contains("openLivenessTest"))
+        // The screen fetched the back end's key (an empty one is refused as LICENSE_EMPTY) and the SDK refused it.
+        waitFor { answers().isNotEmpty() }
+        val answer = answers().single()
         assertTrue(answer, answer.contains("LICENSE_INVALID"))
         assertEquals("LICENSE_INVALID", p_2.c())
+        // The refusal closed the liveness screen.
+        assertTrue(activity.navController.value?.currentDestination?.id != R.id.individual_liveness_fragment)
     }
 
+    /**
+     * The program's denial path (PermissionViewModel -> the callback's resetCallback, empty on purpose) opens no
+     * screen, starts no check and answers the page nothing; a permanent denial (Robolectric shows no rationale)
+     * offers the settings page.
+     */
     @Test
-    fun aDeniedCameraOpensNoScreenAndStartsNoCheck() {
+    fun aDeniedCameraOpensNoScreenStartsNoCheckAndOffersTheSettings() {
         server.livenessLicenseKey = "key-from-the-back-end"
-        connection.receiveMessage("""{"fn":"openLivenessTest","id":"l-2","data":{}}""")
-        val ask = permissionViewModel.permissionEvents.value!!.peek() as AskPermissions
+        openLivenessTest("l-2")
 
-        permissionViewModel.onPermissionResult(ask.requestCode, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.onRequestPermissionsResult(11, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        repeat(5) { idle() }
 
-        assertNull(permissionViewModel.findPendingRequest(ask.requestCode))
-        assertTrue(host.navViewModel.uiState.value.action !is NavigateDeeplink)
+        assertEquals(R.id.bibit_ui_fragment, activity.navController.value?.currentDestination?.id)
         assertEquals("", p_2.c())
+        assertTrue(answers().isEmpty())
+        val settings = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.permission_setting_message), settings.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test
@@ -223,7 +151,7 @@ class LivenessCheckTest {
 
         viewModel.submitLivenessImage(File(app.cacheDir, "cap-0.jpg").apply { writeBytes(byteArrayOf(1)) }, "cap-0")
 
-        idleUntil { viewModel.uiActions.value is LivenessSendError }
+        waitFor { viewModel.uiActions.value is LivenessSendError }
         assertEquals(app.getString(R.string.tng_invalid_liveness_image), (viewModel.uiActions.value as LivenessSendError).errorMessage)
         assertTrue(server.uploads.isEmpty())
         assertEquals(QuotaResponse(remain = 0, usage = 1), server.institutionQuota[4])

@@ -1,58 +1,55 @@
 package com.syvidex.features.liveness
 
+import android.os.Looper
 import app.license.LivenessResultResponse
-import appinfo.AppConfig
-import com.google.gson.Gson
-import org.koin.dsl.module
-import com.syvidex.shared.startTestKoin
 import app.license.QuotaResponse
 import app.network.Resource
+import baseurl.BaseUrlRepository
 import com.syvidex.features.liveness.api.data.LivenessIdRequest
-import com.syvidex.features.liveness.individual.data.remote.api.IndividualLivenessApi
-import com.syvidex.features.liveness.individual.data.remote.datasource.IndividualLivenessDataSource
-import com.syvidex.features.liveness.individual.data.repository.IndividualLivenessRepositoryImpl
 import com.syvidex.features.liveness.individual.domain.IndividualLivenessUseCase
-import com.syvidex.features.liveness.institution.data.remote.api.InstitutionLivenessService
-import com.syvidex.features.liveness.institution.data.remote.datasource.InstitutionLivenessDataSource
-import com.syvidex.features.liveness.institution.data.repository.InstitutionLivenessRepositoryImpl
 import com.syvidex.features.liveness.institution.domain.InstitutionLivenessUseCase
-import kotlinx.coroutines.CompletableDeferred
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Before
-import org.koin.core.context.stopKoin
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import org.robolectric.Shadows.shadowOf
 import stubs.BackEndServer
 
+/** The liveness results and licence as the app's Koin (KoinInitializer) wires their clients, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class LivenessResultTest {
     private val server = BackEndServer()
-    private val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
-        .addConverterFactory(GsonConverterFactory.create()).build()
-    // As the feature modules wire them: data source on the deferred service, repository, use case.
-    private val institution = InstitutionLivenessUseCase(InstitutionLivenessRepositoryImpl(
-        InstitutionLivenessDataSource(CompletableDeferred(retrofit.create(InstitutionLivenessService::class.java)))))
-    private val individual = IndividualLivenessUseCase(IndividualLivenessRepositoryImpl(
-        IndividualLivenessDataSource(CompletableDeferred(retrofit.create(IndividualLivenessApi::class.java)))))
 
     @Before
-    fun start() = startTestKoin(AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"), module { single { Gson() } })
+    fun start(): Unit = runBlocking {
+        GlobalContext.get().get<BaseUrlRepository>().apply { setHostApiUrl(server.baseUrl); setHostUiUrl(server.baseUrl) }
+    }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.close()
+    fun stop() = server.close()
+
+    private val institution get() = GlobalContext.get().get<InstitutionLivenessUseCase>()
+    private val individual get() = GlobalContext.get().get<IndividualLivenessUseCase>()
+
+    /** The last resource of [call]; the app's client chain needs the main looper meanwhile. */
+    private fun <T> last(call: suspend () -> Flow<Resource<T>>): Resource<T> {
+        val result = CoroutineScope(Dispatchers.IO).async { call().last() }
+        while (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        return runBlocking { result.await() }
     }
 
-    private fun institutionResult(id: Int, livenessId: String) = runBlocking {
-        institution.repository.getLivenessResult(id, LivenessIdRequest(livenessId)).last()
-    }
+    private fun institutionResult(id: Int, livenessId: String) =
+        last { institution.repository.getLivenessResult(id, LivenessIdRequest(livenessId)) }
 
     @Test
     fun institutionResultCarriesTheQuotaLeft() {
@@ -80,11 +77,11 @@ class LivenessResultTest {
     }
 
     @Test
-    fun individualResultOfAnUnknownCaptureIsAnErrorAndHasNoQuota() = runBlocking {
+    fun individualResultOfAnUnknownCaptureIsAnErrorAndHasNoQuota() {
         server.livenessResults["cap-3"] = LivenessResultResponse(isLive = false, faceCount = 0)
 
-        val known = individual.getLivenessResult("cap-3").last()
-        val unknown = individual.getLivenessResult("nope").last()
+        val known = last { individual.getLivenessResult("cap-3") }
+        val unknown = last { individual.getLivenessResult("nope") }
 
         assertEquals(false, known.data!!.success)
         assertEquals(null, known.data!!.quota)
@@ -92,8 +89,8 @@ class LivenessResultTest {
     }
 
     @Test
-    fun backEndWithoutLicenceKeyGivesAnEmptyKey() = runBlocking {
-        val key = individual.getLicenseKey().last()
+    fun backEndWithoutLicenceKeyGivesAnEmptyKey() {
+        val key = last { individual.getLicenseKey() }
 
         assertEquals(Resource.Status.SUCCESS, key.status)
         assertEquals("", key.data!!.licenseKey)

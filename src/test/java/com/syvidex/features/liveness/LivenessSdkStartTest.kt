@@ -4,34 +4,20 @@ import ai.advance.liveness.lib.Market
 import ai.advance.sdk.GuardianSDK
 import app.liveness.Detector.DetectionType
 import app.liveness.k_2
-import appinfo.AppConfig
-import com.syvidex.features.liveness.api.module.LivenessApiModuleHolder
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvidex.libs.sentry.tracker.SentryTracker
 import com.syvidex.shared.session.domain.SessionRepository
-import com.syvidex.shared.session.module.SessionModule
-import com.syvidex.shared.startTestKoin
 import kotlinx.coroutines.runBlocking
 import liveness.LivenessApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
+/** The SDK start on the app's Koin, as KoinInitializer starts it. */
 @RunWith(RobolectricTestRunner::class)
 class LivenessSdkStartTest {
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun startSetsTheDetectionStepsAndBindsTheSessionUser() {
-        startTestKoin(AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            SessionModule.getSessionModule(), LivenessApiModuleHolder.getLivenessApiModule(),
-            module { single { SentryTracker() }; single { FirebaseRemoteConfig.getInstance() } })
         val koin = GlobalContext.get()
         runBlocking { koin.get<SessionRepository>().setUserId("user-9") }
 

@@ -30,10 +30,13 @@ abstract class BaseLivenessFragment : NavFragment<FragmentLivenessBinding, BaseV
 
     private val livenessViewModel get() = viewModel as BaseLivenessViewModel
 
-    /** Results go back to the page that opened the screen: the web container under it. */
+    /**
+     * Results go back to the page that opened the screen: the web container under it, or, when the navigation
+     * replaced it, its back-stack entry, from which it posts the answer once back on screen (key_send_data).
+     */
     private val resultHandler by lazy {
         val page = parentFragmentManager.fragments.filterIsInstance<MethodConnection>().firstOrNull()
-        LivenessResultReporter(analyticsHelper, page ?: NO_PAGE, navViewModel).also {
+        LivenessResultReporter(analyticsHelper, page ?: pageBelow, navViewModel).also {
             it.navigator = getNavigator()
         }
     }
@@ -100,10 +103,11 @@ abstract class BaseLivenessFragment : NavFragment<FragmentLivenessBinding, BaseV
         livenessViewModel.showWarningMessage(false, warnCode, null)
     }
 
-    companion object {
-        /** Without a page under the screen, its answers go nowhere. */
-        private val NO_PAGE = object : MethodConnection {
-            override fun sendResult(data: Any?, id: String) = Unit
+    /** Without the web container in the back stack, the answers go nowhere. */
+    private val pageBelow = object : MethodConnection {
+        override fun sendResult(data: Any?, id: String) {
+            runCatching { safeNavController?.getBackStackEntry(R.id.bibit_ui_fragment) }.getOrNull()
+                ?.savedStateHandle?.set("key_send_data", Pair(id, data))
         }
     }
 }
