@@ -9,8 +9,8 @@ import android.provider.ContactsContract
 import androidx.fragment.app.FragmentActivity
 import androidx.loader.app.LoaderManager
 import app.network.Resource
-import com.syvidex.features.ralrotix.data.datasource.SharedPortfolioDataSource
-import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepositoryImpl
+import baseurl.BaseUrlRepository
+import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepository
 import com.syvidex.features.ralrotix.model.ContactItem
 import com.syvidex.features.ralrotix.presentation.callback.InviteLoaderCallback
 import kotlinx.coroutines.CoroutineScope
@@ -25,13 +25,12 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import portfolio.api.PortfolioMemberApi
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.BackEndServer
+import java.time.Duration
 
 /** The phone's contacts, as the contacts provider's Data table answers them. */
 class PhoneContactsProvider : ContentProvider() {
@@ -76,19 +75,21 @@ class InviteContactsTest {
         assertEquals(listOf("RW", "B"), contacts.map { it.initials() })
     }
 
+    /** No app code sends the invitation (the invite sheet answers the page with the picked contacts): the page does. */
     @Test
-    fun aContactInvitedOnTheBackEndIsListedAsPending() = runBlocking {
-        // The page sends the invitation for one picked contact to the back end.
+    fun aContactInvitedOnTheBackEndIsListedAsPending() {
+        runBlocking { GlobalContext.get().get<BaseUrlRepository>().apply { setHostApiUrl(server.baseUrl); setHostUiUrl(server.baseUrl) } }
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "portfolio/p-9/shared/members")
             .post("""{"number":"6281311112222"}""".toRequestBody()).build()).execute().close()
-        val api = CoroutineScope(Dispatchers.IO).async {
-            Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(PortfolioMemberApi::class.java)
+        // The repository as the app's Koin wires it; its client chain needs the main looper meanwhile.
+        val members = CoroutineScope(Dispatchers.IO).async {
+            GlobalContext.get().get<SharedPortfolioRepository>().let { it.getPortfolioMembers("p-9").last() to it.getPortfolioMembers("p-other").last() }
         }
-        val members = SharedPortfolioRepositoryImpl(SharedPortfolioDataSource(api)).getPortfolioMembers("p-9").last()
+        while (!members.isCompleted) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        val (invited, other) = runBlocking { members.await() }
 
-        assertEquals(Resource.Status.SUCCESS, members.status)
-        assertEquals(mapOf("6281311112222" to "pending"), members.data)
-        assertEquals(emptyMap<String, String>(), SharedPortfolioRepositoryImpl(SharedPortfolioDataSource(api)).getPortfolioMembers("p-other").last().data)
+        assertEquals(Resource.Status.SUCCESS, invited.status)
+        assertEquals(mapOf("6281311112222" to "pending"), invited.data)
+        assertEquals(emptyMap<String, String>(), other.data)
     }
 }
