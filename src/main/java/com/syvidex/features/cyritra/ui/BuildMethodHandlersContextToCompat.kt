@@ -1,11 +1,11 @@
 package com.syvidex.features.cyritra.ui
 
 import android.content.Context
-import androidx.core.app.Q0_2
+import androidx.core.app.NotificationManagerCompat
 
 /**
- * Stateless singleton that adapts a Context through Q0_2.c.
+ * Stateless singleton that adapts a Context through NotificationManagerCompat.from.
  */
-internal object BuildMethodHandlersContextToCompat : Function1<Context, Q0_2> {
-    override fun invoke(p0: Context): Q0_2 = Q0_2.c(p0)
+internal object BuildMethodHandlersContextToCompat : Function1<Context, NotificationManagerCompat> {
+    override fun invoke(p0: Context): NotificationManagerCompat = NotificationManagerCompat.from(p0)
 }

@@ -1,6 +1,6 @@
 package com.syvidex.features.cyritra.ui
 
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeContext
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.getSafeContext
 
 /**
  * Yields null instead of throwing when the fragment has no context.
@@ -11,5 +11,5 @@ internal class BuildMethodHandlersStringFormatter(
     override fun invoke(
             resId: Int,
             args: String,
-    ): String? = fragment.safeContext?.getString(resId, args)
+    ): String? = fragment.getSafeContext()?.getString(resId, args)
 }
