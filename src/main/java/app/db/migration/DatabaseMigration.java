@@ -1,6 +1,6 @@
 package app.db.migration;
 
-import androidx.sqlite.db.framework.d_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * This is one schema upgrade step, from startVersion to endVersion, applied through migrate().
@@ -14,5 +14,5 @@ public abstract class DatabaseMigration {
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(d_2 database);
+    public abstract void migrate(SupportSQLiteDatabase database);
 }
