@@ -209,6 +209,8 @@ class BackEndServer : AutoCloseable {
         server.createContext("/orders/") { exchange ->
             val body = readJson(exchange)
             val path = exchange.requestURI.path.removePrefix("/orders/")
+            // A header-signed order (JagoRepository.signedOrderBuy, ...) carries the signed device id as a header.
+            exchange.requestHeaders.getFirst("X-Device-Sign")?.let { if (!body.has("signed_device_id")) body.addProperty("signed_device_id", it) }
             // Sells pay into the account; buys, top-ups, gift cards, carts and stamp duty pay out.
             val sign = if (path.endsWith("sell")) 1 else -1
             val amount = body.get("amount")?.asDouble ?: 0.0

@@ -3,6 +3,7 @@ package repository
 import app.network.Resource
 import kotlinx.coroutines.flow.Flow
 import org.json.JSONObject
+import com.syvidex.features.jago.domain.JagoOrder
 
 /**
  * The partner bank's calls: each takes the page's request as it came and answers a loading
@@ -24,4 +25,13 @@ interface JagoRepository {
     suspend fun jagoRegister(request: JSONObject): Flow<Resource<Any?>>
     suspend fun continueOrder(request: JSONObject): Flow<Resource<Any?>>
     suspend fun jagoPocketRequest(request: JSONObject): Flow<Resource<Any?>>
+
+    // The header-signed orders: the device id and its signature go as headers (NETWORK_ID, NETWORK_SIGN).
+    fun signedOrderBuy(request: JSONObject, partnerId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun signedRoboTopUp(request: JSONObject, partnerId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun checkout(request: JSONObject, partnerId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun checkoutPartner(request: JSONObject, partnerId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun createRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun updateRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
+    fun reactivateRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>): Flow<Resource<JagoOrder>>
 }

@@ -7,6 +7,10 @@ import model.response.JagoPocketResponse
 import model.response.JagoRegistrationResponse
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.Query
+import retrofit2.http.Url
+import com.syvidex.features.jago.domain.JagoOrder
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -33,4 +37,5 @@ interface JagoService {
     @POST("recurring") suspend fun createRecurring(@Header("secure-key") secureKey: String, @Body body: JsonObject): Response<BaseResponse<Any?>>
     @PUT("recurring/{recurringId}") suspend fun updateRecurring(@Path("recurringId") recurringId: String, @Header("secure-key") secureKey: String, @Body body: JsonObject): Response<BaseResponse<Any?>>
     @POST("recurring/reactivate") suspend fun reactivateRecurring(@Body body: JsonObject): Response<BaseResponse<Any?>>
+    @POST suspend fun signedOrder(@Url path: String, @Query("id") id: String, @Body body: JsonObject, @HeaderMap headers: Map<String, String>): Response<BaseResponse<JagoOrder?>>
 }

@@ -6,5 +6,7 @@ package jago.model
 data class NavigateToPartner(
     val url: String,
     val journey: String,
-    val isRequireHardwareAcceleration: Boolean = false
+    val isRequireHardwareAcceleration: Boolean = false,
+    /** The partner page asks for the PIN (the header-signed robo top-up and gift-card orders). */
+    val isNeedPin: Boolean = false
 ) : JagoAction()

@@ -91,6 +91,13 @@ import device.DeviceMethodHandlers
 import com.syvidex.shared.session.domain.DeviceIdUseCase
 import inappplaystore.InAppPlayStoreMethodHandlers
 import jago.JagoMethodHandlers
+import jago.model.NavigateToPartner
+import baseurl.BaseUrlRepository
+import kotlinx.coroutines.launch
+import jago.model.SendError
+import jago.model.SendResponse
+import deeplink.partner.PartnerDeepLink
+import com.syvidex.shared.partner.model.PartnerArgs
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import android.content.SharedPreferences
@@ -429,6 +436,19 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         }
         viewModel.postMessageFlow.safeCollect(this) { message ->
             bibitWebViewConnection?.postMessage(message)
+        }
+        // The partner bank's answers: to the page call, or the partner page (JagoFragment) an order opens
+        jagoViewModel.liveData.removeObservers(this)
+        jagoViewModel.liveData.observe(this) { action ->
+            when (action) {
+                is SendResponse -> sendResult(action.response.second, action.response.first)
+                is SendError -> bibitWebViewConnection?.postMessage(PostMessage(action.error.id, error = action.error.error))
+                is NavigateToPartner -> lifecycleScope.launch {
+                    val args = PartnerArgs(action.isRequireHardwareAcceleration, journey = action.journey, loadUrl = action.url)
+                    navigationViewModel.navigate(PartnerDeepLink(args, get(), get<BaseUrlRepository>().onGetBaseUrl()))
+                }
+                else -> Unit
+            }
         }
     }
 

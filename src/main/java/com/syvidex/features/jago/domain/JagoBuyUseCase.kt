@@ -12,6 +12,10 @@ import jago.model.NavigateToPartner
 import jago.model.SendResponse
 import org.json.JSONObject
 import kotlin.reflect.KFunction
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.zip
+import kotlin.reflect.KFunction3
+import app.network.Resource
 
 /**
  * Each call stores its orderId in shared state and sets payload on success, so concurrent calls on
@@ -266,4 +270,130 @@ class JagoBuyUseCase(
         private const val TAG = "[Jago]"
     }
 
+    suspend fun orderBuySigned(journey: String?, body: JSONObject) =
+        orderSigned(journey, body, jagoUseCase.repository::signedOrderBuy, "JAGO_ORDER_BUY:JAGO:ORDER")
+
+    //RoboTopUp
+    suspend fun roboTopUpSigned(journey: String?, body: JSONObject) =
+        orderSigned(journey, body, jagoUseCase.repository::signedRoboTopUp, "JAGO_ROBO_TOP_UP:JAGO:ORDER")
+
+    /**
+     * Shared by orderBuy and roboTopUp: the tag picks the request sent back with the navigation
+     * and, for the robo top-up tag only, turns on isNeedPin.
+     */
+    private suspend fun orderSigned(
+        journey: String?,
+        body: JSONObject,
+        orderService: KFunction3<JSONObject, String, Map<String, String>, Flow<Resource<JagoOrder>>>,
+        tag: String
+    ) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            body.put("deviceInfo", deviceInfo.writeJson())
+            // zip pairs the first device info with the first signed id, so the request is sent
+            // once both are ready; a missing identifier or sign goes out as an empty header.
+            body to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            orderService(requestBody, partnerId, headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    this@JagoBuyUseCase.orderId = sendResponse.body.orderId.orEmpty()
+                    // Stored even when null, so a response without partner data clears the payload
+                    // of an earlier order.
+                    payload = sendResponse.body.partnerData
+                    // With no webviewUrl the action still navigates, with an empty uri.
+                    NavigateToPartner(
+                        url = payload?.get("webviewUrl")?.asString.orEmpty(),
+                        journey = tag,
+                        isNeedPin = tag == "JAGO_ROBO_TOP_UP:JAGO:ORDER"
+                    )
+                }
+            }
+        }
+
+    /**
+     * Unlike order, the navigation request is the journey id from handleOrderResource, and
+     * isNeedPin keeps its default.
+     */
+    suspend fun cartsCheckoutSigned(journey: String?, body: JSONObject) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            body.put("deviceInfo", deviceInfo.writeJson())
+            body to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.checkout(requestBody, partnerId, headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    orderId = sendResponse.body.orderId.orEmpty()
+                    payload = sendResponse.body.partnerData
+                    NavigateToPartner(
+                        url = payload?.get("webviewUrl")?.asString.orEmpty(),
+                        journey = journeyId
+                    )
+                }
+            }
+        }
+
+    suspend fun buyGiftCardSigned(journey: String?, body: JSONObject) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            body.put("deviceInfo", deviceInfo.writeJson())
+            body to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.checkoutPartner(requestBody, partnerId, headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    orderId = sendResponse.body.orderId.orEmpty()
+                    // Payload is only replaced when there is a webview to open; otherwise the
+                    // partner data goes straight back and the earlier payload stays.
+                    val partnerData = sendResponse.body.partnerData
+                    val webviewUrl = partnerData?.get("webviewUrl")?.asString.orEmpty()
+                    if (webviewUrl.isEmpty()) {
+                        SendResponse(journeyId to partnerData)
+                    } else {
+                        this@JagoBuyUseCase.payload = partnerData
+                        NavigateToPartner(
+                            url = webviewUrl,
+                            journey = journeyId,
+                            isNeedPin = true
+                        )
+                    }
+                }
+            }
+        }
+
+    /**
+     * Same checkout call as buyGiftCard, but neither orderId nor payload is touched, so
+     * resolveJourney sees whatever the last order left.
+     */
+    suspend fun continueOrderSigned(
+        journey: String?,
+        body: JSONObject
+    ) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            body.put("deviceInfo", deviceInfo.writeJson())
+            body to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.checkoutPartner(requestBody, partnerId, headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    val partnerData = sendResponse.body.partnerData
+                    val webviewUrl = partnerData?.get("webviewUrl")?.asString.orEmpty()
+                    if (webviewUrl.isEmpty()) {
+                        SendResponse(journeyId to partnerData)
+                    } else {
+                        NavigateToPartner(
+                            url = webviewUrl,
+                            journey = journeyId,
+                            isNeedPin = true
+                        )
+                    }
+                }
+            }
+        }
 }

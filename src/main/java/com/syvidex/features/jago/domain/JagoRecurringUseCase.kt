@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import org.json.JSONObject
+import jago.model.SendResponse
+import com.syvidex.core.utils.extensions.StringExt
+import kotlinx.coroutines.flow.zip
 
 @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class JagoRecurringUseCase(private val useCase: JagoUseCase) {
@@ -126,4 +129,78 @@ class JagoRecurringUseCase(private val useCase: JagoUseCase) {
     fun resolveJourney(isProcessFinished: Boolean): Pair<String, JsonObject?> =
         recurringId.orEmpty() to lastResponse?.apply { addProperty("isProcessFinished", isProcessFinished) }
 
+    private val jagoUseCase: JagoUseCase get() = useCase
+
+    suspend fun createRecurringSigned(
+        journey: String?,
+        jsonObject: JSONObject,
+        onResult: () -> Unit
+    ) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            jsonObject.put("deviceInfo", deviceInfo.writeJson())
+            jsonObject to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.createRecurring(requestBody, recurringId.orEmpty(), headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    onResult()
+                    // journeyId is passed as both status and request, so either action carries the
+                    // journey id.
+                    resolveSignedWebviewResult(sendResponse.body.partnerData, journeyId, journeyId)
+                }
+            }
+        }
+
+    suspend fun reactivateRecurringSigned(
+        journey: String?,
+        jsonObject: JSONObject
+    ) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            jsonObject.put("deviceInfo", deviceInfo.writeJson())
+            jsonObject to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.reactivateRecurring(requestBody, recurringId.orEmpty(), headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    resolveSignedWebviewResult(sendResponse.body.partnerData, journeyId, journeyId)
+                }
+            }
+        }
+
+    suspend fun updateRecurringSigned(
+        journey: String?,
+        jsonObject: JSONObject
+    ) = jagoUseCase.generateDeviceInfo()
+        .zip(jagoUseCase.getSignedDeviceId(journey)) { deviceInfo, signedDeviceId ->
+            jsonObject.put("deviceInfo", deviceInfo.writeJson())
+            jsonObject to mapOf(
+                NETWORK_ID to signedDeviceId.identifier.orEmpty(),
+                NETWORK_SIGN to signedDeviceId.sign.orEmpty()
+            )
+        }.flatMapConcat { (requestBody, headers) ->
+            jagoUseCase.repository.updateRecurring(requestBody, recurringId.orEmpty(), headers).flatMapConcat { resource ->
+                jagoUseCase.handleOrderResource(journey, resource) { sendResponse, journeyId ->
+                    resolveSignedWebviewResult(sendResponse.body.partnerData, journeyId, journeyId)
+                }
+            }
+        }
+
+    /**
+     * A blank or missing webviewUrl sends the partner data back as a response; otherwise it is
+     * kept as lastResponse and the app navigates to the url. lastResponse only changes on that
+     * branch.
+     */
+    fun resolveSignedWebviewResult(partnerData: JsonObject?, status: String, request: String): JagoAction {
+        val url = partnerData?.get("webviewUrl")?.asString.orEmpty()
+        return if (with(StringExt) { url.isEmptyOrBlank() }) {
+            SendResponse(status to partnerData)
+        } else {
+            lastResponse = partnerData
+            NavigateToPartner(url, request)
+        }
+    }
 }

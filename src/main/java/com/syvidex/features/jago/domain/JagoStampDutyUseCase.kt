@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.flatMapLatest
 import jago.model.JagoAction
 import jago.model.NavigateToPartner
 import org.json.JSONObject
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.zip
 
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate", "unused")
 class JagoStampDutyUseCase(
@@ -60,6 +62,34 @@ class JagoStampDutyUseCase(
                 { errorResponse ->
                     jago.buildApiError(transactionId, errorResponse, requestBody)
                 }
+            )
+        }
+    }
+
+    suspend fun payStampDutyEncrypted(action: String, payload: JSONObject): Flow<JagoAction?> {
+        return jagoUseCase.generateDeviceInfo().zip(
+            jagoUseCase.getSignedDeviceId(action)
+        ) { deviceInfo, privateKey ->
+            val currentAction = action
+            val currentPayload = payload
+
+            val encryption = jagoUseCase.signPayloadAlpha(
+                currentAction, deviceInfo, privateKey
+            ) {
+                // Reduction runs inside the signing block, so the signature covers the reduced
+                // payload.
+                val reducedPayload = JagoRequestReducer.reduceFlowAction(currentAction, currentPayload)
+                jagoUseCase.alphaEncrypt(currentAction, reducedPayload)
+            }
+            // Overwrites any "data" already in the caller's payload.
+            payload.put("data", encryption.encryptedData.toJsonElement())
+
+            JagoRespReducer.reduceResAction(action, encryption)
+        }.catch { throwable ->
+            emit(
+                JagoAction.PayStampDutyErrorAction(
+                    jagoUseCase.parseError(action, throwable)
+                )
             )
         }
     }

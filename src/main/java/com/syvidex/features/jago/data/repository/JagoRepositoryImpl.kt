@@ -5,6 +5,9 @@ import com.syvidex.features.jago.data.remote.datasource.JagoRemoteDataSource
 import repository.JagoRepository
 import com.google.gson.Gson
 import org.json.JSONObject
+import app.network.Resource
+import com.syvidex.features.jago.domain.JagoOrder
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Repository over JagoRemoteDataSource: every method forwards the JSONObject request unchanged and
@@ -106,5 +109,18 @@ internal class JagoRepositoryImpl(
     override suspend fun jagoPocketRequest(request: JSONObject) = networkHandling(
         apiCall = { jagoPocketRequestCall(this, request) },
         onProcessResponse = JagoPocketRequestMapper
+    )
+
+    override fun signedOrderBuy(request: JSONObject, partnerId: String, headers: Map<String, String>) = signed("orders/buy", request, partnerId, headers)
+    override fun signedRoboTopUp(request: JSONObject, partnerId: String, headers: Map<String, String>) = signed("orders/robo/topup", request, partnerId, headers)
+    override fun checkout(request: JSONObject, partnerId: String, headers: Map<String, String>) = signed("orders/carts/checkout", request, partnerId, headers)
+    override fun checkoutPartner(request: JSONObject, partnerId: String, headers: Map<String, String>) = signed("orders/giftcard", request, partnerId, headers)
+    override fun createRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>) = signed("recurring", request, recurringId, headers)
+    override fun updateRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>) = signed("recurring/update", request, recurringId, headers)
+    override fun reactivateRecurring(request: JSONObject, recurringId: String, headers: Map<String, String>) = signed("recurring/reactivate", request, recurringId, headers)
+
+    private fun signed(path: String, request: JSONObject, id: String, headers: Map<String, String>): Flow<Resource<JagoOrder>> = networkHandling(
+        apiCall = { dataSource.service.await().signedOrder(path, id, dataSource.parseRequest(request), headers) },
+        onProcessResponse = { it.data }
     )
 }
