@@ -5,75 +5,28 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import appinfo.AppConfig
-import com.syvidex.features.appchooser.domain.MailAppResolver
-import com.syvidex.features.appchooser.module.AppChooserModuleProvider
-import com.syvidex.shared.startTestKoin
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvidex.shared.resource.ResourceHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
+import com.syvidex.bibitid.R
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
+import com.syvidex.features.cyritra.ui.CyriTraFragment
+import java.time.Duration
 import com.syvidex.features.appchooser.ui.email.inbox.ChooseInboxEmailBottomSheet
-import com.syvidex.libs.appsflyer.wrapper.AppsFlyerLibWrapper
-import com.syvidex.libs.sentry.tracker.SentryTracker
-import com.syvidex.route.navigation.NavigationViewModel
-import com.syvidex.shared.analytics.domain.CleverTapAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseAnalyticsUseCase
-import com.syvidex.shared.analytics.domain.FirebaseEventLogger
-import com.syvidex.shared.analytics.helper.AnalyticsHelper
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.robolectric.Robolectric
 
+/** The inbox chooser opened by the page through the app's start: the installed mail apps are listed and the picked one is opened. */
 @RunWith(RobolectricTestRunner::class)
 class MailAppChooserTest {
     private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun start() {
-        startTestKoin(
-            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            AppChooserModuleProvider.getAppChooserModule(),
-            module {
-                single { ResourceHelper(get()) }
-                single { FirebaseRemoteConfig.getInstance() }
-                single { TrackerHelper(object : ExternalTracker {
-                    override fun trackError(throwable: Throwable) = Unit
-                    override fun trackMessage(message: String) = Unit
-                }) }
-                single {
-                    AnalyticsHelper(
-                        object : AppsFlyerLibWrapper {
-                            override fun logEvent(eventName: String, eventValues: Map<String, Any?>?) = Unit
-                        },
-                        CleverTapAnalyticsUseCase(get()) { null }, FirebaseEventLogger(null) { Bundle() },
-                        FirebaseAnalyticsUseCase(FirebaseAnalytics.getInstance(context)) { Bundle() }, SentryTracker()
-                    )
-                }
-                viewModel { NavigationViewModel() }
-            },
-        )
-    }
-
-    @After
-    fun stop() = stopKoin()
 
     private fun installMailApp(packageName: String, label: String) {
         val pm = shadowOf(context.packageManager)
@@ -88,25 +41,19 @@ class MailAppChooserTest {
     }
 
     @Test
-    fun bothInstalledMailAppsAreListed() {
+    fun thePagesInboxChooserListsBothMailAppsAndOpensThePickedOne() {
         installMailApp("com.example.mail", "Example Mail")
         installMailApp("com.example.inbox", "Inbox")
-
-        val apps = GlobalContext.get().get<MailAppResolver>().getMailApps()
-
-        assertEquals(setOf("com.example.mail", "com.example.inbox"), apps.map { it.packageName }.toSet())
-    }
-
-    @Test
-    fun theInboxChooserListsBothMailAppsAndOpensThePickedOne() {
-        installMailApp("com.example.mail", "Example Mail")
-        installMailApp("com.example.inbox", "Inbox")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-        host.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val activity = host.setup().get()
-        val sheet = ChooseInboxEmailBottomSheet()
-        sheet.show(activity.supportFragmentManager, "inbox")
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(BibitActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val web = navHost.childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().single().bibitWebView!!
+        repeat(20) { if (shadowOf(web).lastLoadedUrl == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        // The page has loaded (it takes its window variables) and asks for the user's mail app.
+        val page = shadowOf(web).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface
+        page.injectVariable()
+        page.sendFromWeb("""{"fn":"openEmailApp","id":"mail-1","data":{}}""")
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ChooseInboxEmailBottomSheet>().single()
 
         val list = sheet.binding!!.rvApp
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)

@@ -2,7 +2,6 @@ package com.syvidex.features.uploaddoc
 
 import android.net.Uri
 import android.os.Parcel
-import com.google.gson.Gson
 import com.syvidex.core.permission.AskPermissions
 import com.syvidex.core.permission.CameraPermission
 import com.syvidex.core.tracker.ExternalTracker
@@ -21,24 +20,18 @@ import com.syvidex.shared.aws.domain.AwsUseCase
 import com.syvidex.shared.image.presentation.delegate.GalleryDelegate
 import com.syvidex.shared.image.presentation.delegate.ImageDelegate
 import com.syvidex.shared.resource.ResourceHelper
-import com.syvidex.shared.testDispatchers
-import dispatcher.CoroutineDispatchers
 import imageupload.ImageUploadHandler
 import java.io.File
 import java.lang.reflect.Proxy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.startTestKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The page's identity photo methods, sent through the bridge as the page sends them. */
+/** The page's identity photo methods, sent through the bridge as the page sends them (on the app's Koin). */
 @RunWith(RobolectricTestRunner::class)
 class UploadDocBridgeTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -52,7 +45,6 @@ class UploadDocBridgeTest {
 
     @Before
     fun start() {
-        startTestKoin { modules(module { single { Gson() }; single<CoroutineDispatchers> { testDispatchers } }) }
         val unusedAws = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AwsRepository::class.java)) { _, _, _ -> error("no upload here") } as AwsRepository
         val fileChooser = FileChooserViewModel(
             AwsUseCase(unusedAws), FileInfoReader(context.contentResolver) { File(it) },
@@ -73,9 +65,6 @@ class UploadDocBridgeTest {
             ImageUploadHandler(ResourceHelper(context), permissionViewModel, fileChooser, object : NavigationTarget { override fun openDeepLink(featureDeepLink: com.syvidex.route.deeplink.FeatureDeepLink) {} }, gallery, images).handlers()
         )
     }
-
-    @After
-    fun stop() = stopKoin()
 
     /** The query of the review screen's deep link made for a picked file. */
     private fun reviewOf(path: String): Uri = galleryPicks.single()(path)!!.getUri()
