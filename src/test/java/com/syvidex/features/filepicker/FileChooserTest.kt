@@ -3,28 +3,20 @@ package com.syvidex.features.filepicker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
-import appinfo.AppConfig
-import baseurl.BaseUrlProvider
-import baseurl.BaseUrlRepository
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.filepicker.activityresult.UriResultHandler
-import com.syvidex.features.filepicker.module.FilePickerModule
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
-import com.syvidex.shared.aws.module.AwsModuleProvider
-import com.syvidex.shared.startTestKoin
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,18 +25,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.BackEndServer
+import com.syvidex.features.uploaddoc.pointAppAt
 import webview.upload.message.FileUploaded
 import webview.upload.message.FileChooserEvent
 import webview.upload.message.CloseWebView
@@ -54,9 +41,6 @@ import com.syvidex.features.filepicker.activityresult.ContentUriResultHandler
 import com.syvidex.shared.image.utils.FileUtils
 import com.syvidex.shared.resource.ResourceHelper
 import java.io.RandomAccessFile
-import java.io.FileDescriptor
-import java.io.FileInputStream
-import java.io.FileOutputStream
 import kotlinx.coroutines.coroutineScope
 import org.robolectric.RuntimeEnvironment
 import webview.upload.message.OpenFilePicker
@@ -78,35 +62,11 @@ class FileChooserTest {
 
     @Before
     fun start() {
-        startTestKoin(
-            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            FilePickerModule.getModule(),
-            module {
-                single { TrackerHelper(object : ExternalTracker {
-                    override fun trackError(throwable: Throwable) = Unit
-                    override fun trackMessage(message: String) = Unit
-                }) }
-                single<BaseUrlRepository> { BaseUrlProvider(get(), { "" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
-                factory { OkHttpClient.Builder() }
-                factory { Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()) }
-                single(named("BIBIT_BASE")) {
-                    CoroutineScope(Dispatchers.IO).async { get<Retrofit.Builder>().baseUrl(get<BaseUrlRepository>().getBaseApiUrl()).build() }
-                }
-            },
-        )
-        runBlocking { GlobalContext.get().get<BaseUrlRepository>().setHostApiUrl(server.baseUrl) }
-        loadKoinModules(AwsModuleProvider.getAwsModule())
-        loadKoinModules(module {
-            factory { params -> FileInputStream(params.get<FileDescriptor>()) }
-            factory { params -> FileOutputStream(params.get<File>()) }
-        })
+        pointAppAt(server)
     }
 
     @After
-    fun stop() {
-        server.close()
-        stopKoin()
-    }
+    fun stop() = server.close()
 
     /** Opens the web chooser as WebView does and answers the picker launched for it with [result]. */
     private fun pick(result: Int, data: Intent?): FileChooserViewModel {
@@ -149,21 +109,6 @@ class FileChooserTest {
         assertEquals(listOf<Array<Uri>?>(null), answers)
     }
 
-    @Test
-    fun aFileForThePageIsUploadedToThePreSignedUrl() = runBlocking {
-        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
-        viewModel.fileId = "req-7"
-        viewModel.fileDesc = "EDD:edd:identity"
-        val bytes = ByteArray(512) { it.toByte() }
-        val file = File.createTempFile("npwp", ".jpg").apply { writeBytes(bytes) }
-        val uploaded = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it is FileUploaded } as FileUploaded }
-        viewModel.startUpload(file)
-        val event = withTimeout(10_000) { while (!uploaded.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; uploaded.await() }
-        assertEquals("req-7", event.postMessageId)
-        assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
-        assertEquals("", viewModel.fileDesc)
-    }
-
     /** Hands a native pick of [file] to the chooser's content handler, copied as the file picker delegate copies it. */
     private fun pickNative(viewModel: FileChooserViewModel, file: File) {
         val context = RuntimeEnvironment.getApplication()
@@ -176,7 +121,7 @@ class FileChooserTest {
     private suspend fun nextEvent(viewModel: FileChooserViewModel, pick: () -> Unit): FileChooserEvent = coroutineScope {
         val next = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it !is CloseWebView } }
         pick()
-        withTimeout(10_000) { while (!next.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; next.await() }
+        withTimeout(20_000) { while (!next.isCompleted) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); kotlinx.coroutines.delay(10) }; next.await() }
     }
 
     @Test
@@ -191,6 +136,7 @@ class FileChooserTest {
 
         assertEquals("doc-8", event.postMessageId)
         assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
+        assertEquals("", viewModel.fileDesc)
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.Manifest
 import android.graphics.BitmapFactory
 import android.os.Looper
 import app.uploaddoc.binding.CameraBinding
-import baseurl.BaseUrlRepository
+import app.uploaddoc.binding.ImageReviewBinding
 import com.syvidex.bibitid.R
 import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
@@ -12,7 +12,6 @@ import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.ui.CyriTraFragment
 import com.syvidex.route.base.NavFragment
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.syvidex.features.uploaddoc.PageScripts.Companion.answer
 import stubs.BackEndServer
 
 /**
@@ -34,21 +34,17 @@ import stubs.BackEndServer
  * the stand-in server and the page's answer.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageScripts::class])
 class CameraUploadTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackEndServer()
     private lateinit var activity: BibitActivity
     private lateinit var web: BibitNativeWebView
-    private val scripts = mutableListOf<String>()
 
     @Before
     fun start() {
-        runBlocking {
-            GlobalContext.get().get<BaseUrlRepository>().apply {
-                setHostApiUrl(server.baseUrl)
-                setHostUiUrl(server.baseUrl)
-            }
-        }
+        PageScripts.scripts.clear()
+        pointAppAt(server)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         web = webContainer()!!.bibitWebView!!
@@ -66,10 +62,6 @@ class CameraUploadTest {
     private fun idle(seconds: Long = 1) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         Thread.sleep(50)
-        // The web container's view comes back with the page when the screens above it close.
-        listOfNotNull(web, webContainer()?.bibitWebView).forEach { view ->
-            shadowOf(view).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts += it }
-        }
     }
 
     private fun webContainer() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -80,19 +72,44 @@ class CameraUploadTest {
     private fun screen(): NavFragment<*, *> =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment as NavFragment<*, *>
 
+    /** Idles the main looper (the app's clients need it) until [done] holds, for at most 20 s. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) { check(System.currentTimeMillis() < end) { "timed out on ${destination()?.let(app.resources::getResourceEntryName)}; page told ${PageScripts.scripts.map { it.take(300) }}" }; idle(0) }
+    }
+
     private fun openCamera(id: String) {
         nativeInjection().sendFromWeb(JSONObject().put("fn", "openCameraAndUpload").put("id", id)
             .put("data", JSONObject().put("type", "card").put("ocr", true)).toString())
-        repeat(5) { idle() }
-        assertEquals(R.id.upload_camera_fragment, destination())
+        await { destination() == R.id.upload_camera_fragment }
     }
 
     @Test
-    fun closingTheCameraReturnsToThePageWithoutAnUpload() {
+    fun anIdCardPhotoIsCapturedReviewedUploadedAndItsUrlAnswered() {
+        openCamera("cam-1")
+        (screen().binding as CameraBinding).captureButton.performClick()
+        await { destination() == R.id.upload_image_review_fragment && (screen().binding as? ImageReviewBinding) != null }
+        val review = screen().binding as ImageReviewBinding
+        // The taken photo is previewed.
+        await { review.imageView.drawable != null }
+        review.actionsInclude.confirmButton.performClick()
+        await { answer("cam-1") != null }
+        assertEquals(R.id.bibit_ui_fragment, destination())
+        val data = answer("cam-1")!!.getJSONObject("data")
+        val url = data.getString("image_url")
+        // The photo the camera wrote went up to the pre-signed URL.
+        val photo = server.uploads[url.substringAfterLast("/")]!!
+        assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
+        assertEquals(url, server.ocrJobs[data.getString("job_id")])
+    }
+
+    @Test
+    fun closingTheCameraAnswersThePageWithACancel() {
         openCamera("cam-2")
         (screen().binding as CameraBinding).settingsButton.performClick()
-        repeat(3) { idle() }
+        await { answer("cam-2") != null }
         assertEquals(R.id.bibit_ui_fragment, destination())
+        assertTrue(answer("cam-2")!!.getJSONObject("data").getBoolean("cancel"))
         assertTrue(server.uploads.isEmpty())
     }
 }
