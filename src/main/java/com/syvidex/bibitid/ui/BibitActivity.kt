@@ -94,6 +94,9 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
 
     val imagePickerDelegate = ImagePickerDelegateImp()
 
+    // Opens the picker for the web page's file chooser (the container's chrome client) and hands back its result
+    val filePickerDelegate = com.syvidex.bibitid.ui.delegate.filepicker.FilePickerDelegateImp()
+
     val deeplinkDelegate = DeeplinkActivityDelegateImpl()
 
     val thirdPartyUiViewModel: ThirdPartyUiViewModel by lazy(ThirdPartyViewModelLazy(this, null, null, null))
@@ -175,6 +178,7 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
         talsecDetectionReceiver.register(this)
         jalteZaDelegate.setupJalteZa(NavActivityProvider(this), WebSettings.getDefaultUserAgent(this),
             JalteZaViewModelProvider(this), { navViewModel }, PostMessageHandler(this))
+        filePickerDelegate.setupFilePickerDelegate({ this }, { fileChooserViewModel }, { navViewModel }, { permissionViewModel })
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,

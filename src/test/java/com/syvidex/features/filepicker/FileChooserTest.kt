@@ -31,6 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.BackEndServer
+import com.syvidex.bibitid.R
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.cyritra.ui.CyriTraFragment
+import com.syvidex.features.filepicker.data.repository.FilePickerRepository
 import com.syvidex.features.uploaddoc.pointAppAt
 import webview.upload.message.FileUploaded
 import webview.upload.message.FileChooserEvent
@@ -87,12 +91,23 @@ class FileChooserTest {
     }
 
     @Test
-    fun thePickedFileReachesThePage() {
+    fun theFileAThirdPartyPageAsksForIsPickedAndHandedToIt() {
+        // The page shows in the third-party modal, where the web container's chrome client takes its file chooser.
+        runBlocking { GlobalContext.get().get<FilePickerRepository>().setThirdPartyModalOpened(true) }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val web = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<CyriTraFragment>().single().bibitWebView!!
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, callback, params)
+        var started: Intent? = null
+        repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); started = shadowOf(activity).nextStartedActivityForResult?.intent } }
+        assertEquals(listOf("image/*"), started!!.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+
         val file = File.createTempFile("statement", ".pdf").apply { writeText("%PDF-1.4") }
-        val viewModel = pick(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, answers.size)
         assertArrayEquals(arrayOf(Uri.fromFile(file)), answers[0])
-        assertNull(viewModel.filePathCallback)
     }
 
     @Test
