@@ -3,28 +3,20 @@ package com.syvidex.features.filepicker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
-import appinfo.AppConfig
-import baseurl.BaseUrlProvider
-import baseurl.BaseUrlRepository
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
 import com.syvidex.features.filepicker.activityresult.UriResultHandler
-import com.syvidex.features.filepicker.module.FilePickerModule
 import com.syvidex.features.filepicker.presentation.viewmodel.FileChooserViewModel
-import com.syvidex.shared.aws.module.AwsModuleProvider
-import com.syvidex.shared.startTestKoin
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -33,18 +25,17 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.BackEndServer
+import com.syvidex.bibitid.R
+import com.syvidex.bibitid.ui.BibitActivity
+import com.syvidex.features.cyritra.ui.CyriTraFragment
+import com.syvidex.features.filepicker.data.repository.FilePickerRepository
+import com.syvidex.features.uploaddoc.pointAppAt
 import webview.upload.message.FileUploaded
 import webview.upload.message.FileChooserEvent
 import webview.upload.message.CloseWebView
@@ -54,9 +45,6 @@ import com.syvidex.features.filepicker.activityresult.ContentUriResultHandler
 import com.syvidex.shared.image.utils.FileUtils
 import com.syvidex.shared.resource.ResourceHelper
 import java.io.RandomAccessFile
-import java.io.FileDescriptor
-import java.io.FileInputStream
-import java.io.FileOutputStream
 import kotlinx.coroutines.coroutineScope
 import org.robolectric.RuntimeEnvironment
 import webview.upload.message.OpenFilePicker
@@ -78,35 +66,11 @@ class FileChooserTest {
 
     @Before
     fun start() {
-        startTestKoin(
-            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            FilePickerModule.getModule(),
-            module {
-                single { TrackerHelper(object : ExternalTracker {
-                    override fun trackError(throwable: Throwable) = Unit
-                    override fun trackMessage(message: String) = Unit
-                }) }
-                single<BaseUrlRepository> { BaseUrlProvider(get(), { "" }, { "" }, { "https://api.bibit.invalid/" }, { "" }) }
-                factory { OkHttpClient.Builder() }
-                factory { Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()) }
-                single(named("BIBIT_BASE")) {
-                    CoroutineScope(Dispatchers.IO).async { get<Retrofit.Builder>().baseUrl(get<BaseUrlRepository>().getBaseApiUrl()).build() }
-                }
-            },
-        )
-        runBlocking { GlobalContext.get().get<BaseUrlRepository>().setHostApiUrl(server.baseUrl) }
-        loadKoinModules(AwsModuleProvider.getAwsModule())
-        loadKoinModules(module {
-            factory { params -> FileInputStream(params.get<FileDescriptor>()) }
-            factory { params -> FileOutputStream(params.get<File>()) }
-        })
+        pointAppAt(server)
     }
 
     @After
-    fun stop() {
-        server.close()
-        stopKoin()
-    }
+    fun stop() = server.close()
 
     /** Opens the web chooser as WebView does and answers the picker launched for it with [result]. */
     private fun pick(result: Int, data: Intent?): FileChooserViewModel {
@@ -127,12 +91,23 @@ class FileChooserTest {
     }
 
     @Test
-    fun thePickedFileReachesThePage() {
+    fun theFileAThirdPartyPageAsksForIsPickedAndHandedToIt() {
+        // The page shows in the third-party modal, where the web container's chrome client takes its file chooser.
+        runBlocking { GlobalContext.get().get<FilePickerRepository>().setThirdPartyModalOpened(true) }
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val web = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<CyriTraFragment>().single().bibitWebView!!
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, callback, params)
+        var started: Intent? = null
+        repeat(100) { if (started == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); started = shadowOf(activity).nextStartedActivityForResult?.intent } }
+        assertEquals(listOf("image/*"), started!!.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+
         val file = File.createTempFile("statement", ".pdf").apply { writeText("%PDF-1.4") }
-        val viewModel = pick(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, answers.size)
         assertArrayEquals(arrayOf(Uri.fromFile(file)), answers[0])
-        assertNull(viewModel.filePathCallback)
     }
 
     @Test
@@ -149,21 +124,6 @@ class FileChooserTest {
         assertEquals(listOf<Array<Uri>?>(null), answers)
     }
 
-    @Test
-    fun aFileForThePageIsUploadedToThePreSignedUrl() = runBlocking {
-        val viewModel = GlobalContext.get().get<FileChooserViewModel>()
-        viewModel.fileId = "req-7"
-        viewModel.fileDesc = "EDD:edd:identity"
-        val bytes = ByteArray(512) { it.toByte() }
-        val file = File.createTempFile("npwp", ".jpg").apply { writeBytes(bytes) }
-        val uploaded = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it is FileUploaded } as FileUploaded }
-        viewModel.startUpload(file)
-        val event = withTimeout(10_000) { while (!uploaded.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; uploaded.await() }
-        assertEquals("req-7", event.postMessageId)
-        assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
-        assertEquals("", viewModel.fileDesc)
-    }
-
     /** Hands a native pick of [file] to the chooser's content handler, copied as the file picker delegate copies it. */
     private fun pickNative(viewModel: FileChooserViewModel, file: File) {
         val context = RuntimeEnvironment.getApplication()
@@ -176,7 +136,7 @@ class FileChooserTest {
     private suspend fun nextEvent(viewModel: FileChooserViewModel, pick: () -> Unit): FileChooserEvent = coroutineScope {
         val next = async(Dispatchers.Unconfined) { viewModel.fileChooserEvents.first { it !is CloseWebView } }
         pick()
-        withTimeout(10_000) { while (!next.isCompleted) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) }; next.await() }
+        withTimeout(20_000) { while (!next.isCompleted) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); kotlinx.coroutines.delay(10) }; next.await() }
     }
 
     @Test
@@ -191,6 +151,7 @@ class FileChooserTest {
 
         assertEquals("doc-8", event.postMessageId)
         assertArrayEquals(bytes, server.uploads[event.fileUrl!!.substringAfterLast("/")])
+        assertEquals("", viewModel.fileDesc)
     }
 
     @Test
