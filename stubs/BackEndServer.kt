@@ -22,6 +22,8 @@ class BackEndServer : AutoCloseable {
 
     /** Bytes stored by the PUTs to the pre-signed URLs, by file name. */
     val uploads = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
+    /** How many of the next PUTs to the pre-signed URLs fail (503) without storing anything. */
+    val refusedPuts = java.util.concurrent.atomic.AtomicInteger()
     /** OCR jobs started on uploaded files: job id -> file URL. */
     val ocrJobs = java.util.concurrent.ConcurrentHashMap<String, String>()
 
@@ -76,6 +78,7 @@ class BackEndServer : AutoCloseable {
         server.createContext("/s3/") { exchange ->
             val name = exchange.requestURI.path.removePrefix("/s3/")
             if (exchange.requestMethod != "PUT" || name.isEmpty()) return@createContext respond(exchange, 405, "")
+            if (refusedPuts.getAndUpdate { if (it > 0) it - 1 else 0 } > 0) return@createContext respond(exchange, 503, "")
             uploads[name] = exchange.requestBody.readBytes()
             exchange.sendResponseHeaders(200, -1)
             exchange.close()

@@ -162,6 +162,11 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
             ActivityResultContracts.PickVisualMedia(),
             ImagePickerResultCallback(imagePickerDelegate, this, 0)
         )
+        // A pick of more than one image (the page's multi-document gallery) takes the multiple picker.
+        imagePickerDelegate.launchers[1] = registerForActivityResult(
+            ActivityResultContracts.PickMultipleVisualMedia(),
+            ImagePickerResultCallback(imagePickerDelegate, this, 1)
+        )
         deeplinkDelegate.urlsProvider = StringArrayProvider(this)
         deeplinkDelegate.onUrlResolved = LoadWebViewReference(cyriTraViewModel)
         deeplinkDelegate.onEventTracked = { name, properties ->

@@ -7,7 +7,7 @@ class ImageLoadRunnable(private val activity: BibitActivity, private val imageMo
     override fun run() {
         // The cast throws ClassCastException for any other ImagePickerAction subtype.
         with(imageModel as OpenImagePicker) {
-            with(activity.imagePickerDelegate) { activity.launchPicker(limit, callback) }
+            with(activity.imagePickerDelegate) { activity.launchPicker(if (limit > 1) 1 else 0, callback) }
         }
     }
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -61,6 +62,9 @@ private fun UploadFileUseCase.uploadFileFlow(
 
                 channelFlow {
                     when {
+                        // A data-less success is the call still running (networkHandling's first emission).
+                        result.status == Status.SUCCESS && result.data == null -> Unit
+
                         result.status == Status.ERROR -> {
                             generateErrorStateUseCase.generate(
                                 docType = docType.type,
@@ -113,6 +117,8 @@ private fun UploadFileUseCase.uploadFileFlow(
                                         file = image
                                     ).flatMapConcat { resultResponse ->
                                         when {
+                                            // The PUT still running (the repository's first, data-less success).
+                                            resultResponse.status == Status.SUCCESS && resultResponse.data == null -> emptyFlow()
 
                                             resultResponse.status == Status.ERROR -> {
                                                 // failed upload file

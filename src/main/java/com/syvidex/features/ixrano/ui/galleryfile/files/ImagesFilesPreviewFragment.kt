@@ -265,9 +265,8 @@ internal class ImagesFilesPreviewFragment :
 
     // Hands the file states back to the previous screen, keyed by the post message id of the first item.
     private fun sendToWeb(fileItems: HashSet<FileItem>) {
-        // With an empty set there is no id to key the result by, so nothing is sent and the screen
-        // stays open.
-        val postMessageId = fileItems.firstOrNull()?.uploadBundle?.postMessageId ?: return
+        // With an empty set the page's own call id (the screen's argument) gets the empty answer.
+        val postMessageId = fileItems.firstOrNull()?.uploadBundle?.postMessageId ?: navArgs.postMessageId
         val jsonArray by lazy { Gson().toJsonTree(fileItems).asJsonArray }
         // The result is stored on the previous entry before navigating back, so that screen can
         // read it when it resumes.
