@@ -1,42 +1,27 @@
 package com.syvidex.features.ixrano
 
-import appinfo.AppConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lyft.kronos.KronosClock
 import com.lyft.kronos.KronosTime
-import com.syvidex.features.ixrano.data.local.datasource.DocTypeActivityLocalDataSource
 import com.syvidex.features.ixrano.data.local.datasource.DocsConfigLocalDataSource
-import com.syvidex.features.ixrano.data.local.datasource.PreSignTimeLocalDataSource
-import com.syvidex.features.ixrano.data.remote.config.NpwpDocRemoteConfig
-import com.syvidex.features.ixrano.data.repository.DocTypesFactoryRepository
-import com.syvidex.features.ixrano.data.repository.UploadRepository
 import com.syvidex.features.ixrano.domain.usecase.ExceedsUploadRequestUseCase
-import com.syvidex.features.ixrano.domain.usecase.RequestTimeUseCase
 import com.syvidex.features.ixrano.domain.usecase.doesExceedLimitFlow
 import com.syvidex.features.ixrano.domain.usecase.isTimeTolerableFlow
 import com.syvidex.features.ixrano.model.NpwpDocType
-import com.syvidex.features.ixrano.module.DocTypeActivityLocalDataSourceFactory
-import com.syvidex.features.ixrano.module.DocsConfigLocalDataSourceFactory
-import com.syvidex.features.ixrano.module.MultiUploadRequestRepositoryImpFactory
-import com.syvidex.features.ixrano.module.PreSignTimeLocalDataSourceFactory
-import com.syvidex.shared.startTestKoin
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The daily attempt limit as UploadFileUseCase.uploadFile asks it (latest request, time tolerance,
  * quota) and as the upload flow counts an attempt (updateLatestActivity), with the limit the synced
- * remote config gives NPWP.
+ * remote config gives NPWP; on the app's Koin as its start builds it, with the network clock set by the test.
  */
 @RunWith(RobolectricTestRunner::class)
 class DailyAttemptLimitTest {
@@ -56,21 +41,10 @@ class DailyAttemptLimitTest {
 
     @Before
     fun start() = runBlocking {
-        startTestKoin(AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"), module {
-            single { com.google.gson.Gson() }
-            factory { DocTypeActivityLocalDataSourceFactory()(this, it) as DocTypeActivityLocalDataSource }
-            factory { PreSignTimeLocalDataSourceFactory()(this, it) as PreSignTimeLocalDataSource }
-            factory { DocsConfigLocalDataSourceFactory()(this, it) as DocsConfigLocalDataSource }
-            factory { MultiUploadRequestRepositoryImpFactory()(this, it) as UploadRepository }
-        })
-        val koin = GlobalContext.get()
-        koin.get<DocsConfigLocalDataSource>().storeDocsConfig("""{"max_attempts_per_day":{"npwp":2}}""").collect()
-        val docTypes = DocTypesFactoryRepository(NpwpDocRemoteConfig(koin.get(), FirebaseRemoteConfig.getInstance(), npwp))
-        useCase = ExceedsUploadRequestUseCase(koin.get(), RequestTimeUseCase(clock), docTypes)
+        GlobalContext.get().loadModules(listOf(module { single<KronosClock> { clock } }), allowOverride = true)
+        GlobalContext.get().get<DocsConfigLocalDataSource>().storeDocsConfig("""{"max_attempts_per_day":{"npwp":2}}""").collect()
+        useCase = GlobalContext.get().get()
     }
-
-    @After
-    fun stop() = stopKoin()
 
     private suspend fun refused() = useCase.repository.getLatestRequest(npwp.type)
         .isTimeTolerableFlow(useCase).doesExceedLimitFlow(useCase, npwp).first()

@@ -1,16 +1,23 @@
 package com.syvidex.features.ixrano
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import baseurl.BaseUrlRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lyft.kronos.KronosClock
+import com.lyft.kronos.KronosTime
 import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.ui.CyriTraFragment
+import com.syvidex.features.ixrano.domain.model.ErrorUploadFileItemUiState
+import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
+import androidx.navigation.fragment.findNavController
 import com.syvidex.features.ixrano.ui.galleryfile.files.ImagesFilesPreviewFragment
 import com.syvidex.shared.image.GalleryProvider
 import java.io.File
@@ -22,7 +29,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.syvidex.shared.aws.module.AwsModuleProvider
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +43,8 @@ import stubs.BackEndServer
 
 /**
  * The page's gallery upload through the app's start: BibitActivity, the web container's bridge, the
- * host's picker, then the preview screen that uploads the picked file and reports it to the page.
+ * host's picker, then the preview screen that uploads the picked files to the stand-in server and
+ * reports them to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,22 +53,44 @@ class UploadPreviewScreenTest {
     private val server = BackEndServer()
     private val scripts = mutableListOf<String>()
     private lateinit var activity: BibitActivity
+    private var firstWeb: BibitNativeWebView? = null
+    /** The network clock: the real time moved by [offset] (attempts of one doc type are kept a minute apart). */
+    private var offset = 0L
+    private fun now() = System.currentTimeMillis() + offset
 
     @Before
     fun start(): Unit = runBlocking {
+        FirebaseRemoteConfig.getInstance().publish(mapOf("native_bibit_business_registration" to """{"max_attempts_per_day":{"akta":2}}"""))
+        GlobalContext.get().loadModules(listOf(module {
+            single<KronosClock> { object : KronosClock {
+                override fun getCurrentNtpTimeMs(): Long = now()
+                override fun getCurrentTimeMs() = now()
+                override fun getElapsedTimeMs() = now()
+                override fun getCurrentTime() = KronosTime(now(), null)
+                override fun sync() = true
+                override fun syncInBackground() {}
+                override fun shutdown() {}
+            } }
+        }), allowOverride = true)
         GlobalContext.get().get<BaseUrlRepository>().apply {
             setHostApiUrl(server.baseUrl)
             setHostUiUrl(server.baseUrl)
         }
+        // The start built the AWS client (createdAtStart) on the built-in host, a hidden string: built again on the switched one.
+        AwsModuleProvider.getAwsModule().let { unloadKoinModules(it); loadKoinModules(it) }
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         while (shadowOf(web()).lastLoadedUrl == null) idle()
+        firstWeb = web()
         page().injectVariable()
         repeat(5) { idle() }
     }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        FirebaseRemoteConfig.getInstance().reset()
+    }
 
     private fun fragments() = activity.supportFragmentManager.findFragmentById(com.syvidex.bibitid.R.id.nav_host_fragment)!!.childFragmentManager.fragments
 
@@ -67,7 +101,8 @@ class UploadPreviewScreenTest {
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(60)
-        fragments().filterIsInstance<CyriTraFragment>().firstOrNull()?.bibitWebView?.let { web ->
+        // The web container's view comes back with the page when the screens above it close.
+        listOfNotNull(firstWeb, fragments().filterIsInstance<CyriTraFragment>().firstOrNull()?.bibitWebView).forEach { web ->
             shadowOf(web).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts += it }
         }
     }
@@ -77,27 +112,74 @@ class UploadPreviewScreenTest {
         throw AssertionError("no $what; scripts: $scripts")
     }
 
-    private fun pickFromGallery(file: File) {
+    private fun image(name: String, color: Int) = File(app.cacheDir, name).apply {
+        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** The page asks for its gallery; the user picks [photos]; the preview screen opens and uploads them. */
+    private fun galleryPreview(id: String, vararg photos: File): ImagesFilesPreviewFragment {
+        page().sendFromWeb("""{"fn":"openGalleryMultiUpload","id":"$id","data":{"type":"institution_akta"}}""")
         val request = await("picker") { shadowOf(activity).nextStartedActivityForResult }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery" + file.path)))
+        val uris = photos.map { Uri.parse("content://gallery" + it.path) }
+        val result = Intent().apply { clipData = ClipData.newRawUri(null, uris.first()).also { clip -> uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) } } }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result)
+        return await("preview screen") { fragments().filterIsInstance<ImagesFilesPreviewFragment>().firstOrNull() }
+    }
+
+    /** The rows' last states, once every picked file finished. */
+    private fun ImagesFilesPreviewFragment.finished() = await("the uploads' results") {
+        imageFilesAdapter.fileItems.map { it.uiState }.takeIf { it.isNotEmpty() && it.all { state -> state is SuccessUploadFileItemUiState || state is ErrorUploadFileItemUiState } }
+    }
+
+    /** Submits: the screen hands its items to the web container's entry and closes. (The page's answer, posted by
+     *  CyriTraFragment.observeSendData when the container's view comes back, does not reach the page yet: open.) */
+    private fun ImagesFilesPreviewFragment.submit(id: String) {
+        val entry = findNavController().previousBackStackEntry!!.savedStateHandle
+        val handed = mutableListOf<Any?>()
+        entry.getLiveData<Any?>("key_file_states_result").observeForever { if (it != null) handed += it }
+        binding!!.mSubmitButton.performClick()
+        await("the submit of $id") { fragments().takeIf { list -> list.none { it is ImagesFilesPreviewFragment } } }
+        assertEquals(id, (handed.single() as Pair<*, *>).first)
     }
 
     @Test
-    fun theGalleryMethodOpensThePreviewOfThePickedImageAndItsBackButtonReturnsToThePage() {
-        val photo = File(app.cacheDir, "akta.jpg").apply {
-            val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 90, 160)) }
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        page().sendFromWeb("""{"fn":"openGalleryMultiUpload","id":"gal-1","data":{"type":"institution_akta"}}""")
-        pickFromGallery(photo)
-
-        val preview = await("preview screen") { fragments().filterIsInstance<ImagesFilesPreviewFragment>().firstOrNull() }
-        val images = await("the picked image's row") { preview.imageFilesAdapter.fileItems.takeIf { it.isNotEmpty() } }
-        assertEquals("gal-1", images.single().uploadBundle.postMessageId)
-        assertEquals(1, preview.binding!!.mSelectedList.adapter!!.itemCount)
+    fun twoPickedImagesArePreviewedUploadedAndReportedToThePage() {
+        val preview = galleryPreview("gal-1", image("akta-1.jpg", Color.BLUE), image("akta-2.jpg", Color.RED))
         assertEquals(app.getString(R.string.akta_doc_type_title), preview.binding!!.mTitleText.text.toString())
+        assertEquals(2, preview.binding!!.mSelectedList.adapter!!.itemCount)
 
-        preview.binding!!.mBackButton.performClick()
-        await("the web container") { fragments().filterIsInstance<CyriTraFragment>().singleOrNull()?.takeIf { fragments().none { it is ImagesFilesPreviewFragment } } }
+        val states = preview.finished()
+        assertTrue(states.joinToString { (it as? ErrorUploadFileItemUiState)?.multiUploadFailed?.run { "$type: $message" } ?: "ok" }, states.all { it is SuccessUploadFileItemUiState })
+        assertEquals(2, server.uploads.size)
+        preview.submit("gal-1")
+    }
+
+    @Test
+    fun aFailedUploadIsRetriedOnTheErrorSheetsAnswer() {
+        server.refusedPuts.set(1)
+        val preview = galleryPreview("gal-2", image("akta-3.jpg", Color.GREEN))
+        assertTrue(preview.finished().single() is ErrorUploadFileItemUiState)
+        assertTrue(server.uploads.isEmpty())
+
+        // The error sheet (out of the build) answers its retry with the file's name on the preview's entry.
+        preview.findNavController().currentBackStackEntry!!.savedStateHandle["fileName"] = preview.imageFilesAdapter.fileItems.single().fileName
+        await("the retried upload") { preview.imageFilesAdapter.fileItems.singleOrNull()?.uiState as? SuccessUploadFileItemUiState }
+        assertEquals(1, server.uploads.size)
+        preview.submit("gal-2")
+    }
+
+    @Test
+    fun theAttemptBeyondTheDailyLimitIsRefusedWithoutUploading() {
+        repeat(2) { attempt ->
+            val preview = galleryPreview("gal-$attempt", image("nib-$attempt.jpg", Color.CYAN))
+            assertTrue(preview.finished().single() is SuccessUploadFileItemUiState)
+            preview.submit("gal-$attempt")
+            offset += 60_000
+        }
+        val refused = galleryPreview("gal-3", image("nib-3.jpg", Color.CYAN)).finished().single() as ErrorUploadFileItemUiState
+
+        assertEquals(app.getString(R.string.multi_upload_req_max_reached), refused.multiUploadFailed.type)
+        assertEquals(2, server.uploads.size)
     }
 }
