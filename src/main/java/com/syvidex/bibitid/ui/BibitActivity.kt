@@ -61,6 +61,9 @@ import kotlin.system.exitProcess
 import android.webkit.WebSettings
 import com.syvidex.features.jalteza.imp.ui.delegate.JalteZaActivityDelegateImp
 import delegate.GoogleSsoActivityDelegate
+import com.syvidex.features.inappplaystore.presentation.InAppReviewViewModel
+import com.syvidex.features.inappplaystore.presentation.InAppUpdateViewModel
+import com.syvidex.features.inappplaystore.ui.delegate.InAppPlayStoreDelegateImp
 
 /**
  * The app's single host activity: a navigation host whose start destination is the web container
@@ -84,6 +87,10 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
     val dataViewModel: ImagePickerViewModel by viewModel()
 
     val jalteZaViewModel: JalteZaViewModel by viewModel()
+
+    // The page's in-app review and update (the web container's handlers share these) run their Play flows here
+    val inAppReviewViewModel: InAppReviewViewModel by viewModel()
+    val inAppUpdateViewModel: InAppUpdateViewModel by viewModel()
 
     internal val fileChooserViewModel: FileChooserViewModel by viewModel()
     internal val fileChooserMultiDocsViewModel: com.syvidex.features.ixrano.presentation.viewmodel.FileChooserMultiDocsViewModel by viewModel()
@@ -175,6 +182,10 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
         talsecDetectionReceiver.register(this)
         jalteZaDelegate.setupJalteZa(NavActivityProvider(this), WebSettings.getDefaultUserAgent(this),
             JalteZaViewModelProvider(this), { navViewModel }, PostMessageHandler(this))
+        InAppPlayStoreDelegateImp().apply {
+            setupInAppUpdate(this@BibitActivity, null, inAppUpdateViewModel)
+            setupInAppReview(inAppReviewViewModel, this@BibitActivity)
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
