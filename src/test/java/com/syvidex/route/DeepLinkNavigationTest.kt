@@ -6,16 +6,11 @@ import androidx.navigation.NavDestinationBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigator
 import androidx.navigation.createGraph
-import com.google.gson.Gson
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.startTestKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -27,12 +22,9 @@ class DeepLinkNavigationTest {
         override fun createDestination() = NavDestination(this)
     }
 
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun builtDeepLinkNavigatesToItsDestinationWithItsArguments() {
-        startTestKoin { modules(module { single { Gson() } }) }
+        // The deep link writes its object arguments with the app's Gson (the app's Koin).
         val nav = NavHostController(RuntimeEnvironment.getApplication())
         val screens = ScreenNavigator().also { nav.navigatorProvider.addNavigator(it) }
         nav.graph = nav.createGraph(startDestination = "home") {

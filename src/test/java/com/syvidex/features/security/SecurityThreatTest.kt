@@ -4,35 +4,16 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
-import appinfo.AppConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.syvidex.core.tracker.ExternalTracker
-import com.syvidex.core.tracker.TrackerHelper
-import com.syvidex.features.security.data.local.datasource.SecurityLocalDataSource
-import com.syvidex.features.security.data.remote.config.BlockRootedDeviceRemoteConfig
-import com.syvidex.features.security.data.remote.config.BlockUsbWifiDebugRemoteConfig
-import com.syvidex.features.security.data.remote.config.TalsecRemoteConfig
-import com.syvidex.features.security.data.repository.SecurityRepositoryImpl
 import com.syvidex.features.security.initializer.TalsecInitializer
-import com.syvidex.features.security.keys.SecurityKeys
 import com.syvidex.features.security.model.TalsecStatesKey
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.shared.preferences
-import com.syvidex.shared.resource.ResourceHelper
-import com.syvidex.shared.startTestKoin
-import com.google.gson.Gson
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import repository.SecurityRepository
@@ -48,31 +29,9 @@ import talsec.ThreatReceiver
 class SecurityThreatTest {
     private val context = RuntimeEnvironment.getApplication()
 
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun aThreatFromTheRaspSdkReachesTheDetectionReceiverAndIsKept() = runBlocking {
-        startTestKoin(
-            AppConfig("com.syvidex.bibitid", "test", 1, "1.0", "1"),
-            module {
-                single { Gson() }
-                single { FirebaseCrashlytics.getInstance() }
-                single { TrackerHelper(object : ExternalTracker {
-                    override fun trackError(throwable: Throwable) {}
-                    override fun trackMessage(message: String) {}
-                }) }
-                single<SecurityRepository> {
-                    SecurityRepositoryImpl(
-                        SecurityLocalDataSource(get()),
-                        BlockUsbWifiDebugRemoteConfig(FirebaseRemoteConfig.getInstance(), get()),
-                        BlockRootedDeviceRemoteConfig(FirebaseRemoteConfig.getInstance(), get()),
-                        TalsecRemoteConfig(FirebaseRemoteConfig.getInstance(), ResourceHelper(context), get()),
-                    )
-                }
-                single<Deferred<SecurityKeys?>>(named(SecurityKeys::class.java.name)) { CompletableDeferred(null) }
-            },
-        )
+        // On the app's Koin (its security repository and remote configs, as KoinInitializer starts them).
         // The reactions as the remote config set them earlier (kept locally, which the config reads first).
         SharedPreferencesStore.commitValueForKey(preferences(), TalsecStatesKey,
             """[{"key":"talsec_root","state":"force_close"},{"key":"talsec_hook","state":"block"}]""")
