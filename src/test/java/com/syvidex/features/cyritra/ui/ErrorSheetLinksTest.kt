@@ -1,11 +1,8 @@
 package com.syvidex.features.cyritra.ui
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavGraph
-import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.Gson
-import com.syvidex.bibitid.R
 import com.syvidex.features.cyritra.model.WebviewTimeoutArgs
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.shared.resource.ResourceHelper
@@ -16,10 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.startTestKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import webviewerror.WebViewTimeoutDeepLink
 
@@ -33,19 +26,17 @@ class ErrorSheetLinksTest {
     private lateinit var graph: NavGraph
     private lateinit var resources: ResourceHelper
 
+    private val page = AppPage()
+
     @Before
-    fun inflateGraph() {
-        // The app's Gson, through which deep-link builders write object arguments
-        startTestKoin { modules(module { single { Gson() } }) }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        graph = host.navController.navInflater.inflate(R.xml.nav_graph)
-        resources = ResourceHelper(activity.applicationContext)
+    fun start() {
+        // The app's start: BibitActivity's navigation graph, the app's Gson through which deep-link builders write object arguments.
+        graph = page.start().activity.navController.value!!.graph
+        resources = ResourceHelper(page.activity.applicationContext)
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = page.close()
 
     private fun open(link: FeatureDeepLink): Pair<String, Bundle> {
         val match = graph.matchDeepLink(link.buildRequest()) ?: error("no destination for ${link.getUri()}")
