@@ -1,80 +1,44 @@
 package app.ui.binding
 
-import android.net.Uri
-import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.appcompat.view.ContextThemeWrapper
-import com.syvidex.bibitid.R
-import com.syvidex.route.deeplink.FeatureDeepLink
-import com.syvidex.route.navigation.NavigationViewModel
-import dispatcher.CoroutineDispatchers
-import java.time.Duration
-import kotlinx.coroutines.Dispatchers
-import navigation.action.NavigateDeeplink
-import navigation.action.SendData
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.syvidex.features.cyritra.ui.AppPage
+import dialog.GeneralErrorDialog
+import com.syvidex.shared.resource.ResourceHelper
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.startTestKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** BibitActivity's offline bar: shown while the connection is down, its button retries the last navigation. */
+/** BibitActivity's offline bar, as the app's start shows it: shown while the connection is down, its button retries the last navigation. */
 @RunWith(RobolectricTestRunner::class)
 class LinearButtonBindingTest {
-    @Before
-    fun start() {
-        startTestKoin {
-            modules(module {
-                single<CoroutineDispatchers> {
-                    object : CoroutineDispatchers {
-                        override val io get() = Dispatchers.IO
-                        override val default get() = Dispatchers.Default
-                        override val main get() = Dispatchers.Main
-                        override val unconfined get() = Dispatchers.Unconfined
-                    }
-                }
-            })
-        }
-    }
+    private val page = AppPage()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = page.close()
+
+    private fun ViewGroup.bar(): LinearButtonBinding? = (0 until childCount).firstNotNullOfOrNull {
+        val child = getChildAt(it)
+        DataBindingUtil.getBinding<ViewDataBinding>(child) as? LinearButtonBinding ?: (child as? ViewGroup)?.bar()
+    }
 
     @Test
     fun offlineShowsTheBarAndItsButtonRetriesTheStoredNavigation() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val root = LayoutInflater.from(ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light))
-            .inflate(R.layout.view_no_connection, null)
-        val binding = LinearButtonBindingImpl(null, root)
-        binding.lifecycleOwner = activity
-        val navigation = NavigationViewModel()
-        binding.setVariable(4, navigation)
-        binding.executePendingBindings()
-        val looper = shadowOf(Looper.getMainLooper())
-        assertEquals(View.GONE, binding.buttonContainer.visibility)
-
-        val page = object : FeatureDeepLink() {
-            override fun getUri(): Uri = Uri.parse("bibit://portfolio")
-        }
-        navigation.navigate(page)
-        looper.idle()
+        val activity = page.start().activity
+        val navigation = activity.navigationViewModel
+        val sheet = GeneralErrorDialog(ResourceHelper(activity))
+        navigation.navigate(sheet)
+        page.idle(1000)
         navigation.navigateWithId(null, "n-1")
         navigation.setLoading(false)
-        looper.idle()
-        binding.executePendingBindings()
-        assertEquals(View.VISIBLE, binding.buttonContainer.visibility)
-        assertEquals(SendData("n-1", null), navigation.uiState.value.action)
+        val bar = page.await("the offline bar") { (activity.window.decorView as ViewGroup).bar()?.takeIf { it.buttonContainer.visibility == View.VISIBLE } }
+        activity.navController.value!!.popBackStack()
+        page.idle(1000)
 
-        binding.actionButton.performClick()
-        looper.idleFor(Duration.ofSeconds(1))
-        assertEquals(NavigateDeeplink(page), navigation.uiState.value.action)
+        bar.actionButton.performClick()
+        page.await("the retried navigation") { activity.navController.value!!.currentDestination?.takeIf { it.label == "GeneralErrorBottomSheet" } }
     }
 }

@@ -14,13 +14,14 @@ public abstract class FeatureDeepLink {
 
     /**
      * Default transitions for every deep link; subclasses may override with their own options.
+     * The route's slides by name: numeric anim ids (0x7f0100xx) can't be pinned (README).
      */
     public open val navOptions: NavOptions = navOptions {
         anim {
-            enter = 2130772018
-            exit = 2130772020
-            popEnter = 2130772017
-            popExit = 2130772021
+            enter = com.syvidex.route.R.anim.slide_in_right
+            exit = com.syvidex.route.R.anim.slide_out_left
+            popEnter = com.syvidex.route.R.anim.slide_in_left
+            popExit = com.syvidex.route.R.anim.slide_out_right
         }
     }
 

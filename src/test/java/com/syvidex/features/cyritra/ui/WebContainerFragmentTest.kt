@@ -111,6 +111,8 @@ class WebContainerFragmentTest {
         assertEquals("v1", page(web, "getData", "g1", JSONObject().put("key", "k")).get("data").toString().let {
             if (it.startsWith("{")) JSONObject(it).optString("value", it) else it
         })
+        page(web, "removeData", "r1", JSONObject().put("key", "k"))
+        assertEquals("", page(web, "getData", "g2", JSONObject().put("key", "k")).optString("data"))
         assertTrue(page(web, "noSuchMethod", "u1").has("error"))
         page(web, "copyData", "c1", JSONObject().put("value", "12345"))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -147,12 +149,14 @@ class WebContainerFragmentTest {
         assertTrue(runBlocking { sheets.isAnyWebBottomSheetOpened(web.url!!) })
         page(web, "showBottomSheet", "b2", JSONObject().put("state", "close").put("id", "sheet-1"))
         assertFalse(runBlocking { sheets.isAnyWebBottomSheetOpened(web.url!!) })
+        assertEquals("Invalid id", page(web, "showBottomSheet", "b3", JSONObject().put("state", "open")).getJSONObject("data").getString("error"))
     }
 
     @Test
     fun aPageThatDoesNotConnectInTimeShowsTheTimeoutSheet() {
         val activity = start(launcher())
         assertEquals(R.id.webview_timeout_bottom_sheet, activity.navController.value?.currentDestination?.id)
+        assertTrue(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events.any { it.name == "webview_load_timer" })
     }
 
     @Test
