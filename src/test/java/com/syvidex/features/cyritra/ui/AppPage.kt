@@ -32,6 +32,7 @@ class AppPage(val server: BackEndServer = BackEndServer()) {
         val app = RuntimeEnvironment.getApplication()
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
             .setup().get()
+        web = fragment.bibitWebView!!
         await("the page's load") { shadowOf(web).lastLoadedUrl }
         if (connected) bridge.injectVariable()
         repeat(5) { idle() }
@@ -42,7 +43,9 @@ class AppPage(val server: BackEndServer = BackEndServer()) {
         get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().single()
 
-    val web: BibitNativeWebView get() = fragment.bibitWebView!!
+    /** The web container's web view (kept while other screens cover it). */
+    lateinit var web: BibitNativeWebView
+        private set
 
     val bridge get() = shadowOf(web).getJavascriptInterface("NativeInjection") as BibitJavaScriptInterface
 
