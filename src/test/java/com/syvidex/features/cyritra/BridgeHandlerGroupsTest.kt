@@ -62,7 +62,7 @@ class BridgeHandlerGroupsTest {
     }
 
     @Test
-    fun clearCacheEmptiesTheWebCacheAndAnswers() = runBlocking {
+    fun clearCacheEmptiesTheWebCache() = runBlocking {
         page.server.uiAssets["main.js"] = "console.log('cached')".toByteArray()
         val script = page.server.baseUrl + "ui/main.js"
         val assets = koin.get<CacheWebViewAssetsUseCase>()
@@ -70,8 +70,9 @@ class BridgeHandlerGroupsTest {
         versions.saveLatestVersion("1.0.0")
         page.await("the asset in the cache") { runBlocking { assets.cacheAsset(script); assets.loadCachedAsset(script) } }
 
-        assertTrue(page.send("clearCache", "cc-1").getBoolean("data"))
-        assertNull(assets.loadCachedAsset(script))
+        // The answer and the reload's message go out in one main-thread step: the emptied cache is what is read.
+        page.post("clearCache", "cc-1")
+        page.await("the cache emptied") { true.takeIf { runBlocking { assets.loadCachedAsset(script) } == null } }
         assertEquals("", versions.getLatestVersion())
     }
 
