@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
-import baseurl.BaseUrlRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lyft.kronos.KronosClock
 import com.lyft.kronos.KronosTime
@@ -23,16 +22,17 @@ import com.syvidex.shared.image.GalleryProvider
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import com.syvidex.features.uploaddoc.PageScripts
+import com.syvidex.features.uploaddoc.pointAppAt
+import org.json.JSONObject
+import org.robolectric.annotation.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.aws.module.AwsModuleProvider
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -48,12 +48,11 @@ import stubs.BackEndServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PageScripts::class])
 class UploadPreviewScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackEndServer()
-    private val scripts = mutableListOf<String>()
     private lateinit var activity: BibitActivity
-    private var firstWeb: BibitNativeWebView? = null
     /** The network clock: the real time moved by [offset] (attempts of one doc type are kept a minute apart). */
     private var offset = 0L
     private fun now() = System.currentTimeMillis() + offset
@@ -72,16 +71,11 @@ class UploadPreviewScreenTest {
                 override fun shutdown() {}
             } }
         }), allowOverride = true)
-        GlobalContext.get().get<BaseUrlRepository>().apply {
-            setHostApiUrl(server.baseUrl)
-            setHostUiUrl(server.baseUrl)
-        }
-        // The start built the AWS client (createdAtStart) on the built-in host, a hidden string: built again on the switched one.
-        AwsModuleProvider.getAwsModule().let { unloadKoinModules(it); loadKoinModules(it) }
+        pointAppAt(server)
+        PageScripts.scripts.clear()
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         while (shadowOf(web()).lastLoadedUrl == null) idle()
-        firstWeb = web()
         page().injectVariable()
         repeat(5) { idle() }
     }
@@ -101,15 +95,11 @@ class UploadPreviewScreenTest {
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(60)
-        // The web container's view comes back with the page when the screens above it close.
-        listOfNotNull(firstWeb, fragments().filterIsInstance<CyriTraFragment>().firstOrNull()?.bibitWebView).forEach { web ->
-            shadowOf(web).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts += it }
-        }
     }
 
     private fun <T> await(what: String, value: () -> T?): T {
         repeat(400) { idle(); value()?.let { return it } }
-        throw AssertionError("no $what; scripts: $scripts")
+        throw AssertionError("no $what; page told: ${PageScripts.scripts}")
     }
 
     private fun image(name: String, color: Int) = File(app.cacheDir, name).apply {
@@ -132,15 +122,10 @@ class UploadPreviewScreenTest {
         imageFilesAdapter.fileItems.map { it.uiState }.takeIf { it.isNotEmpty() && it.all { state -> state is SuccessUploadFileItemUiState || state is ErrorUploadFileItemUiState } }
     }
 
-    /** Submits: the screen hands its items to the web container's entry and closes. (The page's answer, posted by
-     *  CyriTraFragment.observeSendData when the container's view comes back, does not reach the page yet: open.) */
-    private fun ImagesFilesPreviewFragment.submit(id: String) {
-        val entry = findNavController().previousBackStackEntry!!.savedStateHandle
-        val handed = mutableListOf<Any?>()
-        entry.getLiveData<Any?>("key_file_states_result").observeForever { if (it != null) handed += it }
+    /** Submits: the screen hands its items to the web container's entry and closes; the page hears them under [id]. */
+    private fun ImagesFilesPreviewFragment.submit(id: String): JSONObject {
         binding!!.mSubmitButton.performClick()
-        await("the submit of $id") { fragments().takeIf { list -> list.none { it is ImagesFilesPreviewFragment } } }
-        assertEquals(id, (handed.single() as Pair<*, *>).first)
+        return await("the page's answer to $id") { PageScripts.answer(id) }
     }
 
     @Test
@@ -152,7 +137,9 @@ class UploadPreviewScreenTest {
         val states = preview.finished()
         assertTrue(states.joinToString { (it as? ErrorUploadFileItemUiState)?.multiUploadFailed?.run { "$type: $message" } ?: "ok" }, states.all { it is SuccessUploadFileItemUiState })
         assertEquals(2, server.uploads.size)
-        preview.submit("gal-1")
+        val answer = preview.submit("gal-1").getJSONArray("data")
+        assertEquals(2, answer.length())
+        assertTrue(answer.toString(), (0 until 2).all { answer.getJSONObject(it).getJSONObject("uiState").has("multiUploadSuccess") })
     }
 
     @Test
