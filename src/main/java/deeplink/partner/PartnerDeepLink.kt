@@ -1,8 +1,6 @@
 package deeplink.partner
 
 import android.net.Uri
-import androidx.navigation.NavOptions
-import androidx.navigation.navOptions
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.shared.partner.model.PartnerArgs
@@ -28,15 +26,4 @@ data class PartnerDeepLink(
             append(Uri.encode(baseUrl), "baseUrl")
         }.build().toUri()
     }
-
-    /** Named slides: the default anim ids (0x7f0100xx) can't be pinned. */
-    override val navOptions: NavOptions
-        get() = navOptions {
-            anim {
-                enter = R.anim.slide_in_right
-                popEnter = R.anim.slide_in_left
-                exit = R.anim.slide_out_left
-                popExit = R.anim.slide_out_right
-            }
-        }
 }

@@ -1,8 +1,6 @@
 package app.deeplink.upload
 
 import android.net.Uri
-import androidx.navigation.NavOptions
-import androidx.navigation.navOptions
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.route.deeplink.DeepLinkUriBuilder
 import com.syvidex.route.deeplink.FeatureDeepLink
@@ -29,18 +27,4 @@ class GallerySourceDeepLink(
             .build()
         return uri.toUri()
     }
-
-    /**
-     * The default slides of FeatureDeepLink by name: its numeric anim ids (0x7f010031-35, the route's
-     * slide_* in that order) can't be pinned in this build.
-     */
-    override val navOptions: NavOptions
-        get() = navOptions {
-            anim {
-                enter = R.anim.slide_in_right
-                popEnter = R.anim.slide_in_left
-                exit = R.anim.slide_out_left
-                popExit = R.anim.slide_out_right
-            }
-        }
 }
