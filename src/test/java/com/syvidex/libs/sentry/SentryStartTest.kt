@@ -80,7 +80,12 @@ class SentryStartTest {
 
     @Test
     fun eachRequestThroughTheSentryInterceptorLeavesAnHttpBreadcrumb() = runBlocking {
+        // Every event sent, whatever state an earlier start kept.
+        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
         startSentry()
+        assertTrue(Sentry.isEnabled())
         BackEndServer().use { server ->
             val client = OkHttpClient.Builder()
                 .addInterceptor(GlobalContext.get().get<Interceptor>(named("INTERCEPTOR_SENTRY"))).build()
