@@ -2,11 +2,9 @@ package com.syvidex.shared
 
 import android.net.Uri
 import baseurl.BaseUrlRepository
+import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.shared.environments.presentation.BaseUrlViewModel
 import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -21,10 +19,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** The environment switch and the URL whitelist on the app's Koin; HostPage points the environment at the stand-in. */
+/** The environment switch and the URL whitelist on the app's Koin; AppPage points the environment at the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentsWhitelistTest {
-    private val page = HostPage()
+    private val page = AppPage()
     private val server = page.server
 
     @After
@@ -51,8 +49,7 @@ class EnvironmentsWhitelistTest {
         val whitelist = GlobalContext.get().get<WhitelistedUrlsRepository>()
 
         // Through the app's API client, whose chain needs the main thread: the test keeps it running.
-        val fetch = CoroutineScope(Dispatchers.IO).async { whitelist.fetchWhitelistUrls() }
-        page.waitFor { fetch.isCompleted }
+        page.await { whitelist.fetchWhitelistUrls() }
         server.close()
 
         val internal = whitelist.getInternalWhitelist().first()

@@ -3,13 +3,13 @@ package com.syvidex.features.ixrano
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import baseurl.BaseUrlRepository
 import com.syvidex.features.ixrano.domain.model.FileItem
 import com.syvidex.features.ixrano.domain.model.LoadingHideUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.UploadBundle
 import com.syvidex.features.ixrano.domain.usecase.UploadMultiFilesUseCase
 import com.syvidex.features.ixrano.model.NpwpDocType
+import com.syvidex.features.uploaddoc.pointAppAt
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -23,10 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.syvidex.shared.aws.module.AwsModuleProvider
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,14 +39,7 @@ class MultiDocsUploadFlowTest {
     private val npwp = NpwpDocType()
 
     @Before
-    fun start(): Unit = runBlocking {
-        GlobalContext.get().get<BaseUrlRepository>().apply {
-            setHostApiUrl(server.baseUrl)
-            setHostUiUrl(server.baseUrl)
-        }
-        // The start built the AWS client (createdAtStart) on the built-in host, a hidden string: built again on the switched one.
-        AwsModuleProvider.getAwsModule().let { unloadKoinModules(it); loadKoinModules(it) }
-    }
+    fun start() = pointAppAt(server)
 
     @After
     fun stop() = server.close()

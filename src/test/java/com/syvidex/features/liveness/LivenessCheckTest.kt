@@ -3,8 +3,6 @@ package com.syvidex.features.liveness
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.webkit.ValueCallback
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.license.LivenessResultResponse
@@ -18,6 +16,8 @@ import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.ui.CyriTraFragment
 import com.syvidex.features.liveness.institution.presentation.InstitutionLivenessViewModel
 import com.syvidex.features.liveness.institution.ui.InstitutionLivenessFragmentArgs
+import com.syvidex.features.uploaddoc.PageScripts
+import com.syvidex.features.uploaddoc.PageScripts.Companion.scripts
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -35,13 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowWebView
 import stubs.BackEndServer
-
-private val scripts = java.util.Collections.synchronizedList(mutableListOf<String>())
 
 /**
  * The page's openLivenessTest as the page sends it to BibitActivity's web container, on the app's Koin pointed at
@@ -49,18 +44,8 @@ private val scripts = java.util.Collections.synchronizedList(mutableListOf<Strin
  * fetch from the stand-in back end, which the SDK refuses, and the page's answer.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LivenessCheckTest.RecordingWebView::class])
+@Config(shadows = [PageScripts::class])
 class LivenessCheckTest {
-    /** Keeps every script the bridge evaluates (the page's answers), where ShadowWebView keeps the last only. */
-    @Implements(WebView::class)
-    class RecordingWebView : ShadowWebView() {
-        @Implementation
-        override fun evaluateJavascript(script: String?, callback: ValueCallback<String>?) {
-            script?.let { scripts += it }
-            super.evaluateJavascript(script, callback)
-        }
-    }
-
     private val server = BackEndServer()
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var activity: BibitActivity

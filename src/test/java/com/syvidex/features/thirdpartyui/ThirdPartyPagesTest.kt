@@ -2,11 +2,12 @@ package com.syvidex.features.thirdpartyui
 
 import android.widget.TextView
 import com.syvidex.bibitid.R
-import com.syvidex.shared.partner.StartedApp
+import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.shared.whitelistedurls.domain.WhitelistedUrlsRepository
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +28,11 @@ import stubs.BackEndServer
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyPagesTest {
     private val server = BackEndServer()
-    private lateinit var started: StartedApp
+    private lateinit var started: AppPage
 
     @Before
     fun start() {
-        started = StartedApp(server)
+        started = AppPage(server)
         val body = """{"internal":[],"third_party":["https://partner.example/pay","https://wallet.example"]}"""
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "whitelist-urls").put(body.toRequestBody()).build())
             .execute().close()
@@ -42,32 +43,32 @@ class ThirdPartyPagesTest {
     @After
     fun stop() = server.close()
 
-    private fun opens(destination: Int) = started.waitFor { destination.takeIf { it == started.destination() } }
+    private fun opens(destination: Int) = started.await("the destination") { destination.takeIf { it == started.destination() } }
 
     @Test
     fun aWhitelistedWebViewOpensTheThirdPartyScreen() {
-        started.send("openThirdPartyWebView", "w-1", """{"url":"https://partner.example/pay/123","header":{"showClose":true,"title":"Pay"}}""")
+        started.post("openThirdPartyWebView", "w-1", JSONObject("""{"url":"https://partner.example/pay/123","header":{"showClose":true,"title":"Pay"}}"""))
         opens(R.id.thirdparty_ui_fragment)
     }
 
     @Test
     fun aLinkOffTheWhitelistAsksBeforeTheBrowser() {
         // Starts with a whitelisted entry but goes on past its path: not on the list.
-        started.send("openThirdPartyLink", "l-1", """{"url":"https://partner.example/payout"}""")
-        val dialog = started.waitFor { ShadowDialog.getLatestDialog() }
+        started.post("openThirdPartyLink", "l-1", JSONObject().put("url", "https://partner.example/payout"))
+        val dialog = started.await("the prompt") { ShadowDialog.getLatestDialog() }
         assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.contains("partner.example"))
         assertEquals(R.id.bibit_ui_fragment, started.destination())
     }
 
     @Test
     fun aWhitelistedEWalletLinkOpensTheEWalletPartnerPage() {
-        started.send("openThirdPartyLink", "l-2", """{"url":"https://wallet.example/pay","type":"linkaja","token":"t-42"}""")
+        started.post("openThirdPartyLink", "l-2", JSONObject("""{"url":"https://wallet.example/pay","type":"linkaja","token":"t-42"}"""))
         opens(R.id.linkaja_fragment)
     }
 
     @Test
     fun connectingToTheBondPartnerOpensItsPartnerPage() {
-        started.send("connectToStockbitSbn", "s-1", """{"url":"https://bonds.example/connect"}""")
+        started.post("connectToStockbitSbn", "s-1", JSONObject().put("url", "https://bonds.example/connect"))
         opens(R.id.stockbit_fragment)
     }
 }

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.syvidex.shared.HostPage
+import com.syvidex.features.cyritra.ui.AppPage
 import java.util.Collections
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class NetworkAnalyzerTest {
 
     @Test
     fun aPageLoadErrorEnqueuesTheAnalyzerWhoseReportHoldsTheIpLookupAndThePings() {
-        val page = HostPage(server).start()
+        val page = AppPage(server).start()
         val url = Uri.parse(server.baseUrl + "portfolio")
         shadowOf(page.web).webViewClient.onReceivedError(page.web, object : WebResourceRequest {
             override fun getUrl() = url
@@ -68,12 +68,11 @@ class NetworkAnalyzerTest {
         })
 
         val workManager = WorkManager.getInstance(app)
-        var work: WorkInfo? = null
-        page.waitFor { work = workManager.getWorkInfosForUniqueWork("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK").get().singleOrNull(); work != null }
-        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work!!.id)
-        page.waitFor { workManager.getWorkInfoById(work!!.id).get().state.isFinished }
+        val work = page.await("the analyzer's work") { workManager.getWorkInfosForUniqueWork("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK").get().singleOrNull() }
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
+        page.await("the analysis") { true.takeIf { workManager.getWorkInfoById(work.id).get().state.isFinished } }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work!!.id).get().state)
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get().state)
         assertTrue(reported.toString(), reported.any { it.contains("ipDetail {") && it.contains("\"ip\":\"127.0.0.1\"") })
         assertTrue(reported.toString(), reported.any { it.contains("ping@127.0.0.1") })
         // The failure itself goes to the app's trackers (Crashlytics among them).

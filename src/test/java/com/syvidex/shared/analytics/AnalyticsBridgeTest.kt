@@ -3,7 +3,7 @@ package com.syvidex.shared.analytics
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.syvidex.shared.HostPage
+import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.shared.session.domain.SessionUseCase
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -20,11 +20,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsBridgeTest {
     private val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
-    private lateinit var page: HostPage
+    private lateinit var page: AppPage
 
     @Before
     fun start() {
-        page = HostPage().start()
+        page = AppPage().start()
         firebase.events.clear()
     }
 
@@ -36,8 +36,8 @@ class AnalyticsBridgeTest {
     @Test
     fun aNavigationEventFromThePageReachesFirebaseWithItsParameters() {
         val parameter = JSONObject().put("page", "home").put("view", "tab").put("action", "click")
-        page.send("analyticsLogNavigation", "n-1", JSONObject().put("event_name", "open").put("parameter", parameter), awaitReply = false)
-        page.waitFor { firebase.events.any { it.name == "open" } }
+        page.post("analyticsLogNavigation", "n-1", JSONObject().put("event_name", "open").put("parameter", parameter))
+        page.await("the event") { true.takeIf { firebase.events.any { it.name == "open" } } }
         assertEquals(listOf("home", "tab", "click"), listOf("page", "view", "action").map { event("open").getString(it) })
     }
 
@@ -45,15 +45,15 @@ class AnalyticsBridgeTest {
     @Test
     fun anActionFromThePageReachesCleverTapAndFirebase() {
         val action = JSONObject().put("event_name", "open_home_tab").put("parameter", JSONObject().put("url", "https://bibit.id"))
-        page.send("analyticsLogAction", "a-1", action, awaitReply = false)
-        page.send("analyticsLogAction", "a-2", action, awaitReply = false)
-        page.waitFor { CleverTapAPI.getGlobalInstance(RuntimeEnvironment.getApplication(), "")?.getCount("open_home_tab") == 2 }
+        page.post("analyticsLogAction", "a-1", action)
+        page.post("analyticsLogAction", "a-2", action)
+        page.await("both actions") { true.takeIf { CleverTapAPI.getGlobalInstance(RuntimeEnvironment.getApplication(), "")?.getCount("open_home_tab") == 2 } }
         assertEquals("https://bibit.id", firebase.events.first { it.name == "open_home_tab" }.params!!.getString("url"))
     }
 
     @Test
     fun aFirebaseEventIsLoggedAndAnswered() {
-        assertEquals("f-2", page.send("firebaseLogEvent", "f-2", JSONObject().put("eventName", "portfolio_opened"))!!.getString("id"))
+        assertEquals("f-2", page.send("firebaseLogEvent", "f-2", JSONObject().put("eventName", "portfolio_opened")).getString("id"))
         assertEquals(1, firebase.events.count { it.name == "portfolio_opened" })
     }
 

@@ -10,18 +10,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import com.syvidex.shared.HostPage
+import com.syvidex.features.cyritra.ui.AppPage
+import com.syvidex.features.uploaddoc.pointAppAt
 import com.syvidex.shared.aws.domain.AwsUseCase
 import com.syvidex.shared.aws.model.AwsS3Type
 import com.syvidex.shared.aws.model.UploadFileNoTriggerOCR
-import com.syvidex.shared.aws.module.AwsModuleProvider
 import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import com.syvidex.shared.image.utils.extensions.FileExt
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,8 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,11 +43,10 @@ class GalleryProvider : ContentProvider() {
 }
 
 /** A photo picked through BibitActivity's picker is compressed and uploaded by the app's AWS use case to the stand-in server. */
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GalleryPickUploadTest {
-    private val page = HostPage()
+    private val page = AppPage()
 
     @After
     fun stop() = page.server.close()
@@ -68,7 +61,7 @@ class GalleryPickUploadTest {
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
         // The AWS clients are built as Koin starts (createdAtStart), from the API URL the environment had then:
         // they are built again now that it points at the stand-in, as the app's next start would build them.
-        AwsModuleProvider.getAwsModule().let { unloadKoinModules(it); loadKoinModules(it) }
+        pointAppAt(page.server)
         val activity = page.start().activity
         var picked: File? = null
         activity.dataViewModel.pickImage(1, object : ImagePickerCallback {
@@ -76,18 +69,16 @@ class GalleryPickUploadTest {
             override fun onFilesSelected(files: ArrayList<File>) = Unit
             override fun onCancelled() = Unit
         })
-        page.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        page.await("the picker") { shadowOf(activity).peekNextStartedActivityForResult() }
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery" + photo.path)))
-        page.waitFor { picked != null }
+        page.await("the picked file") { picked }
 
         // Off the main thread, which the app's client chain needs: the test keeps it running meanwhile.
         val compressed = runBlocking { FileExt.compressToStandardImage(FileExt.setStandardCompression, activity, picked!!)!! }
-        val upload = CoroutineScope(Dispatchers.IO).async {
+        val state = page.await {
             GlobalContext.get().get<AwsUseCase>().startUploadFile(compressed, AwsS3Type.BANK_SELFIE, removeFileWhenFinished = true).last()
         }
-        page.waitFor { upload.isCompleted }
-        val state = upload.getCompleted()
 
         val name = (state as? UploadFileNoTriggerOCR ?: error(state.toString())).fileUrl.substringAfterLast("/")
         assertEquals(page.server.baseUrl + "files/" + name, state.fileUrl)

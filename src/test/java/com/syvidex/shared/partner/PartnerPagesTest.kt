@@ -2,6 +2,7 @@ package com.syvidex.shared.partner
 
 import android.webkit.WebView
 import android.widget.TextView
+import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.features.thirdpartyui.ui.ThirdPartyUiFragment
 import com.syvidex.shared.partner.model.PartnerActionState
 import com.syvidex.shared.partner.model.PartnerArgs
@@ -12,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,14 +40,14 @@ class PartnerPagesTest {
     /** The third-party page's partner web view: its client asks the whitelist for every url the page goes to. */
     @Test
     fun thePartnerWebViewOpensAnAllowedUrlAndRefusesOneOffTheWhitelist() {
-        val started = StartedApp(server)
+        val started = AppPage(server)
         val body = """{"internal":[],"third_party":["https://partner.example/pay"]}"""
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "whitelist-urls").put(body.toRequestBody()).build())
             .execute().close()
         started.await { GlobalContext.get().get<WhitelistedUrlsRepository>().fetchWhitelistUrls() }
-        started.start().send("openThirdPartyWebView", "w-1", """{"url":"https://partner.example/pay/1"}""")
-        val web = started.waitFor {
-            started.fragments().filterIsInstance<ThirdPartyUiFragment>().singleOrNull()?.binding?.webView
+        started.start().post("openThirdPartyWebView", "w-1", JSONObject().put("url", "https://partner.example/pay/1"))
+        val web = started.await("the partner web view") {
+            started.fragments.filterIsInstance<ThirdPartyUiFragment>().singleOrNull()?.binding?.webView
                 ?.takeIf { shadowOf(it).lastLoadedUrl != null }
         }
         assertEquals("https://partner.example/pay/1", shadowOf(web).lastLoadedUrl)
@@ -53,7 +55,7 @@ class PartnerPagesTest {
         val client = shadowOf(web).webViewClient
         assertFalse(client.shouldOverrideUrlLoading(web as WebView, "https://partner.example/pay/2"))
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/x"))
-        val prompt = started.waitFor { ShadowDialog.getLatestDialog() }
+        val prompt = started.await("the prompt") { ShadowDialog.getLatestDialog() }
         assertTrue(prompt.findViewById<TextView>(android.R.id.message).text.contains("elsewhere.example"))
     }
 

@@ -6,6 +6,10 @@ import com.syvidex.bibitid.R
 import com.syvidex.bibitid.ui.BibitActivity
 import com.syvidex.features.cyritra.presentation.bridge.BibitJavaScriptInterface
 import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.koin.core.context.GlobalContext
@@ -24,11 +28,15 @@ class AppPage(val server: BackEndServer = BackEndServer()) {
     val scripts = mutableListOf<String>()
     lateinit var activity: BibitActivity
 
-    /** Starts the app; a [connected] page takes its window variables once loaded (no load timeout). */
-    fun start(connected: Boolean = true): AppPage {
+    init {
+        // Before anything resolves BIBIT_BASE (a single), and before the activity starts.
         runBlocking {
             GlobalContext.get().get<BaseUrlRepository>().apply { setHostApiUrl(server.baseUrl); setHostUiUrl(server.baseUrl) }
         }
+    }
+
+    /** Starts the app; a [connected] page takes its window variables once loaded (no load timeout). */
+    fun start(connected: Boolean = true): AppPage {
         val app = RuntimeEnvironment.getApplication()
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
             .setup().get()
@@ -39,9 +47,13 @@ class AppPage(val server: BackEndServer = BackEndServer()) {
         return this
     }
 
+    /** The screens on the nav host. */
+    val fragments get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+
     val fragment: CyriTraFragment
-        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<CyriTraFragment>().single()
+        get() = fragments.filterIsInstance<CyriTraFragment>().single()
+
+    fun destination() = activity.navController.value?.currentDestination?.id
 
     /** The web container's web view (kept while other screens cover it). */
     lateinit var web: BibitNativeWebView
@@ -59,6 +71,14 @@ class AppPage(val server: BackEndServer = BackEndServer()) {
     fun <T> await(what: String, value: () -> T?): T {
         repeat(300) { value()?.let { return it }; idle() }
         throw AssertionError("timed out waiting for $what; scripts: $scripts")
+    }
+
+    /** Runs [block] off the main thread while idling it (the app's API clients need the main looper). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        return result.getCompleted()
     }
 
     /** Sends [fn] as the page does. */
