@@ -104,6 +104,9 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
     // Opens the picker for the web page's file chooser (the container's chrome client) and hands back its result
     val filePickerDelegate = com.syvidex.bibitid.ui.delegate.filepicker.FilePickerDelegateImp()
 
+    // The page's document pickers (multiFilePicker/singleFilePicker): opens the picker, hands the picked files to the preview
+    internal val filePickerUploadDocsDelegate = com.syvidex.features.ixrano.ui.filepicker.delegate.NavFilePickerUploadDocsDelegateImp()
+
     val deeplinkDelegate = DeeplinkActivityDelegateImpl()
 
     val thirdPartyUiViewModel: ThirdPartyUiViewModel by lazy(ThirdPartyViewModelLazy(this, null, null, null))
@@ -191,6 +194,8 @@ class BibitActivity : NavActivity(), EasyPermissions.RationaleCallbacks, GoogleS
         jalteZaDelegate.setupJalteZa(NavActivityProvider(this), WebSettings.getDefaultUserAgent(this),
             JalteZaViewModelProvider(this), { navViewModel }, PostMessageHandler(this))
         filePickerDelegate.setupFilePickerDelegate({ this }, { fileChooserViewModel }, { navViewModel }, { permissionViewModel })
+        filePickerUploadDocsDelegate.setupNavFilePickerIxraNoDelegate({ this }, { navViewModel }, { fileChooserMultiDocsViewModel },
+            { fileChooserViewModel }, PostMessageWithDataHandler(this))
         InAppPlayStoreDelegateImp().apply {
             setupInAppUpdate(this@BibitActivity, null, inAppUpdateViewModel)
             setupInAppReview(inAppReviewViewModel, this@BibitActivity)

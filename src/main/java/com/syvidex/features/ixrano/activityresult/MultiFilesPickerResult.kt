@@ -3,8 +3,9 @@ package com.syvidex.features.ixrano.activityresult
 import android.app.Activity
 import android.net.Uri
 import androidx.activity.result.ActivityResult
-import app.helpers.CoroutineScopes
-import filepicker.ChooserUiEvent
+import chooser.ChooserUiEvent
+import com.syvidex.features.ixrano.R
+import kotlinx.coroutines.CoroutineScope
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.features.ixrano.model.MultiUploadDocsType
 import com.syvidex.route.base.ValueCallback2
@@ -37,17 +38,17 @@ class MultiFilesPickerResult (
             val fileUri = intent.data ?: return
 
             // The file is read from the Uri on the IO dispatcher, off the caller's thread.
-            CoroutineScopes.createScope(DispatchersUtils.IO)
+            CoroutineScope(DispatchersUtils.IO)
                 .launch {
-                    val uploadResult = multiFilesPickerResultCallback.getFileFromUri(fileUri)
+                    val uploadResult = multiFilesPickerResultCallback.getFileFromContentUri(fileUri)
                     // A null read is reported as an invalid-upload error rather than silently
                     // dropped.
                     if(uploadResult == null) {
-                        multiFilesPickerResultCallback.onError(
+                        multiFilesPickerResultCallback.deleteFile(
                             resourceHelper.getString(R.string.br_doc_invalid_upload_error)
                         )
                     } else {
-                        multiFilesPickerResultCallback.onFileSelected(
+                        multiFilesPickerResultCallback.saveFile(
                             postMessageId,
                             uploadResult,
                             docType
@@ -61,7 +62,7 @@ class MultiFilesPickerResult (
             if(singleFile != null) {
                 // Sent as a one-item list on the calling thread, unlike the clipData path below,
                 // which goes through the IO scope.
-                multiFilesPickerResultCallback.onFilesSelected(
+                multiFilesPickerResultCallback.uploadFiles(
                     postMessageId,
                     docType,
                     listOf(singleFile)
@@ -75,8 +76,8 @@ class MultiFilesPickerResult (
             // rejects all four.
             if(clipboardUris.itemCount > maxFiles) {
                 // pass error alert instead
-                multiFilesPickerResultCallback.onFilesLimitExceeded(
-                    docType.type4,
+                multiFilesPickerResultCallback.updateFileInfo(
+                    docType.type,
                     resourceHelper.getFormattedString(R.string.br_dropzone_limit_greater, maxFiles),
                     resourceHelper.getFormattedString(R.string.base_dropzone_description, docType.docName),
                 )
@@ -93,9 +94,9 @@ class MultiFilesPickerResult (
                 uris.add(uri!!)
             }
 
-            CoroutineScopes.createScope(DispatchersUtils.IO)
+            CoroutineScope(DispatchersUtils.IO)
                 .launch {
-                    multiFilesPickerResultCallback.onFilesSelected(
+                    multiFilesPickerResultCallback.uploadFiles(
                         postMessageId,
                         docType,
                         uris

@@ -19,7 +19,7 @@ public interface MultiUploadFileStorage {
 
     void updateFileInfo(String fileId, String fileName, String mimeType);
 
-    void uploadFiles(String accessToken, MultiUploadDocsType type, List files);
+    void uploadFiles(String accessToken, MultiUploadDocsType type, List<Uri> files);
 
-    File resolveUriToFile(Uri uri);
+    File getFileFromContentUri(Uri uri);
 }

@@ -65,8 +65,8 @@ data class MultiUploadFailed(
      * Loading is hidden before the failure callback so the error never shows under a spinner.
      */
     override fun dispatch(callback: NavFilePickerDelegate) {
-        callback.showLoading(false)
-        callback.onUploadFailed(
+        callback.setLoading(false)
+        callback.showUploadError(
             docType, type, message, title, description, submitState, submitText, imageResource
         )
     }

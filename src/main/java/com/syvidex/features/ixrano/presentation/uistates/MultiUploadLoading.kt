@@ -10,6 +10,6 @@ data class MultiUploadLoading(val isShow: Boolean) : MultiUploadDocsUiState() {
      * Both showing and hiding go through this state; isShow is passed unchanged.
      */
     override fun dispatch(callback: NavFilePickerDelegate) {
-        callback.showLoading(isShow)
+        callback.setLoading(isShow)
     }
 }

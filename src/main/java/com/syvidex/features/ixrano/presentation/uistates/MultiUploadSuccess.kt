@@ -20,8 +20,8 @@ data class MultiUploadSuccess(
      * URLs.
      */
     override fun dispatch(callback: NavFilePickerDelegate) {
-        callback.showLoading(false)
-        callback.onUploadSuccess(
+        callback.setLoading(false)
+        callback.success(
             postMessageId, awsS3Type, fileName, awsFileUrl, awsSignedUrl
         )
     }

@@ -1,9 +1,9 @@
 package com.syvidex.features.ixrano.ui.filepicker.delegate
 
 import chooser.ChooserUiEvent
-import chooser.FilePickerLaunchEvent
+import events.FilePickerLaunchEvent
 
-class FilePickerDelegateCallbacks(
+internal class FilePickerDelegateCallbacks(
     val delegateImp: NavFilePickerUploadDocsDelegateImp,
 ) : ChooserUiEvent() {
 

@@ -19,7 +19,7 @@ import org.koin.core.component.get
  * Bridges the activity-result file storage to the multi-docs view model. Every upload it starts is
  * flagged as multi-docs.
  */
-class MultiDocsFilePickerHandler(
+internal class MultiDocsFilePickerHandler(
     private val uploadViewModel: FileChooserMultiDocsViewModel,
     private val delegate: NavFilePickerUploadDocsDelegateImp,
     private val activity: NavActivity
@@ -31,14 +31,13 @@ class MultiDocsFilePickerHandler(
      * then null.
      */
     override fun getFileFromContentUri(uri: Uri): File? {
-        return FileUtils.getFileFromContentUri(
-            activity,
+        return with(FileUtils) { activity.getFileFromContentUri(
             uri,
             { delegate.imageRepository.isValidExtension(it) },
             onError = { error ->
                 activity.get<TrackerHelper>().trackError(error.message ?: "")
             }
-        )
+        ) }
     }
 
     override fun saveFile(postMessageId: String, file: File, docsType: MultiUploadDocsType) {
@@ -46,7 +45,7 @@ class MultiDocsFilePickerHandler(
             postMessageId = postMessageId,
             file = file,
             docsType = docsType,
-            isMultiDocs = true
+            autoRetryCount = true
         )
     }
 
@@ -88,10 +87,10 @@ class MultiDocsFilePickerHandler(
                 GallerySourceDeepLink(
                     resourceHelper = delegate.get(),
                     postMessageId = postMessageId,
-                    docType = docType.value,
-                    fromModal = false,
-                    multiFileDocs = uris.map { it.toString() }.serialize(),
-                    isMultiDocs = true
+                    type = docType.type,
+                    isGallerySource = false,
+                    urisAsString = uris.map { it.toString() }.serialize(),
+                    isSensitive = true
                 )
             )
         }

@@ -9,7 +9,9 @@ import com.syvidex.shared.image.domain.ImageExtensionUseCase
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import filepickerdelegate.NavFilePickerDelegate
+import chooser.handleEvent
+import com.syvidex.features.ixrano.presentation.uistates.MultiUploadDocsUiState
+import picker.DocPickerRequest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.syvidex.shared.resource.ResourceHelper
@@ -19,7 +21,7 @@ import com.syvidex.shared.resource.ResourceHelper
  * setupNavFilePickerIxraNoDelegate has filled the providers, because every call goes
  * through a nullable provider and does nothing while it is unset.
  */
-class NavFilePickerUploadDocsDelegateImp : KoinComponent, NavFilePickerDelegate {
+internal class NavFilePickerUploadDocsDelegateImp : KoinComponent, NavFilePickerDelegate {
 
     var sendData: ((postMessageId: String, data: Any) -> Unit)? = null
 
@@ -75,12 +77,12 @@ class NavFilePickerUploadDocsDelegateImp : KoinComponent, NavFilePickerDelegate 
                     uiState.handleEvent(multiFilesChooserCallback)
                 }
                 LifecycleFlowHelper.safeCollectOnce(it.uiState, this) { multiUploadDocsUiState ->
-                    multiUploadDocsUiState.dispatch(this@NavFilePickerUploadDocsDelegateImp)
+                    (multiUploadDocsUiState as MultiUploadDocsUiState).dispatch(this@NavFilePickerUploadDocsDelegateImp)
                 }
                 // Modal events from the shared file chooser are sent on to the multi-docs view
                 // model, which opens the picker.
                 LifecycleFlowHelper.safeCollectOnce(fileChooserViewModel().modalEvents, this) { multiFileDocs ->
-                    it.openFilePicker(multiFileDocs)
+                    it.openFilePicker(multiFileDocs as DocPickerRequest)
                 }
             }
 
@@ -118,6 +120,10 @@ class NavFilePickerUploadDocsDelegateImp : KoinComponent, NavFilePickerDelegate 
             )
         )
     }
+
+    /** The picker's dialog about [docType] (too many files): the error sheet with the [icon]. */
+    fun showDocInfo(docType: String, title: String, description: String, icon: Int?) =
+        showUploadError(docType, "", "", title, description, 0, "", icon)
 
     override fun success(
         postMessageId: String,

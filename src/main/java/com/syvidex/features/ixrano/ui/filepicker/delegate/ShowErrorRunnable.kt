@@ -7,7 +7,7 @@ import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
  * Runnable posted to the UI thread by showUploadError. It opens the error bottom sheet with the
  * given document details.
  */
-class ShowErrorRunnable(
+internal class ShowErrorRunnable(
     private val delegate: NavFilePickerUploadDocsDelegateImp,
     private val docType: String,
     private val title: String,
