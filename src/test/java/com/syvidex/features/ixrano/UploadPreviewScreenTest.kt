@@ -1,6 +1,18 @@
 package com.syvidex.features.ixrano
 
 import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.os.ParcelFileDescriptor
+import android.webkit.MimeTypeMap
+import app.deeplink.upload.GallerySourceDeepLink
+import navigation.action.NavigateDeeplink
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
+import org.koin.android.ext.android.get
 import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
@@ -74,6 +86,8 @@ class UploadPreviewScreenTest {
         pointAppAt(server)
         PageScripts.scripts.clear()
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
+        Robolectric.setupContentProvider(Documents::class.java, "documents")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         while (shadowOf(web()).lastLoadedUrl == null) idle()
         page().injectVariable()
@@ -128,6 +142,64 @@ class UploadPreviewScreenTest {
         return await("the page's answer to $id") { PageScripts.answer(id) }
     }
 
+    private fun pdf(name: String) = File(app.cacheDir, name).apply { writeBytes("%PDF-1.4 $name".toByteArray()) }
+
+    /** The page asks for its file picker [fn]; the user picks [file] among the phone's documents. What the picker was asked. */
+    private fun filePicker(fn: String, id: String, file: File): Intent {
+        page().sendFromWeb("""{"fn":"$fn","id":"$id","data":{"type":"institution_akta"}}""")
+        val request = await("document picker") { shadowOf(activity).nextStartedActivityForResult }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://documents" + file.path)))
+        return request.intent
+    }
+
+    @Test
+    fun aPdfFromTheFilePickerIsPreviewedUploadedAndReportedToThePage() {
+        val doc = pdf("akta.pdf")
+        val picker = filePicker("multiFilePicker", "file-1", doc)
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.action)
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+
+        val preview = await("preview screen") { fragments().filterIsInstance<ImagesFilesPreviewFragment>().firstOrNull() }
+        val state = await("the upload's result") { preview.pdfFilesAdapter.fileItems.singleOrNull()?.uiState?.takeIf { it is SuccessUploadFileItemUiState || it is ErrorUploadFileItemUiState } }
+        assertTrue(state.toString(), state is SuccessUploadFileItemUiState)
+        assertArrayEquals(doc.readBytes(), server.uploads.values.single())
+        assertEquals(1, preview.submit("file-1").getJSONArray("data").length())
+    }
+
+    @Test
+    fun theSingleFilePickerUploadsItsFileAndAnswersThePage() {
+        val doc = pdf("npwp.pdf")
+        val picker = filePicker("singleFilePicker", "openFilePickerUploadSingle", doc)
+        assertFalse(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true))
+
+        val answer = await("the page's answer") { PageScripts.answer("openFilePickerUploadSingle")?.optJSONObject("data") }
+        assertArrayEquals(doc.readBytes(), server.uploads[answer.getString("file_name")])
+    }
+
+    @Test
+    fun anEmptySelectionAnswersThePageWithoutUploading() {
+        // The preview as the pickers' handlers open it, with no file picked.
+        activity.navViewModel.navigate(GallerySourceDeepLink(activity.get(), "none-1", "institution_akta", false, "[]", false))
+        val preview = await("preview screen") { fragments().filterIsInstance<ImagesFilesPreviewFragment>().firstOrNull() }
+
+        assertEquals(0, preview.submit("none-1").getJSONArray("data").length())
+        assertTrue(server.uploads.isEmpty())
+    }
+
+    @Test
+    fun aSingleGalleryImageGoesToTheImageSourceLink() {
+        val actions = java.util.concurrent.CopyOnWriteArrayList<Any?>()
+        activity.lifecycleScope.launch { activity.navViewModel.uiState.collect { actions += it.action } }
+        page().sendFromWeb("""{"fn":"openGallerySingleUpload","id":"gal-s","data":{"type":"institution_akta"}}""")
+        val request = await("picker") { shadowOf(activity).nextStartedActivityForResult }
+        val photo = image("akta-s.jpg", Color.BLUE)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gallery" + photo.path)))
+
+        val link = await("the image's link") { actions.filterIsInstance<NavigateDeeplink>().firstOrNull()?.deeplink?.getUri() }
+        assertEquals("gal-s", link.getQueryParameter("postMessageId"))
+        assertArrayEquals(photo.readBytes(), File(link.getQueryParameter("fileUri")!!).readBytes())
+    }
+
     @Test
     fun twoPickedImagesArePreviewedUploadedAndReportedToThePage() {
         val preview = galleryPreview("gal-1", image("akta-1.jpg", Color.BLUE), image("akta-2.jpg", Color.RED))
@@ -168,5 +240,17 @@ class UploadPreviewScreenTest {
 
         assertEquals(app.getString(R.string.multi_upload_req_max_reached), refused.multiUploadFailed.type)
         assertEquals(2, server.uploads.size)
+    }
+
+    /** The phone's documents: serves the files the test makes, typed by their extension. */
+    class Documents : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.path!!.substringAfterLast('.'))
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }
