@@ -3,10 +3,6 @@ package com.syvidex.features.ixrano
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.os.ParcelFileDescriptor
 import android.webkit.MimeTypeMap
 import app.deeplink.upload.GallerySourceDeepLink
 import navigation.action.NavigateDeeplink
@@ -86,7 +82,7 @@ class UploadPreviewScreenTest {
         pointAppAt(server)
         PageScripts.scripts.clear()
         Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
-        Robolectric.setupContentProvider(Documents::class.java, "documents")
+        Robolectric.setupContentProvider(GalleryProvider::class.java, "documents")
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         activity = Robolectric.buildActivity(BibitActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         while (shadowOf(web()).lastLoadedUrl == null) idle()
@@ -240,17 +236,5 @@ class UploadPreviewScreenTest {
 
         assertEquals(app.getString(R.string.multi_upload_req_max_reached), refused.multiUploadFailed.type)
         assertEquals(2, server.uploads.size)
-    }
-
-    /** The phone's documents: serves the files the test makes, typed by their extension. */
-    class Documents : ContentProvider() {
-        override fun onCreate() = true
-        override fun getType(uri: Uri) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.path!!.substringAfterLast('.'))
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }

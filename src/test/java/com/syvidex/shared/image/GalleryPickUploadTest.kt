@@ -30,10 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The gallery's content provider: serves the photo it holds, as MediaStore does. */
+/** The gallery's (or the documents') content provider: serves the files the test makes, typed by their extension. */
 class GalleryProvider : ContentProvider() {
     override fun onCreate() = true
-    override fun getType(uri: Uri) = "image/jpeg"
+    override fun getType(uri: Uri) = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.path!!.substringAfterLast('.')) ?: "image/jpeg"
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
