@@ -10,35 +10,31 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
 
 import app.registration.analytics.CloseActionEvent;
 import app.registration.analytics.SubmitErrorActionEvent;
 
-import bindingadapters.BindingAdapters;
-
-import callback.ClickCallback;
+import callback.ClickListener;
 import callback.ClickHandler;
 
-import com.syvidex.core.utils.EventKt;
+import com.syvidex.core.utils.Event;
 import com.syvidex.features.ixrano.presentation.viewmodel.MultiDocsErrorStateViewModel;
 import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheetArgs;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.X0_2;
-import kotlinx.coroutines.flow.h1_2;
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class ErrorStateBinding extends ErrorStateBaseBinding implements ClickHandler {
 
     public long mDirtyFlags = -1L;
 
-    public final ClickCallback mCallback1;
+    public final ClickListener mCallback1;
 
-    public final ClickCallback mCallback2;
+    public final ClickListener mCallback2;
 
     public ErrorStateBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // A null id map means all six views, slots 0 to 5, are found through layout tags.
@@ -61,8 +57,8 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
         this.titleText.setTag((Object) null);
         this.messageText.setTag((Object) null);
         this.t(root);
-        this.mCallback1 = new ClickCallback(this, 1);
-        this.mCallback2 = new ClickCallback(this, 2);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
         this.k();
     }
 
@@ -111,19 +107,15 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
     public final boolean n(Object localFieldObject, int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                h1_2 headerText = (h1_2) localFieldObject;
                 return this.onChangeViewModelTitle(fieldId);
             }
             case 1: {
-                T_2 titleState = (T_2) localFieldObject;
                 return this.onChangeViewModelMessage(fieldId);
             }
             case 2: {
-                T_2 descriptionState = (T_2) localFieldObject;
                 return this.onChangeViewModelSubtitle(fieldId);
             }
             case 3: {
-                h1_2 iconState = (h1_2) localFieldObject;
                 if (fieldId == 0) {
                     synchronized (this) {
                         // Bit 8 is the icon state. Mask 104 is 64+32+8.
@@ -177,11 +169,11 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
         String viewModelTitleGetValue = null;
         Integer viewModelIconStateGetValue = null;
         String viewModelMessageGetValue = null;
-        i1_2 viewModelTitle = null;
+        StateFlow viewModelTitle = null;
         String viewModelSubtitleGetValue = null;
-        Z_2 viewModelMessage = null;
-        i1_2 viewModelIconState = null;
-        Z_2 viewModelSubtitle = null;
+        LiveData viewModelMessage = null;
+        StateFlow viewModelIconState = null;
+        LiveData viewModelSubtitle = null;
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -193,7 +185,7 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
         if ((dirtyFlags & 111L) != 0) {
             if ((dirtyFlags & 97L) != 0) {
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.headerText;
+                    viewModelTitle = viewModel.getHeaderText();
                 }
 
                 // Registered even when null, so the observer of the old view model's flow is
@@ -206,29 +198,29 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
 
             if ((dirtyFlags & 98L) != 0) {
                 if (viewModel != null) {
-                    viewModelMessage = viewModel.titleState;
+                    viewModelMessage = viewModel.getTitleState();
                 }
 
                 this.v(1, viewModelMessage);
                 if (viewModelMessage != null) {
-                    viewModelMessageGetValue = (String) viewModelMessage.d();
+                    viewModelMessageGetValue = (String) viewModelMessage.getValue();
                 }
             }
 
             if ((dirtyFlags & 100L) != 0) {
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.descriptionState;
+                    viewModelSubtitle = viewModel.getDescriptionState();
                 }
 
                 this.v(2, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
-                    viewModelSubtitleGetValue = (String) viewModelSubtitle.d();
+                    viewModelSubtitleGetValue = (String) viewModelSubtitle.getValue();
                 }
             }
 
             if ((dirtyFlags & 104L) != 0) {
                 if (viewModel != null) {
-                    viewModelIconState = viewModel.iconState;
+                    viewModelIconState = viewModel.getIconState();
                 }
 
                 ViewDataBindingKtx.a(this, 3, viewModelIconState);
@@ -246,25 +238,25 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
         if ((dirtyFlags & 97L) != 0) {
             // The header text goes to the submit button, not to titleText. The names of the
             // view-model fields and the views do not match.
-            BindingAdapters.setText(this.submitButton, viewModelTitleGetValue);
+            this.submitButton.setText(viewModelTitleGetValue);
         }
 
         if ((dirtyFlags & 104L) != 0) {
-            com.google.android.play.core.appupdate.h_2.J(this.imageView, viewModelIconStateGetValue);
+            if (viewModelIconStateGetValue != null) this.imageView.setImageResource(viewModelIconStateGetValue);
         }
 
         if ((dirtyFlags & 100L) != 0) {
-            BindingAdapters.setText(this.titleText, viewModelSubtitleGetValue);
+            this.titleText.setText(viewModelSubtitleGetValue);
         }
 
         if ((dirtyFlags & 98L) != 0) {
-            BindingAdapters.setText(this.messageText, viewModelMessageGetValue);
+            this.messageText.setText(viewModelMessageGetValue);
         }
 
     }
 
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         MultiDocsErrorStateViewModel viewModel;
         switch (sourceId) {
             case 1:
@@ -272,27 +264,27 @@ public final class ErrorStateBinding extends ErrorStateBaseBinding implements Cl
                 if (viewModel != null) {
                     // The dismiss event is posted before the close is tracked. Tracking reads
                     // originScreenView from errorArgs.
-                    viewModel.dismissEvents.k(EventKt.asEvent(Unit.a));
-                    String originScreenView = viewModel.errorArgs.originScreenView;
+                    viewModel.getDismissEvents().setValue(new Event<>(Unit.INSTANCE));
+                    String originScreenView = viewModel.getArgs().getOriginScreenView();
                     CloseActionEvent closeEvent = new CloseActionEvent(originScreenView);
-                    viewModel.analyticsHelper.track(closeEvent);
+                    viewModel.getAnalyticsHelper().logActionEvent(closeEvent);
                 }
                 break;
             case 2:
                 viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    X0_2 actionEvents = viewModel.actionEvents;
-                    ErrorMultiDocsBottomSheetArgs errorArgs = viewModel.errorArgs;
-                    viewModel.safeEmit(actionEvents, errorArgs.submitState);
-                    String errorMessage = (String) viewModel.errorMessage.d();
+                    MutableSharedFlow actionEvents = viewModel.getActionEvents();
+                    ErrorMultiDocsBottomSheetArgs errorArgs = viewModel.getArgs();
+                    viewModel.safeEmit(actionEvents, errorArgs.getSubmitState());
+                    String errorMessage = (String) viewModel.getErrorMessage().getValue();
                     // A null error message is sent to analytics as an empty string, so the event
                     // always gets a non-null value.
                     if (errorMessage == null) {
                         errorMessage = "";
                     }
 
-                    SubmitErrorActionEvent submitEvent = new SubmitErrorActionEvent(errorArgs.docType, errorMessage);
-                    viewModel.analyticsHelper.track(submitEvent);
+                    SubmitErrorActionEvent submitEvent = new SubmitErrorActionEvent(errorArgs.getDocType(), errorMessage);
+                    viewModel.getAnalyticsHelper().logActionEvent(submitEvent);
                 }
                 break;
             default:

@@ -3,6 +3,8 @@ package com.syvidex.features.ixrano.domain.usecase
 import document.upload.error.DocumentErrorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.toCollection
 import com.syvidex.shared.resource.ResourceHelper
 
 class ErrorStatesFactoryUseCase(
@@ -17,4 +19,11 @@ class ErrorStatesFactoryUseCase(
     val apiErrorStates : Flow<DocumentErrorState> by lazy {
         listOf(*apiErrorStates).asFlow()
     }
+
+    /**
+     * The state of [docType] with this title and description, else a general error state.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getErrorStateMapping(docType: String, errorTitle: String, errorDescription: String): Flow<DocumentErrorState> =
+        ErrorMappingFlowWithContext(flow { emit(apiErrorStates.toCollection(HashSet())) }, docType, this, errorDescription, errorTitle) as Flow<DocumentErrorState>
 }

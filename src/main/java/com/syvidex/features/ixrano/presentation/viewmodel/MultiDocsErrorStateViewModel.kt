@@ -3,6 +3,7 @@ package com.syvidex.features.ixrano.presentation.viewmodel
 import app.registration.analytics.ErrorStateNavigationAction
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.syvidex.core.utils.Event
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.ixrano.domain.usecase.ErrorStatesFactoryUseCase
 import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheetArgs
@@ -18,8 +19,8 @@ import com.syvidex.shared.resource.ResourceHelper
  * it opens.
  */
 class MultiDocsErrorStateViewModel(
-  private val args: ErrorMultiDocsBottomSheetArgs,
-  private val analyticsHelper: AnalyticsHelper,
+  val args: ErrorMultiDocsBottomSheetArgs,
+  val analyticsHelper: AnalyticsHelper,
   resourceHelper: ResourceHelper,
   private val errorStateUseCase: ErrorStatesFactoryUseCase
 ) : BaseViewModel() {
@@ -67,7 +68,7 @@ class MultiDocsErrorStateViewModel(
           analyticsHelper.logNavigateEvent(
             ErrorStateNavigationAction(
               it.navId,
-              it.documentType
+              it.docType
             )
           )
           errorMessage.postValue(
@@ -78,7 +79,7 @@ class MultiDocsErrorStateViewModel(
     }
   }
 
-  val dismissEvents = MutableLiveData<Unit>()
+  val dismissEvents = MutableLiveData<Event<Unit>>()
 
   val actionEvents = MutableSharedFlow<Int>()
 }

@@ -18,7 +18,7 @@ import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
  * Bottom sheet that shows an upload error built from its nav arguments and reports the user's
  * chosen action back to the previous screen.
  */
-class ErrorMultiDocsBottomSheet : NavBottomSheetFragment() {
+class ErrorMultiDocsBottomSheet : NavBottomSheetFragment<ErrorStateBaseBinding, MultiDocsErrorStateViewModel>() {
 
     private val navArgs: ErrorMultiDocsBottomSheetArgs by navArgs()
 
@@ -29,7 +29,7 @@ class ErrorMultiDocsBottomSheet : NavBottomSheetFragment() {
     override val viewModel: MultiDocsErrorStateViewModel by viewModel { parametersOf(navArgs) }
 
     @LayoutRes
-    override fun getResourceId(): Int = 2131558463
+    override val resourceId: Int = 2131558463
 
     override fun brViewModel(): Int = 4
 
@@ -53,12 +53,12 @@ class ErrorMultiDocsBottomSheet : NavBottomSheetFragment() {
                 // Both actions return the same file name; only the result key differs, so the
                 // previous screen can tell which action was chosen.
                 1 -> {
-                    NavigationExt.findSafeNavController(this@ErrorMultiDocsBottomSheet)?.l()?.a()
-                        ?.e(navArgs.fileName, "fileName")
+                    with(NavigationExt) { findSafeNavController() }?.previousBackStackEntry?.savedStateHandle
+                        ?.set("fileName", navArgs.fileName)
                 }
                 2 -> {
-                    NavigationExt.findSafeNavController(this@ErrorMultiDocsBottomSheet)?.l()?.a()
-                        ?.e(navArgs.fileName, "rePick")
+                    with(NavigationExt) { findSafeNavController() }?.previousBackStackEntry?.savedStateHandle
+                        ?.set("rePick", navArgs.fileName)
                 }
             }
 
@@ -68,15 +68,15 @@ class ErrorMultiDocsBottomSheet : NavBottomSheetFragment() {
     }
 
     /**
-     * A result is cleared and the sheet dismissed only when one is still pending; with none
-     * pending, a theme change leaves the sheet open.
+     * A pending feature link is retried and the sheet dismissed only when one is set; with none
+     * set, a theme change leaves the sheet open.
      */
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         /**
-         * When the theme changes, clear any pending result and dismiss the dialog.
+         * When the theme changes, retry the pending feature link and dismiss the dialog.
          */
-        if (navViewModel.pendingResult != null) {
-            navViewModel.clearPendingResult()
+        if (navViewModel.featureLink != null) {
+            navViewModel.retryNavigation()
             dismiss()
         }
     }
