@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import layouts.LayoutIdLookup;
+import ixranolayouts.LayoutIdLookup;
 
 import app.ixrano.binding.ErrorStateBinding;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;

@@ -24,8 +24,9 @@ import com.syvidex.features.cyritra.presentation.bridge.BibitNativeWebView
 import com.syvidex.features.cyritra.ui.CyriTraFragment
 import com.syvidex.features.ixrano.domain.model.ErrorUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
-import androidx.navigation.fragment.findNavController
 import com.syvidex.features.ixrano.ui.galleryfile.files.ImagesFilesPreviewFragment
+import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheet
+import android.view.View
 import com.syvidex.shared.image.GalleryProvider
 import java.io.File
 import java.time.Duration
@@ -210,15 +211,39 @@ class UploadPreviewScreenTest {
         assertTrue(answer.toString(), (0 until 2).all { answer.getJSONObject(it).getJSONObject("uiState").has("multiUploadSuccess") })
     }
 
+    /** The error sheet the preview opened, once its texts are bound. */
+    private fun sheet() = await("the error sheet") { fragments().filterIsInstance<ErrorMultiDocsBottomSheet>().firstOrNull()?.binding?.takeIf { it.submitButton.text.isNotEmpty() } }
+
     @Test
-    fun aFailedUploadIsRetriedOnTheErrorSheetsAnswer() {
+    fun aFailedUploadOnSubmitOpensTheErrorSheetOfTheDocTypeWhoseButtonOnlyCloses() {
+        server.refusedPuts.set(1)
+        val preview = galleryPreview("gal-4", image("akta-4.jpg", Color.GREEN))
+        assertTrue(preview.finished().single() is ErrorUploadFileItemUiState)
+        preview.binding!!.mSubmitButton.performClick()
+
+        // The doc type's base error state: its title and description, and a plain close.
+        val sheet = sheet()
+        assertEquals(setOf(app.getString(R.string.multi_upload_unauthorized_title), app.getString(R.string.multi_upload_unauthorized_description)),
+            setOf(sheet.titleText.text.toString(), sheet.messageText.text.toString()))
+        assertEquals(app.getString(R.string.multi_upload_error_submit_default), sheet.submitButton.text.toString())
+        sheet.submitButton.performClick()
+        await("the sheet closed") { fragments().none { it is ErrorMultiDocsBottomSheet }.takeIf { it } }
+        repeat(5) { idle() }
+        assertTrue(server.uploads.isEmpty())
+        assertTrue(preview.imageFilesAdapter.fileItems.single().uiState is ErrorUploadFileItemUiState)
+    }
+
+    @Test
+    fun aFailedRowOpensTheErrorSheetWhoseRetryUploadsTheFileAgain() {
         server.refusedPuts.set(1)
         val preview = galleryPreview("gal-2", image("akta-3.jpg", Color.GREEN))
         assertTrue(preview.finished().single() is ErrorUploadFileItemUiState)
         assertTrue(server.uploads.isEmpty())
 
-        // The error sheet (out of the build) answers its retry with the file's name on the preview's entry.
-        preview.findNavController().currentBackStackEntry!!.savedStateHandle["fileName"] = preview.imageFilesAdapter.fileItems.single().fileName
+        preview.binding!!.mSelectedList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cv_image_error).performClick()
+        val sheet = sheet()
+        assertEquals(app.getString(R.string.multi_upload_error_submit_retry), sheet.submitButton.text.toString())
+        sheet.submitButton.performClick()
         await("the retried upload") { preview.imageFilesAdapter.fileItems.singleOrNull()?.uiState as? SuccessUploadFileItemUiState }
         assertEquals(1, server.uploads.size)
         preview.submit("gal-2")
