@@ -250,6 +250,21 @@ class UploadPreviewScreenTest {
     }
 
     @Test
+    fun moreFilesThanTheDocTypeAllowsOpenTheErrorSheetWithTheLimit() {
+        page().sendFromWeb("""{"fn":"multiFilePicker","id":"file-9","data":{"type":"institution_akta"}}""")
+        val request = await("document picker") { shadowOf(activity).nextStartedActivityForResult }
+        val uri = Uri.parse("content://documents" + pdf("akta-9.pdf").path)
+        val picked = ClipData.newRawUri(null, uri).apply { repeat(50) { addItem(ClipData.Item(uri)) } }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+
+        val sheet = sheet()
+        assertEquals(setOf(app.getString(R.string.br_dropzone_limit_greater, 50), app.getString(R.string.base_dropzone_description, "Akta Pendirian Perusahaan")),
+            setOf(sheet.titleText.text.toString(), sheet.messageText.text.toString()))
+        assertTrue(fragments().none { it is ImagesFilesPreviewFragment })
+        assertTrue(server.uploads.isEmpty())
+    }
+
+    @Test
     fun theAttemptBeyondTheDailyLimitIsRefusedWithoutUploading() {
         repeat(2) { attempt ->
             val preview = galleryPreview("gal-$attempt", image("nib-$attempt.jpg", Color.CYAN))
