@@ -36,6 +36,8 @@ class Camera {
 class CameraSelector private constructor() {
     companion object {
         @JvmField val DEFAULT_BACK_CAMERA = CameraSelector()
+        const val LENS_FACING_FRONT = 0
+        const val LENS_FACING_BACK = 1
     }
 }
 
@@ -62,6 +64,8 @@ class ImageCapture private constructor() : UseCase() {
         fun onError(exception: ImageCaptureException)
     }
 
+    var flashMode: Int = FLASH_MODE_OFF
+
     fun takePicture(options: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         val result = runCatching {
             val frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
@@ -77,6 +81,8 @@ class ImageCapture private constructor() : UseCase() {
         const val CAPTURE_MODE_MAXIMIZE_QUALITY = 0
         const val CAPTURE_MODE_MINIMIZE_LATENCY = 1
         const val ERROR_FILE_IO = 1
+        const val FLASH_MODE_ON = 1
+        const val FLASH_MODE_OFF = 2
     }
 }
 

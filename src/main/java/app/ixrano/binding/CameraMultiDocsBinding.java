@@ -14,24 +14,24 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ClickCallback;
+import callback.ClickListener;
 import callback.ClickHandler;
 
-import camera.CameraState;
+import camerastate.CameraState;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.CameraMultiDocsViewModel;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.h1_2;
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-import uploadadapters.UploadBindingAdapters;
+import adapters.UploadBindingAdapters;
 
 /**
  * Binding for the multi-document camera screen. Observed view-model fields mark bits in
@@ -51,12 +51,12 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
      */
     public long mDirtyFlags = -1L;
     public final TextView mboundView6;
-    public final ClickCallback mCallback3;
-    public final ClickCallback mCallback4;
-    public final ClickCallback mCallback5;
-    public final ClickCallback mCallback1;
-    public final ClickCallback mCallback2;
-    public final ClickCallback mCallback6;
+    public final ClickListener mCallback3;
+    public final ClickListener mCallback4;
+    public final ClickListener mCallback5;
+    public final ClickListener mCallback1;
+    public final ClickListener mCallback2;
+    public final ClickListener mCallback6;
     static {
         sViewsWithIds.put(2131362424, 17);
         sViewsWithIds.put(2131362665, 18);
@@ -98,7 +98,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         this.previewContainer.setTag(null);
         this.loadingGroup.setTag(null);
         this.mboundView1.setTag(null);
-        this.mboundView10.setTag(null);
+        this.torchButton.setTag(null);
         this.mboundView11.setTag(null);
         this.mboundView8.setTag(null);
         this.mboundView7.setTag(null);
@@ -116,12 +116,12 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         // every view has been taken from the bindings array.
         t(root);
         // listeners
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback4 = new ClickCallback(this, 4);
-        mCallback5 = new ClickCallback(this, 5);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback6 = new ClickCallback(this, 6);
+        mCallback3 = new ClickListener(this, 3);
+        mCallback4 = new ClickListener(this, 4);
+        mCallback5 = new ClickListener(this, 5);
+        mCallback1 = new ClickListener(this, 1);
+        mCallback2 = new ClickListener(this, 2);
+        mCallback6 = new ClickListener(this, 6);
         // Called last, so the callbacks already exist when the first rebind attaches them to the
         // views.
         k();
@@ -174,31 +174,31 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         // maxPages, 5 is fileItems and 6 is canRetry.
         switch (localFieldId) {
             case 0 : {
-                h1_2 minPagesFlow = (h1_2) object;
+                StateFlow minPagesFlow = (StateFlow) object;
                 return onChangeViewModelCanSubmit(fieldId);
             }
             case 1 : {
-                h1_2 pageNumberFlow = (h1_2) object;
+                StateFlow pageNumberFlow = (StateFlow) object;
                 return onChangeViewModelTitle(fieldId);
             }
             case 2 : {
-                T_2 successfulFiles = (T_2) object;
+                LiveData successfulFiles = (LiveData) object;
                 return onChangeViewModelDocList(fieldId);
             }
             case 3 : {
-                h1_2 totalFileCountFlow = (h1_2) object;
+                StateFlow totalFileCountFlow = (StateFlow) object;
                 return onChangeViewModelPreviewStatus(fieldId);
             }
             case 4 : {
-                h1_2 maxPagesFlow = (h1_2) object;
+                StateFlow maxPagesFlow = (StateFlow) object;
                 return onChangeViewModelSubtitle(fieldId);
             }
             case 5 : {
-                T_2 fileItems = (T_2) object;
+                LiveData fileItems = (LiveData) object;
                 return onChangeViewModelMessage(fieldId);
             }
             case 6 : {
-                T_2 canRetry = (T_2) object;
+                LiveData canRetry = (LiveData) object;
                 // Only fieldId 0, a change of the whole value, marks the binding dirty. Any other
                 // field id returns false.
                 if (fieldId == 0) {
@@ -273,7 +273,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         switch (sourceId) {
             case 1 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
@@ -282,45 +282,45 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                     // trailing 30 is the copy$default mask that chooses which arguments replace
                     // fields; with it, only that first value and the following int are taken from
                     // the call.
-                    viewModel.cameraState.k(CameraState.copy$default(viewModel.currentState(), 1, null, false, false, 0, 30));
+                    viewModel.getCameraState().setValue(viewModel.getState().copy(1, viewModel.getState().getCameraType(), viewModel.getState().isLoading(), viewModel.getState().isTorchAvailable(), viewModel.getState().getMode(), viewModel.getState().getLensFacing()));
                 }
                 break;
             }
             case 2 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onCaptureClicked();
+                    viewModel.submitFiles();
                 }
                 break;
             }
             case 3 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
                 // The tap is ignored while the view model reports that processing is running.
-                if (viewModel != null && !viewModel.isProcessing()) {
+                if (viewModel != null && !viewModel.isLoading()) {
                     // Same copy pattern with mask 26, so state 4 is set together with the first
                     // boolean set to true.
-                    viewModel.cameraState.k(CameraState.copy$default(viewModel.currentState(), 4, null, true, false, 0, 26));
+                    viewModel.getCameraState().setValue(viewModel.getState().copy(4, viewModel.getState().getCameraType(), true, viewModel.getState().isTorchAvailable(), viewModel.getState().getMode(), viewModel.getState().getLensFacing()));
                 }
                 break;
             }
             case 4 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onGalleryClicked();
+                    viewModel.toggleTorch();
                 }
                 break;
             }
             case 5 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onFileClicked();
+                    viewModel.onRetakeClick();
                 }
                 break;
             }
             case 6 : {
                 CameraMultiDocsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onSubmitClicked();
+                    viewModel.submitUploadedFiles();
                 }
                 break;
             }
@@ -347,7 +347,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         int fileItemsSize;
         boolean fileItemsEmpty;
         boolean fileItemsNotEmpty;
-        Z_2 canRetry;
+        MutableLiveData canRetry;
         Boolean canRetryValue;
         boolean canRetryUnboxed;
         boolean cannotRetry;
@@ -356,9 +356,9 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         // 0x1000 are derived inside this pass and are never set by an observer.
         if ((dirtyFlags & 0x1ffL) != 0L) {
             if ((dirtyFlags & 0x181L) != 0L) {
-                i1_2 minPagesFlow;
+                MutableStateFlow minPagesFlow;
                 if (viewModel != null) {
-                    minPagesFlow = viewModel.minPagesFlow;
+                    minPagesFlow = viewModel.getMinPages();
                 } else {
                     minPagesFlow = null;
                 }
@@ -375,9 +375,9 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 minPagesValue = null;
             }
             if ((dirtyFlags & 0x182L) != 0L) {
-                i1_2 pageNumberFlow;
+                MutableStateFlow pageNumberFlow;
                 if (viewModel != null) {
-                    pageNumberFlow = viewModel.pageNumberFlow;
+                    pageNumberFlow = viewModel.getPageNumber();
                 } else {
                     pageNumberFlow = null;
                 }
@@ -391,9 +391,9 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 pageNumberValue = null;
             }
             if ((dirtyFlags & 0x1a8L) != 0L) {
-                i1_2 totalFileCountFlow;
+                MutableStateFlow totalFileCountFlow;
                 if (viewModel != null) {
-                    totalFileCountFlow = viewModel.totalFileCountFlow;
+                    totalFileCountFlow = viewModel.getTotalFileCount();
                 } else {
                     totalFileCountFlow = null;
                 }
@@ -407,9 +407,9 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 totalFileCountValue = null;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                i1_2 maxPagesFlow;
+                MutableStateFlow maxPagesFlow;
                 if (viewModel != null) {
-                    maxPagesFlow = viewModel.maxPagesFlow;
+                    maxPagesFlow = viewModel.getMaxPages();
                 } else {
                     maxPagesFlow = null;
                 }
@@ -423,9 +423,9 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 maxPagesValue = null;
             }
             if ((dirtyFlags & 0x1ecL) != 0L) {
-                Z_2 fileItems;
+                MutableLiveData fileItems;
                 if (viewModel != null) {
-                    fileItems = viewModel.fileItems;
+                    fileItems = viewModel.getFileItems();
                 } else {
                     fileItems = null;
                 }
@@ -434,7 +434,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
                 v(5, fileItems);
                 List fileItemsValue;
                 if (fileItems != null) {
-                    fileItemsValue = (List) fileItems.d();
+                    fileItemsValue = (List) fileItems.getValue();
                 } else {
                     fileItemsValue = null;
                 }
@@ -476,13 +476,13 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
             }
             if ((dirtyFlags & 0x1c0L) != 0L) {
                 if (viewModel != null) {
-                    canRetry = viewModel.canRetry;
+                    canRetry = viewModel.getCanRetry();
                 } else {
                     canRetry = null;
                 }
                 v(6, canRetry);
                 if (canRetry != null) {
-                    canRetryValue = (Boolean) canRetry.d();
+                    canRetryValue = (Boolean) canRetry.getValue();
                 } else {
                     canRetryValue = null;
                 }
@@ -511,15 +511,15 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         // 0x400 is only set above when the file list is not empty
         boolean allFilesSuccessful;
         if ((dirtyFlags & 0x400L) != 0L) {
-            Z_2 successfulFiles;
+            MutableLiveData successfulFiles;
             if (viewModel != null) {
-                successfulFiles = viewModel.successfulFiles;
+                successfulFiles = viewModel.getSuccessfulFiles();
             } else {
                 successfulFiles = null;
             }
             v(2, successfulFiles);
             if (successfulFiles != null) {
-                successfulFilesValue = (List) successfulFiles.d();
+                successfulFilesValue = (List) successfulFiles.getValue();
             }
             // Submit is allowed once the count of successful files reaches the item count. For
             // example, 3 successful out of 3 items gives true, and 2 out of 3 gives false. A null
@@ -531,12 +531,12 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         // 0x1000 is only set above when the file list is empty
         if ((dirtyFlags & 0x1000L) != 0L) {
             if (viewModel != null) {
-                canRetry = viewModel.canRetry;
+                canRetry = viewModel.getCanRetry();
             }
             v(6, canRetry);
             // When the first read of canRetry was skipped, this falls back to the value cached
             // earlier. ViewDataBinding.r maps null to false.
-            canRetryUnboxed = ViewDataBinding.r(canRetry != null ? (Boolean) canRetry.d() : canRetryValue);
+            canRetryUnboxed = ViewDataBinding.r(canRetry != null ? (Boolean) canRetry.getValue() : canRetryValue);
         }
 
         long submitFlags = 0x1a4L & dirtyFlags;
@@ -549,35 +549,35 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
         if ((dirtyFlags & 0x100L) != 0L) {
             this.submitButton.setOnClickListener(this.mCallback6);
             this.mboundView1.setOnClickListener(this.mCallback1);
-            this.mboundView10.setOnClickListener(this.mCallback4);
+            this.torchButton.setOnClickListener(this.mCallback4);
             this.mboundView11.setOnClickListener(this.mCallback5);
             this.mboundView8.setOnClickListener(this.mCallback3);
             this.mboundView9.setOnClickListener(this.mCallback2);
         }
         if (submitFlags != 0L) {
-            com.google.android.play.core.appupdate.h_2.n(this.submitButton, submitEnabled);
+            this.submitButton.setEnabled(submitEnabled);
         }
         if (emptyPreviewFlags != 0L) {
-            com.google.android.play.core.appupdate.h_2.L(this.previewContainer, showEmptyPreview);
+            this.previewContainer.setVisibility(showEmptyPreview ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
             // The loading group and the capture controls always show the opposite of each other,
             // since they are driven by canRetry and its negation.
-            com.google.android.play.core.appupdate.h_2.L(this.loadingGroup, canRetryUnboxed);
-            com.google.android.play.core.appupdate.h_2.L(this.mboundView11, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.mboundView8, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.mboundView7, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.mboundView6, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.overlayView, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.overlaySecond, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.overlayThird, cannotRetry);
-            com.google.android.play.core.appupdate.h_2.L(this.overlayView5, cannotRetry);
+            this.loadingGroup.setVisibility(canRetryUnboxed ? View.VISIBLE : View.GONE);
+            this.mboundView11.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.mboundView8.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.mboundView7.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.mboundView6.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.overlayView.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.overlaySecond.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.overlayThird.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
+            this.overlayView5.setVisibility(cannotRetry ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.J(this.mboundView7, pageNumberValue);
+            if (pageNumberValue != null && pageNumberValue != 0) this.mboundView7.setImageResource(pageNumberValue);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.P(this.mboundView6, maxPagesValue);
+            if (maxPagesValue != null && maxPagesValue != 0) this.mboundView6.setText(maxPagesValue);
         }
         if ((dirtyFlags & 0x1a8L) != 0L) {
             // Receives both the item count and the total, so a change to either one refreshes the
@@ -585,7 +585,7 @@ public final class CameraMultiDocsBinding extends CameraMultiDocsBindingBase imp
             UploadBindingAdapters.setCountText(this.myCounterText, fileItemsSize, totalFileCountValue);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            com.google.android.play.core.appupdate.h_2.P(this.myStatusText, minPagesValue);
+            if (minPagesValue != null && minPagesValue != 0) this.myStatusText.setText(minPagesValue);
         }
     }
     /* flag mapping

@@ -11,6 +11,7 @@ import java.util.List;
 
 import layouts.LayoutIdLookup;
 
+import app.ixrano.binding.CameraMultiDocsBinding;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;
 import app.ixrano.binding.MultiUploadFailedItemBinding;
 import app.ixrano.binding.MultiUploadProgressItemBinding;
@@ -45,6 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(10);
 
     static {
+        layoutIds.put(R.layout.fragment_camera_multi_docs, 1);
         layoutIds.put(R.layout.fragment_images_files_preview, 5);
         layoutIds.put(R.layout.item_file_failed, 6);
         layoutIds.put(R.layout.item_file_loading_success, 7);
@@ -74,6 +76,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (i) {
+                case LAYOUT_FRAGMENTCAMERAMULTIDOCS /* 1 */:
+                    if ("layout/fragment_camera_multi_docs_0".equals(tag)) {
+                        return new CameraMultiDocsBinding(null, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_camera_multi_docs is invalid. Received: " + tag);
                 case LAYOUT_FRAGMENTIMAGESFILESPREVIEW /* 5 */:
                     if ("layout/fragment_images_files_preview_0".equals(tag)) {
                         return new MultiUploadDocsBindingImpl(null, view);

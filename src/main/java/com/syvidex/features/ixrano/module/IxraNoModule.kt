@@ -142,6 +142,7 @@ internal val ixraNoModule = module {
     factory { MultiUploadDependenciesDefinition(this, it) }
     factory { ErrorStatesFactoryUseCaseDefinition(this, it) }
     viewModel { ImagesFilesPreviewViewModelDefinition(this, it) }
+    viewModel { CameraMultiDocsViewModelDefinition(this, it) }
     viewModel { UploadDocsViewModelFactory()(this, it) as UploadDocsViewModel }
     viewModel { FileChooserMultiDocsViewModelFactory()(this, it) as FileChooserMultiDocsViewModel }
 }

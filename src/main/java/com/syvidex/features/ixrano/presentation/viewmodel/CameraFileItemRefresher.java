@@ -25,7 +25,7 @@ public final class CameraFileItemRefresher implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // Copies the captured item with only the mapped UI state replaced; the other copy
         // arguments are left at their defaults.
-        this.$receiver.newFileItem.i(FileItem.copy$default(this.$fileItem, null, null, CameraMultiDocsViewModel.toUploadFileItemUiState((MultiUploadDocsUiState) value), 0, 11));
+        this.$receiver.getNewFileItem().postValue(this.$fileItem.copy(this.$fileItem.getFileName(), this.$fileItem.getUploadBundle(), CameraMultiDocsViewModel.Companion.toUploadFileItemUiState((MultiUploadDocsUiState) value), this.$fileItem.getSource()));
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ internal class CameraMultiDocsViewModel(
     private val resourceHelper: ResourceHelper,
 ) : UploadDocsViewModel(useCase, uploadMultiFilesUseCase, resourceHelper) {
 
-    val uiState: MutableLiveData<CameraState> = MutableLiveData(CameraState(state = 0, isLoading = false))
+    val cameraState: MutableLiveData<CameraState> = MutableLiveData(CameraState(state = 0, isLoading = false))
     val canRetry = MutableLiveData(args.isMultiTake)
     val fileItems = MutableLiveData(fileToUploadRepository.getUploadedFiles())
     val successfulFiles = MutableLiveData<List<FileItem>>(emptyList())
@@ -58,7 +58,7 @@ internal class CameraMultiDocsViewModel(
     val selectedDocType = MutableStateFlow<MultiUploadDocsType?>(null)
     val newFileItem = MutableLiveData<FileItem>()
     val state: CameraState
-        get() = uiState.value ?: CameraState(state = 0, isLoading = false)
+        get() = cameraState.value ?: CameraState(state = 0, isLoading = false)
     val isLoading: Boolean
         get() = state.isLoading
     /**
@@ -66,6 +66,9 @@ internal class CameraMultiDocsViewModel(
      * uploaded data, depending on which flow last set it.
      */
     private var pendingUpload: Pair<String?, Any?> = Pair("", Any())
+    /** What the screen hands back: [pendingUpload]. */
+    val imageResult: Pair<String?, Any?>
+        get() = pendingUpload
     var sessionStore: CameraMultiDocsBindingBase? = null
     var camera: Camera? = null
 
@@ -74,13 +77,11 @@ internal class CameraMultiDocsViewModel(
             // When no config exists for the camera type, the method returns early and every count
             // flow stays at 0.
             val docTypes = docTypesFactoryRepository.getRemoteConfigType(args.cameraType) ?: return@launch
-            uiState.postValue(state.copy(docType = docTypes.docType))
-            // Integer division by 10, so a limit of 25 gives 2 files and any limit below 10 gives
-            // 0.
-            totalFileCount.safeEmit(docTypes.getMaxAttemptsPerDay() / 10)
-            pageNumber.safeEmit(docTypes.docType.guidelineDrawable4.orZero())
-            minPages.safeEmit(docTypes.docType.title5.orZero())
-            maxPages.safeEmit(docTypes.docType.hint4.orZero())
+            // The screen takes as many files as the type lets the user pick.
+            totalFileCount.safeEmit(docTypes.getMaxSelectedFiles())
+            pageNumber.safeEmit(docTypes.docType.guidelineDrawable.orZero())
+            minPages.safeEmit(docTypes.docType.title.orZero())
+            maxPages.safeEmit(docTypes.docType.hint.orZero())
             selectedDocType.safeEmit(docTypes.docType)
             analyticsHelper.logNavigateEvent(
                 UploadMultiCameraImageNavigateEvent(docTypes.docType.type)
@@ -97,11 +98,11 @@ internal class CameraMultiDocsViewModel(
         // still 0, an empty list already counts as reaching the limit.
         val pageExceeded = fileToUploadRepository.getUploadedFiles()
             .count() == totalFileCount.value
-        uiState.value = if (pageExceeded) state.copy(
+        cameraState.value = if (pageExceeded) state.copy(
             // file limit reached
             state = 7, isLoading = false
         ) else {
-            // setLoading writes uiState first, and the assignment above then replaces it. The copy
+            // setLoading writes cameraState first, and the assignment above then replaces it. The copy
             // below starts from a state whose isLoading is already true.
             setLoading(true)
             state.copy(
@@ -119,20 +120,20 @@ internal class CameraMultiDocsViewModel(
             CameraSelector.LENS_FACING_BACK
         }
         // switches the camera lens
-        uiState.value = state.copy(
+        cameraState.value = state.copy(
             state = 6, isLoading = true, lensFacing = toggleLens
         )
     }
 
     fun toggleTorch() {
         if (isLoading) return
-        uiState.value = state.copy(
-            isTorchOff = camera?.cameraInfo?.let { it.torchState.value != TorchState.ON }.orFalse()
+        cameraState.value = state.copy(
+            isTorchAvailable = camera?.cameraInfo?.let { it.torchState.value != TorchState.ON }.orFalse()
         )
     }
 
     fun resetState() {
-        uiState.value = state.copy(state = 0)
+        cameraState.value = state.copy(state = 0)
     }
 
     fun upload(file: File, resourceType: String) {
@@ -147,7 +148,7 @@ internal class CameraMultiDocsViewModel(
                         postMessageId = args.postMessageId,
                         file = file,
                         docType = documentType,
-                        shouldRetry = false
+                        isSensitiveFile = false
                     ),
                     uiState = LoadingHideUploadFileItemUiState,
                     2
@@ -156,7 +157,7 @@ internal class CameraMultiDocsViewModel(
                     postMessageId = args.postMessageId,
                     file = file,
                     docType = documentType,
-                    shouldRetry = false
+                    isSensitiveFile = false
                 )
                     .onStart {
                         // The new item goes in at the head of the repository's own list, so the
@@ -174,21 +175,19 @@ internal class CameraMultiDocsViewModel(
                         // is created exactly once per failure.
                         val apiError by lazy {
                             DocumentMessageErrorState(
-                                docType = fileItem.uploadBundle.docType.type,
-                                resourceHelper = resourceHelper,
-                                actionKey = "general_error",
+                                documentType = fileItem.uploadBundle.docType.type,
+                                rh = resourceHelper,
+                                type = "general_error",
                                 message = it.message.orEmpty()
                             )
                         }
                         val state = MultiUploadFailed(
-                            apiError.errorType,
-                            apiError.title,
-                            apiError.description,
-                            apiError.primaryAction,
-                            apiError.secondaryAction,
-                            apiError.iconRes,
-                            apiError.errorMessage,
-                            apiError.errorCode
+                            apiError.docType, apiError.errorType, apiError.errorMessage,
+                            apiError.errorDescription,
+                            apiError.errorTitle,
+                            apiError.errorSubmitState,
+                            apiError.getErrorSubmitText(),
+                            apiError.getIconRes()
                         )
                         newFileItem.postValue(
                             fileItem.copy(
@@ -201,12 +200,12 @@ internal class CameraMultiDocsViewModel(
 
             // This runs as soon as the coroutine is launched, not when the upload finishes. The
             // screen is marked loading while the upload is still in flight.
-            uiState.postValue(state.copy(isLoading = true, state = 0))
+            cameraState.postValue(state.copy(isLoading = true, state = 0))
         } else {
             // Single-take mode keeps only the latest capture. Each call replaces any earlier
             // pending path.
             pendingUpload = Pair(file.path, resourceType)
-            uiState.postValue(state.copy(isLoading = false, state = 3))
+            cameraState.postValue(state.copy(isLoading = false, state = 3))
         }
     }
 
@@ -233,27 +232,25 @@ internal class CameraMultiDocsViewModel(
                 postMessageId = uploadBundle.postMessageId,
                 file = uploadBundle.file,
                 docType = uploadBundle.docType,
-                shouldRetry = uploadBundle.shouldRetry
+                isSensitiveFile = uploadBundle.isSensitiveFile
             )
                 .onStart { setLoading(true) }
                 .catch {
                     val apiError by lazy {
                         DocumentMessageErrorState(
-                            docType = fileItem.uploadBundle.docType.type,
-                            resourceHelper = resourceHelper,
-                            actionKey = "general_error",
+                            documentType = fileItem.uploadBundle.docType.type,
+                            rh = resourceHelper,
+                            type = "general_error",
                             message = it.message.orEmpty()
                         )
                     }
                     val state = MultiUploadFailed(
-                        apiError.errorType,
-                        apiError.title,
-                        apiError.description,
-                        apiError.primaryAction,
-                        apiError.secondaryAction,
-                        apiError.iconRes,
-                        apiError.errorMessage,
-                        apiError.errorCode
+                        apiError.docType, apiError.errorType, apiError.errorMessage,
+                        apiError.errorDescription,
+                        apiError.errorTitle,
+                        apiError.errorSubmitState,
+                        apiError.getErrorSubmitText(),
+                        apiError.getIconRes()
                     )
                     newFileItem.postValue(
                         fileItem.copy(
@@ -265,10 +262,21 @@ internal class CameraMultiDocsViewModel(
         }
     }
 
+    /** A file's upload state has reached the list: the screen is no longer busy with it. */
+    fun setUploading(isUploading: Boolean) = setLoading(isUploading)
+
+    /** Stores a file's new upload state in place of its entry (matched by name). */
+    fun updateFile(fileItem: FileItem) {
+        val files = fileToUploadRepository.getUploadedFiles()
+        files.indexOfFirst { it.fileName == fileItem.fileName }.takeIf { it != -1 }?.let { files[it] = fileItem }
+        fileItems.value = files
+        updateSuccessfulFiles()
+    }
+
     fun setLoading(value: Boolean) {
         // This always resets state to 0, so any pending screen state is dropped along with the
         // loading change.
-        uiState.value = state.copy(state = 0, isLoading = value)
+        cameraState.value = state.copy(state = 0, isLoading = value)
     }
 
 
@@ -282,7 +290,7 @@ internal class CameraMultiDocsViewModel(
         // the submitted list.
         val fileList = fileQuery.filter { it.uiState.data != null }.map { it.uiState.data }
         // 8 asks for a re-upload of failed files
-        uiState.value = if (hasError) state.copy(state = 8) else {
+        cameraState.value = if (hasError) state.copy(state = 8) else {
             pendingUpload = Pair(args.postMessageId, fileList)
             state.copy(state = 5)
         }

@@ -9,6 +9,8 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -16,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import com.syvidex.core.permission.CameraPermission
+import com.syvidex.core.permission.PermissionCallbacks
 import com.syvidex.core.utils.DispatchersUtils
 import com.syvidex.core.utils.TimeUtils
 import com.syvidex.core.viewmodel.PermissionViewModel
@@ -32,16 +35,17 @@ import com.syvidex.features.ixrano.ui.galleryfile.files.GalleryFileCallbacks
 import com.syvidex.route.base.NavFragment
 import com.syvidex.shared.image.utils.FileUtils
 import com.syvidex.shared.uikit.utils.extensions.FragmentExt
-import com.syvidex.shared.uikit.utils.extensions.SystemBarsExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetString
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.suspendInvokeSafeContext
 import app.deeplink.upload.ErrorMultiDocsBottomSheetDeepLink
 import app.deeplink.upload.FilePathDeepLink
-import deeplink.ImagePreviewDeepLink
+import app.deeplink.upload.ImageSourceDeepLink
 import appinfo.DialogStrings
 import com.syvidex.shared.image.presentation.viewmodel.ImagePickerViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ntp.NtpClient
+import com.lyft.kronos.KronosClock
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -50,14 +54,18 @@ import org.koin.core.parameter.parametersOf
 import com.syvidex.shared.image.presentation.delegate.ImagePickerCallback
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
-import viewbinding.CameraMultiDocsBinding
+import app.ixrano.binding.CameraMultiDocsBinding
+import app.ixrano.binding.CameraMultiDocsBindingBase
 import java.io.File
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Suppress("TooManyFunctions")
-class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
+internal class CameraMultiDocsFragment : NavFragment<CameraMultiDocsBindingBase, CameraMultiDocsViewModel>(), GalleryFileCallbacks {
+
+    private fun navController() = safeNavController
+    private fun navigation() = navViewModel
 
     private val savedStateHandle by lazy { navController()?.currentBackStackEntry?.savedStateHandle }
 
@@ -69,7 +77,7 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
 
     private val previewView by lazy { (binding as CameraMultiDocsBinding?)?.previewView }
     private val cameraProviderFuture by lazy {
-        FragmentExt.safeBuildWithActivity(this) { ProcessCameraProvider.getInstance(it) }
+        activity?.let { ProcessCameraProvider.getInstance(it) }
     }
 
     private val imageCapture by lazy {
@@ -104,7 +112,9 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
 
     private val imagePickerCallback by lazy {
         object : ImagePickerCallback {
-            override fun onGotImage(file: File) {
+            override fun onFilesSelected(files: ArrayList<File>) = Unit
+            override fun onCancelled() = Unit
+            override fun onFileSelected(file: File) {
                 // Each new pick cancels the previous chain, so only the most recent picked image
                 // is uploaded even if picks arrive quickly.
                 fileJob?.cancel()
@@ -120,7 +130,7 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
                                 // Checked on the IO thread because the fragment may be detached by
                                 // the time the job starts.
                                 if (isAdded && isActive) {
-                                    FragmentExt.suspendInvokeSafeContext(this@CameraMultiDocsFragment) {
+                                    suspendInvokeSafeContext {
                                         onFileCaptured(file, "gallery")
                                     }
                                 }
@@ -160,9 +170,9 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
 
     override fun brViewModel(): Int = 4
 
-    override fun getLayoutResId(): Int = 2131558461
+    override val layoutResId: Int = 2131558461
 
-    override fun onFileError(
+    override fun uploadFile(
         fileName: String,
         postMessageId: String,
         docType: MultiUploadDocsType,
@@ -177,14 +187,14 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
             ErrorMultiDocsBottomSheetDeepLink(
                 stringProvider,
                 ErrorMultiDocsModelView(
-                    docType.id,
+                    docType.type,
                     title,
                     description,
                     "business_docs_capture",
                     postMessageId,
                     null,
                     null,
-                    docType.notes,
+                    docType.fileExtensions,
                     errorType,
                     icon,
                     fileName
@@ -197,11 +207,11 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
     override fun onFileSelected(fileItem: FileItem) {
     }
 
-    override val cachedBinding: ViewDataBinding?
+    override val cachedBinding: CameraMultiDocsBindingBase?
         get() = viewModel.sessionStore
 
-    override fun cacheBinding(binding: ViewDataBinding?) {
-        viewModel.sessionStore = binding as CameraMultiDocsBinding?
+    override fun cacheBinding(binding: CameraMultiDocsBindingBase?) {
+        viewModel.sessionStore = binding
     }
 
     override fun onFileDeleted(fileItem: FileItem) {
@@ -224,11 +234,15 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
 
         activityViewModel.requestPermissionWithDialog(
             CameraPermission,
-            FragmentExt.safeGetString(this, 2131952065).orEmpty(),
-            DialogStrings(2131952066, 2131952102)
-        ) {
+            safeGetString(2131952065).orEmpty(),
+            DialogStrings(2131952066, 2131952102),
+            object : PermissionCallbacks {
+                override fun resetCallback() = Unit
+                override fun launchCapture() {
             startCamera()
-        }
+                }
+            }
+        )
 
         // observeForever is used because these results are posted on the back stack entry, not the
         // view; every observer added here must be removed in onDestroyView or it leaks and fires
@@ -262,12 +276,12 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
 
     override fun onPause() {
         super.onPause()
-        SystemBarsExt.setStatusBarColor(this)
+        activity?.window?.let { WindowInsetsControllerCompat(it, it.decorView).show(WindowInsetsCompat.Type.systemBars()) }
     }
 
     override fun onResume() {
         super.onResume()
-        SystemBarsExt.hideSystemBars(this)
+        with(FragmentExt) { hideSystemBars() }
     }
 
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
@@ -289,9 +303,9 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
     override fun setupObserver() {
         // Events are numbered; after any event the torch and loading overlay are re-applied from
         // the same state.
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            when (state.event) {
-                1 -> navigation().popBackStack(false)
+        viewModel.cameraState.observe(viewLifecycleOwner) { state ->
+            when (state.state) {
+                1 -> safeNavController?.popBackStack()
                 2 -> capture()
                 3 -> {
                     // imageResult is a pair of path and a second value that is cast to String
@@ -299,13 +313,13 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
                     val result = viewModel.imageResult
                     val path = result.first
                     navigation().navigate(
-                        ImagePreviewDeepLink(
+                        ImageSourceDeepLink(
                             stringProvider,
-                            navArgs.documentKey,
-                            path,
-                            navArgs.idDocument,
+                            navArgs.postMessageId,
+                            path.orEmpty(),
+                            navArgs.cameraType,
                             result.second as String,
-                            navArgs.isReupload
+                            navArgs.ocrValue
                         )
                     )
                     viewModel.resetState()
@@ -316,37 +330,37 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
                     // when that screen resumes.
                     navController()?.previousBackStackEntry?.savedStateHandle
                         ?.set("key_send_data", viewModel.imageResult)
-                    navigation().popBackStack(false)
+                    safeNavController?.popBackStack()
                 }
                 6 -> startCamera()
                 7 -> {
                     // Read lazily so the flow values are taken only when the error model is built.
-                    val docType by lazy { viewModel.selectedDocTypeFlow.value }
-                    val value by lazy { viewModel.maxFileCount.value }
+                    val docType by lazy { viewModel.selectedDocType.value }
+                    val value by lazy { viewModel.totalFileCount.value }
                     navigation().navigate(
                         ErrorMultiDocsBottomSheetDeepLink(
                             stringProvider,
                             ErrorMultiDocsModelView(
-                                docType?.id.orEmpty(),
-                                stringProvider.getPlural(2131951973, value),
-                                stringProvider.getString(2131951955, docType?.displayName().orEmpty()),
+                                docType?.type.orEmpty(),
+                                stringProvider.getString(2131951973, value),
+                                stringProvider.getString(2131951955, docType?.getDocName(stringProvider).orEmpty()),
                                 "business_docs_capture",
                                 "",
                                 stringProvider.getString(2131951813),
                                 stringProvider.getString(2131951788),
                                 emptyList(),
-                                icon = 2131230935
+                                imageResource = 2131230935
                             )
                         )
                     )
                 }
                 8 -> {
-                    val docType by lazy { viewModel.selectedDocTypeFlow.value }
+                    val docType by lazy { viewModel.selectedDocType.value }
                     navigation().navigate(
                         ErrorMultiDocsBottomSheetDeepLink(
                             stringProvider,
                             ErrorMultiDocsModelView(
-                                docType?.id.orEmpty(),
+                                docType?.type.orEmpty(),
                                 stringProvider.getString(2131951815),
                                 stringProvider.getString(2131951790),
                                 "business_docs_capture",
@@ -359,11 +373,11 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
                     )
                 }
             }
-            viewModel.camera?.cameraControl?.enableTorch(state.isTorchOn)
-            navigation().setLoading(state.isLoading)
+            viewModel.camera?.cameraControl?.enableTorch(state.isTorchAvailable)
+            navViewModel.showAlert(state.isLoading)
         }
 
-        viewModel.uploadedFile.observe(viewLifecycleOwner) { file ->
+        viewModel.newFileItem.observe(viewLifecycleOwner) { file ->
             val uiState = file.uiState
             // Error, success and loading-show update an existing row; loading-hide adds a new row,
             // followed by a posted relayout of the fixed-size list.
@@ -388,7 +402,7 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
     }
 
     private fun startCamera() {
-        val executor = FragmentExt.safeBuildWithContext(this) { ContextCompat.getMainExecutor(it) } ?: return
+        val executor = context?.let { ContextCompat.getMainExecutor(it) } ?: return
         // Binding runs on the main executor once the provider is ready; if there is no context or
         // provider the camera is simply not started.
         cameraProviderFuture?.addListener({
@@ -420,19 +434,19 @@ class CameraMultiDocsFragment : NavFragment(), GalleryFileCallbacks {
         // Lazy, so the file is only created after the context check and flash setup have passed; a
         // null result (no context) ends capture without taking a picture.
         val file by lazy {
-            FragmentExt.safeBuildWithContext(this) { context ->
+            context?.let { context ->
                 val format: Format = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault())
                 // The name comes from the NTP-based time rather than the device clock, formatted
                 // to milliseconds so two captures within the same second still get distinct names.
-                val fileName = format.format(TimeUtils.getNtpTimeInSecond(get<NtpClient>())) + ".jpeg"
-                FileUtils.createImageFile(context, fileName)
+                val fileName = format.format(TimeUtils.getNtpTimeInSecond(get<KronosClock>())) + ".jpeg"
+                FileUtils.getPrivateFile(context, fileName)
             }
         }
-        val context = FragmentExt.getSafeContext(this) ?: return
+        val context = context ?: return
 
         // Flash follows the torch state at the moment of capture, overriding the FLASH_MODE_ON
         // given at build time; a missing ui state counts as torch off.
-        imageCapture.flashMode = if (viewModel.uiState.value?.isTorchOn == true) {
+        imageCapture.flashMode = if (viewModel.cameraState.value?.isTorchAvailable == true) {
             ImageCapture.FLASH_MODE_ON
         } else {
             ImageCapture.FLASH_MODE_OFF

@@ -22,6 +22,5 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<A
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

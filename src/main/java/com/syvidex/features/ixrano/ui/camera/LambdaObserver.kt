@@ -22,6 +22,5 @@ class LambdaObserver(private val function: Function1<Any?, Unit>) : Observer<Any
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
