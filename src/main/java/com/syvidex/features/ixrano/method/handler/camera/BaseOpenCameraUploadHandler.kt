@@ -30,8 +30,8 @@ abstract class BaseOpenCameraUploadHandler(
 
     final override suspend fun doJob(documentType: String, json: JSONObject?) {
         // This starts another coroutine, so doJob returns at once, before the permission request
-        // runs or finishes.
-        CoroutineScope(DispatchersUtils.default).launch {
+        // runs or finishes; on the main thread, where the permission events (LiveData) are set.
+        CoroutineScope(DispatchersUtils.main).launch {
 //                open camera permission
             permissionViewModel.requestPermissionWithDialog(
                 permission = CameraPermission,

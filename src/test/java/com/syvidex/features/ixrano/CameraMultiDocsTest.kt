@@ -1,0 +1,108 @@
+package com.syvidex.features.ixrano
+
+import android.Manifest
+import android.graphics.BitmapFactory
+import app.ixrano.binding.CameraMultiDocsBindingBase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvidex.bibitid.R
+import com.syvidex.features.cyritra.ui.AppPage
+import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
+import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsFragment
+import com.syvidex.features.uploaddoc.PageScripts
+import com.syvidex.features.uploaddoc.pointAppAt
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The page's `cameraUpload` through the app's start: the camera permission, the multi-document camera
+ * (CameraX stand-in), each photo's upload to the stand-in server and the page's answer under its call id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PageScripts::class])
+class CameraMultiDocsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var page: AppPage
+
+    @Before
+    fun start() {
+        PageScripts.scripts.clear()
+        // Business documents of a type are taken up to its limit of selected files.
+        FirebaseRemoteConfig.getInstance().publish(mapOf("native_bibit_business_registration" to """{"max_selected_files":{"akta":2}}"""))
+        page = AppPage()
+        pointAppAt(page.server)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        page.start()
+    }
+
+    @After
+    fun stop() {
+        page.close()
+        FirebaseRemoteConfig.getInstance().reset()
+    }
+
+    /** The page asks for the camera: the multi-document camera opens for [type] and knows its file limit. */
+    private fun openCamera(id: String, type: String = "institution_akta"): CameraMultiDocsFragment {
+        page.post("cameraUpload", id, JSONObject().put("type", type))
+        val camera = page.await("the camera") { page.fragments.filterIsInstance<CameraMultiDocsFragment>().firstOrNull()?.takeIf { it.binding != null } }
+        page.await("the file limit") { camera.viewModel.totalFileCount.value.takeIf { it > 0 } }
+        return camera
+    }
+
+    private val CameraMultiDocsFragment.views get() = binding as CameraMultiDocsBindingBase
+
+    /** Takes a photo and waits for its row to finish uploading; returns the rows. */
+    private fun CameraMultiDocsFragment.takePhoto(count: Int) = views.mboundView9.performClick().let {
+        page.await("$count uploaded photos") { viewModel.successfulFiles.value?.takeIf { it.size == count } }
+    }
+
+    @Test
+    fun photosAreTakenUploadedAndAnsweredToThePage() {
+        val camera = openCamera("cam-1")
+        assertEquals(R.id.camera_multi_docs_fragment, page.destination())
+        camera.takePhoto(1)
+        camera.takePhoto(2)
+        camera.views.submitButton.performClick()
+        val answer = page.await("the page's answer") { PageScripts.answer("cam-1") }
+        assertEquals(R.id.bibit_ui_fragment, page.destination())
+        val files = answer.getJSONArray("data")
+        assertEquals(2, files.length())
+        // Each answered file is a photo the camera wrote, stored by the stand-in.
+        assertEquals(2, page.server.uploads.size)
+        page.server.uploads.forEach { (name, photo) ->
+            assertTrue(files.toString(), files.toString().contains(name))
+            assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
+        }
+    }
+
+    @Test
+    fun aPhotoPastTheTypesLimitIsNotTaken() {
+        val camera = openCamera("cam-2")
+        assertEquals(2, camera.viewModel.totalFileCount.value)
+        camera.takePhoto(1)
+        camera.takePhoto(2)
+        camera.views.mboundView9.performClick()
+        repeat(20) { page.idle() }
+        assertEquals(2, page.server.uploads.size)
+        assertEquals(2, camera.viewModel.fileItems.value!!.size)
+    }
+
+    @Test
+    fun closingTheCameraReturnsToThePageWithoutUpload() {
+        val camera = openCamera("cam-3")
+        camera.views.mboundView1.performClick()
+        page.await("the web container") { page.destination().takeIf { it == R.id.bibit_ui_fragment } }
+        assertTrue(page.server.uploads.isEmpty())
+        assertNull(PageScripts.answer("cam-3"))
+    }
+}
