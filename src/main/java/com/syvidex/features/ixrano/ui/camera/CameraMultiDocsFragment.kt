@@ -239,7 +239,7 @@ internal class CameraMultiDocsFragment : NavFragment<CameraMultiDocsBindingBase,
             object : PermissionCallbacks {
                 override fun resetCallback() = Unit
                 override fun launchCapture() {
-            startCamera()
+                    startCamera()
                 }
             }
         )
