@@ -12,6 +12,7 @@ import java.util.List;
 import ixranolayouts.LayoutIdLookup;
 
 import app.ixrano.binding.ErrorStateBinding;
+import app.ixrano.binding.CameraMultiDocsBinding;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;
 import app.ixrano.binding.MultiUploadFailedItemBinding;
 import app.ixrano.binding.MultiUploadProgressItemBinding;
@@ -47,6 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         layoutIds.put(R.layout.fragment_error_multi_docs_bottom_sheet, 3);
+        layoutIds.put(R.layout.fragment_camera_multi_docs, 1);
         layoutIds.put(R.layout.fragment_images_files_preview, 5);
         layoutIds.put(R.layout.item_file_failed, 6);
         layoutIds.put(R.layout.item_file_loading_success, 7);
@@ -81,6 +83,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ErrorStateBinding(null, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_error_multi_docs_bottom_sheet is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTCAMERAMULTIDOCS /* 1 */:
+                    if ("layout/fragment_camera_multi_docs_0".equals(tag)) {
+                        return new CameraMultiDocsBinding(null, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_camera_multi_docs is invalid. Received: " + tag);
                 case LAYOUT_FRAGMENTIMAGESFILESPREVIEW /* 5 */:
                     if ("layout/fragment_images_files_preview_0".equals(tag)) {
                         return new MultiUploadDocsBindingImpl(null, view);

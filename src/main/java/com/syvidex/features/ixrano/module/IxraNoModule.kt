@@ -143,6 +143,7 @@ internal val ixraNoModule = module {
     factory { ErrorStatesFactoryUseCaseDefinition(this, it) }
     viewModel { ImagesFilesPreviewViewModelDefinition(this, it) }
     viewModel { MultiDocsErrorStateViewModelDefinition(this, it) }
+    viewModel { CameraMultiDocsViewModelDefinition(this, it) }
     viewModel { UploadDocsViewModelFactory()(this, it) as UploadDocsViewModel }
     viewModel { FileChooserMultiDocsViewModelFactory()(this, it) as FileChooserMultiDocsViewModel }
 }
