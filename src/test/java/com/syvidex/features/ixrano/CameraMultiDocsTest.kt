@@ -38,7 +38,7 @@ class CameraMultiDocsTest {
     fun start() {
         PageScripts.scripts.clear()
         // Business documents of a type are taken up to its limit of selected files.
-        FirebaseRemoteConfig.getInstance().publish(mapOf("native_bibit_business_registration" to """{"max_selected_files":{"akta":2}}"""))
+        FirebaseRemoteConfig.getInstance().run { publish(mapOf("native_bibit_business_registration" to """{"max_selected_files":{"akta":2}}""")); fetchAndActivate() }
         page = AppPage()
         pointAppAt(page.server)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

@@ -68,7 +68,7 @@ class UploadPreviewScreenTest {
 
     @Before
     fun start(): Unit = runBlocking {
-        FirebaseRemoteConfig.getInstance().publish(mapOf("native_bibit_business_registration" to """{"max_attempts_per_day":{"akta":2}}"""))
+        FirebaseRemoteConfig.getInstance().run { publish(mapOf("native_bibit_business_registration" to """{"max_attempts_per_day":{"akta":2}}""")); fetchAndActivate() }
         GlobalContext.get().loadModules(listOf(module {
             single<KronosClock> { object : KronosClock {
                 override fun getCurrentNtpTimeMs(): Long = now()
