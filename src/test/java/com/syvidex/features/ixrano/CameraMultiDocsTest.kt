@@ -37,8 +37,8 @@ class CameraMultiDocsTest {
     @Before
     fun start() {
         PageScripts.scripts.clear()
-        // Business documents of a type are taken up to its limit of selected files.
-        FirebaseRemoteConfig.getInstance().run { publish(mapOf("native_bibit_business_registration" to """{"max_selected_files":{"akta":2}}""")); fetchAndActivate() }
+        // The camera takes a tenth of a type's daily attempts.
+        FirebaseRemoteConfig.getInstance().run { publish(mapOf("native_bibit_business_registration" to """{"max_attempts_per_day":{"akta":20}}""")); fetchAndActivate() }
         page = AppPage()
         pointAppAt(page.server)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)

@@ -77,8 +77,9 @@ internal class CameraMultiDocsViewModel(
             // When no config exists for the camera type, the method returns early and every count
             // flow stays at 0.
             val docTypes = docTypesFactoryRepository.getRemoteConfigType(args.cameraType) ?: return@launch
-            // The screen takes as many files as the type lets the user pick.
-            totalFileCount.safeEmit(docTypes.getMaxSelectedFiles())
+            // Integer division by 10, so a limit of 25 gives 2 files and any limit below 10 gives
+            // 0.
+            totalFileCount.safeEmit(docTypes.getMaxAttemptsPerDay() / 10)
             pageNumber.safeEmit(docTypes.docType.guidelineDrawable.orZero())
             minPages.safeEmit(docTypes.docType.title.orZero())
             maxPages.safeEmit(docTypes.docType.hint.orZero())
