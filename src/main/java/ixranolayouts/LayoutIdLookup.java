@@ -14,5 +14,6 @@ public class LayoutIdLookup {
         ids.put("layout/item_file_loading_success_0", R.layout.item_file_loading_success);
         ids.put("layout/item_image_camera_0", R.layout.item_image_camera);
         ids.put("layout/item_image_gallery_0", R.layout.item_image_gallery);
+        ids.put("layout/single_image_preview_fragment_0", R.layout.single_image_preview_fragment);
     }
 }

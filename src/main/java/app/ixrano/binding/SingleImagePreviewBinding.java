@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.Z_2;
+import androidx.databinding.ViewStubProxy;
 
 import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel;
 
@@ -30,7 +30,7 @@ public abstract class SingleImagePreviewBinding extends ViewDataBinding {
     /**
      * A stub holder for the empty-state layout, passed in by the subclass.
      */
-    public final Z_2 mEmptyState;
+    public final ViewStubProxy mEmptyState;
 
     public SingleImagePreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Group actionGroup,
@@ -39,7 +39,7 @@ public abstract class SingleImagePreviewBinding extends ViewDataBinding {
         AppCompatTextView emptyText,
         View previewDimBackground,
         ImagePreviewActionsBinding actions,
-        Z_2 emptyState) {
+        ViewStubProxy emptyState) {
         super(_bindingComponent, _root, _localFieldCount);
         this.previewImage = previewImage;
         this.mActions = actions;

@@ -13,6 +13,7 @@ import ixranolayouts.LayoutIdLookup;
 
 import app.ixrano.binding.ErrorStateBinding;
 import app.ixrano.binding.CameraMultiDocsBinding;
+import app.ixrano.binding.SingleImagePreviewBindingImpl;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;
 import app.ixrano.binding.MultiUploadFailedItemBinding;
 import app.ixrano.binding.MultiUploadProgressItemBinding;
@@ -49,6 +50,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         layoutIds.put(R.layout.fragment_error_multi_docs_bottom_sheet, 3);
         layoutIds.put(R.layout.fragment_camera_multi_docs, 1);
+        layoutIds.put(R.layout.single_image_preview_fragment, 4);
         layoutIds.put(R.layout.fragment_images_files_preview, 5);
         layoutIds.put(R.layout.item_file_failed, 6);
         layoutIds.put(R.layout.item_file_loading_success, 7);
@@ -88,6 +90,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new CameraMultiDocsBinding(null, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_camera_multi_docs is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTIMAGESINGLEPREVIEW /* 4 */:
+                    if ("layout/single_image_preview_fragment_0".equals(tag)) {
+                        return new SingleImagePreviewBindingImpl(null, view);
+                    }
+                    throw new IllegalArgumentException("The tag for single_image_preview_fragment is invalid. Received: " + tag);
                 case LAYOUT_FRAGMENTIMAGESFILESPREVIEW /* 5 */:
                     if ("layout/fragment_images_files_preview_0".equals(tag)) {
                         return new MultiUploadDocsBindingImpl(null, view);

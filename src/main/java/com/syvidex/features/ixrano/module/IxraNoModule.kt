@@ -144,6 +144,7 @@ internal val ixraNoModule = module {
     viewModel { ImagesFilesPreviewViewModelDefinition(this, it) }
     viewModel { MultiDocsErrorStateViewModelDefinition(this, it) }
     viewModel { CameraMultiDocsViewModelDefinition(this, it) }
+    viewModel { SingleImagePreviewViewModelDefinition(this, it) }
     viewModel { UploadDocsViewModelFactory()(this, it) as UploadDocsViewModel }
     viewModel { FileChooserMultiDocsViewModelFactory()(this, it) as FileChooserMultiDocsViewModel }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import com.syvidex.shared.resource.ResourceHelper
 
-class SingleImagePreviewViewModel(
+internal class SingleImagePreviewViewModel(
     useCase: UploadFileUseCase,
     uploadMultiFilesUseCase: UploadMultiFilesUseCase,
     private val docTypesFactoryRepository: DocTypesFactoryRepository,
@@ -45,11 +45,11 @@ class SingleImagePreviewViewModel(
         .collectLatest { docType ->
           safeEmit(selectedDocType, docType)
           previewUiState.value = SingleImagePreviewUiState(
-            selectedDocType = docType,
+            docType = docType,
             titleRes = 2131952086,
-            titleContentDesc = 2131952086,
-            imageRes = 2130903049,
-            imageContentDesc = 2130903048,
+            subtitleRes = 2131952086,
+            descriptionsIconRes = 2130903049,
+            descriptionsRes = 2130903048,
           )
         }
     }
@@ -72,7 +72,7 @@ class SingleImagePreviewViewModel(
     // regardless.
     docType?.let {
       val event = RetakeCaptureActionEvent(
-        type = it.analyticsType
+        type = it.analyticValue
       )
       analyticsHelper.logActionEvent(event = event)
     }
@@ -86,10 +86,10 @@ class SingleImagePreviewViewModel(
       safeEmit(uiState, MultiUploadLoading(true))
       with(StringExt) { args.fileUri.toFile() }?.let { file ->
         selectedDocType.value?.let { docType ->
-          upload(args.postMessageId, file, docType, isRetake = false)
+          upload(args.postMessageId, file, docType, false)
 
           val event = ContinueUploadActionEvent(
-            type = docType.analyticsType
+            type = docType.analyticValue
           )
           analyticsHelper.logActionEvent(event = event)
         }

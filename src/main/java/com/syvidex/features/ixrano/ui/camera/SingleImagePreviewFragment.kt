@@ -1,20 +1,19 @@
 package com.syvidex.features.ixrano.ui.camera
 
 import app.registration.analytics.SingleUploadImageNavigateEvent
-import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.navArgs
-import com.syvidex.core.viewmodel.BaseViewModel
+import com.bumptech.glide.Glide
 import com.syvidex.features.uploaddoc.ui.imagereview.PhotoInformationAdapter
 import com.syvidex.features.ixrano.BR
 import com.syvidex.features.ixrano.R
 import com.syvidex.features.ixrano.presentation.model.ErrorMultiDocsModelView
 import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewViewModel
 import com.syvidex.route.base.NavFragment
-import com.syvidex.shared.image.module.GlideFragmentHelper
 import com.syvidex.shared.uikit.component.DotAnimControl
-import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeBuildWithActivity
+import com.syvidex.shared.uikit.utils.extensions.FragmentActivityExt.safeGetStringArray
 import com.syvidex.shared.uikit.utils.extensions.LifecycleFlowHelper
 import com.syvidex.shared.uikit.utils.extensions.ViewExt
 import app.ixrano.binding.SingleImagePreviewBinding
@@ -24,18 +23,19 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import com.syvidex.shared.resource.ResourceHelper
 import com.syvidex.shared.uikit.presentation.ThemeOptionUiState
-import upload.NavFilePickerDelegate
+import com.syvidex.features.ixrano.ui.filepicker.delegate.NavFilePickerDelegate
+import android.widget.ListAdapter
 
 /**
  * Fragment that previews one picked image, shows loading dots while it uploads, and hands the
  * upload result back through the "key_image_result" entry.
  */
-class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimControl.Companion.Callback {
+internal class SingleImagePreviewFragment: NavFragment<SingleImagePreviewBinding, SingleImagePreviewViewModel>(), NavFilePickerDelegate, DotAnimControl.Companion.Callback {
     /**
      * The view model is built from the nav args, so its creation reads navArgsHolder; both are
      * lazy, so the declaration order does not matter.
      */
-    private val _viewModel by viewModel<SingleImagePreviewViewModel> { parametersOf(navArgsHolder.value) }
+    override val viewModel by viewModel<SingleImagePreviewViewModel> { parametersOf(navArgsHolder.value) }
 
     private val navArgsHolder: NavArgsLazy<SingleImagePreviewFragmentArgs> = navArgs()
 
@@ -48,13 +48,11 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
 
     override fun brViewModel(): Int = BR.viewModel
 
-    override fun getLayoutResId(): Int = R.layout.single_image_preview_fragment
-
-    override fun getViewModel(): BaseViewModel = _viewModel
+    override val layoutResId: Int = R.layout.single_image_preview_fragment
 
     override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
-            getBinding<SingleImagePreviewBinding>()
+            binding
                 ?.mEmptyState
                 ?.let { emptyStateSubcomponent ->
                     if (emptyStateSubcomponent.root == null) {
@@ -64,7 +62,7 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
                         dotsText = emptyStateSubcomponent.viewStub?.inflate()?.findViewById(R.id.empty_dots_text)
                     }
                     emptyStateSubcomponent.root?.let { viewOrNull ->
-                        ViewExt.setVisible(viewOrNull)
+                        with(ViewExt) { viewOrNull.setVisible() }
                     }
                 }
             // The dots animation keeps running until setLoading(false) stops it, and each tick
@@ -72,17 +70,17 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
             dotsAnimator.start(this.get(), R.string.status_loading)
         } else {
             dotsAnimator.stop()
-            getBinding<SingleImagePreviewBinding>()
+            binding
                 ?.mEmptyState
                 ?.let { emptyStateSubcomponent ->
                     emptyStateSubcomponent.root?.let { viewOrNull ->
-                        ViewExt.setGone(viewOrNull)
+                        with(ViewExt) { viewOrNull.setGone() }
                     }
                 }
         }
     }
 
-    override fun onResultSubmit(
+    override fun success(
         postMessageId: String,
         awsS3Type: String,
         fileName: String,
@@ -96,12 +94,12 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
             "file_url" to awsFileUrl,
             "signed_url" to awsSignedUrl,
         )
-        // The result is stored under "key_image_result", the key that main() reads.
-        navController()?.l()?.a()?.e(result, "key_image_result")
-        navigator().setMessageVisible(false)
+        // The result is stored under "key_image_result" in the web container's entry, which answers the page with it.
+        safeNavController?.getBackStackEntry(R.id.bibit_ui_fragment)?.savedStateHandle?.set("key_image_result", result)
+        safeNavController?.popBackStack(R.id.bibit_ui_fragment, false)
     }
 
-    override fun showErrorDialog(
+    override fun showUploadError(
         docType: String,
         errorType: String,
         message: String,
@@ -112,20 +110,20 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
         imageResource: Int?
     ) {
         val resourceHelper = get<ResourceHelper>()
-        navigator().navigate(
+        navViewModel.navigate(
             ErrorMultiDocsBottomSheetDeepLink(
-                resourceHelper = resourceHelper,
-                errorModelView = ErrorMultiDocsModelView(
-                    type = docType,
-                    errorMessage = title,
-                    errorDescription = description,
-                    screenName = "business_docs_capture",
-                    errorMessageType = "",
-                    errorDetailType = null,
-                    errorDetailWording = null,
-                    groupedErrorDetails = emptyList(),
-                    actionTriger = submitState,
-                    imageResource = imageResource
+                resourceHelper,
+                ErrorMultiDocsModelView(
+                    docType,
+                    title,
+                    description,
+                    "business_docs_capture",
+                    "",
+                    null,
+                    null,
+                    emptyList(),
+                    submitState,
+                    imageResource
                 )
             )
         )
@@ -134,22 +132,21 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
     override fun main() {
         setupObserver()
         // Reads "key_image_result" from the same chain of calls that onResultSubmit writes to.
-        navController()
-            ?.l()
-            ?.a()
-            ?.c<Pair<String, Map<String, String?>?>>("key_image_result")
+        safeNavController
+            ?.currentBackStackEntry
+            ?.savedStateHandle
+            ?.get<Pair<String, Map<String, String?>?>>("key_image_result")
 
-        getBinding<SingleImagePreviewBinding>()?.mPreviewImage?.let { imageView ->
-            val imageRm = GlideFragmentHelper.requestManagerFor(this)
+        binding?.previewImage?.let { imageView ->
+            val imageRm = Glide.with(this)
             // Both calls use the same grey rounded drawable, so a failed or pending load keeps the
             // preview slot filled.
             imageRm.load(navArgsHolder.value.fileUri)
-                .T(imageRm.`as`(Drawable::class.java).X())
-                .W(com.syvidex.features.ixrano.R.drawable.bg_grey_rads_eight)
-                .V(com.syvidex.features.ixrano.R.drawable.bg_grey_rads_eight)
+                .placeholder(com.syvidex.features.ixrano.R.drawable.bg_grey_rads_eight)
+                .error(com.syvidex.features.ixrano.R.drawable.bg_grey_rads_eight)
                 .into(imageView)
         }
-        analytics().track(SingleUploadImageNavigateEvent(navArgsHolder.value.cameraType))
+        analyticsHelper.logNavigateEvent(SingleUploadImageNavigateEvent(navArgsHolder.value.cameraType))
     }
 
     override fun onDestroyView() {
@@ -164,33 +161,32 @@ class SingleImagePreviewFragment: NavFragment(), NavFilePickerDelegate, DotAnimC
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) {
         // While the error bottom sheet is the current link, the theme change is not handled here,
         // so the sheet is not rebuilt under it.
-        if (navigator().featureLink is ErrorMultiDocsBottomSheetDeepLink) return
+        if (navViewModel.featureLink is ErrorMultiDocsBottomSheetDeepLink) return
         super.onUiModeConfigurationChanged(themeOptionUiState)
     }
 
     override fun setupObserver() {
-        with(_viewModel) {
-            uiState3.observe(viewLifecycleOwner) { state ->
-                getBinding<SingleImagePreviewBinding>()?.mActions?.mInformationList?.let { listView ->
+        with(viewModel) {
+            previewUiState.observe(viewLifecycleOwner) { state ->
+                binding?.mActions?.listView?.let { listView ->
                     if (listView.adapter == null) {
-                        listView.adapter = FragmentActivityExt.safeBuildWithActivity(this@SingleImagePreviewFragment) { activitySafeContext ->
-                            val descriptions = FragmentActivityExt.safeGetStringArray(
-                                state.descriptionsRes,
-                                this@SingleImagePreviewFragment
+                        listView.adapter = safeBuildWithActivity { activitySafeContext ->
+                            val descriptions = safeGetStringArray(
+                                state.descriptionsRes
                             )?.toList()
                             PhotoInformationAdapter(
                                 activitySafeContext,
                                 state.descriptionsIconRes,
                                 descriptions ?: emptyList()
                             )
-                        }
+                        } as ListAdapter?
                     }
                 }
             }
             LifecycleFlowHelper.safeCollect(closeEvents, this@SingleImagePreviewFragment) {
-                navigator().setMessageVisible(false)
+                safeNavController?.popBackStack()
             }
-            LifecycleFlowHelper.safeCollect(multiUploadDocsUiState, this@SingleImagePreviewFragment) { state ->
+            LifecycleFlowHelper.safeCollect(uiState, this@SingleImagePreviewFragment) { state ->
                 state.dispatch(this@SingleImagePreviewFragment)
             }
         }

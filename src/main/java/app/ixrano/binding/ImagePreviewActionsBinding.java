@@ -12,9 +12,9 @@ import com.syvidex.features.ixrano.presentation.viewmodel.SingleImagePreviewView
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Abstract binding for the single image preview screen; a subclass implements setViewModel.
+ * Binding of the single image preview's actions (view_image_preview_detail, included as its mActions); a subclass implements setViewModel.
  */
-public abstract class SingleImagePreviewBinding2 extends ViewDataBinding {
+public abstract class ImagePreviewActionsBinding extends ViewDataBinding {
 
     public final MaterialButton cancelButton;
 
@@ -31,7 +31,7 @@ public abstract class SingleImagePreviewBinding2 extends ViewDataBinding {
     /**
      * space is part of the slot order but not stored.
      */
-    public SingleImagePreviewBinding2(
+    public ImagePreviewActionsBinding(
             Object obj,
             View view,
             int defaultState,
