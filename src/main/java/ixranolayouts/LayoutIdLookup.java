@@ -15,5 +15,6 @@ public class LayoutIdLookup {
         ids.put("layout/item_image_camera_0", R.layout.item_image_camera);
         ids.put("layout/item_image_gallery_0", R.layout.item_image_gallery);
         ids.put("layout/single_image_preview_fragment_0", R.layout.single_image_preview_fragment);
+        ids.put("layout/preview_controls_0", R.layout.preview_controls);
     }
 }

@@ -13,6 +13,7 @@ import ixranolayouts.LayoutIdLookup;
 
 import app.ixrano.binding.ErrorStateBinding;
 import app.ixrano.binding.CameraMultiDocsBinding;
+import app.ixrano.binding.CameraOverlayBinding;
 import app.ixrano.binding.SingleImagePreviewBindingImpl;
 import app.ixrano.binding.MultiUploadDocsBindingImpl;
 import app.ixrano.binding.MultiUploadFailedItemBinding;
@@ -51,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.fragment_error_multi_docs_bottom_sheet, 3);
         layoutIds.put(R.layout.fragment_camera_multi_docs, 1);
         layoutIds.put(R.layout.single_image_preview_fragment, 4);
+        layoutIds.put(R.layout.preview_controls, 2);
         layoutIds.put(R.layout.fragment_images_files_preview, 5);
         layoutIds.put(R.layout.item_file_failed, 6);
         layoutIds.put(R.layout.item_file_loading_success, 7);
@@ -90,6 +92,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new CameraMultiDocsBinding(null, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_camera_multi_docs is invalid. Received: " + tag);
+                case LAYOUT_FRAGMENTCAMERAMULTIDOCSPREVIEW /* 2 */:
+                    if ("layout/preview_controls_0".equals(tag)) {
+                        return new CameraOverlayBinding(null, view);
+                    }
+                    throw new IllegalArgumentException("The tag for preview_controls is invalid. Received: " + tag);
                 case LAYOUT_FRAGMENTIMAGESINGLEPREVIEW /* 4 */:
                     if ("layout/single_image_preview_fragment_0".equals(tag)) {
                         return new SingleImagePreviewBindingImpl(null, view);

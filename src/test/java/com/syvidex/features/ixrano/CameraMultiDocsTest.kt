@@ -8,6 +8,8 @@ import com.syvidex.bibitid.R
 import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsFragment
+import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragment
+import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsPreviewFragment
 import com.syvidex.features.uploaddoc.PageScripts
 import com.syvidex.features.uploaddoc.pointAppAt
 import org.json.JSONObject
@@ -52,8 +54,8 @@ class CameraMultiDocsTest {
     }
 
     /** The page asks for the camera: the multi-document camera opens for [type] and knows its file limit. */
-    private fun openCamera(id: String, type: String = "institution_akta"): CameraMultiDocsFragment {
-        page.post("cameraUpload", id, JSONObject().put("type", type))
+    private fun openCamera(id: String, type: String = "institution_akta", fn: String = "cameraUpload"): CameraMultiDocsFragment {
+        page.post(fn, id, JSONObject().put("type", type))
         val camera = page.await("the camera") { page.fragments.filterIsInstance<CameraMultiDocsFragment>().firstOrNull()?.takeIf { it.binding != null } }
         page.await("the file limit") { camera.viewModel.totalFileCount.value.takeIf { it > 0 } }
         return camera
@@ -104,5 +106,47 @@ class CameraMultiDocsTest {
         page.await("the web container") { page.destination().takeIf { it == R.id.bibit_ui_fragment } }
         assertTrue(page.server.uploads.isEmpty())
         assertNull(PageScripts.answer("cam-3"))
+    }
+
+    /** The page's `fileUpload`: the camera takes one photo, the single-image preview shows it, its confirm uploads it. */
+    @Test
+    fun aSingleTakeIsPreviewedThenUploadedAndAnsweredToThePage() {
+        val camera = openCamera("one-1", fn = "fileUpload")
+        camera.views.mboundView9.performClick()
+        val preview = page.await("the single-image preview") { page.fragments.filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+        assertTrue(page.server.uploads.isEmpty())
+        preview.mActions.confirmButton.performClick()
+        val answer = page.await("the page's answer") { PageScripts.answer("one-1")?.optJSONObject("data") }
+        assertEquals(R.id.bibit_ui_fragment, page.destination())
+        // The answer links the photo the stand-in stored.
+        val (name, photo) = page.server.uploads.entries.single()
+        assertTrue(answer.toString(), answer.getString("file_url").endsWith(name))
+        assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
+    }
+
+    /** Retaking from the preview goes back to the camera: nothing is uploaded or answered. */
+    @Test
+    fun retakingFromThePreviewReturnsToTheCamera() {
+        openCamera("one-2", fn = "fileUpload").views.mboundView9.performClick()
+        val preview = page.await("the single-image preview") { page.fragments.filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+        preview.mActions.cancelButton.performClick()
+        page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
+        assertTrue(page.server.uploads.isEmpty())
+        assertNull(PageScripts.answer("one-2"))
+    }
+
+    /** A refused photo's retry opens the taken-file preview (its row's retry callback: the camera's list binds no RecyclerView); back returns to the camera. */
+    @Test
+    fun aFailedPhotosRetryOpensItsPreview() {
+        page.server.refusedPuts.set(1)
+        val camera = openCamera("cam-5")
+        camera.views.mboundView9.performClick()
+        val row = page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
+        camera.onFileRetried(row)
+        val preview = page.await("the taken-file preview") { page.fragments.filterIsInstance<CameraMultiDocsPreviewFragment>().firstOrNull()?.binding }
+        assertEquals(R.id.camera_multi_docs_preview_fragment, page.destination())
+        preview.backButton.performClick()
+        page.await("the camera again") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
+        assertTrue(page.server.uploads.isEmpty())
     }
 }

@@ -26,6 +26,7 @@ import com.syvidex.features.ixrano.domain.model.ErrorUploadFileItemUiState
 import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.ui.galleryfile.files.ImagesFilesPreviewFragment
 import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheet
+import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragment
 import android.view.View
 import com.syvidex.shared.image.GalleryProvider
 import java.io.File
@@ -184,7 +185,7 @@ class UploadPreviewScreenTest {
     }
 
     @Test
-    fun aSingleGalleryImageGoesToTheImageSourceLink() {
+    fun aSingleGalleryImageIsPreviewedUploadedAndAnsweredToThePage() {
         val actions = java.util.concurrent.CopyOnWriteArrayList<Any?>()
         activity.lifecycleScope.launch { activity.navViewModel.uiState.collect { actions += it.action } }
         page().sendFromWeb("""{"fn":"openGallerySingleUpload","id":"gal-s","data":{"type":"institution_akta"}}""")
@@ -195,6 +196,11 @@ class UploadPreviewScreenTest {
         val link = await("the image's link") { actions.filterIsInstance<NavigateDeeplink>().firstOrNull()?.deeplink?.getUri() }
         assertEquals("gal-s", link.getQueryParameter("postMessageId"))
         assertArrayEquals(photo.readBytes(), File(link.getQueryParameter("fileUri")!!).readBytes())
+        // The link opens the single-image preview, whose confirm uploads the image and answers the page.
+        val preview = await("the single-image preview") { fragments().filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+        preview.mActions.confirmButton.performClick()
+        val answer = await("the page's answer") { PageScripts.answer("gal-s")?.optJSONObject("data") }
+        assertTrue(answer.toString(), answer.getString("file_url").endsWith(server.uploads.keys.single()))
     }
 
     @Test

@@ -152,9 +152,10 @@ internal class CameraMultiDocsFragment : NavFragment<CameraMultiDocsBindingBase,
     }
 
     private val removeDataObserver = Observer<Any?> { result ->
-        val file = result as? FileItem ?: return@Observer
+        // The taken-file preview's close sends the file's path: its row and its upload go.
+        val file = result as? FileItem ?: (result as? String)?.let { filesAdapter.findByFileName(it)?.second } ?: return@Observer
         (binding as CameraMultiDocsBinding?)?.documentList?.post {
-            filesAdapter.removeItem(file) { }
+            remove(file)
         }
     }
 
