@@ -135,7 +135,7 @@ class CameraMultiDocsTest {
         assertNull(PageScripts.answer("one-2"))
     }
 
-    /** A refused photo's retry opens the taken-file preview (its row's retry callback: the camera's list binds no RecyclerView); back returns to the camera. */
+    /** A refused photo's retry opens the taken-file preview; back returns to the camera. */
     @Test
     fun aFailedPhotosRetryOpensItsPreview() {
         page.server.refusedPuts.set(1)
