@@ -12,6 +12,8 @@ import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragment
 import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsPreviewFragment
 import com.syvidex.features.uploaddoc.PageScripts
 import com.syvidex.features.uploaddoc.pointAppAt
+import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,6 +48,8 @@ class CameraMultiDocsTest {
         pointAppAt(page.server)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         page.start()
+        // The page's call syncs the config beside the screen's start (two launches): an earlier call stored it.
+        runBlocking { GlobalContext.get().get<DocsConfigUseCase>().syncRemoteConfig() }
     }
 
     @After
