@@ -2,7 +2,9 @@ package com.syvidex.features.ixrano
 
 import android.Manifest
 import android.graphics.BitmapFactory
+import androidx.databinding.DataBindingUtil
 import app.ixrano.binding.CameraMultiDocsBindingBase
+import app.ixrano.binding.UploadThumbnailCardBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.bibitid.R
 import com.syvidex.features.cyritra.ui.AppPage
@@ -146,8 +148,9 @@ class CameraMultiDocsTest {
         page.server.refusedPuts.set(1)
         val camera = openCamera("cam-5")
         camera.views.mboundView9.performClick()
-        val row = page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
-        camera.onFileRetried(row)
+        page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
+        val card = page.await("the row's card") { camera.views.documentList.findViewHolderForAdapterPosition(0) }
+        DataBindingUtil.getBinding<UploadThumbnailCardBinding>(card.itemView)!!.statusIcon.performClick()
         val preview = page.await("the taken-file preview") { page.fragments.filterIsInstance<CameraMultiDocsPreviewFragment>().firstOrNull()?.binding }
         assertEquals(R.id.camera_multi_docs_preview_fragment, page.destination())
         preview.backButton.performClick()
