@@ -15,11 +15,9 @@ object UploadBindingAdapters {
         view.text = view.context.getString(R.string.multi_upload_uploaded_count, uploaded, selected ?: 0)
     }
 
-    /** The camera's counter: files taken of the screen's limit (a null limit is shown as 0). */
+    /** The camera's counter, files taken of the screen's limit: the same text as [setSubtitle]. */
     @JvmStatic
-    fun setCountText(view: AppCompatTextView, taken: Int, limit: Int?) {
-        view.text = view.context.getString(R.string.multi_upload_uploaded_count, taken, limit ?: 0)
-    }
+    fun setCountText(view: AppCompatTextView, taken: Int, limit: Int?) = setSubtitle(view, taken, limit)
 
     /** A done upload shows the success icon, a failed one the retry icon. */
     @JvmStatic
