@@ -1,7 +1,9 @@
 package com.syvidex.libs.sentry
 
 import android.os.Looper
+import androidx.startup.AppInitializer
 import androidx.startup.Initializer
+import com.syvidex.app.google.initializer.GoogleSentryInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.initializer.SentryInitializer
@@ -15,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import stubs.BackEndServer
 import io.sentry.android.core.SentryAndroid
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +42,11 @@ class SentryStartTest {
     @After
     fun stop() = Sentry.close()
 
-    /** Starts Sentry as the initializer does, with a DSN standing for the native key. */
+    /** Starts Sentry as the initializer does, with a DSN standing for the native key, once the app's own start (which closes it without the key) is done. */
     private suspend fun startSentry() {
+        @Suppress("UNCHECKED_CAST")
+        val appStart = GoogleSentryInitializer::class.java as Class<out Initializer<Any>>
+        runCatching { (AppInitializer.getInstance(app).initializeComponent(appStart) as Deferred<*>).await() }
         val state = GlobalContext.get().get<SentryStateRemoteConfig>()
         SentryAndroid.init(app, SentryOptionsConfiguration(DSN, initializer, state.getValue() as RateLimit, app))
     }
