@@ -16,6 +16,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NetworkAnalyzerConfigTest {
     private fun publish(json: String) {
+        // The app's Remote Config (its update listener and activation flag), which its start may not have made yet.
+        GlobalContext.get().get<FirebaseRemoteConfig>()
         FirebaseRemoteConfig.getInstance().publish(mapOf("network_analyzer" to json))
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
     }
