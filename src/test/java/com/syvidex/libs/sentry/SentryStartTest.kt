@@ -51,18 +51,23 @@ class SentryStartTest {
         SentryAndroid.init(app, SentryOptionsConfiguration(DSN, initializer, state.getValue() as RateLimit, app))
     }
 
+    /** Publishes a state to the app's Remote Config (made first: the app's start may not have made it yet). */
+    private fun publish(rate: String) {
+        GlobalContext.get().get<FirebaseRemoteConfig>()
+        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":$rate,"hoursLimit":10}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theRemoteStateDecidesWhetherSentryStarts() = runBlocking {
-        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":0.0,"hoursLimit":10}"""))
-        shadowOf(Looper.getMainLooper()).idle()
+        publish("0.0")
         // The app's start kept the state it read; a sync brings the published one.
         GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
         startSentry()
         assertFalse(Sentry.isEnabled())
 
         // The kept state holds until a sync brings the newly published one.
-        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
-        shadowOf(Looper.getMainLooper()).idle()
+        publish("1.0")
         startSentry()
         assertFalse(Sentry.isEnabled())
         GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
@@ -78,8 +83,7 @@ class SentryStartTest {
 
     @Test
     fun withoutTheNativeKeySentryStaysOff() = runBlocking {
-        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
-        shadowOf(Looper.getMainLooper()).idle()
+        publish("1.0")
         initializer.initializeObject(app)
         assertFalse(Sentry.isEnabled())
     }
@@ -87,8 +91,7 @@ class SentryStartTest {
     @Test
     fun eachRequestThroughTheSentryInterceptorLeavesAnHttpBreadcrumb() = runBlocking {
         // Every event sent, whatever state an earlier start kept.
-        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":1.0,"hoursLimit":10}"""))
-        shadowOf(Looper.getMainLooper()).idle()
+        publish("1.0")
         GlobalContext.get().get<SentryStateRemoteConfig>().sync(preferences())
         startSentry()
         assertTrue(Sentry.isEnabled())
