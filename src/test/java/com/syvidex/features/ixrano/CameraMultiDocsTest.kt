@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.BitmapFactory
 import androidx.databinding.DataBindingUtil
 import app.ixrano.binding.CameraMultiDocsBindingBase
+import app.ixrano.binding.SingleImagePreviewBinding
 import app.ixrano.binding.UploadThumbnailCardBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.bibitid.R
@@ -115,12 +116,16 @@ class CameraMultiDocsTest {
         assertNull(PageScripts.answer("cam-3"))
     }
 
+    /** The page's `fileUpload` opens the camera; its one photo opens the single-image preview. */
+    private fun takeOnePhoto(id: String): SingleImagePreviewBinding {
+        openCamera(id, fn = "fileUpload").views.mboundView9.performClick()
+        return page.await("the single-image preview") { page.fragments.filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+    }
+
     /** The page's `fileUpload`: the camera takes one photo, the single-image preview shows it, its confirm uploads it. */
     @Test
     fun aSingleTakeIsPreviewedThenUploadedAndAnsweredToThePage() {
-        val camera = openCamera("one-1", fn = "fileUpload")
-        camera.views.mboundView9.performClick()
-        val preview = page.await("the single-image preview") { page.fragments.filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+        val preview = takeOnePhoto("one-1")
         assertTrue(page.server.uploads.isEmpty())
         preview.mActions.confirmButton.performClick()
         val answer = page.await("the page's answer") { PageScripts.answer("one-1")?.optJSONObject("data") }
@@ -134,8 +139,7 @@ class CameraMultiDocsTest {
     /** Retaking from the preview goes back to the camera: nothing is uploaded or answered. */
     @Test
     fun retakingFromThePreviewReturnsToTheCamera() {
-        openCamera("one-2", fn = "fileUpload").views.mboundView9.performClick()
-        val preview = page.await("the single-image preview") { page.fragments.filterIsInstance<SingleImagePreviewFragment>().firstOrNull()?.binding }
+        val preview = takeOnePhoto("one-2")
         preview.mActions.cancelButton.performClick()
         page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
         assertTrue(page.server.uploads.isEmpty())
