@@ -23,8 +23,14 @@ class FirebaseRemoteConfigTest {
     @Test
     fun theStartActivatesTheConfigAndFetchesAgainWhenKeysChange() = runBlocking {
         val remoteConfig = GlobalContext.get().get<FirebaseRemoteConfig>()
-        idle()
-        assertEquals(true, GlobalContext.get().get<Deferred<Boolean>>(named(IS_FIREBASE_REMOTE_CONFIG_ACTIVATED)).await())
+        // The flag is written on the IO dispatcher once the fetch completes: read it again, as the app does, until it turns.
+        var activated = false
+        for (attempt in 1..50) {
+            idle()
+            activated = GlobalContext.get().get<Deferred<Boolean>>(named(IS_FIREBASE_REMOTE_CONFIG_ACTIVATED)).await()
+            if (activated) break
+        }
+        assertEquals(true, activated)
 
         // A value published after the start is active only if the app fetched again on the update.
         remoteConfig.publish(mapOf("android_biometric_version" to "2"))
