@@ -55,6 +55,7 @@ class StartApp {
             val sent = mutableListOf<String>()
             repeat(50) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20) // lets the app's background work (the UI URL, the page's load) land between steps
                 webViews(activity.window.decorView).forEach { web ->
                     val script = shadowOf(web).lastEvaluatedJavascript
                     if (script != null && sent.lastOrNull() != script) sent += script

@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -102,6 +103,8 @@ class WebContainerFragmentTest {
         assertEquals(BibitActivity::class.java.name, launcher().component?.className)
         val uiUrl = runBlocking { GlobalContext.get().get<BaseUrlRepository>().onGetBaseUrl() }
         assertEquals(uiUrl, shadowOf(webView(activity)).lastLoadedUrl)
+        // The manifest's theme has no action bar: the page area starts at the top of the window.
+        assertNull(activity.supportActionBar ?: activity.actionBar)
     }
 
     @Test
