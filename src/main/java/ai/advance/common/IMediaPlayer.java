@@ -118,6 +118,8 @@ public class IMediaPlayer {
                         scheduleMessage(resId);
                     }
                 });
+            } else {
+                mediaPlayer.setOnCompletionListener(null);
             }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
