@@ -98,7 +98,7 @@ public class VideoRecorder implements VideoRecorderServer {
   volatile boolean encoding;
 
   /** 等待新帧入队的 latch */
-  CountDownLatch frameLatch;
+  volatile CountDownLatch frameLatch;
 
   final Object frameLock = new Object();
   final Object secondaryLock = new Object();
@@ -195,7 +195,9 @@ public class VideoRecorder implements VideoRecorderServer {
       outputFile = null;
     }
     if (videoEncoder != null && muxer != null) {
-      releaseCodecs();
+      synchronized (secondaryLock) {
+        releaseCodecs();
+      }
 
       stopRequested = true;
       aborted = true;
@@ -232,16 +234,17 @@ public class VideoRecorder implements VideoRecorderServer {
         // still be null when the wake came from a stop or abort.
         this.frameLatch = new CountDownLatch(1);
         try {
-          this.frameLatch.await();
+          if (this.encoding && this.frameQueue.isEmpty()) this.frameLatch.await();
         } catch (Exception ex) {
           ex.printStackTrace();
         }
         image = this.frameQueue.poll();
       }
     }
-    if (image != null) {
-      // The first encoded frame's timestamp becomes time zero for presentation times.
-      if (this.encodedFrameCount == 0) this.firstFrameTimestamp = image.getTimestamp();
+    if (image != null) synchronized (this.secondaryLock) {
+      if (!this.encoding) return;
+      // The first queued frame's timestamp becomes time zero for presentation times.
+      if (this.queuedFrameCount == 0) this.firstFrameTimestamp = image.getTimestamp();
       // Frames older than the last written sample are skipped, so presentation times handed to the
       // muxer never go backwards.
       if ((float) (image.getTimestamp() - this.firstFrameTimestamp) < this.lastEncodedTime) {
@@ -394,9 +397,9 @@ public class VideoRecorder implements VideoRecorderServer {
   }
 
   private byte[] convertNv21(int width, int height, VideoYuvImage image) {
-    // Allocated once and reused for every frame and session, so the returned array is overwritten
+    // Allocated once per frame size and reused for every frame, so the returned array is overwritten
     // by the next conversion. At 640x480 it holds 460,800 bytes.
-    if (yuvBuffer == null) yuvBuffer = new byte[(width * height * 3) / 2];
+    if (yuvBuffer == null || yuvBuffer.length != (width * height * 3) / 2) yuvBuffer = new byte[(width * height * 3) / 2];
 
     byte[] yuvImage = image.getYuvImage();
     int ySize = width * height;
@@ -417,7 +420,7 @@ public class VideoRecorder implements VideoRecorderServer {
   }
 
   private byte[] convertI420(int width, int height, VideoYuvImage image) {
-    if (yuvBuffer == null) yuvBuffer = new byte[(width * height * 3) / 2];
+    if (yuvBuffer == null || yuvBuffer.length != (width * height * 3) / 2) yuvBuffer = new byte[(width * height * 3) / 2];
 
     byte[] yuvImage = image.getYuvImage();
     int ySize = width * height;
@@ -458,7 +461,9 @@ public class VideoRecorder implements VideoRecorderServer {
         frameLatch.countDown();
       }
     }
-    releaseCodecs();
+    synchronized (secondaryLock) {
+      releaseCodecs();
+    }
   }
 
   /**
@@ -471,6 +476,13 @@ public class VideoRecorder implements VideoRecorderServer {
     this.videoHeight = height;
     this.maxDurationSec = maxDurationSec;
     this.outputFile = outputFile;
+    this.stopRequested = false;
+    this.aborted = false;
+    this.queuedFrameCount = 0;
+    this.encodedFrameCount = 0;
+    this.lostFrameCount = 0;
+    this.lastEncodedTime = 0;
+    this.videoTrackIndex = null;
     if (this.outputFile.exists()) {
       this.outputFile.delete();
     }
