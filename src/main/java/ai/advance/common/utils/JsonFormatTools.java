@@ -17,8 +17,17 @@ public class JsonFormatTools {
         // offset: characters inserted so far; level: current indent width
         int offset = 0;
         int level = 0;
+        boolean inString = false;
         for (int i = 0; i < jsonStr.length(); i++) {
             char c = jsonStr.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+                continue;
+            }
             switch (c) {
                 case '{':
                 case '[':
@@ -41,6 +50,9 @@ public class JsonFormatTools {
                     // positions drift from the characters they follow.
                     offset += level - 3;
                     level -= 4;
+                    break;
+                case '"':
+                    inString = true;
                     break;
                 default:
                     break;
