@@ -198,9 +198,8 @@ public class RequestBodyWriter {
         DataOutputStream stream = null;
         try {
             stream = new DataOutputStream(connection.getOutputStream());
-            // writeBytes drops the high byte of every char, so non-ASCII JSON text does not arrive
-            // as the declared UTF-8.
-            stream.writeBytes(json);
+            // The JSON text is encoded as UTF-8 to match the declared charset.
+            stream.write(json.getBytes(StandardCharsets.UTF_8));
         } finally {
             if (stream != null) {
                 stream.close();
