@@ -505,7 +505,7 @@ class TaggedDispatcher(val payload: Any, val type: Int) :
             }
             for ((k, values) in parsed) {
                 var key = k
-                if (aliases!!.containsKey(k)) {
+                if (aliases?.containsKey(k) == true) {
                     val alias = aliases!![k]
                     // An alias without a target discards the whole rule set.
                     if (alias == null) {
