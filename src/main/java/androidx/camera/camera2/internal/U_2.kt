@@ -151,7 +151,7 @@ class U_2(val selector: Int) : a0_2, Mapper, androidx.camera.video.internal.enco
                     try {
                         val request = ApiRequest(
                             null,
-                            "/cloudbridge_settings" + Sdk.getApplicationId(),
+                            Sdk.getApplicationId() + "/cloudbridge_settings",
                             null,
                             HttpMethod.GET,
                             com.facebook.appevents.cloudbridge.c_2(0)
