@@ -291,15 +291,14 @@ public final class DetectionWorker extends Thread {
                 String ellipseConfig = LivenessJNI.getEllipseConfig(session.nativeHandle);
                 session.callback.onEllipseConfig(ellipseConfig);
             }
-            // Runs once. Reaching FINAL ends the prepare phase and stops detecting, and this
-            // method sets the next detection type.
+            // Runs once. Reaching FINAL ends the prepare phase, and this method sets the next
+            // detection type.
             if (!finalStageReached && result.actionType == LivenessStep.FINAL) {
                 finalStageReached = true;
                 LivenessEventLogger logger = session.eventLogger;
                 logger.addEventInfo("prepare_duration", System.currentTimeMillis() - logger.prepareStartTime);
                 session.logStage(AuthStage.PREPARE_FINISHED, null);
                 session.eventLogger.addEventInfo("sdk_detection_success", true);
-                session.detecting = false;
                 if (session.frameProcessor != null) {
                     WarnCodeState warnCodeSet = new WarnCodeState(Detector$WarnCode.OK);
                     session.detectionType = ((FrameProcessorImpl) session.frameProcessor).nextDetectionType();
@@ -590,9 +589,10 @@ public final class DetectionWorker extends Thread {
                         }
                     }
                 }
-                // result.faceInfo must be non-null here, otherwise this throws and the exception
-                // goes to run's handler.
-                logger.eventParams.put(result.filePath, result.faceInfo.faceQuality);
+                // The quality is stored only when the frame carries face info.
+                if (result.faceInfo != null) {
+                    logger.eventParams.put(result.filePath, result.faceInfo.faceQuality);
+                }
             }
         }
     }
