@@ -141,6 +141,9 @@ class Liveness3DMaskView extends View {
         if (arcBounds == null) {
             arcBounds = new RectF();
         }
+        if (ovalRect == null) {
+            return;
+        }
 
         // The arcs sit 3% of the width inside the stroked oval.
         float offset = getMeasuredWidth() * .03f;
