@@ -271,7 +271,7 @@ public final class LivenessSession {
         if (!LivenessJNI.loaded || !LivenessJNI.O0o0o0()) {
             String finalLog = buildEventJson(false).toString();
             ResultStore.save(appContext, finalLog);
-            LivenessStarter.start(appContext);
+            LivenessStarter.start2(appContext);
         }
     }
 
