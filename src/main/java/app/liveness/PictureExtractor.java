@@ -89,7 +89,9 @@ public final class PictureExtractor {
                 // If the square would not fit in the frame, the whole frame is scaled to 300
                 // instead.
                 if (faceWidth < fullFaceBitmap.getWidth() && faceWidth < fullFaceBitmap.getHeight()) {
-                    Bitmap faceBitmap = Bitmap.createBitmap(fullFaceBitmap, (int) (faceCenterX - faceWidth / 2), (int) faceCenterY, faceWidth, faceWidth);
+                    int faceLeft = Math.max(0, Math.min((int) (faceCenterX - faceWidth / 2), fullFaceBitmap.getWidth() - faceWidth));
+                    int faceTop = Math.max(0, Math.min((int) faceCenterY, fullFaceBitmap.getHeight() - faceWidth));
+                    Bitmap faceBitmap = Bitmap.createBitmap(fullFaceBitmap, faceLeft, faceTop, faceWidth, faceWidth);
                     fullFaceBitmap.recycle();
                     fullFaceBitmap = BitmapUtil.scaleBitmap(faceBitmap, 300);
                     faceBitmap.recycle();
