@@ -112,6 +112,7 @@ class DeviceFingerprint(context: Context) : Listener {
 
     fun setResult(result: com.fingerprintjs.android.fingerprint.FingerprintResult) {
         fingerprintResult = result
+        readyLatch.countDown()
     }
 
     /**
