@@ -39,7 +39,7 @@ public final class KeyStoreChecker extends TaskBase {
 
     /**
      * Round-trips the plaintext through public-key encryption and private-key decryption. Any
-     * exception yields true, so a failing cipher is reported the same as a matching pair.
+     * exception yields false, so a failing cipher is not reported as a matching pair.
      */
     public static boolean checkKeyPair(PublicKey publicKey, KeyStore.PrivateKeyEntry privateKeyEntry, String plaintext) {
         try {
@@ -59,7 +59,7 @@ public final class KeyStoreChecker extends TaskBase {
             return plaintext.equals(new String(decryptedPlaintext, StandardCharsets.UTF_8));
 
         } catch (Exception e) {
-            return true;
+            return false;
         }
     }
 
