@@ -21,8 +21,8 @@ class EmptyStateObserver(
 	}
 
 	/**
-	 * Only full data changes are handled; item-range notifications leave the empty view's
-	 * visibility as it was.
+	 * Full data changes and item-range insertions or removals update the empty view's
+	 * visibility.
 	 */
 	override fun onChanged() {
 		recyclerView.adapter?.let { adapter ->
@@ -31,5 +31,9 @@ class EmptyStateObserver(
 			recyclerView.isVisible = !isEmpty
 		}
 	}
+
+	override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+	override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
 
 }
