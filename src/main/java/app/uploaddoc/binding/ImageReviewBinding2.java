@@ -228,7 +228,9 @@ public final class ImageReviewBinding2 extends ActionsBinding implements ClickHa
         com.google.android.play.core.appupdate.h_2.L(this.thumbnailList, hasImages);
         com.google.android.play.core.appupdate.h_2.L(this.titleText, hasImages);
         // titleText receives both hasImages and the title resource.
-        com.google.android.play.core.appupdate.h_2.P(this.titleText, viewModelViewStateTitleRes);
+        if (viewModelViewStateTitleRes != 0) {
+          this.titleText.setText(viewModelViewStateTitleRes);
+        }
     }
     if ((dirtyFlags & 0x6L) != 0) {
       com.google.android.play.core.appupdate.h_2.n(this.retakeButton, viewModelUploadEnabled != 0);
