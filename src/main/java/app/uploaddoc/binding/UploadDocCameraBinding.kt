@@ -181,9 +181,8 @@ internal class UploadDocCameraBinding private constructor(
                 v(1, uiState)
                 cameraState = uiState?.value
                 cameraType = cameraState?.cameraType
-                // Throws if uiState or its cameraType is null, so uiState must hold a state with a
-                // camera type before binding.
-                val type = cameraType!!
+                // When uiState or its cameraType is null, the type-derived values stay empty.
+                val type = cameraType
                 val selfieCodeType = type as? SelfieCodeCameraType
                 isSelfieCode = type is SelfieCodeCameraType
                 isRevision = type is RevisionCameraType
@@ -192,10 +191,10 @@ internal class UploadDocCameraBinding private constructor(
                     // revisionTitleRes again.
                     flags = flags or (if (isRevision) 0x20L else 0x10L)
                 }
-                titleRes = type.title
-                captureVisible = true
-                revisionTitleRes = type.hint
-                imageRes = type.guidelineDrawable
+                titleRes = type?.title
+                captureVisible = type != null
+                revisionTitleRes = type?.hint
+                imageRes = type?.guidelineDrawable
                 selfieCode = selfieCodeType?.code
                 hasTitle = titleRes != null
                 hasImage = imageRes != null
