@@ -49,6 +49,9 @@ class PartnerActivity : AppCompatActivity(),
         Manifest.permission.RECORD_AUDIO
     )
 
+    private fun allowedResources(request: PermissionRequest): Array<String> =
+        request.resources.filter { it in webResourceTypes }.toTypedArray()
+
     private fun finishWithResult(result: Boolean) {
         val data = Intent()
         data.putExtra(EXTRA_FINISH_RESULT, result)
@@ -146,9 +149,14 @@ class PartnerActivity : AppCompatActivity(),
         binding.wvPartner.webChromeClient = object : WebChromeClient() {
 
             override fun onPermissionRequest(request: PermissionRequest) {
+                val allowed = allowedResources(request)
+                if (allowed.isEmpty()) {
+                    request.deny()
+                    return
+                }
                 webPermissionRequest = request
                 if (EasyPermissions.hasPermissions(this@PartnerActivity, *cameraPermissions)) {
-                    webPermissionRequest.grant(webResourceTypes)
+                    webPermissionRequest.grant(allowed)
                 } else {
                     EasyPermissions.requestPermissions(
                         this@PartnerActivity,
@@ -181,9 +189,10 @@ class PartnerActivity : AppCompatActivity(),
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         if (requestCode == permissionRequestCode) {
             if (EasyPermissions.hasPermissions(this, *cameraPermissions)) {
-                webPermissionRequest.grant(webResourceTypes)
+                webPermissionRequest.grant(allowedResources(webPermissionRequest))
             } else {
                 webPermissionRequest.deny()
             }
