@@ -152,7 +152,8 @@ class NotificationBuilderDelegateImpl : NotificationBuilderDelegate, CoroutineSc
             }
 
             // check notification permission
-            if (PermissionChecker.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                PermissionChecker.checkSelfPermission(
                     context,
                     Manifest.permission.POST_NOTIFICATIONS
                 ) != PackageManager.PERMISSION_GRANTED
