@@ -10,6 +10,14 @@ internal class InstallSecurityProviderObserver(
     private val activity: BibitActivity
 ) : (InstallSecurityProviderResult) -> Unit {
 
+    private val errorResolutionLauncher by lazy {
+        activity.activityResultRegistry.register(
+            "InstallSecurityProviderObserver.errorResolution",
+            ActivityResultContracts.StartIntentSenderForResult(),
+            ActivityResultHandler(activity)
+        )
+    }
+
     /**
      * Other result subtypes are ignored.
      */
@@ -20,15 +28,12 @@ internal class InstallSecurityProviderObserver(
             }
             is ErrorInstallSecurityProvider -> {
                 with(securityProviderUiState) {
-                    // A new activity result launcher is registered on every error emission;
-                    // registering after the activity is started throws.
+                    // A single activity result launcher is registered directly on the registry
+                    // and reused for every error emission.
                     googleApiAvailability.showErrorDialogFragment(
                         activity,
                         securityProviderCancelListener.errorCode,
-                        activity.registerForActivityResult(
-                            ActivityResultContracts.StartIntentSenderForResult(),
-                            ActivityResultHandler(activity)
-                        ),
+                        errorResolutionLauncher,
                         securityProviderCancelListener
                     )
                 }
