@@ -41,11 +41,13 @@ public final class FilePickerActions implements PermissionCallbacks {
             if (activity != null) {
                 File file = null;
                 try {
-                    // An IOException leaves file null, so the camera is launched without an output
-                    // location.
+                    // An IOException cancels the pending chooser request instead of launching the
+                    // camera.
                     file = delegate.createTempImageFile();
                 } catch (IOException e) {
-                    // The capture is launched without an output file
+                    // The capture is not launched without an output file
+                    resetCallback();
+                    return;
                 }
                 // The output extra and the photo path are set only when a file exists; otherwise
                 // currentPhotoPath keeps its earlier value.
