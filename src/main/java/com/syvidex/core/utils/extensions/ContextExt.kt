@@ -10,7 +10,7 @@ object ContextExt {
         // Tiramisu and newer must state whether the receiver is exported; older versions use the
         // plain two-argument register.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED)
+            this.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             this.registerReceiver(broadcastReceiver, intentFilter)
         }
