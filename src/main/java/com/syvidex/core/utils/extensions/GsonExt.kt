@@ -52,10 +52,10 @@ object GsonExt : KoinComponent {
     inline fun <reified T> String?.deserialize(): T = deserialize(object : TypeToken<T>() {})
 
     /**
-     * Only a raw List token maps to "[]"; parameterized lists like List<String> compare unequal
-     * and get "{}".
+     * Any List token, raw or parameterized like List<String>, maps to "[]"; other types
+     * get "{}".
      */
-    private fun <T> TypeToken<T>.defaultEmptyJson(): String = if (this == TypeToken.get(List::class.java)) {
+    private fun <T> TypeToken<T>.defaultEmptyJson(): String = if (List::class.java.isAssignableFrom(this.rawType)) {
         "[]"
     } else {
         "{}"
