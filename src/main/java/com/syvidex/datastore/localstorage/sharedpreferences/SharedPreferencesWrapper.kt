@@ -68,7 +68,7 @@ object SharedPreferencesWrapper {
         // This is a var because each retry moves to a new file name.
         var prefsName = "$name.encrypted.prefs"
 
-        return flow {
+        return flow<SharedPreferences?> {
             val spec by lazy {
                 KeyGenParameterSpec.Builder(
                     "_androidx_security_master_key_",
@@ -83,20 +83,15 @@ object SharedPreferencesWrapper {
                 MasterKey.Builder(context).setKeyGenParameterSpec(spec).build()
             }
 
-            // A failure here emits null instead of throwing, so getSharedPreferences falls back to
-            // plain preferences.
-            val prefs = try {
-                EncryptedSharedPreferences.create(
-                    context,
-                    prefsName,
-                    masterKey,
-                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-                )
-            } catch (e: Exception) {
-                onError(e)
-                null
-            }
+            // A failure here reaches retryWhen, which wipes the store and retries. Once retries run
+            // out, null is emitted and getSharedPreferences falls back to plain preferences.
+            val prefs = EncryptedSharedPreferences.create(
+                context,
+                prefsName,
+                masterKey,
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+            )
             emit(prefs)
         }.retryWhen { cause, attempt ->
             // Wipe the broken store and retry under a fresh file name, up to three times
