@@ -10,10 +10,10 @@ internal class OnBiometricAuthResultAction(
     private val result: BiometricAuthResult
 ) {
     /**
-     * The key alias is derived from id here, not userId, unlike the setup check.
+     * The key alias is derived from userId here, as in the setup check.
      */
     suspend operator fun invoke() {
-        val keyAlias = biometricViewModel.keyAliasUseCase.getKeyAlias(id)
+        val keyAlias = biometricViewModel.keyAliasUseCase.getKeyAlias(userId)
         biometricViewModel.validationUseCase.handleAuthResult(
             userId = userId,
             keyAlias = keyAlias,
