@@ -27,6 +27,7 @@ class WebViewAssetsLocalDataSource(private val context: Context) {
         // The caller's stream is closed here whether the write succeeds, fails, or no file name is
         // found.
         stream.use { inputStream ->
+            var file: File? = null
             try {
                 val fileName = fileNameFromUrl(url) ?: return@withContext
                 // The directory may have been deleted by clearCachedAssets after the lazy value
@@ -34,7 +35,7 @@ class WebViewAssetsLocalDataSource(private val context: Context) {
                 if(getCachedFileDir()?.exists() == false){
                     getCachedFileDir()?.mkdir()
                 }
-                val file = File(getCachedFileDir(), fileName)
+                file = File(getCachedFileDir(), fileName)
                 FileOutputStream(file).use { outputStream ->
                     val buffer = ByteArray(DataConstant.DEFAULT_BUFFER_1024 / DataConstant.DEFAULT_BUFFER_10)
                     var bytesRead: Int
@@ -44,6 +45,7 @@ class WebViewAssetsLocalDataSource(private val context: Context) {
                     outputStream.flush()
                 }
             }catch (e: Exception){
+                file?.delete()
                 Timber.e(Exception("[CacheWebView] cacheAsset failed ${e.message} -> $url"))
             }
         }
