@@ -57,6 +57,7 @@ class WebViewAssetsViewModel constructor(
                     }.getOrNull() ?: default.invoke()
                 } else {
                     //if loadCachedAsset got nothing so we do redirect the original request
+                    draftToCache(url, dispatcher)
                     default.invoke()
                 }
             }
