@@ -434,7 +434,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
                 is WebViewStateBack -> reload()
             }
         }
-        viewModel.postMessageFlow.safeCollect(this) { message ->
+        viewModel.postMessageFlow.safeCollect(viewLifecycleOwner) { message ->
             bibitWebViewConnection?.postMessage(message)
         }
         // The partner bank's answers: to the page call, or the partner page (JagoFragment) an order opens
