@@ -42,6 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import mailto.MailToDeepLink
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
@@ -82,6 +83,7 @@ class BibitWebViewInterfaceImpl : KoinComponent {
         getKoin().get<ResourceHelper>()
     }
     var loadJob: Job? = null
+    private var sensitivityJob: Job? = null
 
     companion object {
         internal const val defaultCode = 0
@@ -95,7 +97,8 @@ class BibitWebViewInterfaceImpl : KoinComponent {
 
     fun setPageSensitivity(page: String?) {
         fragmentProvider?.invoke()?.getSafeActivity()?.let { activity ->
-            activity.lifecycleScope.launch(DispatchersUtils.main) {
+            sensitivityJob?.cancel()
+            sensitivityJob = activity.lifecycleScope.launch(DispatchersUtils.main) {
                 // collectLatest cancels the pending delay when a new value arrives, so a
                 // sensitive value arriving within 500 ms keeps FLAG_SECURE on.
                 sensitivityUseCase.isPageConfidential(page).collectLatest { isSensitive ->
@@ -234,14 +237,16 @@ class BibitWebViewInterfaceImpl : KoinComponent {
                 viewModelProvider?.invoke()?.runLoadTimer()
             }
             is EmptyFile -> {
-                // The base URL getters run off the main thread, but evaluateJavascript is then
-                // called from that background dispatcher too.
+                // The base URL getters run off the main thread; evaluateJavascript is then
+                // called back on the main thread.
                 CoroutineScope(DispatchersUtils.default).launch {
                     val js =
                         """
                             location.replace("${bibitIdUseCase.getBaseUrl()}${bibitIdUseCase.getPathBaseUrl()}#idle");
                         """.trimIndent()
-                    webViewProvider?.invoke()?.evaluateJavascript(js) {}
+                    withContext(DispatchersUtils.main) {
+                        webViewProvider?.invoke()?.evaluateJavascript(js) {}
+                    }
                 }
             }
         }
