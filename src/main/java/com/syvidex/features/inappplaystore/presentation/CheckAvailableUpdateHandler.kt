@@ -21,7 +21,7 @@ class CheckAvailableUpdateHandler(
         // Checked before the "FORCE" branch, so a type accepted by isValid always takes the
         // flexible path.
         if (UpdateTypes.isValid(viewModel.updateType) &&
-            UpdateAvailability.UPDATE_AVAILABLE == appUpdateInfo.a &&
+            UpdateAvailability.UPDATE_AVAILABLE == appUpdateInfo.updateAvailability() &&
             appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             viewModel.appUpdateManager.startUpdateFlowForResult(
                 appUpdateInfo,
@@ -30,7 +30,7 @@ class CheckAvailableUpdateHandler(
             )
             Timber.d("[InAppUpdate] Available Soft Update")
         } else if ("FORCE" == viewModel.updateType &&
-            UpdateAvailability.UPDATE_AVAILABLE == appUpdateInfo.a &&
+            UpdateAvailability.UPDATE_AVAILABLE == appUpdateInfo.updateAvailability() &&
             appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 
             viewModel.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build())
