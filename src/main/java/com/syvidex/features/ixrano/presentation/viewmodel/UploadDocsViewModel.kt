@@ -37,7 +37,7 @@ open class UploadDocsViewModel(
 
     /**
      * Cancels whatever is held in uploadJob and clears it, so a second call does nothing; upload
-     * never assigns uploadJob, so an upload it starts is not cancelled here.
+     * assigns uploadJob, so an upload it starts is cancelled here.
      */
     open fun cancelUpload() {
         uploadJob?.cancel()
@@ -54,7 +54,7 @@ open class UploadDocsViewModel(
         // progress at once and each call resets the state to loading.
         safeEmit(mutableUiState, MultiUploadLoading(true))
         // Runs on viewModelScope, so the upload stops when the view model is cleared.
-        viewModelScope.launch(DispatchersUtils.IO) {
+        uploadJob = viewModelScope.launch(DispatchersUtils.IO) {
             // Each state of the use case (pre-sign, upload, result) replaces the loading state.
             uploadFileUseCase.uploadFile(postMessageId, file, docsType, autoRetryCount)
                 .collect { safeEmit(mutableUiState, it) }
