@@ -148,12 +148,16 @@ internal class CameraMultiDocsFragment : NavFragment<CameraMultiDocsBindingBase,
     }
 
     private val imageResultObserver = Observer<Any?> { result ->
-        (result as? File)?.let { onFileCaptured(it, "gallery") }
+        (result as? File)?.let {
+            savedStateHandle?.set<Any?>(KEY_IMAGE_RESULT, null)
+            onFileCaptured(it, "gallery")
+        }
     }
 
     private val removeDataObserver = Observer<Any?> { result ->
         // The taken-file preview's close sends the file's path: its row and its upload go.
         val file = result as? FileItem ?: (result as? String)?.let { filesAdapter.findByFileName(it)?.second } ?: return@Observer
+        savedStateHandle?.set<Any?>(KEY_REMOVE_DATA, null)
         (binding as CameraMultiDocsBinding?)?.documentList?.post {
             remove(file)
         }
@@ -165,6 +169,7 @@ internal class CameraMultiDocsFragment : NavFragment<CameraMultiDocsBindingBase,
 
     private val rePickObserver = Observer<Any?> { result ->
         if (result == true) {
+            savedStateHandle?.set<Any?>(KEY_RE_PICK_IMAGE_RESULT, null)
             uploadViewModel.pickImage(1, imagePickerCallback)
         }
     }
