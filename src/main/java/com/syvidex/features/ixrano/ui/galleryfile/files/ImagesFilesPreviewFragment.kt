@@ -130,7 +130,7 @@ internal class ImagesFilesPreviewFragment :
                 // Empty emissions are ignored, so the adapter is not notified for an empty insert.
                 if (fileItem.isNotEmpty()) {
                     fileItems.addAll(fileItem)
-                    notifyItemRangeInserted(0, fileItem.lastIndex)
+                    notifyItemRangeInserted(fileItems.size - fileItem.size, fileItem.size)
                 }
             }
         }
@@ -139,7 +139,7 @@ internal class ImagesFilesPreviewFragment :
             imageFilesAdapter.apply {
                 if (fileItem.isNotEmpty()) {
                     fileItems.addAll(fileItem)
-                    notifyItemRangeInserted(0, fileItem.lastIndex)
+                    notifyItemRangeInserted(fileItems.size - fileItem.size, fileItem.size)
                 }
             }
         }
