@@ -73,7 +73,7 @@ class RePickUploadTask(
             file = file,
             postMessageId = postMessageId,
             docsType = docsType,
-            isImageFile = !fragment.imageExtensionUseCase.isValidFileExtension(file),
+            isImageFile = fragment.imageExtensionUseCase.isValidFileExtension(file),
             source = source.element
         )
     }
