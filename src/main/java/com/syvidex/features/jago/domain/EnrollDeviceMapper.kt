@@ -5,7 +5,7 @@ import jago.model.NavigateToPartner
 
 internal object EnrollDeviceMapper : (JsonObject?) -> NavigateToPartner? {
     override fun invoke(response: JsonObject?): NavigateToPartner? {
-        val webViewUrl = response?.get("webview_url")?.asString
+        val webViewUrl = response?.get("webview_url")?.takeUnless { it.isJsonNull }?.asString
         // A missing key, a JSON null or an empty URL all yield null, so no navigation is produced
         // without a page to open.
         return if (!webViewUrl.isNullOrEmpty()) {
