@@ -234,7 +234,7 @@ class JagoSellUseCase(
             JagoRespReducer.reduceResAction(piid, encrypt)
         }
             .catch { throwable ->
-                JagoRespReducer.initResAction(transactionId, jagoUseCase.parseError(transactionId, throwable))
+                emit(JagoRespReducer.initResAction(transactionId, jagoUseCase.parseError(transactionId, throwable)))
             }
     }
 }
