@@ -175,6 +175,7 @@ class ContactsUseCase(
                     other.selected = !other.selected
                 }
             }
+            numberSelected = pendingContacts.count { it.selected }
         }
         // This replaces the unfiltered source list; filterData later rebuilds the visible list
         // from it so the current query still applies.
