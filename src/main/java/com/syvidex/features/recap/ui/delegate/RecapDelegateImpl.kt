@@ -124,7 +124,7 @@ class RecapDelegateImpl : KoinComponent {
                         awaitClose {
                             contentResolver?.unregisterContentObserver(observer)
                         }
-                    }.distinctUntilChanged().collect(ShareScreenshotCollector(this@RecapDelegateImpl))
+                    }.collect(ShareScreenshotCollector(this@RecapDelegateImpl))
                 }
         }
     }
