@@ -76,8 +76,8 @@ class InformationBottomSheet : NavBottomSheetFragment<ButtonsBinding, ViewModel>
     }
 
     override fun main(view: View, savedInstanceState: Bundle?) = withBinding {
-        descriptionText.text = bottomSheetArgs?.title
-        titleText.text = bottomSheetArgs?.description
+        titleText.text = bottomSheetArgs?.title
+        descriptionText.text = bottomSheetArgs?.description
         retakeButton.text = bottomSheetArgs?.buttonText
         ruleIcon.setImageResource(bottomSheetArgs?.illustration.orZero())
     }
