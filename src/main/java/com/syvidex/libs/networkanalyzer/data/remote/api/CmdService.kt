@@ -22,8 +22,10 @@ internal class CmdService(
                 val command = "/system/bin/ping -c $count -i ${interval.toDouble() / 1000} $host"
                 Runtime.getRuntime().exec(command)
             }
+            withContext(Dispatchers.IO){
             process.inputStream.bufferedReader().use { stream ->
                 stream.readText()
+            }
             }
         } catch (e: Exception) {
             // Any failure, including a failed exec, is returned as text rather than thrown.
