@@ -6,6 +6,7 @@ import android.net.Uri
 import com.syvidex.libs.networkanalyzer.data.repository.NetworkAnalyzerRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import timber.log.Timber
 
@@ -43,6 +44,7 @@ internal class ClientNetworkCollector(
 
       val dispatcher = useCase.dispatcher
       val repo = useCase.networkAnalyzerRepository as NetworkAnalyzerRepositoryImpl
+      val result = coroutineScope {
       val addresses = async(Dispatchers.IO) { repo.networkAvailabilityApi.getNetworkState() }
       val ipDetail = async(Dispatchers.IO) {
         // A disabled IP lookup reports an empty JSON object rather than skipping the field.
@@ -60,12 +62,13 @@ internal class ClientNetworkCollector(
 
       // await rethrows a failure from any of the four tasks, so the catch below sends null and no
       // partial result is emitted.
-      val result = NetworkAnalyzerResult(
+      NetworkAnalyzerResult(
         addresses.await(),
         ipDetail.await(),
         ping.await(),
         traceroute.await(),
       )
+      }
 
       // trySend does not suspend; if the channel cannot accept the value, it is dropped.
       trySend(result)
