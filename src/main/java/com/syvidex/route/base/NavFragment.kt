@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.ViewDataBinding
@@ -41,6 +42,8 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
     private var navigatorRef: SoftReference<NavigationDestination>? = null
 
     private var lastActionTime = 0L
+
+    private var backInvokedCallback: OnBackInvokedCallback? = null
 
     val navViewModel: NavigationViewModel by activityViewModel()
 
@@ -92,6 +95,11 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
     override fun onDestroyView() {
         analyticsHelper.resetSentry()
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            backInvokedCallback?.let { getSafeActivity()?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(it) }
+        }
+        backInvokedCallback = null
+
         super.onDestroyView()
     }
 
@@ -115,14 +123,17 @@ abstract class NavFragment<V : ViewDataBinding, VM : BaseViewModel> : BaseFragme
 
         getSafeActivity()?.apply {
             // API 33+ uses the platform back dispatcher; older versions use the activity's
-            // dispatcher, which drops the callback when the activity is destroyed.
+            // dispatcher, which drops the callback when the fragment view is destroyed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                val callback = OnBackInvokedCallback { checkSessionAndNavigateUp() }
                 this.onBackInvokedDispatcher.registerOnBackInvokedCallback(
-                    OnBackInvokedDispatcher.PRIORITY_DEFAULT
-                ) { checkSessionAndNavigateUp() }
+                    OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                    callback
+                )
+                this@NavFragment.backInvokedCallback = callback
             } else {
                 onBackPressedDispatcher.addCallback(
-                    this,
+                    this@NavFragment.viewLifecycleOwner,
                     FragmentBackPressCallback(this@NavFragment)
                 )
             }
