@@ -100,30 +100,35 @@ class CleverTapAnalyticsUseCase(
     }
 
     fun dispatchEvent(eventName: String, params: Map<String, Any?>?) {
-        when (state) {
-            STATE_CREATED -> {
-                state = STATE_INITIALIZING
-                pendingEvents += eventName to params
-                // Only the first event starts the fetch; later callers see STATE_INITIALIZING and
-                // just queue.
-                CoroutineScope(DispatchersUtils.default).launch {
-                    cleverTapApi = getCleverTapAPI()
-                    // State flips before draining, so new events may push directly while queued
-                    // ones are still being sent, and ordering between them is not kept.
-                    state = STATE_INITIALIZED
-                    // If the fetch returned null, queued events are still removed and dropped.
-                    while (pendingEvents.isNotEmpty()) {
-                        pendingEvents.removeFirst().let { (eventName, params) ->
-                            cleverTapApi?.pushEvent(eventName, params)
+        synchronized(pendingEvents) {
+            when (state) {
+                STATE_CREATED -> {
+                    state = STATE_INITIALIZING
+                    pendingEvents += eventName to params
+                    // Only the first event starts the fetch; later callers see STATE_INITIALIZING and
+                    // just queue.
+                    CoroutineScope(DispatchersUtils.default).launch {
+                        val api = getCleverTapAPI()
+                        synchronized(pendingEvents) {
+                            cleverTapApi = api
+                            // State flips and the queue drains under the same lock, so new events
+                            // wait and are pushed after the queued ones.
+                            state = STATE_INITIALIZED
+                            // If the fetch returned null, queued events are still removed and dropped.
+                            while (pendingEvents.isNotEmpty()) {
+                                pendingEvents.removeFirst().let { (eventName, params) ->
+                                    cleverTapApi?.pushEvent(eventName, params)
+                                }
+                            }
                         }
                     }
                 }
-            }
-            STATE_INITIALIZING -> {
-                pendingEvents += eventName to params
-            }
-            STATE_INITIALIZED -> {
-                cleverTapApi?.pushEvent(eventName, params)
+                STATE_INITIALIZING -> {
+                    pendingEvents += eventName to params
+                }
+                STATE_INITIALIZED -> {
+                    cleverTapApi?.pushEvent(eventName, params)
+                }
             }
         }
     }
