@@ -119,9 +119,10 @@ class AnalyticsHelper(
     fun logThirdParty(data: JSONObject?) {
         data?.apply {
             Timber.d("[AppsFlyer] log third party -> $this")
-            // This throws if "send_to" is missing. The payload is handled once for each
-            // destination listed.
+            // This throws if "send_to" is missing. The payload goes to AppsFlyer once per
+            // "appsflyer" entry, and to the other trackers once in all.
             val sendToJsonArray = getJSONArray("send_to")
+            var otherTrackersLogged = false
             for (i in 0 until sendToJsonArray.length()) {
                 val destinationId = sendToJsonArray.getString(i)
                 if ("appsflyer" == destinationId) {
@@ -136,7 +137,8 @@ class AnalyticsHelper(
                     } else {
                         appsFlyerEventLog.logEvent(getStringOrEmpty("event_name"), null)
                     }
-                } else {
+                } else if (!otherTrackersLogged) {
+                    otherTrackersLogged = true
                     val model =
                         this.toStringOrEmptyJson().deserialize(ThirdPartyModel::class.java)
                     // Lazy, so revenue is parsed only by the purchase-type branches. A missing or
