@@ -29,7 +29,7 @@ class DownloadBitmapRepositoryImp(
             // A stream that cannot be opened or decoded yields a null bitmap, reported as false
             // rather than thrown.
             val bitmap = contentResolver.openInputStream(uri)
-                ?.let { BitmapFactory.decodeStream(it) }
+                ?.use { BitmapFactory.decodeStream(it) }
             if (bitmap == null) {
                 trackerHelper.trackError("[File] convertToBitmap is null")
                 return@withContext false
