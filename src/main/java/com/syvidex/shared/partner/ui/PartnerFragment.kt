@@ -98,10 +98,10 @@ abstract class PartnerFragment : NavFragment<PartnerHeaderBinding, PartnerViewMo
 
         binding?.webView?.let { webView->
             webView.webViewClient = partnerWebViewClient
-            // Arguments are read from the view model, which may still hold values from an earlier
-            // screen, because loadingState with getPartnerArgs runs only after the web view is set
+            // Arguments are read from this fragment rather than the view model, because
+            // loadingState with getPartnerArgs runs only after the web view is set
             // up.
-            partnerViewModel.partnerArgs?.let {
+            partnerArgs.let {
                 if (it.isRequireHardwareAcceleration) webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
                 // Applied before the settings block below, which leaves cacheMode untouched.
                 if (it.isRequireLoadCache) webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
