@@ -57,7 +57,9 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseViewModel> : Fragment(
     }
 
     private fun generatePersistentBinding(inflater: LayoutInflater, container: ViewGroup?) {
-        binding = cachedBinding ?: DataBindingUtil.inflate<V>(inflater, layoutResId, container, false)
+        binding = cachedBinding
+            ?: persistingView?.let { DataBindingUtil.getBinding<V>(it) }
+            ?: DataBindingUtil.inflate<V>(inflater, layoutResId, container, false)
         binding?.apply {
             lifecycleOwner = viewLifecycleOwner
             setVariable(brViewModel(), viewModel)
