@@ -1,5 +1,6 @@
 package com.syvidex.shared.uikit.utils.extensions
 
+import android.content.res.Configuration
 import android.os.Build
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDelegate
@@ -27,7 +28,7 @@ internal suspend fun applyTranslucent(activity: FragmentActivity, translucent: B
             // colors set below would not show.
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
-            val isSystemInDarkMode = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
+            val isSystemInDarkMode = (activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             // ARGB with zero alpha, which is fully transparent.
             val color = "#00000000"
             fragment.setStatusBarColor(color, isSystemInDarkMode)
