@@ -78,9 +78,9 @@ object FragmentExt {
     fun pxToDp(px: Int, resources: Resources?): Int? {
         if (resources == null) return null
         return runCatching {
-            // Integer division: a densityDpi below 160 gives a divisor of 0, which throws and
-            // returns null. At 480 dpi, 300 px becomes 300 / 3 = 100 dp.
-            px / (resources.displayMetrics.densityDpi / 160)
+            // Float division keeps fractional density factors; the result is truncated to
+            // whole dp. At 480 dpi, 300 px becomes 300 / 3 = 100 dp.
+            (px / (resources.displayMetrics.densityDpi / 160f)).toInt()
         }.getOrNull()
     }
 
@@ -129,10 +129,10 @@ object FragmentExt {
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     )
         }
-        // The insets controller built here is discarded; only its lookup is performed.
+        // The insets controller looked up here hides the system bars.
         view?.let { view ->
             safeBuildWithActivity {
-                ViewCompat.getWindowInsetsController(view)
+                ViewCompat.getWindowInsetsController(view)?.hide(Type.systemBars())
             }
         }
     }
