@@ -36,8 +36,10 @@ object ViewExt {
             // inflate() can be called only once, which is why isInflated is checked first.
             onInflate.invoke(this.viewStub?.inflate())
         } else if (visible && this.isInflated) {
-            this.viewStub?.setVisible()
+            this.root?.setVisible()
             onInflate.invoke(this.root)
+        } else if (this.isInflated) {
+            this.root?.setGone()
         } else {
             this.viewStub?.setGone()
         }
