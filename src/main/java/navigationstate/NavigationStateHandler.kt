@@ -21,7 +21,7 @@ class ShowLoadingDialogHandler(
 
     override fun handle(id: String, data: JSONObject?) {
         navigationViewModel.showAlert(data.getBooleanOrFalse("show"))
-        navigationViewModel.navigateWithId(null, id)
+        navigationViewModel.sendData(null, id)
     }
 }
 

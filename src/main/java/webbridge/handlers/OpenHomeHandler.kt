@@ -13,7 +13,7 @@ class OpenHomeHandler(
     override val state = RateUsHandler()
 
     override fun handle(id: String, value: JSONObject?) {
-        navigationViewModel.navigateWithId(null, id)
+        navigationViewModel.sendData(null, id)
         navigationViewModel.openApp(appConfig.applicationId)
     }
 }

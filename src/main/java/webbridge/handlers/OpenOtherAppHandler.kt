@@ -38,7 +38,7 @@ class OpenOtherAppHandler(
             Timber.d("openOtherApp | id -> $id | url -> $link")
             navigationViewModel.openWebView(link, redirect)
             analyticsHelper.logDebugEvent(DeeplinkEvent(link))
-            navigationViewModel.navigateWithId(null, id)
+            navigationViewModel.sendData(null, id)
         }
     }
 }

@@ -31,6 +31,6 @@ class ShareHandler(
         }
         val shareIntent = Intent.createChooser(sharingIntent, title)
         navigationViewModel.postAction(StartActivity(shareIntent))
-        navigationViewModel.navigateWithId(null, id)
+        navigationViewModel.sendData(null, id)
     }
 }

@@ -32,7 +32,7 @@ class LinearButtonBindingTest {
         val sheet = GeneralErrorDialog(ResourceHelper(activity))
         navigation.navigate(sheet)
         page.idle(1000)
-        navigation.navigateWithId(null, "n-1")
+        navigation.sendData(null, "n-1")
         navigation.setLoading(false)
         val bar = page.await("the offline bar") { (activity.window.decorView as ViewGroup).bar()?.takeIf { it.buttonContainer.visibility == View.VISIBLE } }
         activity.navController.value!!.popBackStack()

@@ -10,6 +10,6 @@ internal class ClevertapSendDataReference(
      * Arguments reach sendData in swapped order: the value p2 goes first and the key p1 second.
      */
     override fun invoke(p1: String, p2: Any?) {
-        (dataVm as NavigationViewModel).navigateWithId(p2, p1)
+        (dataVm as NavigationViewModel).sendData(p2, p1)
     }
 }

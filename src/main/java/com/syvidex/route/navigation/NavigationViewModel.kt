@@ -180,7 +180,7 @@ class NavigationViewModel : BaseViewModel() {
         uiState.safeEmit(uiState.value.copy(isConnectionAvailable = isConnectionAvailable))
     }
 
-    fun navigateWithId(data: Any?, id: String) {
+    fun sendData(data: Any?, id: String) {
         postAction(SendData(id, data))
     }
 

@@ -91,7 +91,7 @@ class InviteBottomSheet :
 
     /** The picked contacts go back to the page call that opened the sheet (its callbackAction). */
     val resultListener = InviteResultListener { payload, _ ->
-        navViewModel.navigateWithId(JSONObject(payload.toString()), args.callbackAction)
+        navViewModel.sendData(JSONObject(payload.toString()), args.callbackAction)
     }
     val loaderCallback: InviteLoaderCallback? by lazy {
         safeBuildWithContext {

@@ -29,7 +29,7 @@ internal class ThirdPartyResult(
             else -> {
                 // Only posted when an id is set, so an empty id sends no result back, though the
                 // redirect below can still open.
-                if (id.isNotEmpty()) navigationViewModel.navigateWithId(data = mapOf("data" to result.data, "isProcessFinished" to result.isFinish), id = id)
+                if (id.isNotEmpty()) navigationViewModel.sendData(data = mapOf("data" to result.data, "isProcessFinished" to result.isFinish), id = id)
                 // A redirect exit is only followed when it points back to the Bibit UI host
                 runBlocking {
                     if (exitTrigger == "redirect" && isCyriTra(result.data)) navigationViewModel.openUrl(url = result.data)

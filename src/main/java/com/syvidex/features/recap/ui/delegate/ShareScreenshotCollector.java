@@ -24,7 +24,7 @@ public final class ShareScreenshotCollector implements FlowCollector {
       if(navigationProvider != null) {
          NavigationViewModel navigation = (NavigationViewModel)navigationProvider.invoke();
          if(navigation != null) {
-            navigation.navigateWithId(null, "prepareScreenShotAndShare");
+            navigation.sendData(null, "prepareScreenShotAndShare");
          }
       }
 
