@@ -2,12 +2,12 @@ package com.syvidex.bibitid.ui
 
 import com.syvidex.core.permission.PermissionCallbacks
 
-// Bound reference to PermissionCallbacks.onGranted
+// Bound reference to PermissionCallbacks.launchCapture, the granted path
 internal class PermissionGrantedReference(
     private val permissionCallbacks: PermissionCallbacks
 ) : Function0<Unit> {
     /**
-     * Calls onGranted on the object captured at construction, not on one looked up later.
+     * Calls launchCapture on the object captured at construction, not on one looked up later.
      */
     override fun invoke() {
         permissionCallbacks.launchCapture()
