@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The Android 13 notification prompt (Android13NotificationPermissionDelegateImp) asks once: the use
- * case the app module binds (ErrorMapper over NotificationPermissionLocalDataSource) keeps, in the
+ * case the app module binds (NotificationPermissionUseCaseImpl over NotificationPermissionLocalDataSource) keeps, in the
  * preferences, that it was asked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import com.syvidex.features.cyritra.ui.delegate.WebViewResultSender
 import com.syvidex.libs.firebase.data.repository.SyncRemoteConfigRepositoryImpl
 import appconfig.AppRemoteConfig
 import featureconfig.FeatureRemoteConfig
-import repository.impl.ErrorMapper
+import repository.impl.NotificationPermissionUseCaseImpl
 import datasource.LocalDataSourceHelper
 import remoteconfig.FirebaseRepository
 import kotlin.jvm.internal.Ref
@@ -84,7 +84,7 @@ internal object AppBibitModuleKt__appBibitModule_1 : Function1<Module, Unit>  {
 
         module.factoryOf(::NotificationPermissionLocalDataSource)
 
-        module.factoryOf(::ErrorMapper) bind NotificationPermissionUseCase::class
+        module.factoryOf(::NotificationPermissionUseCaseImpl) bind NotificationPermissionUseCase::class
 
         module.factory(named("TRACK_SHARED_PREFERENCES_ERROR"), AppBibitErrorHandlerFactory)
 

@@ -6,7 +6,7 @@ import com.syvidex.bibitid.domain.NotificationPermissionUseCase
 /**
  * The notification-permission use case over its local data source.
  */
-class ErrorMapper (
+class NotificationPermissionUseCaseImpl (
     private val localDataSource: NotificationPermissionLocalDataSource
 ): NotificationPermissionUseCase {
     override suspend fun observePermissionState() = localDataSource.wasNotificationPermissionAsked()
