@@ -32,7 +32,7 @@ internal class JalteZaUseCaseImp(
     private val analyticsHelper: AnalyticsHelper,
 ): JalteZaUseCase {
 
-    private suspend fun postSso(path: String, idToken: JalteZaCredential): Flow<SsoResult> {
+    private suspend fun postSso(userAgent: String, idToken: JalteZaCredential): Flow<SsoResult> {
         // The token and email are read from idToken only on first use, which happens only once a
         // notification ID has arrived.
         val token by lazy { idToken.idToken }
@@ -74,7 +74,7 @@ internal class JalteZaUseCaseImp(
                             deviceModel
                         )
 
-                        ssoRepository.postSso(path, ssoRequest)
+                        ssoRepository.postSso(userAgent, ssoRequest)
                             .flatMapLatest { apiResult ->
                                 channelFlow<SsoResult> {
                                     // Result status: -1 is an error, 1 is a success
@@ -136,7 +136,7 @@ internal class JalteZaUseCaseImp(
 
     /**
      * Any status other than Success is passed on unchanged; only Success goes on to post its ID
-     * token to ssoParams.path.
+     * token, with the web view's user agent.
      */
     override suspend fun launchSso(request: SsoLaunchRequest): Flow<SsoResult> =
         // create context each time called

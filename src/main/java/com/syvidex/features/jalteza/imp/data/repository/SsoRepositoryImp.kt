@@ -147,9 +147,9 @@ class SsoRepositoryImp(
      * The remote response data is passed through gson.i and then a(), and that value is what the
      * network handling returns.
      */
-    fun postSso(idToken: String, request: SsoRequest) =
+    fun postSso(userAgent: String, request: SsoRequest) =
         networkHandling(apiCall = {
-            ssoRemoteDataSource.postSso(idToken, request)
+            ssoRemoteDataSource.postSso(userAgent, request)
         }) {
             gson.toJsonTree(it.data)
         }

@@ -9,6 +9,6 @@ import sso.auth.SsoAuthApi
  * is ready.
  */
 class SsoRemoteDataSource(private val ssoService: Deferred<SsoAuthApi>) {
-    suspend fun postSso(idToken: String, request: SsoRequest) =
-        ssoService.await().signInSso(idToken, request)
+    suspend fun postSso(userAgent: String, request: SsoRequest) =
+        ssoService.await().signInSso(userAgent, request)
 }
