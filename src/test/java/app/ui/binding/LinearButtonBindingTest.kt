@@ -33,7 +33,7 @@ class LinearButtonBindingTest {
         navigation.navigate(sheet)
         page.idle(1000)
         navigation.sendData(null, "n-1")
-        navigation.setLoading(false)
+        navigation.setConnectionAvailable(false)
         val bar = page.await("the offline bar") { (activity.window.decorView as ViewGroup).bar()?.takeIf { it.buttonContainer.visibility == View.VISIBLE } }
         activity.navController.value!!.popBackStack()
         page.idle(1000)

@@ -176,7 +176,7 @@ class NavigationViewModel : BaseViewModel() {
         currentDeepLink?.let { relaunch(it) }
     }
 
-    fun setLoading(isConnectionAvailable: Boolean) {
+    fun setConnectionAvailable(isConnectionAvailable: Boolean) {
         uiState.safeEmit(uiState.value.copy(isConnectionAvailable = isConnectionAvailable))
     }
 

@@ -129,7 +129,7 @@ class BibitWebViewInterfaceImpl : KoinComponent {
         // Only one of these branches runs; an error matching none of them still gets analysed
         // below.
         if (isNetworkDisconnected(errorDescription)) {
-            navigatorProvider?.invoke()?.setLoading(false)
+            navigatorProvider?.invoke()?.setConnectionAvailable(false)
         } else if (isSslError(errorDescription)) {
             navigatorProvider?.invoke()?.navigate(SslErrorDeepLink(sourceContext))
         } else if (isWebviewError(errorDescription)) {
@@ -286,7 +286,7 @@ class BibitWebViewInterfaceImpl : KoinComponent {
     }
 
     fun stopLoading() {
-        navigatorProvider?.invoke()?.setLoading(false)
+        navigatorProvider?.invoke()?.setConnectionAvailable(false)
     }
 
 }

@@ -66,8 +66,8 @@ class WebUiBridgeDelegate : WebBridge {
                 )
             )
         }
-        // Loading is switched on even when no UI view model is available.
-        navigationViewModelProvider?.invoke()?.setLoading(true)
+        // The connection is marked available even when no UI view model is available.
+        navigationViewModelProvider?.invoke()?.setConnectionAvailable(true)
     }
 
     /**
