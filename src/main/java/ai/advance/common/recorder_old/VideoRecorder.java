@@ -32,7 +32,7 @@ public class VideoRecorder implements VideoRecorderServer {
 
     @Override
     public void run() {
-      // startTime is read on every loop pass to enforce maxDurationSec.
+      // startTime is read on every loop pass to enforce maxDurationMillis.
       startTime = System.currentTimeMillis();
       while (encoding) {
         try {
@@ -47,7 +47,7 @@ public class VideoRecorder implements VideoRecorderServer {
 
         // stopEncoding clears encoding before releasing the codecs, so this loop exits after the
         // current pass.
-        if (duration >= maxDurationSec) stopEncoding();
+        if (duration >= maxDurationMillis) stopEncoding();
       }
 
       super.run();
@@ -61,7 +61,7 @@ public class VideoRecorder implements VideoRecorderServer {
 
   int videoWidth; // 视频宽度
   int videoHeight; // 视频高度
-  int maxDurationSec; // 最大录制时间
+  int maxDurationMillis; // 最大录制时间
   int colorFormat; // 颜色格式
 
   int videoRotation; // 旋转角度
@@ -471,10 +471,10 @@ public class VideoRecorder implements VideoRecorderServer {
    * encoding still false, so isRecording() shows whether recording began.
    */
   @Override
-  public void startEncoding(int width, int height, int maxDurationSec, File outputFile) {
+  public void startEncoding(int width, int height, int maxDurationMillis, File outputFile) {
     this.videoWidth = width;
     this.videoHeight = height;
-    this.maxDurationSec = maxDurationSec;
+    this.maxDurationMillis = maxDurationMillis;
     this.outputFile = outputFile;
     this.stopRequested = false;
     this.aborted = false;
