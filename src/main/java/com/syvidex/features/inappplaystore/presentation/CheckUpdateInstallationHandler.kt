@@ -23,9 +23,9 @@ class CheckUpdateInstallationHandler(
         val updateType = viewModel.updateType
         // A fully downloaded update triggers onSuccess, which lets the caller prompt for install.
         if (UpdateTypes.isValid(updateType) &&
-            InstallStatus.DOWNLOADED == appUpdateInfo.a()) {
+            InstallStatus.DOWNLOADED == appUpdateInfo.installStatus()) {
             onSuccess()
-        } else if (UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS == appUpdateInfo.c() &&
+        } else if (UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS == appUpdateInfo.updateAvailability() &&
             appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             Timber.d("[InAppUpdate] Continue Force Update")
             viewModel.appUpdateManager.startUpdateFlowForResult(
