@@ -98,6 +98,19 @@ class RecapShareTest {
     }
 
     @Test
+    fun eachScreenshotOnTheRecapPageOffersSharingAgain() {
+        visit("recap")
+        screenshotSeen()
+        assertTrue(scripts.toString(), offered())
+
+        // A second screenshot on the same page is offered too, not only the first.
+        scripts.clear()
+        web.evaluateJavascript("", null)
+        screenshotSeen()
+        assertTrue(scripts.toString(), offered())
+    }
+
+    @Test
     fun theRecapShareFromThePageRendersTheCardAndOpensTheShareSheetWithIt() {
         bridge().sendFromWeb(JSONObject().put("fn", "takeScreenshot").put("id", "r1").toString())
         val nav = activity.navController.value!!
