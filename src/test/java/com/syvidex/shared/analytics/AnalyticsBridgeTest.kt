@@ -6,6 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.syvidex.features.cyritra.ui.AppPage
 import com.syvidex.shared.session.domain.SessionUseCase
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +50,18 @@ class AnalyticsBridgeTest {
         page.post("analyticsLogAction", "a-2", action)
         page.await("both actions") { true.takeIf { CleverTapAPI.getGlobalInstance(RuntimeEnvironment.getApplication(), "")?.getCount("open_home_tab") == 2 } }
         assertEquals("https://bibit.id", firebase.events.first { it.name == "open_home_tab" }.params!!.getString("url"))
+    }
+
+    /** A third-party purchase sent to several trackers is logged to Firebase once, not once per destination. */
+    @Test
+    fun aThirdPartyPurchaseForSeveralTrackersIsLoggedToFirebaseOnce() {
+        val data = JSONObject().put("currency", "IDR").put("revenue", "100000")
+        page.post("analyticsLogThirdParty", "t-1", JSONObject().put("event_name", "Purchase")
+            .put("send_to", JSONArray(listOf("facebook", "firebase"))).put("data", data))
+        page.await("the purchase") { true.takeIf { firebase.events.any { it.name == "purchase" } } }
+        page.idle()
+        assertEquals(1, firebase.events.count { it.name == "purchase" })
+        assertEquals(100000L, event("purchase").getLong("value"))
     }
 
     @Test
