@@ -1,6 +1,10 @@
 package com.syvidex.libs.networkanalyzer
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
@@ -22,6 +26,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.BackEndServer
 import timber.log.Timber
 
@@ -53,10 +59,34 @@ class NetworkAnalyzerTest {
 
     @Test
     fun aPageLoadErrorEnqueuesTheAnalyzerWhoseReportHoldsTheIpLookupAndThePings() {
-        val page = AppPage(server).start()
         val url = Uri.parse(server.baseUrl + "portfolio")
+        assertEquals(WorkInfo.State.SUCCEEDED, analyzeAFailedLoad(AppPage(server).start()))
+        assertTrue(reported.toString(), reported.any { it.contains("ipDetail {") && it.contains("\"ip\":\"127.0.0.1\"") })
+        assertTrue(reported.toString(), reported.any { it.contains("ping@127.0.0.1") })
+        // The failure itself goes to the app's trackers (Crashlytics among them).
+        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.any { error ->
+            generateSequence(error) { it.cause }.any { it.message.orEmpty().let { m -> m.contains("errorCode -> -6") && m.contains(url.toString()) } }
+        })
+    }
+
+    /** When one step of the analysis throws, the analyzer reports nothing and its work still succeeds. */
+    @Test
+    fun aFailingAnalysisStepYieldsNoReportAndTheWorkStillSucceeds() {
+        // The device is on Wi-Fi, and reading the Wi-Fi details is refused.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        shadowOf(app.getSystemService(WifiManager::class.java)).setAccessWifiStatePermission(false)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, analyzeAFailedLoad(AppPage(server).start()))
+        assertTrue(reported.toString(), reported.any { it.contains("failed to collect all data") })
+        assertTrue(reported.toString(), reported.none { it.contains("ipDetail") })
+    }
+
+    /** Fails the page's load on the network, lets the analyzer's work run, and answers its final state. */
+    private fun analyzeAFailedLoad(page: AppPage): WorkInfo.State {
         shadowOf(page.web).webViewClient.onReceivedError(page.web, object : WebResourceRequest {
-            override fun getUrl() = url
+            override fun getUrl() = Uri.parse(server.baseUrl + "portfolio")
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = false
@@ -66,18 +96,9 @@ class NetworkAnalyzerTest {
             override fun getErrorCode() = WebViewClient.ERROR_CONNECT
             override fun getDescription() = "net::ERR_CONNECTION_REFUSED"
         })
-
         val workManager = WorkManager.getInstance(app)
         val work = page.await("the analyzer's work") { workManager.getWorkInfosForUniqueWork("KOIN_WORK_CONTINUATION_ANALYZE_ERROR_NETWORK").get().singleOrNull() }
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-        page.await("the analysis") { true.takeIf { workManager.getWorkInfoById(work.id).get().state.isFinished } }
-
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(work.id).get().state)
-        assertTrue(reported.toString(), reported.any { it.contains("ipDetail {") && it.contains("\"ip\":\"127.0.0.1\"") })
-        assertTrue(reported.toString(), reported.any { it.contains("ping@127.0.0.1") })
-        // The failure itself goes to the app's trackers (Crashlytics among them).
-        assertTrue(FirebaseCrashlytics.getInstance().recordedExceptions.any { error ->
-            generateSequence(error) { it.cause }.any { it.message.orEmpty().let { m -> m.contains("errorCode -> -6") && m.contains(url.toString()) } }
-        })
+        return page.await("the analysis") { workManager.getWorkInfoById(work.id).get().state.takeIf { it.isFinished } }
     }
 }
