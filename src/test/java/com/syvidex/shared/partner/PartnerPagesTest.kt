@@ -1,8 +1,10 @@
 package com.syvidex.shared.partner
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.syvidex.features.cyritra.ui.AppPage
+import com.syvidex.features.jago.ui.JagoFragment
 import com.syvidex.features.thirdpartyui.ui.ThirdPartyUiFragment
 import com.syvidex.shared.partner.model.PartnerActionState
 import com.syvidex.shared.partner.model.PartnerArgs
@@ -57,6 +59,18 @@ class PartnerPagesTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/x"))
         val prompt = started.await("the prompt") { ShadowDialog.getLatestDialog() }
         assertTrue(prompt.findViewById<TextView>(android.R.id.message).text.contains("elsewhere.example"))
+    }
+
+    /** A partner page whose args need hardware acceleration (the bank's registration) gets a hardware layer on its first open. */
+    @Test
+    fun theFirstPartnerPageNeedingAccelerationOpensWithAHardwareLayer() {
+        val started = AppPage(server).start()
+        started.post("registerBankJago", "r-1")
+        val web = started.await("the partner web view") {
+            started.fragments.filterIsInstance<JagoFragment>().singleOrNull()?.binding?.webView
+                ?.takeIf { shadowOf(it).lastLoadedUrl != null }
+        }
+        assertEquals(View.LAYER_TYPE_HARDWARE, web.layerType)
     }
 
     @Test
