@@ -1,6 +1,8 @@
 package com.syvidex.features.security
 
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.google.android.gms.common.ConnectionResult
 import com.syvidex.bibitid.R
 import com.syvidex.datastore.localstorage.utils.extensions.SharedPreferencesStore
 import com.syvidex.features.cyritra.ui.AppPage
@@ -14,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +61,13 @@ class SecurityViewModelTest {
                 .filterIsInstance<SecurityBlockingFragment>().singleOrNull()?.view
         }
         assertEquals("Hooking found", activity.findViewById<TextView>(com.syvidex.features.security.R.id.UrlTextView).text.toString())
+    }
+
+    /** A security-provider failure that Play services can resolve, reported while the app is open, shows their dialog. */
+    @Test
+    fun aResolvableProviderFailureOnTheOpenAppShowsThePlayServicesDialog() {
+        val activity = page.start().activity
+        activity.securityStatusViewModel.onProviderInstallFailed(ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED, null)
+        assertNotNull(page.await("the Play services dialog") { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() })
     }
 }
