@@ -52,6 +52,13 @@ class ThirdPartyPagesTest {
     }
 
     @Test
+    fun aWhitelistedWebViewWithAnEmptyExitUrlStillOpensTheThirdPartyScreen() {
+        // An empty exit_url means no exit urls; the web view still opens.
+        started.post("openThirdPartyWebView", "w-2", JSONObject("""{"url":"https://partner.example/pay/123","exit_url":""}"""))
+        opens(R.id.thirdparty_ui_fragment)
+    }
+
+    @Test
     fun aLinkOffTheWhitelistAsksBeforeTheBrowser() {
         // Starts with a whitelisted entry but goes on past its path: not on the list.
         started.post("openThirdPartyLink", "l-1", JSONObject().put("url", "https://partner.example/payout"))
