@@ -481,9 +481,9 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
 
     override fun getFontScale(): Float = uiMethodHandler.getFontScale()
 
-    override fun getStatusBarHeight(): Int = uiMethodHandler.getStatusBarHeight()
+    override fun getNavigationBarHeight(): Int = uiMethodHandler.getNavigationBarHeight()
 
-    override fun getTheme(): Int = uiMethodHandler.getTheme()
+    override fun getTopInsetHeight(): Int = uiMethodHandler.getTopInsetHeight()
 
     override suspend fun getInstallationId(): String = uiMethodHandler.getInstallationId()
 

@@ -12,9 +12,9 @@ public interface MainBridge {
 
     float getFontScale();
 
-    int getStatusBarHeight();
+    int getNavigationBarHeight();
 
-    int getTheme();
+    int getTopInsetHeight();
 
     Object getInstallationId(Continuation<? super String> continuation);
 

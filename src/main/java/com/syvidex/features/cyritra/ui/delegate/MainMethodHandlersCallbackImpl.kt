@@ -98,7 +98,7 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
      * inset and the status bar dimension otherwise. Earlier versions, or a missing window, return
      * 24.
      */
-    override fun getTheme(): Int {
+    override fun getTopInsetHeight(): Int {
         val fragment = fragmentProvider?.invoke()
         return (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -124,7 +124,7 @@ class MainMethodHandlersCallbackImpl : MainBridge, KoinComponent {
      * Returns 0 when the activity has no navigation bar; otherwise the navigation bar height in
      * dp, or 48 when the dimension cannot be read.
      */
-    override fun getStatusBarHeight(): Int {
+    override fun getNavigationBarHeight(): Int {
         val fragment = fragmentProvider?.invoke()
         fragment?.getSafeActivity()?.let {
             if (!NavigationBarHelper.hasNavigationBar(it)) {

@@ -32,7 +32,7 @@ class GetDevInfoHandler(
         return mapOf(
             "SYSTEM_VERSION" to Build.VERSION.RELEASE, // system version
             "API_LEVEL" to Build.VERSION.SDK_INT, // api_level
-            "BOTTOM_HEIGHT" to callback.statusBarHeight,
+            "BOTTOM_HEIGHT" to callback.navigationBarHeight,
             "BUILD_NUMBER" to appConfig.versionCode,
             "DEVICE_ID" to callback.getDeviceId(),
             "FIRST_INSTALL_TIME" to "",
@@ -44,7 +44,7 @@ class GetDevInfoHandler(
             "READABLE_VERSION" to "${appConfig.versionName}.${appConfig.versionCode}",
             "SYSTEM_NAME" to "Android",
             "TIMEZONE" to "",
-            "TOP_HEIGHT" to callback.theme,
+            "TOP_HEIGHT" to callback.topInsetHeight,
             "USERAGENT" to "",
             "VERSION" to appConfig.versionName
         )
