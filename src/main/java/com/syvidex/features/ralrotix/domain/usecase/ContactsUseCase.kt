@@ -10,7 +10,7 @@ import com.syvidex.features.ralrotix.domain.repository.ContactsRepository
 import com.syvidex.features.ralrotix.domain.repository.ContactsRepositoryImpl
 import com.syvidex.features.ralrotix.domain.repository.SharedPortfolioRepository
 import com.syvidex.features.ralrotix.event.ListNavigateEvent
-import invite.action.HideSheetAction
+import invite.action.InvalidateAdapterDataAction
 import invite.action.InviteUiState
 import invite.action.LoadContactsAction
 import invite.action.SetupListAction
@@ -100,7 +100,7 @@ class ContactsUseCase(
             initialContactItems
         }
         sendEvent(
-            buildInvite(action = HideSheetAction),
+            buildInvite(action = InvalidateAdapterDataAction),
         )
         // The visible list is rebuilt from initialContactItems, which is never filtered, so
         // narrowing the query and then widening it loses nothing.
