@@ -17,15 +17,13 @@ internal class CmdService(
         interval: Long,
     ): String {
         return try {
-            val process = withContext(Dispatchers.IO){
+            withContext(Dispatchers.IO){
                 // Interval is given in milliseconds but ping takes seconds, so 500 becomes -i 0.5.
                 val command = "/system/bin/ping -c $count -i ${interval.toDouble() / 1000} $host"
-                Runtime.getRuntime().exec(command)
-            }
-            withContext(Dispatchers.IO){
-            process.inputStream.bufferedReader().use { stream ->
-                stream.readText()
-            }
+                val process = Runtime.getRuntime().exec(command)
+                process.inputStream.bufferedReader().use { stream ->
+                    stream.readText()
+                }
             }
         } catch (e: Exception) {
             // Any failure, including a failed exec, is returned as text rather than thrown.
