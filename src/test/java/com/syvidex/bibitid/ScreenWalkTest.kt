@@ -285,8 +285,8 @@ class ScreenWalkTest {
 
     /** Touches [v] at its centre through its window's decor view, as a finger does. */
     private fun touch(v: View?) {
-        lastTouch = "after the touch on ${v?.let { labels[it] ?: it.javaClass.simpleName }}"
-        if (v == null) return
+        if (v == null) { failures += "no control to touch at ${page.destination()?.let(app.resources::getResourceEntryName)}"; return }
+        lastTouch = "after the touch on ${labels[v] ?: v.javaClass.simpleName}"
         val at = IntArray(2).also(v::getLocationInWindow)
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
