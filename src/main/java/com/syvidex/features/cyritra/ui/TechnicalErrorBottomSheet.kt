@@ -43,12 +43,12 @@ class TechnicalErrorBottomSheet : NavBottomSheetFragment<ItemActionBinding, Cyri
     override fun main(view: View, bundle: Bundle?) {
         navArgs.title?.let {
             with(binding as ItemActionBinding?) {
-                this?.subtitleView?.text = it
+                this?.titleView?.text = it
             }
         }
         navArgs.subtitle?.let {
             with(binding as ItemActionBinding?) {
-                this?.titleView?.text = it
+                this?.subtitleView?.text = it
             }
         }
     }
