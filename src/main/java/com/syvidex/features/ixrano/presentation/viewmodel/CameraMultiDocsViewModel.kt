@@ -184,8 +184,8 @@ internal class CameraMultiDocsViewModel(
                         }
                         val state = MultiUploadFailed(
                             apiError.docType, apiError.errorType, apiError.errorMessage,
-                            apiError.errorDescription,
                             apiError.errorTitle,
+                            apiError.errorDescription,
                             apiError.errorSubmitState,
                             apiError.getErrorSubmitText(),
                             apiError.getIconRes()
@@ -247,8 +247,8 @@ internal class CameraMultiDocsViewModel(
                     }
                     val state = MultiUploadFailed(
                         apiError.docType, apiError.errorType, apiError.errorMessage,
-                        apiError.errorDescription,
                         apiError.errorTitle,
+                        apiError.errorDescription,
                         apiError.errorSubmitState,
                         apiError.getErrorSubmitText(),
                         apiError.getIconRes()
