@@ -81,11 +81,11 @@ internal class SingleImagePreviewViewModel(
   fun upload() {
     if (isLoading) return
     viewModelScope.launch {
-      // Loading is set before the file check, so a null file or doc type leaves the state as
-      // loading.
-      safeEmit(uiState, MultiUploadLoading(true))
+      // Loading is set only once the file and doc type are known, so a null one leaves the
+      // screen usable.
       with(StringExt) { args.fileUri.toFile() }?.let { file ->
         selectedDocType.value?.let { docType ->
+          safeEmit(uiState, MultiUploadLoading(true))
           upload(args.postMessageId, file, docType, false)
 
           val event = ContinueUploadActionEvent(
