@@ -265,9 +265,9 @@ class InviteBottomSheet :
                         ?.alpha(1f)
                         ?.setDuration(200)
                         ?.withEndAction {
-                            // As soon as the fade in ends, the fade out starts with no hold time
-                            // between them.
-                            close(delay = 0L)
+                            // Once the fade in ends, the snackbar is held for the toast delay
+                            // before it fades out.
+                            close(delay = InviteBottomSheetCompanion.TOAST_DELAY)
                         }
                 }
             }
