@@ -140,15 +140,15 @@ class ShareScreenshotBottomSheet : NavBottomSheetFragment<FragmentShareScreensho
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The launcher must be registered in onCreate, before the fragment is started, or
-        // registration throws. Its callback replays the item that was blocked on permission, then
-        // clears it so a later result cannot replay it again.
+        // registration throws. Its callback clears the item that was blocked on permission, so a
+        // later result cannot replay it again, then replays it.
         shareLauncher = registerForActivityResult(o.g()) {
             // The replay runs whatever the permission result was; if access is still missing,
             // onItemClick stores the item and asks again.
             pendingItem?.let { item ->
+                pendingItem = null
                 onItemClick(item)
             }
-            pendingItem = null
         }
         analyticsTracker().trackNavigate(
             ScreenshotNavigateEvent(screenshotArgs?.navigateAnalytic)
