@@ -121,6 +121,7 @@ internal class CameraFragment : NavFragment<CameraBinding, CameraViewModel>() {
             ?.currentBackStackEntry
             ?.savedStateHandle
             ?.getLiveData<Pair<String, String>?>("key_image_result")
+            ?.apply { removeObservers(viewLifecycleOwner) }
             ?.observe(viewLifecycleOwner) { pair ->
                 if (pair != null) {
                     safeNavController
