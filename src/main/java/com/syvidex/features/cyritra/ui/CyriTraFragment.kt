@@ -439,7 +439,7 @@ class CyriTraFragment : NavFragment<WebViewLayoutBinding, CyriTraViewModel>(), W
         }
         // The partner bank's answers: to the page call, or the partner page (JagoFragment) an order opens
         jagoViewModel.liveData.removeObservers(this)
-        jagoViewModel.liveData.observe(this) { action ->
+        jagoViewModel.liveData.observeEvent(this) { action ->
             when (action) {
                 is SendResponse -> sendResult(action.response.second, action.response.first)
                 is SendError -> bibitWebViewConnection?.postMessage(PostMessage(action.error.id, error = action.error.error))

@@ -2,6 +2,8 @@ package com.syvidex.features.jago.presentation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.syvidex.core.utils.Event
+import com.syvidex.core.utils.asEvent
 import com.syvidex.core.viewmodel.BaseViewModel
 import com.syvidex.features.jago.domain.JagoAccountUseCase
 import com.syvidex.features.jago.domain.JagoBuyUseCase
@@ -29,7 +31,7 @@ class JagoViewModel(
     // Set while an action is running; further actions are ignored until it emits.
     var busy: Boolean = false
 
-    val liveData = MutableLiveData<JagoAction>()
+    val liveData = MutableLiveData<Event<JagoAction>>()
 
     fun buyGiftCard(methodId: String, data: JSONObject) {
         launchAndCollectAction { buyGiftCardFlow(methodId, data) }
@@ -102,7 +104,7 @@ class JagoViewModel(
      */
     fun onActionStateChanged(action: JagoAction) {
         viewModelScope.launch {
-            liveData.postValue(action)
+            liveData.postValue(action.asEvent())
         }
     }
 
