@@ -10,7 +10,7 @@ class ArgsDeepLinkRoute(
     val args: DeepLinkArgs,
     val resourceHelper: ResourceHelper
 ) : NavOptionsDeepLink() {
-    override fun url(): Uri {
+    override fun getUri(): Uri {
         // app string resource id
         val builder = DeepLinkUriBuilder(resourceHelper.getString(2131951757))
         // Adds the args as the "args" query parameter on the base link read from the string

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 public final class CheckContext {
     public final KeyParams provider;
     public final boolean hasSource;
-    public final tasks.ReportTarget ratings;
-    public final tasks.ReportSink2 reporter;
+    public final app.tasks.ReportTarget ratings;
+    public final app.tasks.ReportSink2 reporter;
     public final EventDispatcher processor;
 
-    public CheckContext(@NonNull final KeyParams provider, @NonNull final tasks.ReportTarget ratings, String source, @NonNull final tasks.ReportSink2 reporter, @NonNull final CheckOptions options) {
+    public CheckContext(@NonNull final KeyParams provider, @NonNull final app.tasks.ReportTarget ratings, String source, @NonNull final app.tasks.ReportSink2 reporter, @NonNull final CheckOptions options) {
         this.provider = provider;
         hasSource = source != null;
         this.ratings = ratings;

@@ -92,7 +92,7 @@ internal class WorkConstraintsTracker(
     fun onWorkSpecsConstrained(workSpecs: ArrayList<*>) = synchronized(lock) {
         // With no callback, the work specs are silently dropped.
         if (callback != null) {
-            callback.onAllConstraintsMet(workSpecs)
+            callback.onAllConstraintsNotMet(workSpecs)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.syvidex.features.elvenix.ui
 
+import android.graphics.Bitmap
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.navArgs
 import asset.AchievementAsset
@@ -109,6 +110,10 @@ internal class AchievementFragment :
         assetDrawer?.listener = null
         assetDrawer = null
         super.onDestroyView()
+    }
+
+    override fun onCanvasRendered(bitmap: Bitmap) {
+        viewModel.stateLiveData.value = bitmap
     }
 
     override fun onUiModeConfigurationChanged(themeOptionUiState: ThemeOptionUiState) =
