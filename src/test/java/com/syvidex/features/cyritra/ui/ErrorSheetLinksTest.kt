@@ -1,8 +1,10 @@
 package com.syvidex.features.cyritra.ui
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.navigation.NavGraph
 import com.google.gson.Gson
+import com.syvidex.bibitid.R
 import com.syvidex.features.cyritra.model.WebviewTimeoutArgs
 import com.syvidex.route.deeplink.FeatureDeepLink
 import com.syvidex.shared.resource.ResourceHelper
@@ -52,6 +54,17 @@ class ErrorSheetLinksTest {
             TechnicalErrorBottomSheetArgs.fromBundle(args)
         )
         assertEquals("GeneralErrorBottomSheet", open(GeneralErrorDialog(resources)).first)
+    }
+
+    @Test
+    fun technicalErrorSheetShowsTitleInTitleAndMessageInSubtitle() {
+        // As NavigationObserver does for the page's ShowTechnicalError.
+        page.activity.viewModel.navigateToFeature(DialogEvent(resources, "Gangguan teknis", "Coba lagi & hubungi kami"), true)
+        val sheet = page.await("the technical error sheet") {
+            page.fragments.filterIsInstance<TechnicalErrorBottomSheet>().singleOrNull()?.view
+        }
+        assertEquals("Gangguan teknis", sheet.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("Coba lagi & hubungi kami", sheet.findViewById<TextView>(R.id.tv_subtitle).text.toString())
     }
 
     @Test
