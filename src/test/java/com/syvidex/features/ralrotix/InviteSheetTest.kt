@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
 import androidx.fragment.app.Fragment
 import baseurl.BaseUrlRepository
 import com.syvidex.bibitid.R
@@ -29,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.BackEndServer
 import java.time.Duration
 
@@ -98,6 +100,24 @@ class InviteSheetTest {
         // The page hears, under its callback id, the picked contact only.
         val reply = shadowOf(web).lastEvaluatedJavascript!!
         assertTrue(reply, reply.contains("6281234567890") && !reply.contains("6281311112222"))
+    }
+
+    @Test
+    fun aPickPastTheLimitShowsTheLimitSnackbarForAboutThreeSeconds() {
+        open(::RalroTixInviteDeepLink, args.copy(limit = 1))
+        waitFor { sheet<InviteBottomSheet>()?.inviteAdapter?.itemCount == 2 }
+        val sheet = sheet<InviteBottomSheet>()!!
+        row(sheet, 0).binding.checkBox.performClick()
+        // From here animation frames follow the looper's clock, one per 100 ms step (not all drawn at once).
+        ShadowChoreographer.setPaused(true)
+        fun advance(steps: Int) = repeat(steps) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        // The second pick is past the limit of one: refused, and the limit snackbar fades in.
+        row(sheet, 1).binding.checkBox.performClick()
+        val card = sheet.binding!!.errorStateContainer.root!!
+        advance(15)
+        assertTrue("alpha ${card.alpha}, visibility ${card.visibility}", card.visibility == View.VISIBLE && card.alpha > 0f)
+        advance(35)
+        assertEquals(View.GONE, card.visibility)
     }
 
     @Test
