@@ -209,8 +209,7 @@ class ScreenWalkTest {
                 if (open("the files preview again", check = false) { screen<ErrorMultiDocsBottomSheet>() == null }) touch(files()!!.binding!!.mBackButton)
             }
             back()
-            // The partner bank's page, last: back to the page opens it again (JagoViewModel's LiveData hands the re-made web
-            // container its NavigateToPartner again) and fails on its cached binding ("child already has a parent").
+            // The partner bank's page.
             page.post("registerBankJago", "jago-1")
             open("jago-partner-page") { screen<JagoFragment>()?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } }
             // The security block screen opens over the web container only, on a threat the RASP SDK reports: the app starts again.

@@ -2,6 +2,7 @@ package com.syvidex.features.jago
 
 import com.syvidex.bibitid.R
 import com.syvidex.features.cyritra.ui.AppPage
+import com.syvidex.features.jago.ui.JagoFragment
 import com.syvidex.shared.TestAndroidKeyStore
 import com.syvidex.shared.session.domain.DeviceIdUseCase
 import java.security.Security
@@ -10,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,19 @@ class JagoBridgeTest {
         started.post("postOrderBuyNative", "o-1", JSONObject().put("amount", 150000))
         started.await("the partner page") { R.id.jago_fragment.takeIf { it == started.destination() } }
         assertEquals(350_000.0, server.jago.balance, 0.0)
+    }
+
+    @Test
+    fun backFromThePartnerPageReturnsToThePageWithoutOpeningItAgain() {
+        server.jago.balance = 500_000.0
+        started.post("postOrderBuyNative", "o-3", JSONObject().put("amount", 150000))
+        started.await("the partner page") { R.id.jago_fragment.takeIf { it == started.destination() } }
+        started.activity.onBackPressedDispatcher.onBackPressed()
+        started.await("the web container") { R.id.bibit_ui_fragment.takeIf { it == started.destination() } }
+        repeat(20) { started.idle() }
+        // The page is on top again, and the order's partner page did not open a second time.
+        assertEquals(R.id.bibit_ui_fragment, started.destination())
+        assertTrue(started.fragments.none { it is JagoFragment })
     }
 
     @Test
