@@ -28,6 +28,7 @@ import com.syvidex.features.ixrano.ui.galleryfile.files.ImagesFilesPreviewFragme
 import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheet
 import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragment
 import android.view.View
+import android.widget.TextView
 import com.syvidex.shared.image.GalleryProvider
 import java.io.File
 import java.time.Duration
@@ -248,6 +249,9 @@ class UploadPreviewScreenTest {
 
         preview.binding!!.mSelectedList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cv_image_error).performClick()
         val sheet = sheet()
+        // The row's failure: its title on the bold line (tv_title), its description below it.
+        assertEquals(listOf(app.getString(R.string.multi_upload_error_title), app.getString(R.string.multi_upload_error_description)),
+            listOf(R.id.tv_title, R.id.tv_subtitle).map { sheet.root.findViewById<TextView>(it).text.toString() })
         assertEquals(app.getString(R.string.multi_upload_error_submit_retry), sheet.submitButton.text.toString())
         sheet.submitButton.performClick()
         await("the retried upload") { preview.imageFilesAdapter.fileItems.singleOrNull()?.uiState as? SuccessUploadFileItemUiState }
