@@ -2,6 +2,7 @@ package com.syvidex.features.ixrano
 
 import android.Manifest
 import android.graphics.BitmapFactory
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.ixrano.binding.CameraMultiDocsBindingBase
 import app.ixrano.binding.SingleImagePreviewBinding
@@ -13,6 +14,7 @@ import com.syvidex.features.ixrano.domain.model.SuccessUploadFileItemUiState
 import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsFragment
 import com.syvidex.features.ixrano.ui.camera.SingleImagePreviewFragment
 import com.syvidex.features.ixrano.ui.camera.CameraMultiDocsPreviewFragment
+import com.syvidex.features.ixrano.ui.error.ErrorMultiDocsBottomSheet
 import com.syvidex.features.uploaddoc.PageScripts
 import com.syvidex.features.uploaddoc.pointAppAt
 import com.syvidex.features.ixrano.domain.usecase.DocsConfigUseCase
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * The page's `cameraUpload` through the app's start: the camera permission, the multi-document camera
@@ -144,6 +147,33 @@ class CameraMultiDocsTest {
         page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
         assertTrue(page.server.uploads.isEmpty())
         assertNull(PageScripts.answer("one-2"))
+    }
+
+    /** The photo gone from storage before confirm: nothing uploads, and retaking still returns to the camera. */
+    @Test
+    fun aPreviewWhosePhotoIsGoneStillReturnsToTheCamera() {
+        val preview = takeOnePhoto("one-3")
+        assertTrue(File(page.activity.navController.value!!.currentBackStackEntry!!.arguments!!.getString("fileUri")!!).delete())
+        preview.mActions.confirmButton.performClick()
+        repeat(5) { page.idle() }
+        preview.mActions.cancelButton.performClick()
+        page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
+        assertTrue(page.server.uploads.isEmpty())
+        assertNull(PageScripts.answer("one-3"))
+    }
+
+    /** A refused photo's card opens the error sheet: the failure's title above its description. */
+    @Test
+    fun aFailedPhotosCardOpensTheErrorSheetWithItsTitleAndDescription() {
+        page.server.refusedPuts.set(1)
+        val camera = openCamera("cam-6")
+        camera.views.mboundView9.performClick()
+        page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
+        val card = page.await("the row's card") { camera.views.documentList.findViewHolderForAdapterPosition(0) }
+        DataBindingUtil.getBinding<UploadThumbnailCardBinding>(card.itemView)!!.cardView.performClick()
+        val sheet = page.await("the error sheet") { page.fragments.filterIsInstance<ErrorMultiDocsBottomSheet>().firstOrNull()?.view?.takeIf { it.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() } }
+        assertEquals(app.getString(R.string.multi_upload_error_title), sheet.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(app.getString(R.string.multi_upload_error_description), sheet.findViewById<TextView>(R.id.tv_subtitle).text.toString())
     }
 
     /** A refused photo's retry opens the taken-file preview; back returns to the camera. */
