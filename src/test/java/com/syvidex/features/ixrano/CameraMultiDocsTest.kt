@@ -139,27 +139,20 @@ class CameraMultiDocsTest {
         assertNotNull(BitmapFactory.decodeByteArray(photo, 0, photo.size))
     }
 
-    /** Retaking from the preview goes back to the camera: nothing is uploaded or answered. */
+    /**
+     * Retaking from the preview goes back to the camera: nothing is uploaded or answered. It still does after a
+     * confirm whose photo is gone from storage, which uploads nothing and leaves the preview usable.
+     */
     @Test
     fun retakingFromThePreviewReturnsToTheCamera() {
         val preview = takeOnePhoto("one-2")
-        preview.mActions.cancelButton.performClick()
-        page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
-        assertTrue(page.server.uploads.isEmpty())
-        assertNull(PageScripts.answer("one-2"))
-    }
-
-    /** The photo gone from storage before confirm: nothing uploads, and retaking still returns to the camera. */
-    @Test
-    fun aPreviewWhosePhotoIsGoneStillReturnsToTheCamera() {
-        val preview = takeOnePhoto("one-3")
         assertTrue(File(page.activity.navController.value!!.currentBackStackEntry!!.arguments!!.getString("fileUri")!!).delete())
         preview.mActions.confirmButton.performClick()
         repeat(5) { page.idle() }
         preview.mActions.cancelButton.performClick()
         page.await("the camera") { page.destination().takeIf { it == R.id.camera_multi_docs_fragment } }
         assertTrue(page.server.uploads.isEmpty())
-        assertNull(PageScripts.answer("one-3"))
+        assertNull(PageScripts.answer("one-2"))
     }
 
     /** A refused photo's card opens the error sheet: the failure's title above its description. */
