@@ -1,7 +1,7 @@
 package com.syvidex.libs
 
 import android.os.Looper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syvidex.shared.remoteConfig
 import com.syvidex.libs.firebase.module.IS_FIREBASE_REMOTE_CONFIG_ACTIVATED
 import com.syvidex.libs.firebase.utils.extensions.FirebaseRemoteConfigExt
 import kotlinx.coroutines.Deferred
@@ -22,7 +22,7 @@ class FirebaseRemoteConfigTest {
 
     @Test
     fun theStartActivatesTheConfigAndFetchesAgainWhenKeysChange() = runBlocking {
-        val remoteConfig = GlobalContext.get().get<FirebaseRemoteConfig>()
+        val remoteConfig = remoteConfig()
         // The flag is written on the IO dispatcher once the fetch completes: read it again, as the app does, until it turns.
         var activated = false
         for (attempt in 1..50) {

@@ -1,8 +1,8 @@
 package com.syvidex.libs.networkanalyzer
 
 import android.os.Looper
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syvidex.libs.networkanalyzer.domain.NetworkAnalyzerConfigRepository
+import com.syvidex.shared.remoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,9 +16,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class NetworkAnalyzerConfigTest {
     private fun publish(json: String) {
-        // The app's Remote Config (its update listener and activation flag), which its start may not have made yet.
-        GlobalContext.get().get<FirebaseRemoteConfig>()
-        FirebaseRemoteConfig.getInstance().publish(mapOf("network_analyzer" to json))
+        remoteConfig().publish(mapOf("network_analyzer" to json))
         repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) }
     }
 

@@ -4,11 +4,12 @@ import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
 import com.syvidex.app.google.initializer.GoogleSentryInitializer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.initializer.SentryInitializer
 import com.syvidex.libs.sentry.initializer.SentryOptionsConfiguration
 import com.syvidex.shared.preferences
+import com.syvidex.shared.remoteConfig
 import config.RateLimit
 import io.sentry.Breadcrumb
 import io.sentry.Sentry
@@ -53,8 +54,7 @@ class SentryStartTest {
 
     /** Publishes a state to the app's Remote Config (made first: the app's start may not have made it yet). */
     private fun publish(rate: String) {
-        GlobalContext.get().get<FirebaseRemoteConfig>()
-        FirebaseRemoteConfig.getInstance().publish(mapOf(KEY to """{"rate":$rate,"hoursLimit":10}"""))
+        remoteConfig().publish(mapOf(KEY to """{"rate":$rate,"hoursLimit":10}"""))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
