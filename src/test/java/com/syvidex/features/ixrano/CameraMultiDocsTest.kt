@@ -74,6 +74,16 @@ class CameraMultiDocsTest {
 
     private val CameraMultiDocsFragment.views get() = binding as CameraMultiDocsBindingBase
 
+    /** The card of a photo whose upload the stand-in refuses, once its row shows the failure. */
+    private fun failedPhotosCard(id: String): UploadThumbnailCardBinding {
+        page.server.refusedPuts.set(1)
+        val camera = openCamera(id)
+        camera.views.mboundView9.performClick()
+        page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
+        val card = page.await("the row's card") { camera.views.documentList.findViewHolderForAdapterPosition(0) }
+        return DataBindingUtil.getBinding(card.itemView)!!
+    }
+
     /** Takes a photo and waits for its row to finish uploading; returns the rows. */
     private fun CameraMultiDocsFragment.takePhoto(count: Int) = views.mboundView9.performClick().let {
         page.await("$count uploaded photos") { viewModel.successfulFiles.value?.takeIf { it.size == count } }
@@ -158,12 +168,7 @@ class CameraMultiDocsTest {
     /** A refused photo's card opens the error sheet: the failure's title above its description. */
     @Test
     fun aFailedPhotosCardOpensTheErrorSheetWithItsTitleAndDescription() {
-        page.server.refusedPuts.set(1)
-        val camera = openCamera("cam-6")
-        camera.views.mboundView9.performClick()
-        page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
-        val card = page.await("the row's card") { camera.views.documentList.findViewHolderForAdapterPosition(0) }
-        DataBindingUtil.getBinding<UploadThumbnailCardBinding>(card.itemView)!!.cardView.performClick()
+        failedPhotosCard("cam-6").cardView.performClick()
         val sheet = page.await("the error sheet") { page.fragments.filterIsInstance<ErrorMultiDocsBottomSheet>().firstOrNull()?.view?.takeIf { it.findViewById<TextView>(R.id.tv_title).text.isNotEmpty() } }
         assertEquals(app.getString(R.string.multi_upload_error_title), sheet.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(app.getString(R.string.multi_upload_error_description), sheet.findViewById<TextView>(R.id.tv_subtitle).text.toString())
@@ -172,12 +177,7 @@ class CameraMultiDocsTest {
     /** A refused photo's retry opens the taken-file preview; back returns to the camera. */
     @Test
     fun aFailedPhotosRetryOpensItsPreview() {
-        page.server.refusedPuts.set(1)
-        val camera = openCamera("cam-5")
-        camera.views.mboundView9.performClick()
-        page.await("the failed row") { camera.viewModel.fileItems.value?.singleOrNull()?.takeIf { it.uiState.error != null } }
-        val card = page.await("the row's card") { camera.views.documentList.findViewHolderForAdapterPosition(0) }
-        DataBindingUtil.getBinding<UploadThumbnailCardBinding>(card.itemView)!!.statusIcon.performClick()
+        failedPhotosCard("cam-5").statusIcon.performClick()
         val preview = page.await("the taken-file preview") { page.fragments.filterIsInstance<CameraMultiDocsPreviewFragment>().firstOrNull()?.binding }
         assertEquals(R.id.camera_multi_docs_preview_fragment, page.destination())
         preview.backButton.performClick()

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
 import com.syvidex.app.google.initializer.GoogleSentryInitializer
-
 import com.syvidex.libs.sentry.data.remote.config.SentryStateRemoteConfig
 import com.syvidex.libs.sentry.initializer.SentryInitializer
 import com.syvidex.libs.sentry.initializer.SentryOptionsConfiguration
