@@ -35,7 +35,7 @@ public final class AuthThread extends Thread {
     @Override
     public final void run() {
         this.owner.logStage(AuthStage.INIT, null);
-        this.owner.detectionType = Detector$DetectionType.BLINK;
+        this.owner.detectionType = Detector.DetectionType.BLINK;
         this.owner.eventLogger.onAuthStart();
         this.owner.logStage(AuthStage.AUTH_START, null);
         this.owner.eventLogger.addCameraAngleInfo(this.owner.cameraAngle);
@@ -115,7 +115,7 @@ public final class AuthThread extends Thread {
                                 if (this.owner.frameProcessor != null) {
                                     // While the prepare wait runs, the user is shown a
                                     // face-not-centered warning that is marked as already warned.
-                                    WarnCodeState warnCodeState = new WarnCodeState(Detector$WarnCode.FACENOTCENTER);
+                                    WarnCodeState warnCodeState = new WarnCodeState(Detector.WarnCode.FACENOTCENTER);
                                     warnCodeState.hasWarned = true;
                                     StringLookup frameProcessor = (StringLookup) this.owner.frameProcessor;
                                     frameProcessor.dispatchWarnState(warnCodeState);

@@ -49,7 +49,7 @@ public final class DetectionWorker extends Thread {
         while (session.detecting) {
             try {
                 // 动作识别完成就不处理数据帧了
-                if (session.detectionType == Detector$DetectionType.DONE) {
+                if (session.detectionType == Detector.DetectionType.DONE) {
                     break;
                 }
                 long now = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public final class DetectionWorker extends Thread {
                 // before it. startTime is reset on each finished action, so the final-stage limit
                 // applies per action.
                 if (session.detecting && System.currentTimeMillis() - startTime >= (finalStageReached ? LivenessSdk.defaultTimeout : LivenessSdk.maxTimeout)) {
-                    reportFailure(Detector$DetectionFailedType.TIMEOUT);
+                    reportFailure(Detector.DetectionFailedType.TIMEOUT);
                     break;
                 }
             } catch (Throwable e) {
@@ -131,9 +131,9 @@ public final class DetectionWorker extends Thread {
      */
     public final void reportWarning(DetectionResult result) {
         // During blink detection a plain OK is shown as PLEASE_BLINK so the user gets a prompt.
-        Detector$WarnCode warnCode = result.actionType == LivenessStep.BLINK_DETECTION
-                && result.warnCode == Detector$WarnCode.OK ?
-                Detector$WarnCode.PLEASE_BLINK :
+        Detector.WarnCode warnCode = result.actionType == LivenessStep.BLINK_DETECTION
+                && result.warnCode == Detector.WarnCode.OK ?
+                Detector.WarnCode.PLEASE_BLINK :
                 result.warnCode;
         WarnCodeState warnCodeSet = new WarnCodeState(warnCode);
         if (session.frameProcessor != null) {
@@ -159,7 +159,7 @@ public final class DetectionWorker extends Thread {
                     }
                     logger.successActionList.put(logger.getActionName());
                     logger.currentDetectionType = session.detectionType;
-                    if (logger.currentDetectionType == Detector$DetectionType.DONE) {
+                    if (logger.currentDetectionType == Detector.DetectionType.DONE) {
                         logger.addEventInfo("sdk_detection_success", true);
                         session.detecting = false;
                     } else {
@@ -170,13 +170,13 @@ public final class DetectionWorker extends Thread {
                     }
                     break;
                 case ERROR_FACEMISSING:
-                    reportFailure(Detector$DetectionFailedType.FACEMISSING);
+                    reportFailure(Detector.DetectionFailedType.FACEMISSING);
                     break;
                 case ERROR_MULTIPLEFACES:
-                    reportFailure(Detector$DetectionFailedType.MULTIPLEFACE);
+                    reportFailure(Detector.DetectionFailedType.MULTIPLEFACE);
                     break;
                 case ERROR_MUCHMOTION:
-                    reportFailure(Detector$DetectionFailedType.MUCHMOTION);
+                    reportFailure(Detector.DetectionFailedType.MUCHMOTION);
                     break;
             }
         }
@@ -300,7 +300,7 @@ public final class DetectionWorker extends Thread {
                 session.logStage(AuthStage.PREPARE_FINISHED, null);
                 session.eventLogger.addEventInfo("sdk_detection_success", true);
                 if (session.frameProcessor != null) {
-                    WarnCodeState warnCodeSet = new WarnCodeState(Detector$WarnCode.OK);
+                    WarnCodeState warnCodeSet = new WarnCodeState(Detector.WarnCode.OK);
                     session.detectionType = ((FrameProcessorImpl) session.frameProcessor).nextDetectionType();
                 }
             }
@@ -311,7 +311,7 @@ public final class DetectionWorker extends Thread {
      * Maps the failure to the shared error type, logs it, posts the failure to a running UI and
      * stops detecting. failedType must not be null at the name() calls.
      */
-    public final void reportFailure(Detector$DetectionFailedType failedType) {
+    public final void reportFailure(Detector.DetectionFailedType failedType) {
         String imagePath = LivenessState.imagePath;
         if (failedType != null) {
             switch (failedType) {
@@ -386,7 +386,7 @@ public final class DetectionWorker extends Thread {
                 try {
                     // Codes unknown to the enum leave warnCode null rather than aborting the
                     // parse.
-                    detectionResult.warnCode = Detector$WarnCode.valueOf(code);
+                    detectionResult.warnCode = Detector.WarnCode.valueOf(code);
                 } catch (Exception e) {
                 }
             }
@@ -439,7 +439,7 @@ public final class DetectionWorker extends Thread {
         if (finalStageReached) {
             LivenessEventLogger logger = session.eventLogger;
             if (LivenessJNI.loaded && LivenessJNI.OOOOOOOooO()) {
-                if (logger.currentDetectionType == Detector$DetectionType.MOUTH) {
+                if (logger.currentDetectionType == Detector.DetectionType.MOUTH) {
                     int mmpInterval = NO_VALUE;
                     if (LivenessJNI.loaded) mmpInterval = LivenessJNI.c();
                     if (mmpInterval > 0) {
@@ -476,7 +476,7 @@ public final class DetectionWorker extends Thread {
                             if (LivenessJNI.loaded) logger.compressMaxCost = LivenessJNI.d();
                         }
                     }
-                } else if (logger.currentDetectionType == Detector$DetectionType.BLINK) {
+                } else if (logger.currentDetectionType == Detector.DetectionType.BLINK) {
                     int eacInterval = NO_VALUE;
                     if (LivenessJNI.loaded) eacInterval = LivenessJNI.a();
                     if (eacInterval > 0) {
@@ -530,7 +530,7 @@ public final class DetectionWorker extends Thread {
             }
         }
         LivenessEventLogger logger = session.eventLogger;
-        Detector$WarnCode warnCode = result.warnCode;
+        Detector.WarnCode warnCode = result.warnCode;
         if (!finalStageReached && warnCode != null) {
             if (logger.prepareLog == null) {
                 logger.prepareLog = new HashMap<>();

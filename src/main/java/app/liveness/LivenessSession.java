@@ -41,7 +41,7 @@ public final class LivenessSession {
 
     public int cameraAngle = 90;
     public LinkedBlockingQueue frameQueue;
-    public Detector$DetectionType detectionType;
+    public Detector.DetectionType detectionType;
 
     /** The pipeline thread; joined on release. */
     public DetectionWorker detectionThread;

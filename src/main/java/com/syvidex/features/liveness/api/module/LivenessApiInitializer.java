@@ -2,7 +2,7 @@ package com.syvidex.features.liveness.api.module;
 
 import livenessapi.LivenessApi;
 
-import app.liveness.Detector$DetectionType;
+import app.liveness.Detector;
 import app.liveness.k_2;
 
 import ai.advance.common.utils.ScreenUtil;
@@ -36,7 +36,7 @@ public final class LivenessApiInitializer implements LivenessApi {
         k_2.e = 15000L;
         k_2.d = true;
         // Detection types in the order passed: yaw, mouth, then blink.
-        k_2.c = Arrays.asList(Detector$DetectionType.POS_YAW, Detector$DetectionType.MOUTH, Detector$DetectionType.BLINK);
+        k_2.c = Arrays.asList(Detector.DetectionType.POS_YAW, Detector.DetectionType.MOUTH, Detector.DetectionType.BLINK);
         ScreenUtil.init(p_2.a(this.scope).getApplicationContext());
         // Finish the setup in the background on the IO dispatcher.
         h_2.y(CoroutineScopes.createScope(DispatchersUtils.INSTANCE.getIO()), null, null, new LivenessApiModuleKt$livenessApiModule$1$2$1$initiate$1(this.scope, null), 3);
