@@ -10,7 +10,7 @@ import repository.BiometricRepository
  */
 class BiometricStatusUseCase(
     internal val biometricManager: BiometricManager,
-    private val biometricRepository: BiometricRepository,
+    internal val biometricRepository: BiometricRepository,
     internal val trackerHelper: TrackerHelper
 ) {
     companion object

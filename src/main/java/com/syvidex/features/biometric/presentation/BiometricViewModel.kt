@@ -36,9 +36,9 @@ import android.content.SharedPreferences
  * [resultEvent], which the web container posts to the page.
  */
 class BiometricViewModel(
-    private val biometricKeyAliasUseCase: BiometricKeyAliasUseCase,
+    val biometricKeyAliasUseCase: BiometricKeyAliasUseCase,
     val biometricMigrationUseCase: BiometricMigrationUseCase,
-    private val biometricStatusUseCase: BiometricStatusUseCase,
+    val biometricStatusUseCase: BiometricStatusUseCase,
     val biometricValidationUseCase: BiometricValidationUseCase,
     private val sharedPreferences: Deferred<SharedPreferences>,
 ) : BaseViewModel() {

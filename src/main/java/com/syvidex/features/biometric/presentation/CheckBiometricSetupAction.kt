@@ -1,5 +1,7 @@
 package com.syvidex.features.biometric.presentation
 
+import com.syvidex.features.biometric.domain.checkBiometricSetupFlow
+
 internal class CheckBiometricSetupAction(
     private val biometricViewModel: BiometricViewModel,
     private val userId: String
@@ -8,8 +10,8 @@ internal class CheckBiometricSetupAction(
      * Every state emitted by the setup check is forwarded in order until the flow completes.
      */
     suspend operator fun invoke() {
-        biometricViewModel.validationUseCase
-            .checkBiometricSetup(biometricViewModel.keyAliasUseCase.getKeyAlias(userId))
+        biometricViewModel.biometricValidationUseCase
+            .checkBiometricSetupFlow(biometricViewModel.biometricKeyAliasUseCase.getKeyAlias(userId))
             .collect { actionState ->
                 biometricViewModel.onActionStateChanged(actionState)
             }

@@ -5,6 +5,6 @@ internal class RemoveBiometricSetupAction(
 ) {
     suspend operator fun invoke() {
         // Removes the key under the current alias, not one derived from a given id.
-        biometricViewModel.migrationUseCase.removeKey(biometricViewModel.keyAliasUseCase.getCurrentKeyAlias())
+        biometricViewModel.biometricMigrationUseCase.removeKey(biometricViewModel.biometricKeyAliasUseCase.getKeyAlias())
     }
 }

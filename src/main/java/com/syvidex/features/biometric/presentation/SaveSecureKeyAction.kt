@@ -10,6 +10,6 @@ internal class SaveSecureKeyAction(
      * The cast fails at runtime if the repository is any other implementation.
      */
     suspend operator fun invoke() {
-        (biometricViewModel.stateUseCase.biometricRepository as BiometricRepositoryImpl).storeChallengeKey(id)
+        (biometricViewModel.biometricStatusUseCase.biometricRepository as BiometricRepositoryImpl).storeChallengeKey(id)
     }
 }

@@ -24,7 +24,7 @@ import repo.PlayStoreStorage
 class InAppUpdateViewModel(
   val appUpdateManager: AppUpdateManager,
   private val kronosClock: KronosClock,
-  private val useCase: PlayStoreStorage
+  val useCase: PlayStoreStorage
 ) : BaseViewModel() {
   /**
    * One-shot actions for InAppUpdateObserver; posted from IO coroutines, so delivery happens later

@@ -4,5 +4,5 @@ package com.syvidex.features.inappplaystore.presentation
  * Stores the raw type with no normalization applied.
  */
 suspend fun InAppUpdateViewModel.saveUpdateTypeCoroutine(type: String) {
-    useCase.saveUpdateType(type)
+    useCase.setLastUpdateType(type)
 }
