@@ -7,6 +7,6 @@ import model.ShowUpdate
  * The type is saved before the event is posted, so a later continue step can read it back.
  */
 suspend fun InAppUpdateViewModel.showInAppUpdateCoroutine() {
-    useCase.saveUpdateType(updateType)
+    useCase.setLastUpdateType(updateType)
     events.i(ShowUpdate.asEvent())
 }
